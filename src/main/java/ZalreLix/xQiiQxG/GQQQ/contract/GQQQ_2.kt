@@ -1,0 +1,6 @@
+package ZalreLix.xQiiQxG.GQQQ.contract
+
+/**
+ * Resolves to contract.nIix in this package and adds no members.
+ */
+interface GQQQ_2 : nIix {}

@@ -1,0 +1,26 @@
+package com.app.thirdlibrary.utils
+
+import android.app.Application
+import android.content.Context
+
+class AppContext {
+
+    companion object Initializer {
+        private var application: Application? = null
+
+        /**
+         * Values set through init take priority over the lazy lookup in getContext.
+         */
+        fun init(context: Application) {
+            application = context
+        }
+
+        fun getContext(): Context {
+            if (null == application) {
+                // Without init, the application comes from AppUtils and is cached for later calls.
+                application = AppUtils.getApplication()
+            }
+            return application ?: Application::class.java.newInstance()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selritro.weather
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * ARouter resolves "/main/AirRankActivity" to this subclass. Keep the path unique.
+ */
+@Route(path = "/main/AirRankActivity")
+class AirRankActivity : com.privovan.shunxin.weather.activity.AirRankActivity() {
+}

@@ -1,0 +1,10 @@
+package com.selritro.weather
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * ARouter resolves "/main/CalendarActivity" to this calendar-module subclass.
+ */
+@Route(path = "/main/CalendarActivity")
+class CalendarActivity : com.privovan.shunxin.calendar.activity.CalendarActivity() {
+}

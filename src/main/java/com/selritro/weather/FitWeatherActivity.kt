@@ -1,0 +1,11 @@
+package com.selritro.weather
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.privovan.shunxin.weather.activity.FifWeatherActivity
+
+/**
+ * Routed as "/main/FitWeatherActivity" while extending FifWeatherActivity. Callers use the path.
+ */
+@Route(path = "/main/FitWeatherActivity")
+class FitWeatherActivity : FifWeatherActivity() {
+}

@@ -1,0 +1,10 @@
+package com.selritro.weather
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * ARouter resolves "/main/WeatherActivity" to this subclass, adding no behavior.
+ */
+@Route(path = "/main/WeatherActivity")
+class WeatherActivity : com.privovan.shunxin.weather.activity.WeatherActivity() {
+}

@@ -1,0 +1,51 @@
+package com.selritro.weather.weather.ad.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import com.selritro.weather.R
+import com.selritro.weather.weather.widget.circleimage.NiceImageView
+import com.fenvenex.shadow.mediation.display.a.d_2
+import com.fenvenex.shadow.mediation.display.a_2
+import com.fenvenex.shadow.mediation.source.c_2
+
+class BigPictureNoBgMaterialView @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ExtAdMaterialView(context, attrs, defStyleAttr) {
+    /**
+     * Forwards root and showAsStyle to the base class's media view via super@, so calls do not
+     * loop back here. The label is adv_label_big2.
+     */
+    private val mediaView: d_2 = object : d_2 {
+
+        override fun getRoot(): View? {
+            return super@BigPictureNoBgMaterialView.getMediaView()?.root
+        }
+
+
+        override fun showAsStyle(style: Int, images: a_2?, source: c_2?) {
+            super@BigPictureNoBgMaterialView.getMediaView()?.showAsStyle(style, images, source)
+        }
+
+        override fun getLabelView(): ImageView {
+            return findViewById<NiceImageView>(R.id.adv_label_big2)
+        }
+    }
+
+    override fun getMediaView(): d_2 {
+        return mediaView
+    }
+
+    /**
+     * Declared non-null, so this throws if the layout lacks adv_big_picture_no_bg_close.
+     */
+    override fun getCloseView():View {
+        return findViewById<ImageView>(R.id.adv_big_picture_no_bg_close)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.adv_material_view_big_picture_no_bg
+    }
+
+}

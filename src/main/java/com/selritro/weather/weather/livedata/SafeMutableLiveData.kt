@@ -1,0 +1,22 @@
+package com.selritro.weather.weather.livedata
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+class SafeMutableLiveData<T> : MutableLiveData<T>() {
+
+    /**
+     * 移除已有的观察后重新订阅
+     */
+    fun observeSafely(owner: LifecycleOwner, observer: Observer<T>) {
+        // 先移除之前已有的观察
+        removeObservers(owner)
+        // LiveData throws if one observer is added under two owners, so it is also removed in case
+        // another owner holds it.
+        removeObserver(observer)
+        // 重新订阅
+        observe(owner, observer)
+
+    }
+}

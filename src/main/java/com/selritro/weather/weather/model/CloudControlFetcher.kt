@@ -1,0 +1,10 @@
+package com.selritro.weather.weather.model
+
+import com.selritro.weather.weather.ext.api
+
+class CloudControlFetcher {
+    /**
+     * Sends no arguments; must be called from a coroutine because it suspends.
+     */
+    suspend fun fetch() = api().获取云控信息()
+}

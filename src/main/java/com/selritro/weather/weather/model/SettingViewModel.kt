@@ -1,0 +1,98 @@
+package com.selritro.weather.weather.model
+
+import com.liulishuo.filedownloader.q
+import com.melrivik.baselibrary.base.BaseViewModel
+import com.melrivik.baselibrary.net.callback.ApiCallback
+import com.melrivik.baselibrary.common.CommonUtils
+import com.melrivik.baselibrary.utils.ActivityHolder
+import com.melrivik.baselibrary.utils.AppContextHolder
+import com.melrivik.baselibrary.utils.AppVersionHelper
+import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.weather.window.AppUpdatewindow
+import com.selritro.weather.weather.ext.getAppViewModel
+import com.selritro.weather.weather.ext.getApi
+import com.selritro.weather.weather.ext.showPopup
+
+/**
+ * Without a callback the result is shown to the user as an update window or a toast; with one it
+ * is only reported as true or false.
+ */
+class SettingViewModel : BaseViewModel() {
+    fun checkAppUpdate(callback: ((Boolean) -> Unit)? = null) {
+        request({ getApi().获取云控信息() }, ControlInfoCallback(callback))
+    }
+
+    class ControlInfoCallback(private val callback: ((Boolean) -> Unit)?) :
+        ApiCallback<ControlBean?>() {
+
+        override fun onSuccess(result: ControlBean?) {
+            handleControlBean(result)
+        }
+
+        fun handleControlBean(result: ControlBean?) {
+            // The base onSuccess runs first; everything after it is moved to the main thread.
+            super.onSuccess(result)
+            CommonUtils.runOnUi {
+
+                    // A null result or a missing or empty update2v is treated as already up to
+                    // date.
+                    if (result != null && (result.android_software_update
+                            ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v.isNotEmpty()
+                    ) {
+                        CommonUtils.runOnUi {
+                                //版本格式为1.0.0
+                                //转成int型 减去第1第2点，例如版本有1.0.0 转成100  版本1.2.3 转成123
+
+                                val newVersion = ((result.android_software_update
+                                    ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v
+                                    ?: "").replace(
+                                    ".",
+                                    ""
+                                ).toInt()
+
+                                // The installed versionName is stripped of dots the same way, so
+                                // 1.2.3 becomes 123 and the two are compared as plain integers.
+                                val currentVersion = (AppVersionHelper.versionName ?: "").replace(
+                                    ".",
+                                    ""
+                                ).toInt()
+
+                                // Only a strictly higher number counts as an update; an equal
+                                // version takes the up-to-date branch.
+                                if (newVersion > currentVersion) {
+                                    if (callback == null) {
+                                        q.bb(AppContextHolder.instance.context)
+                                        getAppViewModel().also {
+                                            // With no top activity the safe call skips the popup
+                                            // and null is stored as the update window.
+                                            it.setAppUpdateWindow( ActivityHolder.instance.topActivity?.showPopup( AppUpdatewindow(  ActivityHolder.instance.topActivity!!,result,true)
+                                            ) as AppUpdatewindow? ) }
+                                    } else {
+                                        callback.invoke(true)
+                                    }
+                                } else {
+                                    if (callback == null)
+                                        CommonUtils.showToast(
+                                            "当前是最新版本"
+                                        )
+                                    else callback.invoke(false)
+
+                                }
+
+                        }
+
+
+                    } else {
+                        if (callback == null) CommonUtils.showToast(
+                            "当前是最新版本"
+                        )
+                        else callback.invoke(false)
+
+                    }
+
+                }
+
+            }
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.selritro.weather.weather.mvp.presenter
+
+import android.app.Application
+import android.text.TextUtils
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BasePresenter
+import com.selritro.weather.commonres.bean.LiveWeatherBean
+import e.n.a.c.e.c_2
+import e.n.a.d.f_2
+import lib.weather.app.common.util.SpUtils
+import lib.weather.app.feature.mvp.contract.LiveWeatherModel
+import lib.weather.app.feature.mvp.contract.LiveWeatherView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import javax.inject.Inject
+import kotlin.jvm.JvmField
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
+
+/**
+ * LiveWeatherPresenter 功能：
+ *
+ * 该类主要用于获取对应的实时天气数据，相关的UI的更新逻辑都在View中处理，
+ * 这里只负责请求数据，请求缓存
+ */
+@ActivityScope
+class LiveWeatherPresenter @Inject constructor(model: LiveWeatherModel, rootView: LiveWeatherView) :
+        BasePresenter<LiveWeatherModel, LiveWeatherView>(model, rootView) {
+    @Inject
+    @JvmField
+    var errorHandler: RxErrorHandler? = null
+
+    @Inject
+    @JvmField
+    var application: Application? = null
+
+    @Inject
+    @JvmField
+    var cache: c_2? = null
+
+    @Inject
+    @JvmField
+    var imageLoader: f_2? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * 加载实况天气
+     */
+    fun loadLiveWeather(lng: String?, lat: String?, cityCode: String?) {
+        // All three values are required. If any is null or empty, neither the cache nor the
+        // network is used.
+        if (TextUtils.isEmpty(lng) || TextUtils.isEmpty(lat) || TextUtils.isEmpty(cityCode)) return
+
+        //从SP中获取缓存数据，如果有则直接展示
+        SpUtils.getObject("sp_live_weather_object" + cityCode, LiveWeatherBean::class.java)
+                ?.let {
+                    mRootView?.showLiveWeather(it)
+                }
+
+        //如果网络请求失败
+        if (SpUtils.getBoolean("sp_prefetch_live_fail")) {
+            addDispose(
+                    mModel?.getLiveWeather(lng!!, lat!!)
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(Consumer<LiveWeatherBean> { liveWeatherBean -> mRootView?.showLiveWeather(liveWeatherBean) })
+            )
+        }
+    }
+}

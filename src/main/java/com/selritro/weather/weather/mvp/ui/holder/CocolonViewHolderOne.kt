@@ -1,0 +1,113 @@
+package com.selritro.weather.weather.mvp.ui.holder
+
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import butterknife.BindView
+import com.selritro.module_weather.R
+import com.selritro.module_weather.R2
+import com.selritro.weather.commonres.bean.Cps
+import com.selritro.weather.commonres.bean.LifesBean
+import com.selritro.weather.weather.mvp.model.bean.Cocolon
+import app.common.sdk.core.base.BaseHolder
+import app.common.sdk.core.utils.ad.AdHelper
+import app.common.sdk.support.image.config.ImageLoader
+
+//天气指数
+class CocolonViewHolderOne(itemView: View) : BaseHolder<Cocolon>(itemView) {
+
+    @JvmField
+    var adManager: e.n.a.b.a.a_2? = e.n.a.f.a_2.c(itemView.context)
+
+    @JvmField
+    var cpsAdLoader : AdHelper? = null
+
+    @BindView(R2.id.weather_tv_life_name)
+    lateinit var weatherTvLifesName: TextView
+
+    @BindView(R2.id.weather_tv_life_content)
+    lateinit var weatherTvLifesContent: TextView
+
+    @BindView(R2.id.img)
+    lateinit var img: ImageView
+
+
+    @BindView(R2.id.constraintLayout)
+    lateinit var constraintLayout: ConstraintLayout
+
+
+    /**
+     * Must follow adManager in declaration order, or it initializes from null.
+     */
+    @JvmField
+    var imageLoader: e.n.a.c.e.c_2? = adManager?.d()
+
+
+    override fun setData(data: Cocolon, position: Int) {
+        super.setData(data, position)
+
+        val bean: LifesBean? = data.lifsBean
+        if (bean != null) {
+            weatherTvLifesName.text = bean.name
+            weatherTvLifesContent.text = bean.lv
+            weatherTvLifesContent.isSelected = true
+            // Each name maps to an icon by keyword, so "紫外线指数" gets the ultraviolet icon.
+            img.setBackgroundResource(getIconRes(bean.name))
+            // A detail dialog is only wired up when there is a description to show.
+            if (!TextUtils.isEmpty(bean.desc)) {
+                itemView.setOnClickListener(LiveIndexClickListener(bean, this))
+            }
+        }
+
+        // When both beans are set, cps is applied last, so its title, text, image and click
+        // listener override the index values.
+        val cps: Cps? = data.cps
+        if (cps != null) {
+            weatherTvLifesName.text = cps.title
+            weatherTvLifesContent.text = cps.sub_title
+            weatherTvLifesContent.isSelected = true
+            if (imageLoader != null) {
+                imageLoader!!.a(itemView.context,
+                    ImageLoader.createBuilder().apply {
+                        // The URL is trimmed, so surrounding whitespace in cps.img does not reach
+                        // the loader.
+                        url(cps.img.trim())
+                        into(img)
+                    }.build()
+                )
+            }
+            itemView.setOnClickListener(CpsClickListener(cps, this))
+
+            // One AdHelper per holder, created on first cps bind and reused on later binds.
+            if (cpsAdLoader == null) {
+                cpsAdLoader = AdHelper()
+            }
+
+            cpsAdLoader?.show(itemView.context, itemView as ViewGroup, cps.cpsCpsShowListener)
+
+        }
+    }
+
+    /**
+     * Checks run in order and the first keyword match wins. Names with no match fall back to the
+     * clothes icon.
+     */
+    fun getIconRes(name: String): Int {
+        var iconRes = R.mipmap.weather_icon_clothes
+        if (name.contains("穿衣")) {
+            iconRes = R.mipmap.weather_icon_clothes
+        } else if (name.contains("感冒")) {
+            iconRes = R.mipmap.weather_icon_influenza
+        } else if (name.contains("紫外线")) {
+            iconRes = R.mipmap.weather_icon_ultraviolet_light
+        } else if (name.contains("洗车")) {
+            iconRes = R.mipmap.weather_icon_car
+        } else if (name.contains("舒适度")) {
+            iconRes = R.mipmap.weather_icon_comfort
+        }
+        return iconRes
+    }
+}

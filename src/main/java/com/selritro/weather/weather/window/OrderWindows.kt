@@ -1,0 +1,24 @@
+package com.selritro.weather.weather.window
+
+import android.content.Context
+
+import com.lxj.xpopup.core.CenterPopupView
+import com.selritro.weather.weather.ext.orderWindowManager
+
+abstract class OrderWindows(context: Context) : CenterPopupView(context) {
+
+    /**
+     * After the base call, this tells the order manager that the window is gone, unless a subclass
+     * returns false from shouldTrackClose.
+     */
+    override fun CJ() {
+        super.CJ()
+        if (shouldTrackClose()) {
+            orderWindowManager().onWindowDismissed()
+        }
+    }
+
+    open fun shouldTrackClose(): Boolean {
+        return true
+    }
+}
