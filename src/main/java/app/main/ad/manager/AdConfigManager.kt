@@ -8,7 +8,7 @@ import app.common.platform.device.util.Logger2
 import app.main.ad.support.util.PreloadSwitch
 import app.main.module.ad.view.BaseAdView
 import com.app.thirdlibrary.utils.AppContext
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.lib.ad.sdk.config.ConfigReader
 import app.lib.ad.sdk.loader.PopAdLoader
 import app.lib.ad.sdk.loader.SlotAdLoader
@@ -115,7 +115,7 @@ object AdConfigManager {
         }
         val limit = firstPopConfig(data).limit
         val interval = firstPopConfig(data).interval
-        val bean = (MmkvStore.getObject(NetworkHelper.adPopKey(), AdPopBean::class.java) ?: AdPopBean()) as AdPopBean
+        val bean = (ObjectCache.getObject(NetworkHelper.adPopKey(), AdPopBean::class.java) ?: AdPopBean()) as AdPopBean
         // Equal counts as reached. With limit 3, the third stored show blocks the fourth.
         if (bean.showMainPopTimes >= limit) {
             Logger2.info("pop_ad", "\u5df2\u8fbe\u5f53\u65e5\u5c55\u793a\u4e0a\u9650")

@@ -11,15 +11,15 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
-import com.melrivik.baselibrary.common.isNotBlankString
-import com.melrivik.baselibrary.common.logInfo
-import com.melrivik.baselibrary.common.nullToEmpty
-import com.melrivik.baselibrary.common.orDefault
-import com.melrivik.baselibrary.common.postDelayed
-import com.melrivik.baselibrary.common.safeList
-import com.melrivik.baselibrary.common.showToast
-import com.melrivik.baselibrary.common.visibleOrGone
-import com.melrivik.baselibrary.utils.AppActivityManager
+import com.melrivik.baselibrary.ext.isNotBlankString
+import com.melrivik.baselibrary.ext.logInfo
+import com.melrivik.baselibrary.ext.nullToEmpty
+import com.melrivik.baselibrary.ext.orDefault
+import com.melrivik.baselibrary.ext.postDelayed
+import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.showToast
+import com.melrivik.baselibrary.ext.visibleOrGone
+import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ContextHelper
 import com.melrivik.baselibrary.utils.FragmentHelper
@@ -27,7 +27,7 @@ import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.R
 import com.selritro.weather.base.AacBaseActivity
-import com.selritro.weather.weather.config.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.db.AppDatabase
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.appViewModel
@@ -405,14 +405,14 @@ class MainActivity : AacBaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        com.melrivik.baselibrary.common.runOnUiThread(NewIntentAction(intent))
+        com.melrivik.baselibrary.ext.runOnUiThread(NewIntentAction(intent))
     }
 
     /**
      * 定位结果返回后更新加载页状态并执行刷新
      */
     private fun runWithLoading(success: Boolean, refreshAction: () -> Unit) {
-        com.melrivik.baselibrary.common.runOnUiThread {
+        com.melrivik.baselibrary.ext.runOnUiThread {
             if (getLoadingView().isShowing()) {
                 getLoadingView().setState(if (success) WeatherLocationLoadingPage.stateSuccess() else WeatherLocationLoadingPage.stateFail())
                 refreshAction()
@@ -446,7 +446,7 @@ class MainActivity : AacBaseActivity() {
             lastBackPressTime = currentTime
         } else {
             XMMarker.marker6()
-            AppActivityManager.finishApp()
+            ActivityStack.finishAllActivities()
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 
 import app.common.base.core.util.ActivityUtil
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 
 /**
  * 网络变化监听广播
@@ -24,7 +24,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
             -> {
                 // A missing key reads as false, so no refresh happens until the flag is stored as
                 // true.
-                if (MmkvStore.getBoolean(NetworkHelper.getKey(), false)) {
+                if (ObjectCache.getBoolean(NetworkHelper.getKey(), false)) {
                     ActivityUtil.getAppViewModel().refresh()
                 }
             }

@@ -2,7 +2,7 @@ package app.common.platform.device.util
 
 import com.base.common.log.AdLogger
 import app.callback.NoOpCallback
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.common.base.core.config.NetworkHelper
 import app.common.base.core.config.WidgetConfig
 import com.client.weather.core.util.ActivityUtil
@@ -22,12 +22,12 @@ object RequestStrategy {
     const val UPDATE_STRATEGY = "UPDATESTRATEGY"
     var running = false
 
-    var switchTime = MmkvStore.getLong(KEY_SWITCH_TIME, -1L)
+    var switchTime = ObjectCache.getLong(KEY_SWITCH_TIME, -1L)
 
     private fun Long.nextRandomDelay(): Long {
         // nextInt(15) gives 0..14, so the delay is 15 to 29 days.
         val randomTime = Random().nextInt(15) + 15 //随机时间 15-29
-        MmkvStore.put(KEY_RANDOM, randomTime)
+        ObjectCache.put(KEY_RANDOM, randomTime)
         randomTime.reportRandom()
         AdLogger.log("randomTime:$randomTime 天", UPDATE_STRATEGY)
         // The Int part stays small (29*86400 = 2,505,600), and multiplying by 1000L makes the
@@ -46,7 +46,7 @@ object RequestStrategy {
      * 请求开关接口
      */
     fun requestSwitch() {
-        if (!MmkvStore.getBoolean(NetworkHelper.requestStrategyKey(), false)) return
+        if (!ObjectCache.getBoolean(NetworkHelper.requestStrategyKey(), false)) return
         // Once a switch time is stored, this request is never sent again, including after a
         // restart.
         if (switchTime != -1L) return
@@ -70,7 +70,7 @@ object RequestStrategy {
                     } else {
                         System.currentTimeMillis()
                     }
-                    MmkvStore.put(KEY_SWITCH_TIME, switchTime)
+                    ObjectCache.put(KEY_SWITCH_TIME, switchTime)
 
                 }
                 running = false

@@ -2,7 +2,7 @@ package app.common.platform.device.util
 
 import app.common.util.ext.orEmptyList
 import app.common.util.ext.toSafeDouble
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.module.weather.logic.config.CacheKeys
 import app.module.weather.logic.config.WeatherConstants
 import app.module.weather.logic.helper.ActivityUtil
@@ -374,7 +374,7 @@ abstract class WeatherDataStore {
 
     /** 保存天气列表到持久化存储 */
     open fun save() {
-        MmkvStore.putList(CacheKeys.weatherListKey(), weatherList)
+        ObjectCache.putList(CacheKeys.weatherListKey(), weatherList)
     }
 
     /** 从持久化存储加载天气列表 */
@@ -382,7 +382,7 @@ abstract class WeatherDataStore {
         // A non-empty in-memory list always wins, and the cache is read only when memory is empty.
         // The same mutable instance is returned.
         if (weatherList.isNotEmpty()) return weatherList
-        val cached = MmkvStore.getList(CacheKeys.weatherListKey(), WeatherBean::class.java)
+        val cached = ObjectCache.getList(CacheKeys.weatherListKey(), WeatherBean::class.java)
         weatherList.clear()
         if (cached.isNotEmpty()) weatherList.addAll(cached)
         return weatherList

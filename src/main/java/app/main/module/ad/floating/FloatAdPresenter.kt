@@ -12,7 +12,7 @@ import app.main.module.ad.view.BannerAdView
 import app.main.module.ad.view.BaseAdView
 import app.library.base.ext.log
 import app.library.base.ext.report
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.library.base.manager.dialog.AdPresenter
 import app.tools.display.DensityUtil
 import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
@@ -63,17 +63,17 @@ class FloatAdPresenter(
 
     // Counts how often the ad was shown today and stores the time of this show.
     private fun recordShow() {
-        val count = MmkvStore.getLong(NetworkHelper.countKey(), 0)
-        val time = MmkvStore.getLong(NetworkHelper.timeKey(), 0)
+        val count = ObjectCache.getLong(NetworkHelper.countKey(), 0)
+        val time = ObjectCache.getLong(NetworkHelper.timeKey(), 0)
 
         // The count starts again at 1 on the first show of a new day.
         if (DateUtils2.isToday(time * 1000)) {
-            MmkvStore.put(NetworkHelper.countKey(), count + 1)
+            ObjectCache.put(NetworkHelper.countKey(), count + 1)
         } else {
-            MmkvStore.put(NetworkHelper.countKey(), 1)
+            ObjectCache.put(NetworkHelper.countKey(), 1)
         }
 
-        MmkvStore.put(NetworkHelper.timeKey(), ClockUtil.nowMillis())
+        ObjectCache.put(NetworkHelper.timeKey(), ClockUtil.nowMillis())
     }
 
     private fun show() {

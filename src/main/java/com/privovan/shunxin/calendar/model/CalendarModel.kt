@@ -3,7 +3,7 @@ package com.privovan.shunxin.calendar.model
 import lib.app.core.network.client.ApiClient
 import app.common.base.core.config.NetworkHelper
 import app.callback.NoOpCallback
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import lib.common.base.util.AdLogger
 
 import com.google.gson.Gson
@@ -76,7 +76,7 @@ class CalendarModel : BaseViewModel() {
 
 
         //缓存只在存入当天有效
-        val db_value = MmkvStore.getObject(db_key, Map::class.java)
+        val db_value = ObjectCache.getObject(db_key, Map::class.java)
         val db_list = db_value?.toMutableMap()
         // The marker is stored in the same map under db_key itself, so a map saved on another
         // day-of-year is fetched again.
@@ -105,7 +105,7 @@ class CalendarModel : BaseViewModel() {
                     //数据为空就自动赋默认值
                     val res = hashMapOf<String, String>()
                     res[db_key] = day.toString()
-                    MmkvStore.putObject(db_key, res)
+                    ObjectCache.putObject(db_key, res)
                     dispatchHolidays(res)
                     return
                 }
@@ -115,7 +115,7 @@ class CalendarModel : BaseViewModel() {
                     // Adding the marker before storing lets later calls on the same day-of-year
                     // reuse the cache. dispatchHolidays skips it by prefix.
                     res[db_key] = day.toString()
-                    MmkvStore.putObject(db_key, res)
+                    ObjectCache.putObject(db_key, res)
                     dispatchHolidays(res)
                 }
             }

@@ -1,7 +1,7 @@
 package com.privovan.shunxin.weather.activity
 
 import app.common.lib.ext.AdLogger
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.common.lib.util.NetworkUtil
 import app.common.base.core.config.NetworkHelper
 import app.weather.base.core.data.PermissionHelper
@@ -59,7 +59,7 @@ class CityListManageActivity : BaseActivity() {
                         if (item.isLocation) {
                             // Removing the location city clears the stored location flag and shows
                             // the location button again so it can be re-added.
-                            MmkvStore.put(NetworkHelper.locationCityKey(), false)
+                            ObjectCache.put(NetworkHelper.locationCityKey(), false)
                             AdLogger.setVisible(adapter.activity.binding.location, true)
                         }
                         // Removing the selected city resets the selection to the first entry; any

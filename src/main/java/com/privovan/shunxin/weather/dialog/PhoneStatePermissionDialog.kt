@@ -12,7 +12,7 @@ import common.core.kit.util.app.ActivityUtil
 import app.common.base.core.config.NetworkHelper
 import common.core.kit.util.permission.PermissionHelper
 import common.tools.ext.log.AdLogger
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import java.lang.ref.WeakReference
 
 /**
@@ -63,7 +63,7 @@ class PhoneStatePermissionDialog(context: Activity) : BaseDialog(context) {
                 }
                 // The count persists in storage and show() raises it, so the dialog appears at
                 // most once across launches; any stored value of 1 or more blocks it.
-                if (MmkvStore.getInt(NetworkHelper.phoneStateShowCountKey(), 0) >= 1) {
+                if (ObjectCache.getInt(NetworkHelper.phoneStateShowCountKey(), 0) >= 1) {
                     AdLogger.log("超过最大显示次数", "PhoneState")
                     return
                 }
@@ -125,8 +125,8 @@ class PhoneStatePermissionDialog(context: Activity) : BaseDialog(context) {
 
     override fun show() {
         super.show()
-        val count = MmkvStore.getInt(NetworkHelper.phoneStateShowCountKey(), 0)
-        MmkvStore.put(NetworkHelper.phoneStateShowCountKey(), count + 1)
-        MmkvStore.put(NetworkHelper.phoneStateShowTimeKey(), System.currentTimeMillis())
+        val count = ObjectCache.getInt(NetworkHelper.phoneStateShowCountKey(), 0)
+        ObjectCache.put(NetworkHelper.phoneStateShowCountKey(), count + 1)
+        ObjectCache.put(NetworkHelper.phoneStateShowTimeKey(), System.currentTimeMillis())
     }
 }

@@ -25,7 +25,7 @@ import com.tools.base.ext.orEmptyList
 import com.tools.base.ext.runSafely
 import com.tools.base.ext.visible
 import com.app.thirdlibrary.utils.AirLevelBackground
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import org.koin.android.ext.android.get
 
 class ToolboxFragment :
@@ -100,7 +100,7 @@ class ToolboxFragment :
                         }
                         // The clicked flag is written before this item's "new" marker is cleared.
                         // The full notify then redraws the grid with the marker gone.
-                        MmkvStore.put(
+                        ObjectCache.put(
                             viewModel.airMapClickedKey(),
                             true
                         )
@@ -172,7 +172,7 @@ class ToolboxFragment :
                     ARouter.getInstance().build("/main/TyphoonActivity").navigation()
                     // The typhoon flag is stored before this item's "new" marker is cleared,
                     // matching the air map and widget items.
-                    MmkvStore.put(viewModel.typhoonClickedKey(), true)
+                    ObjectCache.put(viewModel.typhoonClickedKey(), true)
                     it.setShowNew(false)
                     adapter.notifyDataSetChanged()
                     ActivityUtil.onClickEvent(WidgetConfig.WidgetConfigHolder.instance.typhoonEvent())
@@ -188,7 +188,7 @@ class ToolboxFragment :
 
                 6 -> {
                     ARouter.getInstance().build("/main/WeatherWidgetActivity").navigation()
-                    MmkvStore.put(viewModel.widgetClickedKey(), true)
+                    ObjectCache.put(viewModel.widgetClickedKey(), true)
                     it.setShowNew(false)
                     adapter.notifyDataSetChanged()
                     ActivityUtil.onClickEvent(WidgetConfig.WidgetConfigHolder.instance.widgetEvent())

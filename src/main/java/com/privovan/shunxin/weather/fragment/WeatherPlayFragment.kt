@@ -11,7 +11,7 @@ import base.weather.core.common.utils.tts.TtsPlayer
 import app.common.core.util.ChannelHelper
 import app.core.base.model.NamedList
 import com.app.thirdlibrary.utils.AppContext
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import base.library.kit.store.UserProfile
 import base.library.kit.ext.clickWithTrigger
 import base.library.kit.ext.orEmptyList
@@ -331,7 +331,7 @@ class WeatherPlayFragment :
                             144003 -> {
                                 ttsActive = false
                                 // 清除缓存的键
-                                MmkvStore.remove(CacheKeys.getNetworkKey())
+                                ObjectCache.remove(CacheKeys.getNetworkKey())
                             }
 
                             else -> {}

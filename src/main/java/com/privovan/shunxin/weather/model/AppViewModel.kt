@@ -34,7 +34,7 @@ import core.lib.common.ext.toLongOr
 import core.lib.common.ext.tryRun
 import app.callback.NoOpCallback
 import core.lib.common.store.ContextHolder
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import core.weather.base.app.city.bean.CityInfo
 import core.weather.base.app.config.ApiHost
 import app.common.base.core.config.NetworkHelper
@@ -291,11 +291,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     if (list.safeList().isNotEmpty() && list.safeList().size - 1 >= 0) list[0] else WeatherBean()
                 } else null
             }
-            val localPushCity = MmkvStore.getObject(NetworkHelper.PUSH_CITY, PushCityBean::class.java) ?: PushCityBean()
+            val localPushCity = ObjectCache.getObject(NetworkHelper.PUSH_CITY, PushCityBean::class.java) ?: PushCityBean()
             // The in-memory push city is replaced only when the stored one follows location or was
             // never chosen, and its code is empty or differs.
             if (tempWeather != null && (localPushCity.isLocation || !localPushCity.isChoose) && (localPushCity.code.isEmpty() || localPushCity.code != tempWeather.regioncode)){
-                val lastPushTimeBean = MmkvStore.getObject(NetworkHelper.LAST_PUSH_TIME, LastPushTimeBean::class.java)
+                val lastPushTimeBean = ObjectCache.getObject(NetworkHelper.LAST_PUSH_TIME, LastPushTimeBean::class.java)
                 pushCity.apply {
                     code = tempWeather.regioncode
                     city = tempWeather.regionname
@@ -371,7 +371,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         reportEvent(WidgetConfig.Event.LOCATION_WEATHER)
                     }
 
-                    MmkvStore.put(NetworkHelper.LOCATION_WEATHER_SUCCESS, true)
+                    ObjectCache.put(NetworkHelper.LOCATION_WEATHER_SUCCESS, true)
 
                     CityReporter.updateCity(weather.regionname)
 
@@ -462,8 +462,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (serverTime <= 0){
             return
         }
-        if (MmkvStore.getLong(NetworkHelper.FIRST_SERVER_TIME, 0L) <= 0){
-            MmkvStore.put(NetworkHelper.FIRST_SERVER_TIME, serverTime)
+        if (ObjectCache.getLong(NetworkHelper.FIRST_SERVER_TIME, 0L) <= 0){
+            ObjectCache.put(NetworkHelper.FIRST_SERVER_TIME, serverTime)
         }
     }
 
@@ -478,13 +478,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (time > 0){
             Logger2.instance.info("audit", "缓存至本地时间：$time")
             firstAudit = isInAudit()
-            MmkvStore.put(NetworkHelper.SERVER_TIME, time)
+            ObjectCache.put(NetworkHelper.SERVER_TIME, time)
             saveServerTime(time)
             secondAudit = isInAudit()
         }else{
             if (!TextUtils.isEmpty(auditstatus)){
                 firstAudit = isInAudit()
-                MmkvStore.put(NetworkHelper.AUDIT_STATUS, auditstatus)
+                ObjectCache.put(NetworkHelper.AUDIT_STATUS, auditstatus)
                 secondAudit = isInAudit()
             }else{
                 firstAudit = true
@@ -493,7 +493,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (!secondAudit){
             Logger2.instance.info("audit", "拿到服务器时间, 或拿到服务器polling开关，auditpass")
             // This is stored whenever audit is off after the update, even if it was already off.
-            MmkvStore.put(NetworkHelper.AUDIT_PASS, true)
+            ObjectCache.put(NetworkHelper.AUDIT_PASS, true)
         }
         if (!secondAudit && firstAudit){
             auditLiveData.value = true
@@ -677,7 +677,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // The stored polling time is loaded lazily, and 0 means it was never polled. Within 30
         // minutes of it (1,800,000 ms) the request is skipped.
         if (lastPollingTime == 0L) {
-            lastPollingTime = MmkvStore.getLong(NetworkHelper.POLLING_TIME, 0L)
+            lastPollingTime = ObjectCache.getLong(NetworkHelper.POLLING_TIME, 0L)
         }
         if (lastPollingTime > 0L && System.currentTimeMillis() - lastPollingTime < pollingInterval) {
             Logger2.instance.info("polling_time", "30分钟内刚刷新过，不请求polling接口")
@@ -874,16 +874,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * isRetry, another check needs more than an hour since the last recorded time.
      */
     fun requestRiskLevel(isRetry: Boolean = false) {
-        val lastTime = MmkvStore.getLong(NetworkHelper.RISK_REQUEST_TIME, 0L)
+        val lastTime = ObjectCache.getLong(NetworkHelper.RISK_REQUEST_TIME, 0L)
         val isToday = DateUtils.isToday(lastTime)
         //非今天，重置请求风控次数
         if (!isToday){
             // Resetting the time to 0 also lets the one-hour gate pass on the first call of a new
             // day.
-            MmkvStore.put(NetworkHelper.RISK_REQUEST_TIME, 0L)
-            MmkvStore.put(NetworkHelper.RISK_REQUEST_COUNT, 0)
+            ObjectCache.put(NetworkHelper.RISK_REQUEST_TIME, 0L)
+            ObjectCache.put(NetworkHelper.RISK_REQUEST_COUNT, 0)
         }
-        var limitCount = MmkvStore.getInt(NetworkHelper.RISK_REQUEST_COUNT, 0)
+        var limitCount = ObjectCache.getInt(NetworkHelper.RISK_REQUEST_COUNT, 0)
         if (limitCount > 2){
             return
         }
@@ -894,13 +894,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (isRetry || Math.abs(System.currentTimeMillis() - lastTime) > 60 * 60 * 1000) {
             riskChecking = true
             val getDataMap = hashMapOf<String, String>()
-            if (!MmkvStore.getString(NetworkHelper.AT_UUID, "").isNullOrEmpty()){
-                getDataMap["atuuid"] = MmkvStore.getString(NetworkHelper.AT_UUID, "")
+            if (!ObjectCache.getString(NetworkHelper.AT_UUID, "").isNullOrEmpty()){
+                getDataMap["atuuid"] = ObjectCache.getString(NetworkHelper.AT_UUID, "")
             }else{
                 getDataMap["atuuid"] = ""
             }
             getDataMap["scene"] = "1"
-            getDataMap["type"] = MmkvStore.getInt(NetworkHelper.RISK_TYPE, 3).toString()
+            getDataMap["type"] = ObjectCache.getInt(NetworkHelper.RISK_TYPE, 3).toString()
 
             viewModelScope.launch(Dispatchers.IO) {
                 try {
@@ -911,9 +911,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     val result = Gson().fromJson(dataStr, ATRiskBean::class.java)
                     //成功之后保存风险等级
                     if (result.code == "1001"){
-                        MmkvStore.put(NetworkHelper.RISK_LEVEL, result.data?.risk_level)
-                        MmkvStore.put(NetworkHelper.RISK_REQUEST_COUNT, ++limitCount)
-                        MmkvStore.put(NetworkHelper.RISK_REQUEST_TIME, System.currentTimeMillis())
+                        ObjectCache.put(NetworkHelper.RISK_LEVEL, result.data?.risk_level)
+                        ObjectCache.put(NetworkHelper.RISK_REQUEST_COUNT, ++limitCount)
+                        ObjectCache.put(NetworkHelper.RISK_REQUEST_TIME, System.currentTimeMillis())
                         retryCount = 0
                         riskChecking = false
                     } else if (retryCount < 3) {
@@ -926,7 +926,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     } else {
                         // Recording the time after the last retry makes the next attempt wait an
                         // hour.
-                        MmkvStore.put(NetworkHelper.RISK_REQUEST_TIME, System.currentTimeMillis())
+                        ObjectCache.put(NetworkHelper.RISK_REQUEST_TIME, System.currentTimeMillis())
                         //达到重试上限，重置重试次数
                         riskChecking = false
                         retryCount = 0
@@ -941,7 +941,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchHolidayData(){
         // The cache key is HOLIDAY_PREFIX followed by IIxQIiG().iInx(). Any non-empty cached value
         // skips the request.
-        if (MmkvStore.getString(NetworkHelper.HOLIDAY_PREFIX + IIxQIiG().iInx(), "").isNotEmpty()){
+        if (ObjectCache.getString(NetworkHelper.HOLIDAY_PREFIX + IIxQIiG().iInx(), "").isNotEmpty()){
             return
         }
 
@@ -983,11 +983,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun isPollingActive(): Boolean {
-        return MmkvStore.getBoolean(NetworkHelper.POLLING_ACTIVE, false)
+        return ObjectCache.getBoolean(NetworkHelper.POLLING_ACTIVE, false)
     }
 
     fun savePollingActive(isActive: Boolean) {
-        MmkvStore.put(NetworkHelper.POLLING_ACTIVE, isActive)
+        ObjectCache.put(NetworkHelper.POLLING_ACTIVE, isActive)
     }
 
     fun logStatEvent(type: String, log: String) {

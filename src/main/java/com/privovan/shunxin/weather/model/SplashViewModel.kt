@@ -8,7 +8,7 @@ import app.common.platform.device.util.ActivityTracker
 import app.weather.lib.core.util.SdkInitializer
 import app.main.ad.manager.AdConfigManager
 import app.weather.lib.ad.AdSwitch
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import app.base.common.ext.AdLogger
 import app.base.ad.sdk.splash.SplashAd
 import app.base.ad.sdk.listener.SplashAdListener
@@ -68,7 +68,7 @@ class SplashViewModel : BaseViewModel() {
             return false
         }
 
-        val prefs = MmkvStore
+        val prefs = ObjectCache
         val keys = NetworkHelper.keys
         // Both values default to 0 when nothing has been stored yet.
         val lastShowTime = prefs.getLong(keys.splashShowTimeKey(), 0L)
@@ -119,7 +119,7 @@ class SplashViewModel : BaseViewModel() {
         permissionsResult: PermissionHelper.PermissionsResult,
         showSp: (Boolean) -> Unit
     ) {
-        val prefs = MmkvStore
+        val prefs = ObjectCache
         val accepted = prefs.getBoolean(NetworkHelper.keys.protocolAgreedKey(), false)
         // Until the protocol is agreed, no ad is requested. The dialog path leads to the
         // permission step instead of showSp.

@@ -17,7 +17,7 @@ import com.melrivik.baselibrary.adapter.BaseViewHolder
 import com.melrivik.baselibrary.adapter.CommonAdapter
 import com.melrivik.baselibrary.adapter.RecyclerViewAdapter
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.melrivik.baselibrary.util.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibray.adapter.holder.ViewHolder
 import com.prefaceio.tracker.utils.CollectionsUtil
 import com.selritro.weather.R

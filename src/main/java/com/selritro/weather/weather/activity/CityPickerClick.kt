@@ -3,7 +3,7 @@ package com.selritro.weather.weather.activity
 import android.view.View
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.PermissionHelper
-import com.selritro.weather.weather.config.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 
 class CityPickerClick(
     private val interval: Long,

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrivik.baselibrary.adapter.BaseListAdapter
 import com.melrivik.baselibrary.adapter.BaseViewHolder
 import com.melrivik.baselibrary.adapter.RecyclerViewAdapter
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.KeyboardUtil
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.melrivik.baselibrary.utils.PrefsUtil

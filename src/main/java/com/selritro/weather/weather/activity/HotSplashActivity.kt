@@ -18,7 +18,7 @@ import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.ad.SplashLogicUtil
 import com.selritro.weather.weather.common.LaunchImageHelper
 import com.selritro.weather.weather.common.LaunchStatusHolder
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.weatherViewModel
 import com.fenvenex.shadow.mediation.a.g
 import com.fenvenex.shadow.mediation.c_2

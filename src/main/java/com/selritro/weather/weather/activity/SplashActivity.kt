@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
@@ -15,7 +15,7 @@ import com.selritro.weather.R
 import com.selritro.weather.base.AacBaseActivity
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.ad.SplashLogicUtil
-import com.selritro.weather.weather.config.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.helper.HomeKeyReceiver
 import com.selritro.weather.weather.helper.LaunchImageHelper
 import com.selritro.weather.weather.helper.LaunchStatusHolder

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.selritro.weather.R
 import com.selritro.weather.calendar.base.BaseHolder
 import com.selritro.weather.weather.util.TimeUtils

@@ -3,7 +3,7 @@ package com.selritro.weather.weather.fragment
 import com.melrivik.baselibrary.base.BaseFragment
 import com.melrivik.baselibrary.utils.PrefsUtil
 import com.selritro.weather.R
-import com.selritro.weather.weather.cache.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.appViewModel
 
 /**

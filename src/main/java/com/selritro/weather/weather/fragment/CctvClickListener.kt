@@ -5,7 +5,7 @@ import android.view.View
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.activity.CCTVWeatherActivity
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.base.BaseFragment
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartItemClickListener
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder

@@ -1,6 +1,6 @@
 package com.selritro.weather.weather.fragment
 
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DeviceUtil
 import com.selritro.weather.weather.net.bean.PushCityBean
 import kotlinx.android.synthetic.main.fragment_setting.view.*

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.lxj.xpopup.XPopup
 import com.melrivik.baselibrary.base.AacFragment
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DeviceUtil
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.StatusBarUtil

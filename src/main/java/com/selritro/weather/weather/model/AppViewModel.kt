@@ -40,7 +40,7 @@ import com.selritro.weather.weather.activity.HotSplashActivity
 import com.selritro.weather.weather.activity.SplashActivity
 import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.constant.AppConfig
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.constant.WeatherConstants
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.getAdvPop

@@ -2,13 +2,13 @@ package com.selritro.weather.weather.model
 
 import android.app.Activity
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.melrivik.baselibrary.common.showToast
+import com.melrivik.baselibrary.ext.showToast
 import com.melrivik.baselibrary.net.bean.None
 import com.melrivik.baselibrary.net.callback.ApiCallback
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.api
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.CityWeatherSearchBean

@@ -4,7 +4,7 @@ import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.PermissionHelper
-import com.selritro.weather.weather.a.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.c.TimeUtils
 import com.selritro.weather.weather.ext.AppExtKt
 

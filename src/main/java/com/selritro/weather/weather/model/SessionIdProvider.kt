@@ -2,7 +2,7 @@ package com.selritro.weather.weather.model
 
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.ObjectCache
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 
 /**
  * Implements the function type so the shared instance can be passed wherever a `() -> String`

@@ -4,10 +4,10 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.common.CommonUtils
-import com.melrivik.baselibrary.utils.ActivityHolder
+import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppStartRecord
 import com.melrivik.baselibrary.utils.PermissionHelper
-import com.selritro.weather.weather.constant.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.util.TimeUtils
 import com.selritro.weather.weather.ext.getAdvBootBean
 import com.selritro.weather.weather.ext.getLaunchTimes
@@ -47,7 +47,7 @@ class SplashViewModel : BaseViewModel() {
                 },
                 {
                     reportEvent("AppHintDialog_unAgree")
-                    ActivityHolder.instance.exitApp()
+                    ActivityStack.finishAllActivities()
                 }
             ).showIn(context)
 

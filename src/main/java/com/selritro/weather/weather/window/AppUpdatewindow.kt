@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.liulishuo.filedownloader.q
-import com.melrivik.baselibrary.ext.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibray.wegdit.shapview.ShapeView

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.melrivik.baselibrary.util.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartItemClickListener
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartItemLongClickListener
 

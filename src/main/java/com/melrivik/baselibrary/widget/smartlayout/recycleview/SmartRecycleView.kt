@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.melrivik.baselibrary.R
-import com.melrivik.baselibrary.util.CommonUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartListener
 import com.melrivik.baselibrary.widget.smartlayout.adapter.BaseRecyclerViewAdapter
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder

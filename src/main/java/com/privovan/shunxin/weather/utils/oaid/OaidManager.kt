@@ -2,7 +2,7 @@ package com.privovan.shunxin.weather.utils.oaid
 
 import common.core.base.utils.feature.oaid.OaidFetcher
 import common.core.base.ids.IdProvider
-import com.app.thirdlibrary.utils.MmkvStore
+import com.melrivik.baselibrary.utils.ObjectCache
 import com.app.thirdlibrary.utils.SystemInfo
 
 import android.app.Activity
@@ -50,7 +50,7 @@ object OaidManager {
                         // Invalid values are not persisted but are still handed to func. A null
                         // supplier or any thrown error yields empty strings.
                         if (!isInvalidOaid(deviceOaid)) {
-                            MmkvStore.put(OAID_KEY, deviceOaid)
+                            ObjectCache.put(OAID_KEY, deviceOaid)
                         }
                         func(deviceOaid, deviceAaid)
                     } else {
@@ -72,7 +72,7 @@ object OaidManager {
         override fun onSuccess(info: String?, extra: String?) {
             // The listener is only notified while the success flag is unset, but the timer is
             // cancelled either way.
-            if (!MmkvStore.getBool(SRC_SUCCESS_KEY)) {
+            if (!ObjectCache.getBool(SRC_SUCCESS_KEY)) {
                 listener?.callback(info, extra)
             }
             cancelTimer()
@@ -82,14 +82,14 @@ object OaidManager {
 
     private fun startAttributionTimer() {
         val currentTime = System.currentTimeMillis()
-        val requestAscribeHistoryTimestamp = MmkvStore.getLong(REQ_ASCRIBE_STAMP_KEY, 0L)
+        val requestAscribeHistoryTimestamp = ObjectCache.getLong(REQ_ASCRIBE_STAMP_KEY, 0L)
         //如果距离上次请求激活时间戳不足12小时则跳过激活请求
         if (currentTime - requestAscribeHistoryTimestamp <= 12 * 60 * 60 * 1000) {
             return
         }
         // The stamp is saved before any result arrives, so a round that never succeeds still
         // blocks the next one for 12 hours.
-        MmkvStore.put(REQ_ASCRIBE_STAMP_KEY, System.currentTimeMillis())
+        ObjectCache.put(REQ_ASCRIBE_STAMP_KEY, System.currentTimeMillis())
         // 超时计时器
         if (timer == null) {
             timer = object : CountDownTimer(timeoutMillis, 1 * 1000) {
@@ -98,7 +98,7 @@ object OaidManager {
                     if (tickCount <= 2) {
                         return
                     }
-                    if (!MmkvStore.getBool(SRC_SUCCESS_KEY)) {
+                    if (!ObjectCache.getBool(SRC_SUCCESS_KEY)) {
                         XMCommonManager.getInstance()
                             .fetchAttributionInfo(callback)
                     }
@@ -142,8 +142,8 @@ object OaidManager {
 
             if (!isInvalidOaid(oaid)) {
                 // The stored OAID is overwritten only when the stored one is invalid.
-                if (isInvalidOaid(MmkvStore.getString(OAID_KEY, ""))) {
-                    MmkvStore.put(OAID_KEY, oaid)
+                if (isInvalidOaid(ObjectCache.getString(OAID_KEY, ""))) {
+                    ObjectCache.put(OAID_KEY, oaid)
                 }
             }
             if (!SystemInfo.isSupported()) {
@@ -157,11 +157,11 @@ object OaidManager {
 
     fun reportVagueAscribe() {
         // Reports at most once. The flag is set only after the report call returns.
-        if (MmkvStore.getBoolean(VAGUE_ASCRIBE_KEY, false)) return
+        if (ObjectCache.getBoolean(VAGUE_ASCRIBE_KEY, false)) return
         XMLogManager.getInstance().reportCustomInstallLog(XMCustomInstallParamBean().apply {
             isreturn = "101"
         })
-        MmkvStore.put(VAGUE_ASCRIBE_KEY, true)
+        ObjectCache.put(VAGUE_ASCRIBE_KEY, true)
     }
 
     fun openOaidSettings(context: Context) {

@@ -1,12 +1,19 @@
-package com.app.thirdlibrary.utils
+package com.melrivik.baselibrary.utils
 
-import com.app.thirdlibrary.ext.orDefault
+import com.app.thirdlibrary.utils.JsonObjectListToken
+import com.melrivik.baselibrary.ext.orDefault
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 
-object MmkvStore {
+object ObjectCache {
+    val cache: ObjectCache
+        get() = this
+
+    val instance: ObjectCache
+        get() = this
+
     /**
      * Multi-process mode lets other processes of the app read and write the same store.
      */

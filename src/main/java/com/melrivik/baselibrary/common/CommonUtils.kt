@@ -1,0 +1,16 @@
+package com.melrivik.baselibrary.common
+
+import android.view.View
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.toSafeInt
+
+object CommonUtils {
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) = view.setVisible(visible)
+
+    @JvmStatic
+    fun parseInt(value: String?, default: Int): Int = value.toSafeInt(default)
+
+    @JvmStatic
+    fun parseIntOrDefault(value: String?, default: Int = 0): Int = value.toSafeInt(default)
+}

@@ -1,0 +1,72 @@
+package com.melrivik.baselibrary.ext
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import com.melrivik.baselibrary.utils.AppContextHolder
+
+private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+fun View?.setVisible(visible: Boolean) {
+    this?.visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View?.visibleOrGone(visible: Boolean) = setVisible(visible)
+
+fun String?.orDefault(default: String): String = if (this.isNullOrEmpty()) default else this
+
+@JvmName("orDefaultOf")
+fun orDefault(value: String?, default: String?): String = value.orDefault(default ?: "")
+
+fun nullToEmpty(value: String?): String = value ?: ""
+
+fun isNotBlankString(value: String?): Boolean = !value.isNullOrBlank()
+
+fun <T> safeList(list: List<T>?): List<T> = list ?: emptyList()
+
+/** Never null: a missing value becomes a new instance made by its no-argument constructor. */
+inline fun <reified T> T?.nN(): T = this ?: T::class.java.newInstance()
+
+/** The item at [index], or a new instance when the list is null or too short. */
+inline fun <reified T> List<T>?.getOrNew(index: Int): T = this?.getOrNull(index) ?: T::class.java.newInstance()
+
+fun String?.toSafeInt(default: Int = 0): Int = this?.trim()?.toIntOrNull() ?: default
+
+fun String?.toSafeLong(default: Long = 0L): Long = this?.trim()?.toLongOrNull() ?: default
+
+fun parseInt(value: String?, default: Int = 0): Int = value.toSafeInt(default)
+
+/** Runs [block], swallowing any exception it throws. */
+fun safeRun(block: () -> Unit) {
+    try {
+        block()
+    } catch (e: Exception) {
+        Log.w("safeRun", e)
+    }
+}
+
+fun showToast(msg: String) {
+    runOnUiThread { Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show() }
+}
+
+fun runOnUiThread(action: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post(action)
+}
+
+fun postDelayed(delayMillis: Long, action: () -> Unit) {
+    mainHandler.postDelayed(action, delayMillis)
+}
+
+fun log(msg: String, tag: String = "weather") {
+    Log.d(tag, msg)
+}
+
+fun logInfo(tag: String, msg: String) {
+    Log.i(tag, msg)
+}
+
+fun logError(msg: String, tag: String = "weather") {
+    Log.e(tag, msg)
+}

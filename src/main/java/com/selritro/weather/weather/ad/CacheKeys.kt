@@ -1,0 +1,71 @@
+package com.selritro.weather.weather.ad
+
+import android.Manifest
+import com.melrivik.baselibrary.utils.ObjectCache
+
+/**
+ * Cache keys of the weather module, and the permission groups it asks for.
+ */
+object CacheKeys {
+    private const val KEY_PROTOCOL_AGREED = "protocol_agreed"
+    private const val KEY_FIRST_START_TIME = "first_start_time"
+    private const val KEY_LAUNCH_TIMES = "launch_times"
+    private const val KEY_TAB_CLICKABLE = "tab_clickable"
+    private const val KEY_CALENDAR_TOP = "calendar_is_top"
+    private const val KEY_STORAGE_SWITCH = "storage_switch"
+
+    /** The privacy agreement: ProtocolWindowDialog writes it, the splash reads it. */
+    const val keyPrivacyAgreed = KEY_PROTOCOL_AGREED
+    const val keyPermissionsHandled = "permissions_handled"
+    const val keySplashAdTime = "splash_ad_time"
+
+    val phoneStatePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
+
+    @get:JvmName("storagePermissionArray")
+    val storagePermissions = arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+
+    val locationPermissions = arrayOf(
+        Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION
+    )
+
+    /** What the daily permission report checks: storage. */
+    @get:JvmName("reportPermissionArray")
+    val permissions = storagePermissions
+
+    /** Asked for at first launch, after the privacy agreement. */
+    fun permissions(): Array<String> = phoneStatePermissions + storagePermissions
+
+    fun getStoragePermissions(): Array<String> = storagePermissions
+
+    fun storageKey(): Array<String> = storagePermissions
+
+    fun protocolAgreedKey(): String = KEY_PROTOCOL_AGREED
+
+    fun getAgreedKey(): String = "storage_window_agreed"
+
+    /** Written on the first start of MainActivity; the install time is that first start. */
+    fun firstTime(): String = KEY_FIRST_START_TIME
+
+    fun getInstallTimeKey(): String = KEY_FIRST_START_TIME
+
+    fun isFirstStart(): Boolean = ObjectCache.getLong(KEY_FIRST_START_TIME, 0L) == 0L
+
+    /** Counts the launches that reach the main screen; the splash-ad rule reads the count. */
+    fun onMainCreate() {
+        ObjectCache.put(KEY_LAUNCH_TIMES, getLaunchTimes() + 1)
+    }
+
+    fun getLaunchTimes(): Int = ObjectCache.getInt(KEY_LAUNCH_TIMES, 0)
+
+    fun setTabClickable(clickable: Boolean) {
+        ObjectCache.put(KEY_TAB_CLICKABLE, clickable)
+    }
+
+    fun isTop(): Boolean = ObjectCache.getBoolean(KEY_CALENDAR_TOP, false)
+
+    fun getStorageSwitch(): Int = ObjectCache.getInt(KEY_STORAGE_SWITCH, 0)
+}
