@@ -70,3 +70,7 @@ fun logInfo(tag: String, msg: String) {
 fun logError(msg: String, tag: String = "weather") {
     Log.e(tag, msg)
 }
+
+fun <T> List<T>?.orEmptyList(): List<T> = this ?: emptyList()
+
+fun String?.toSafeDouble(default: Double = 0.0): Double = this?.trim()?.toDoubleOrNull() ?: default

@@ -1,17 +1,16 @@
 package app.common.platform.device.util
 
-import app.common.util.ext.orEmptyList
-import app.common.util.ext.toSafeDouble
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.toSafeDouble
 import com.melrivik.baselibrary.utils.ObjectCache
-import app.module.weather.logic.config.CacheKeys
-import app.module.weather.logic.config.WeatherConstants
-import app.module.weather.logic.helper.ActivityUtil
-import ZalreLix.IIxQIiG.xnQin
+import com.selritro.weather.weather.ad.CacheKeys
+import com.selritro.weather.weather.ad.WeatherConstants
+import app.main.ad.support.config.ActivityUtil
 
 import com.amap.api.maps.model.LatLng
 import com.selritro.weather.R
-import com.privovan.shunxin.weather.net.bean.WeatherBean
-import com.privovan.shunxin.weather.net.bean.cityBean
+import com.selritro.weather.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.net.bean.cityBean
 
 /**
  * 天气数据仓库基类，封装天气数据的加载、保存、图标选择等公共逻辑。
@@ -76,7 +75,7 @@ abstract class WeatherDataStore {
                 city.regionCode = getWeatherList().getOrNew(0).regioncode
                 city.regionName = ActivityUtil.formatRegionName(getWeatherList().getOrNew(0).regionname, getWeatherList().getOrNew(0).isLocation)
             }
-            !xnQin.nxixinGIG(ActivityUtil.getInstance().homeCity().code) -> {
+            !ActivityUtil.getInstance().homeCity().code.isNullOrEmpty() -> {
                 val homeCity = getWeatherList().filter { it.regioncode == ActivityUtil.getInstance().homeCity().code }
                 // If no entry matches the home city code, this falls back to the first entry.
                 if (homeCity.isNotEmpty()) {

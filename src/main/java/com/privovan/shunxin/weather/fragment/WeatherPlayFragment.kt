@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.fragment
 
-import base.weather.core.common.data.CacheKeys
+import com.selritro.weather.weather.ad.CacheKeys
 import base.weather.core.common.data.EventKeys
 import base.weather.core.common.report.trackEvent
 import app.common.platform.device.util.DateUtils2

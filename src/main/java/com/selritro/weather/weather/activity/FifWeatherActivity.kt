@@ -21,7 +21,7 @@ import com.melrivik.baselibrary.widget.smartlayout.listener.SmartItemClickListen
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
-import com.selritro.weather.weather.constant.WeatherConstants
+import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.cityTitle
 import com.selritro.weather.weather.fragment.FifWeatherItemFragment

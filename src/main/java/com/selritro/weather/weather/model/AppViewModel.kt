@@ -27,7 +27,7 @@ import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.baselibrary.net.callback.ApiCallback
 import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.utils.AppInfoUtils
-import com.melrivik.baselibrary.utils.CacheUtil
+import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.PermissionUtils
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
@@ -41,7 +41,7 @@ import com.selritro.weather.weather.activity.SplashActivity
 import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.constant.AppConfig
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.constant.WeatherConstants
+import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.getAdvPop
 import com.selritro.weather.weather.ext.getApi
@@ -54,7 +54,7 @@ import com.selritro.weather.weather.ext.showPopup
 import com.selritro.weather.weather.helper.DateHelper
 import com.selritro.weather.weather.helper.LocationHelper
 import com.selritro.weather.weather.helper.RefreshHelper
-import com.selritro.weather.weather.helper.WeatherUtils
+import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.helper.info.InfoRepository
 import com.selritro.weather.weather.helper.record.CityRecordHelper
 import com.selritro.weather.weather.livedata.SafeMutableLiveData
@@ -173,14 +173,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // so a reply that arrives after the list changed cannot overwrite another
                         // city's weather. A slot whose regioncode is empty does not block the
                         // save.
-                        val savedWeather = WeatherUtils.getWeatherList().getOrNew(position)
+                        val savedWeather = WeatherRepository.getWeatherList().getOrNew(position)
                         if (savedWeather.regioncode.isNotEmpty() &&
-                            weatherData.regioncode != WeatherUtils.getWeatherList().getOrNew(position).regioncode
+                            weatherData.regioncode != WeatherRepository.getWeatherList().getOrNew(position).regioncode
                         ) return
 
                         // Reported only when no cached weather with a temperature exists yet.
-                        if (WeatherUtils.getCacheWeatherList().isNotEmpty()) {
-                            if (WeatherUtils.getCacheWeatherList().getOrNew(0).tc.isEmpty()) {
+                        if (WeatherRepository.getCacheWeatherList().isNotEmpty()) {
+                            if (WeatherRepository.getCacheWeatherList().getOrNew(0).tc.isEmpty()) {
                                 reportEvent("homepage_weather", 1)
                             }
                         } else {
@@ -201,7 +201,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // Runs before saveWeather so the check in reportFirstLoad still sees the
                         // list as it was before this save.
                         reportFirstLoad("first_success_how")
-                        WeatherUtils.saveWeather(fetchedCache, position, weatherData.isLocation)
+                        WeatherRepository.saveWeather(fetchedCache, position, weatherData.isLocation)
 
                         val current = CurrentWeatherBean()
                         current.position = position
@@ -264,7 +264,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         try {
             // Reports only while the first saved entry has an empty wt. Exceptions are swallowed
             // so reporting never breaks the caller.
-            if (WeatherUtils.getWeatherList().isNotEmpty() && TextUtils.isEmpty(WeatherUtils.getWeatherList()[0].wt)) {
+            if (WeatherRepository.getWeatherList().isNotEmpty() && TextUtils.isEmpty(WeatherRepository.getWeatherList()[0].wt)) {
                 reportFirstEvent(key)
             }
         } catch (e: Exception) {}
@@ -285,14 +285,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             override fun onSuccess(result: WeatherBean?) {
                 super.onSuccess(result)
 
-                if (WeatherUtils.getCacheWeatherList().isNotEmpty()) {
-                    if (WeatherUtils.getCacheWeatherList().getOrNew(0).tc.isEmpty()) {
+                if (WeatherRepository.getCacheWeatherList().isNotEmpty()) {
+                    if (WeatherRepository.getCacheWeatherList().getOrNew(0).tc.isEmpty()) {
                         reportEvent("homepage_weather", 1)
                     }
                 } else {
                     reportEvent("homepage_weather", 1)
                 }
-                CacheUtil.put(CacheKeys.SP_LOCATION_SUCCESS, true)
+                ObjectCache.put(CacheKeys.SP_LOCATION_SUCCESS, true)
 
                 CityRecordHelper.record(weatherData.regioncode)
                 val now = System.currentTimeMillis()
@@ -307,7 +307,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 fetchedCache.location = weatherData.location
 
                 reportFirstLoad("first_success_how")
-                WeatherUtils.saveWeather(fetchedCache, position, fetchedCache.isLocation)
+                WeatherRepository.saveWeather(fetchedCache, position, fetchedCache.isLocation)
 
                 val current = CurrentWeatherBean()
                 current.position = position
@@ -362,7 +362,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     viewModelScope.launch {
                         // A null result stores an empty list, which replaces the earlier launch
                         // images.
-                        CacheUtil.saveObject("sp_launch_img", result ?: ArrayList<LaunchImgBean>())
+                        ObjectCache.putObject("sp_launch_img", result ?: ArrayList<LaunchImgBean>())
                     }
                 }
 
@@ -392,12 +392,12 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     // to 30 minutes.
                     if (controlInterval == 0L) controlInterval = 1800000L
 
-                    CacheUtil.saveObject(CacheKeys.SP_CONTROL, result.nN())
+                    ObjectCache.putObject(CacheKeys.SP_CONTROL, result.nN())
 
                     val audit = result.nN().app_audit.nN()
                     // Only "false" is written. A later "true" does not overwrite it here.
                     if (audit.onoff.toString() == "false") {
-                        CacheUtil.put(CacheKeys.SP_APP_AUDIT, "false")
+                        ObjectCache.put(CacheKeys.SP_APP_AUDIT, "false")
                     }
 
                     val response = result ?: return
@@ -437,14 +437,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     // An empty result keeps whatever holiday data was already published.
                     if (result.nN().isNotEmpty()) {
                         holidayLiveData.postValue(result)
-                        CacheUtil.put(CacheKeys.SP_HOLIDAY, result)
+                        ObjectCache.put(CacheKeys.SP_HOLIDAY, result)
                     }
                 }
 
                 override fun onFail(code: Int, msg: String) {
                     super.onFail(code, msg)
                     // On failure, falls back to the cached list if it is not empty.
-                    val cached = CacheUtil.getList(CacheKeys.SP_HOLIDAY, HolidayBean::class.java)
+                    val cached = ObjectCache.getList(CacheKeys.SP_HOLIDAY, HolidayBean::class.java)
                     if (cached.nN().isNotEmpty()) {
                         holidayLiveData.postValue(cached)
                     }
@@ -456,7 +456,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private fun setChannelOrder(bean: ControlBean?) {
         var cached: ControlBean? = null
         try {
-            cached = CacheUtil.getObject("sp_info_order_channel", ControlBean::class.java)
+            cached = ObjectCache.getObject("sp_info_order_channel", ControlBean::class.java)
         } catch (e: Exception) {}
 
         // Any difference between the new and cached first-stream column lists marks the order
@@ -466,32 +466,32 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             if (bean.nN() == null) return
             if (bean.nN().info_stream == null) {
                 CacheKeys.setOrderChannelChanged(true)
-                CacheUtil.saveObject("sp_info_order_channel", bean.nN())
+                ObjectCache.putObject("sp_info_order_channel", bean.nN())
             }
             val newOrder = bean.nN().info_stream.getOrNew(0).column
             val cachedOrder = cached.info_stream.getOrNew(0).column
             if (newOrder == null || cachedOrder == null) {
                 CacheKeys.setOrderChannelChanged(true)
-                CacheUtil.saveObject("sp_info_order_channel", bean.nN())
+                ObjectCache.putObject("sp_info_order_channel", bean.nN())
                 return
             }
             if (newOrder.size != cachedOrder.size) {
                 CacheKeys.setOrderChannelChanged(true)
-                CacheUtil.saveObject("sp_info_order_channel", bean.nN())
+                ObjectCache.putObject("sp_info_order_channel", bean.nN())
             } else {
                 for (i in 0 until newOrder.size) {
                     // The comparison goes element by element, so the same codes in another order
                     // count as a change.
                     if (!newOrder[i].equals(cachedOrder[i])) {
                         CacheKeys.setOrderChannelChanged(true)
-                        CacheUtil.saveObject("sp_info_order_channel", bean.nN())
+                        ObjectCache.putObject("sp_info_order_channel", bean.nN())
                         return
                     }
                 }
             }
         } else {
             CacheKeys.setOrderChannelChanged(true)
-            CacheUtil.saveObject("sp_info_order_channel", bean.nN())
+            ObjectCache.putObject("sp_info_order_channel", bean.nN())
         }
     }
 
@@ -512,10 +512,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         tabBean.code = column.nN().getOrNew(i)
                         tabList.add(tabBean)
                     }
-                    CacheUtil.saveObject("sp_info_local_order_channel", Gson().toJson(tabList))
+                    ObjectCache.putObject("sp_info_local_order_channel", Gson().toJson(tabList))
                 }
             } else {
-                CacheUtil.saveObject("sp_info_local_order_channel", "")
+                ObjectCache.putObject("sp_info_local_order_channel", "")
             }
         }
     }
@@ -569,7 +569,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private fun setAllChannel(result: AllChannelBean?) {
         var cached: AllChannelBean.DataBeanX? = null
         try {
-            cached = CacheUtil.getObject("sp_info_all_channel", AllChannelBean.DataBeanX::class.java)
+            cached = ObjectCache.getObject("sp_info_all_channel", AllChannelBean.DataBeanX::class.java)
         } catch (e: Exception) {}
 
         // Channels are compared by code at each index. A changed size or code, a missing cache or
@@ -582,13 +582,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 if (newColumn != null && oldColumn != null) {
                     if (newColumn.size != oldColumn.size) {
                         CacheKeys.setAllChannelChanged(true)
-                        CacheUtil.saveObject("sp_info_all_channel", result.nN().data)
+                        ObjectCache.putObject("sp_info_all_channel", result.nN().data)
                         return
                     }
                     for (i in 0 until newColumn.size) {
                         if (!newColumn.get(i).code.equals(oldColumn.get(i).code)) {
                             CacheKeys.setAllChannelChanged(true)
-                            CacheUtil.saveObject("sp_info_all_channel", result.nN().data)
+                            ObjectCache.putObject("sp_info_all_channel", result.nN().data)
                             return
                         }
                     }
@@ -597,11 +597,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 return
             }
             CacheKeys.setAllChannelChanged(true)
-            CacheUtil.saveObject("sp_info_all_channel", result.nN().data)
+            ObjectCache.putObject("sp_info_all_channel", result.nN().data)
             return
         }
         CacheKeys.setAllChannelChanged(true)
-        CacheUtil.saveObject("sp_info_all_channel", result.nN().data)
+        ObjectCache.putObject("sp_info_all_channel", result.nN().data)
     }
 
     fun showUpdate(
@@ -629,7 +629,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                             return@safeRun
                         }
                     }
-                    val elapsed = System.currentTimeMillis() - CacheUtil.getLong(CacheKeys.SP_UPDATE_REMIND_TIME)
+                    val elapsed = System.currentTimeMillis() - ObjectCache.getLong(CacheKeys.SP_UPDATE_REMIND_TIME)
                     // remind_days, default 1, is turned into ms. For example 3 days is 259,200,000
                     // ms since the last stored remind time.
                     if (elapsed > control.android_software_update.nN().remind_days.parseInt(1).toLong() * 24 * 60 * 60 * 1000) {
@@ -641,7 +641,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                             com.liulishuo.filedownloader.q.bb(AppContext.context)
                             // Non-forced prompts also wait until at least one city's weather is
                             // saved.
-                            if (WeatherUtils.getWeatherList().size > 0) {
+                            if (WeatherRepository.getWeatherList().size > 0) {
                                 appUpdateWindow = context.showPopup(AppUpdatewindow(context, control)) as AppUpdatewindow
                             }
                         }
@@ -715,8 +715,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private fun shouldShowPopAd(): Boolean {
         val popConfig = getAdvPop()
         if (isAdOpen("bigpop")) {
-            if (CacheKeys.isShowMainPop() && WeatherUtils.getWeatherList().size > 0) {
-                val adPopBean = CacheUtil.getObject(CacheKeys.SP_AD_POP, AdPopBean::class.java).nN()
+            if (CacheKeys.isShowMainPop() && WeatherRepository.getWeatherList().size > 0) {
+                val adPopBean = ObjectCache.getObject(CacheKeys.SP_AD_POP, AdPopBean::class.java).nN()
                 // Shown if it was never shown, or if more than open_inerval seconds have passed
                 // (default 43200, which is 12 h). abs() also counts a clock set backwards.
                 if (adPopBean.showMainPopShowTime == 0L ||
@@ -793,8 +793,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         // Tags are set only after a push client id exists.
         if (getAppModel().pushClientId.value.nN().isNotEmpty()) {
             val weatherBean = bean
-                ?: if (WeatherUtils.getWeatherList().isNotEmpty()) WeatherUtils.getWeatherList().getOrNew(0) else null
-            val cached = CacheUtil.getObject(CacheKeys.SP_PUSH_CITY, PushCityBean::class.java)
+                ?: if (WeatherRepository.getWeatherList().isNotEmpty()) WeatherRepository.getWeatherList().getOrNew(0) else null
+            val cached = ObjectCache.getObject(CacheKeys.SP_PUSH_CITY, PushCityBean::class.java)
             val cachedCity = cached ?: PushCityBean()
 
             if (weatherBean != null) {
@@ -804,7 +804,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     if (cachedCity.code.isEmpty() ||
                         cachedCity.code != weatherBean.regioncode
                     ) {
-                        val lastPush = CacheUtil.getObject(CacheKeys.SP_LAST_PUSH_TIME, LastPushTimeBean::class.java)
+                        val lastPush = ObjectCache.getObject(CacheKeys.SP_LAST_PUSH_TIME, LastPushTimeBean::class.java)
                         val pushTime = lastPush ?: LastPushTimeBean()
 
                         getAppModel().pushCity = PushCityBean().apply {
@@ -848,10 +848,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun isFirstLoadDone(): Boolean =
-        CacheUtil.getBoolean(CacheKeys.SP_FIRST_LOAD, false)
+        ObjectCache.getBoolean(CacheKeys.SP_FIRST_LOAD, false)
 
     fun setFirstLoadDone(z: Boolean) {
-        CacheUtil.put(CacheKeys.SP_FIRST_LOAD, z)
+        ObjectCache.put(CacheKeys.SP_FIRST_LOAD, z)
     }
 
     fun showLocationAuthWindow(
@@ -875,14 +875,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         val packageName = AppContext.context.packageName
         val widget = widgetBean.nN()
         // Resources are named as "package:type/name".
-        widget.aqiPic = "$packageName:mipmap/${WeatherUtils.getAqiIcon(widget.aqiLevel)}"
+        widget.aqiPic = "$packageName:mipmap/${WeatherRepository.getAqiIcon(widget.aqiLevel)}"
 
-        val list = WeatherUtils.getAqiColors(widget.aqiLevel)
+        val list = WeatherRepository.getAqiColors(widget.aqiLevel)
         // The widget uses the first colour of the AQI colour list.
         widget.aqiColor = list.getOrNew(0)
 
-        widget.wtStatusPic = "$packageName:drawable/${WeatherUtils.getWeatherStatusIcon(widget.wtid, WeatherUtils.isNight(widget.sunr, widget.suns))}"
-        widget.wtPic = "$packageName:mipmap/${WeatherUtils.getWeatherIcon(widget.wtid, WeatherUtils.isNight(widget.sunr, widget.suns))}"
+        widget.wtStatusPic = "$packageName:drawable/${WeatherRepository.getWeatherStatusIcon(widget.wtid, WeatherRepository.isNight(widget.sunr, widget.suns))}"
+        widget.wtPic = "$packageName:mipmap/${WeatherRepository.getWeatherIcon(widget.wtid, WeatherRepository.isNight(widget.sunr, widget.suns))}"
 
         XMMarker.marker11(application, JSONObject(gson.toJson(widget)))
     }
@@ -890,7 +890,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun scheduleWidgetRefresh() {
         if (isWidgetOff()) return
 
-        widgetBean = CacheUtil.getObject(CacheKeys.SP_WIDGET, WidgetBean::class.java)
+        widgetBean = ObjectCache.getObject(CacheKeys.SP_WIDGET, WidgetBean::class.java)
         val intent = Intent(getApplication<Application>(), WidgetBroadcast::class.java)
         intent.action = "refresh"
         // The fixed request code and same intent give the same PendingIntent each time, so a new
@@ -951,7 +951,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
     private fun requestWidgetLocation() {
         // Defaults to true. It is stored as true once location weather succeeds.
-        if (CacheUtil.getBoolean(CacheKeys.SP_LOCATION_SUCCESS, true)) {
+        if (ObjectCache.getBoolean(CacheKeys.SP_LOCATION_SUCCESS, true)) {
             // The callback is registered before startLocation so the result is not missed.
             LocationHelper.setCallback { location: Location? ->
                 log("widget->requestWidgetLocation:$location")
@@ -982,7 +982,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun requestWidgetByCity() {
-        val cached = CacheUtil.getObject(CacheKeys.SP_PUSH_CITY, PushCityBean::class.java)
+        val cached = ObjectCache.getObject(CacheKeys.SP_PUSH_CITY, PushCityBean::class.java)
         // The cached push city comes first, then the first saved weather. If neither has a region
         // code, no widget request is made.
         if (cached != null &&
@@ -991,7 +991,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         ) {
             setWidgetDate(cached.code, cached.city, Location())
         } else {
-            val weatherBean = WeatherUtils.getWeather(0) ?: WeatherBean()
+            val weatherBean = WeatherRepository.getWeather(0) ?: WeatherBean()
             if (weatherBean.regioncode.isNotEmpty()) {
                 setWidgetDate(
                     weatherBean.regioncode,
@@ -1046,7 +1046,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 // measures its interval from here.
                 val saved = widgetBean.nN()
                 saved.refreshTime = System.currentTimeMillis()
-                CacheUtil.saveObject(CacheKeys.SP_WIDGET, saved)
+                ObjectCache.putObject(CacheKeys.SP_WIDGET, saved)
             } catch (e: Exception) {
                 setWidgetDate(regionCode, regionName, location)
                 isWidgetSuccess = false
@@ -1065,7 +1065,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         force: Boolean = false,
     ) {
         if (isWidgetOff()) return
-        val locationEnabled = CacheUtil.getBoolean(CacheKeys.SP_LOCATION_SUCCESS, true)
+        val locationEnabled = ObjectCache.getBoolean(CacheKeys.SP_LOCATION_SUCCESS, true)
         // Skip the update when the widget already shows another region, unless force is set. It
         // also goes ahead when the weather matches the push city: for a location entry if location
         // has worked, or for any entry if it has not.
@@ -1102,7 +1102,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         // passes.
         val widgetWithTime = widgetBean ?: WidgetBean()
         widgetWithTime.refreshTime = System.currentTimeMillis()
-        CacheUtil.saveObject(CacheKeys.SP_WIDGET, widgetWithTime)
+        ObjectCache.putObject(CacheKeys.SP_WIDGET, widgetWithTime)
     }
 
     fun onEvent(

@@ -1,0 +1,27 @@
+package app.common.platform.device.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+object DateUtils2 {
+    /** Minutes since midnight of a "HH:mm" time, or of the time part of "yyyy-MM-dd HH:mm[:ss]". */
+    private fun minutesOf(time: String): Int? {
+        val hm = time.trim().substringAfterLast(' ').split(':')
+        if (hm.size < 2) return null
+        val h = hm[0].toIntOrNull() ?: return null
+        val m = hm[1].toIntOrNull() ?: return null
+        return h * 60 + m
+    }
+
+    /** Whether [now] lies between [start] and [end] (times of day, start inclusive). */
+    fun isTimeBetween(now: String, start: String, end: String): Boolean {
+        val n = minutesOf(now) ?: return false
+        val s = minutesOf(start) ?: return false
+        val e = minutesOf(end) ?: return false
+        return n in s until e
+    }
+
+    fun isNowBetween(start: String, end: String): Boolean =
+        isTimeBetween(SimpleDateFormat("HH:mm", Locale.CHINA).format(Calendar.getInstance().time), start, end)
+}
