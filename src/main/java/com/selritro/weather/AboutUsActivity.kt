@@ -3,7 +3,7 @@ package com.selritro.weather
 import app.common.base.web.browser.ActivityUtil
 import app.common.core.util.ChannelHelper
 import app.packer.reader.core.TextConverter
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -24,7 +24,7 @@ class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() 
             ""
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = TextConverter.readChannel(AppContext.application)
+            channel = TextConverter.readChannel(AppContextHolder.application)
         }
         // If both channel sources come back empty, the non-whitelisted ICP text is shown.
         if (channel.isNullOrEmpty()) {

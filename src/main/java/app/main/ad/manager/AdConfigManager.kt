@@ -7,7 +7,7 @@ import app.common.platform.device.util.ActivityTracker
 import app.common.platform.device.util.Logger2
 import app.main.ad.support.util.PreloadSwitch
 import app.main.module.ad.view.BaseAdView
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import app.lib.ad.sdk.config.ConfigReader
 import app.lib.ad.sdk.loader.PopAdLoader
@@ -140,7 +140,7 @@ object AdConfigManager {
         // The bundled JSON is read only once. Later calls reuse it and just re-resolve the IDs
         // from whatever polling data is current.
         if (cachedConfig == null) {
-            cachedConfig = ConfigReader.readJson(AppContext.getContext(), "ad/gromore_id")
+            cachedConfig = ConfigReader.readJson(AppContextHolder.getContext(), "ad/gromore_id")
         }
         homeFeedBigId = loadAdId(HOME_FEED_BIG_SLOT)
         splashId = loadAdId(SPLASH_SLOT)

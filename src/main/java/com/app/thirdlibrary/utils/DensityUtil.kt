@@ -1,10 +1,11 @@
 package com.app.thirdlibrary.utils
 
+import com.melrivik.baselibrary.utils.AppContextHolder
 import android.content.Context
 
 object DensityUtil {
     fun dpToPx(dipValue: Float): Int {
-        val scale = AppContext.Initializer.getContext().resources.displayMetrics.density
+        val scale = AppContextHolder.Initializer.getContext().resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 10dp at density
         // 2.75 gives 27.5 + 0.5, which becomes 28.
         return (dipValue * scale + 0.5f).toInt()
@@ -26,7 +27,7 @@ object DensityUtil {
     fun spToPx(spValue: Float): Int {
         // Uses scaledDensity, so the result follows the user's font-size setting as well as screen
         // density.
-        val scaleSp = AppContext.Initializer.getContext().resources.displayMetrics.scaledDensity
+        val scaleSp = AppContextHolder.Initializer.getContext().resources.displayMetrics.scaledDensity
         return (spValue * scaleSp + 0.5f).toInt()
     }
 
@@ -34,19 +35,19 @@ object DensityUtil {
      * 根据手机的分辨率从 px（像素） 的单位 转成为 sp
      */
     fun pxToSp(pxValue: Float): Int {
-        val scale = AppContext.Initializer.getContext().resources.displayMetrics.scaledDensity
+        val scale = AppContextHolder.Initializer.getContext().resources.displayMetrics.scaledDensity
         return (pxValue / scale + 0.5f).toInt()
     }
 
     fun getDensity(): Float {
-        return AppContext.Initializer.getContext().resources.displayMetrics.density
+        return AppContextHolder.Initializer.getContext().resources.displayMetrics.density
     }
 
     fun getScreenWidth(): Int {
-        return AppContext.Initializer.getContext().resources.displayMetrics.widthPixels
+        return AppContextHolder.Initializer.getContext().resources.displayMetrics.widthPixels
     }
 
     fun getScreenHeight(): Int {
-        return AppContext.Initializer.getContext().resources.displayMetrics.heightPixels
+        return AppContextHolder.Initializer.getContext().resources.displayMetrics.heightPixels
     }
 }

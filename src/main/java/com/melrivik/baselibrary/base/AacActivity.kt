@@ -9,9 +9,9 @@ import com.melrivik.baselibrary.widget.BaseLoadingView
 /**
  * @describe：Activity基类-带ViewModel实现
  */
-abstract class AacActivity<VM : BaseViewModel> : BaseActivity() {
+abstract class AacActivity : BaseActivity() {
     /**获取ViewModel*/
-    protected abstract val viewModel: VM
+    abstract fun getBaseViewModel(): BaseViewModel?
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -22,7 +22,7 @@ abstract class AacActivity<VM : BaseViewModel> : BaseActivity() {
         super.observeViewModel()
         // Observing with this activity as owner delivers actions only while it is started and
         // removes the observer when it is destroyed.
-        viewModel.actionLiveData.observe(
+        getBaseViewModel()?.actionLiveData?.observe(
             this,
             object : Observer<ActionBean> {
                 override fun onChanged(bean: ActionBean) {

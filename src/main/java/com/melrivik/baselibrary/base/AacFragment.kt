@@ -20,7 +20,7 @@ abstract class AacFragment<VM : BaseViewModel> : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // The container supplies layout params, but the view is not attached to it; the fragment
         // manager attaches the returned view.
-        rootView = inflater.inflate(layoutId, group, false)
+        rootView = inflater.inflate(getLayoutId(), group, false)
         onViewBound(rootView)
         return rootView
     }

@@ -19,8 +19,9 @@ abstract class BaseFragment : Fragment() {
      * Set in onAttach; reading it before attach throws UninitializedPropertyAccessException.
      */
     protected lateinit var mContext: Context
-    protected var baseActivity: BaseActivity? = null
-        private set
+    private var baseActivity: BaseActivity? = null
+
+    fun getBaseActivity(): BaseActivity? = baseActivity
     private var activityCreated: Boolean = false
     protected var rootView: View? = null
     private var firstResume = true
@@ -38,12 +39,12 @@ abstract class BaseFragment : Fragment() {
     protected open fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Inflated with a null parent, so the root's XML layout params are dropped; AacFragment
         // passes the container instead.
-        rootView = View.inflate(activity, layoutId, null)
+        rootView = View.inflate(activity, getLayoutId(), null)
         return rootView
     }
 
     /**获取布局资源id*/
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     override fun onAttachFragment(childFragment: Fragment) {

@@ -3,27 +3,36 @@ package com.melrivik.baselibrary.utils
 import android.app.Application
 import android.content.Context
 
-/**
- * Holds the application context; the Application sets it in onCreate, before any screen starts.
- */
-object AppContextHolder {
-    private var app: Application? = null
+class AppContextHolder {
 
-    val instance: AppContextHolder
-        get() = this
+    companion object Initializer {
+        private var application: Application? = null
 
-    @get:JvmName("context")
-    val context: Context
-        get() = getContext()
+        /**
+         * Values set through init take priority over the lazy lookup in getContext.
+         */
+        fun init(context: Application) {
+            application = context
+        }
 
-    val appContext: Context
-        get() = getContext()
+        val instance: Initializer
+            get() = this
 
-    fun init(application: Application) {
-        app = application
+        @get:JvmName("context")
+        val context: Context
+            get() = getContext()
+
+        val appContext: Context
+            get() = getContext()
+
+        fun getApp(): Application = getContext() as Application
+
+        fun getContext(): Context {
+            if (null == application) {
+                // Without init, the application comes from AppUtils and is cached for later calls.
+                application = AppUtils.getApplication()
+            }
+            return application ?: Application::class.java.newInstance()
+        }
     }
-
-    fun getContext(): Context = app ?: throw IllegalStateException("AppContextHolder.init was not called")
-
-    fun getApp(): Application = getContext() as Application
 }

@@ -1,16 +1,46 @@
 package com.selritro.weather.base
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.base.AacActivity
-import com.melrivik.baselibrary.base.BaseViewModel
+import com.melrivik.baselibrary.utils.LoadingManager
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.logEvent
 import com.selritro.weather.weather.window.StorageWindow
 
-abstract class AacBaseActivity<VM : BaseViewModel> : AacActivity<VM>() {
+abstract class AacBaseActivity : AacActivity() {
+    /** Builds the page: views first, then the page's own set-up, its listeners and its observers. */
+    override fun initData(savedInstanceState: Bundle?) {
+        initViews(savedInstanceState)
+        onInit(savedInstanceState)
+        initListeners()
+        initObservers()
+    }
+
+    open fun initViews(savedInstanceState: Bundle?) {}
+
+    open fun onInit(bundle: Bundle?) {}
+
+    open fun initListeners() {}
+
+    open fun initObservers() {}
+
+    /** Events passed on by name from outside the page; pages that take none ignore them. */
+    open fun onExtraEvent(event: String?) {}
+
+    fun getHostActivity(): FragmentActivity = this
+
+    fun getActivityContext(): Context = this
+
+    fun getHostContext(): Context = this
+
+    fun getLoadingView(): LoadingManager = loadingManager
+
     /**
      * Subclasses return true to suppress the relaunch success and fail events; the storage request
      * itself still runs.
@@ -50,7 +80,7 @@ abstract class AacBaseActivity<VM : BaseViewModel> : AacActivity<VM>() {
 
         // Result of the activity launched from the storage window: close it and request storage
         // permission again, logging the outcome.
-        if (StorageWindow.requestCode() == requestCode) {
+        if (StorageWindow.getRequestCode() == requestCode) {
             StorageWindow.dismiss()
 
             PermissionHelper.request(AppContextHolder.getContext(), CacheKeys.storageKey()) {

@@ -174,7 +174,7 @@ class MainActivity : AacBaseActivity() {
                                         val viewModel = appViewModel()
                                         val bean = WeatherRepository.weatherList()?.firstOrNull() ?: WeatherBean()
                                         (bean.location ?: Location()).state = 2
-                                        viewModel.updateWeather(bean, 0)
+                                        viewModel.requestWeather(bean, 0)
                                     }
                                 }
                                 locationPermissionDialog?.dismiss()
@@ -317,7 +317,7 @@ class MainActivity : AacBaseActivity() {
         super.initObservers()
         cacheEmpty = WeatherRepository.cities().isEmpty()
         //监听定位
-        LiveDataBus.channel<Location>("key_main_location").subscribe(this, Observer {
+        LiveDataBus.channel<Location>("key_main_location").observeSafely(this, Observer {
             LocationCache.setLocationFlag(true)
             // State 1 means location succeeded. Any other state is reported to the loading page as
             // a failure.
@@ -334,7 +334,7 @@ class MainActivity : AacBaseActivity() {
                             isLocation = true
                             location = it
                         }
-                        appViewModel().updateWeather(weatherBean, 0)
+                        appViewModel().requestWeather(weatherBean, 0)
                         logInfo("MAINACTIVITY KEY_MAIN_LOCATION", "refreshAction")
                     }
                 } else {
@@ -346,7 +346,7 @@ class MainActivity : AacBaseActivity() {
                             val viewModel = appViewModel()
                             val bean = WeatherRepository.weatherList()?.firstOrNull() ?: WeatherBean()
                             (bean.location ?: Location()).state = it.state
-                            viewModel.updateWeather(bean, 0)
+                            viewModel.requestWeather(bean, 0)
                         }
                     }
                     logInfo("MAINACTIVITY KEY_MAIN_LOCATION", "refreshAction")
@@ -356,7 +356,7 @@ class MainActivity : AacBaseActivity() {
     }
 
     private fun startLocation() {
-        appViewModel().requestLocation { hasAvali, isGD, isAppSetting ->
+        appViewModel().location { hasAvali, isGD, isAppSetting ->
             if (hasAvali) {
                 // Location is available, so an auth window left open from an earlier failure is
                 // closed.
@@ -414,7 +414,7 @@ class MainActivity : AacBaseActivity() {
     private fun runWithLoading(success: Boolean, refreshAction: () -> Unit) {
         com.melrivik.baselibrary.ext.runOnUiThread {
             if (getLoadingView().isShowing()) {
-                getLoadingView().setState(if (success) WeatherLocationLoadingPage.stateSuccess() else WeatherLocationLoadingPage.stateFail())
+                getLoadingView().setState(if (success) WeatherLocationLoadingPage.statusSuccess else WeatherLocationLoadingPage.statusFail)
                 refreshAction()
                 // After 1000 ms the loading page is dismissed only on success. On failure it
                 // stays, showing the fail state.

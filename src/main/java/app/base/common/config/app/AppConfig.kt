@@ -1,6 +1,6 @@
 package app.base.common.config.app
 
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.qq.e.R
 
 class AppConfig {
@@ -39,6 +39,6 @@ class AppConfig {
         const val channelId: String = "100041"
 
         // Resolved once from resources when the class is first loaded
-        val appName: String = AppContext.getContext().resources.getString(R.string.app_name)
+        val appName: String = AppContextHolder.getContext().resources.getString(R.string.app_name)
     }
 }

@@ -1,7 +1,7 @@
 package app.common.base.core.config
 
 import app.channel.sdk.util.TextConverter
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import app.lib.core.utils.AppInfoUtils
 
 object AppUrls {
@@ -24,7 +24,7 @@ object AppUrls {
     const val BEIAN_URL = "https://beian.miit.gov.cn/"
 
     // Shared query string: timestamp, package name and channel
-    var queryParams = "?v=" + System.currentTimeMillis() + "&pkgName=" + AppInfoUtils.getPackageName() + "&channel=" + TextConverter.getChannel(AppContext.getApplication())
+    var queryParams = "?v=" + System.currentTimeMillis() + "&pkgName=" + AppInfoUtils.getPackageName() + "&channel=" + TextConverter.getChannel(AppContextHolder.getApplication())
                       /**
                        * queryParams is initialised first and read once here, so reassigning it
                        * later leaves policyUrl and agreeUrl unchanged; the timestamp v is fixed

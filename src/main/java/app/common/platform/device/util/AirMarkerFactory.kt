@@ -2,7 +2,7 @@ package app.common.platform.device.util
 
 import app.core.base.ext.formatDecimal
 import com.app.thirdlibrary.utils.AirLevelBackground
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -136,7 +136,7 @@ object AirMarkerFactory {
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng).visible(isVisit).anchor(0.5f, 1f)
             .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-                AppContext.ctx.getResources(), res))
+                AppContextHolder.ctx.getResources(), res))
         )
         markerOptions.setFlat(false)
         return markerOptions

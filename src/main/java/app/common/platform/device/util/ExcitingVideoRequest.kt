@@ -1,6 +1,6 @@
 package app.common.platform.device.util
 
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import app.common.core.util.ChannelHelper
 import com.meituan.android.walle.WalleChannelReader
 import java.util.HashMap
@@ -14,7 +14,7 @@ object ExcitingVideoRequest {
         try {
             reqMap["apptypeid"] = "100041"
             reqMap["appcqid"] =
-                WalleChannelReader.getChannel(AppContext.getApplication(), "test1")
+                WalleChannelReader.getChannel(AppContextHolder.getApplication(), "test1")
                     ?: "test1"
             reqMap["srcqid"] = ChannelHelper.getSourceChannelId() ?: ""
             reqMap["appver"] = ChannelHelper.getAppVersion() ?: ""

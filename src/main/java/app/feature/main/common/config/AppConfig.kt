@@ -1,6 +1,6 @@
 package app.feature.main.common.config
 
-import app.base.app.context.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.qq.e.R
 
 class AppConfig {
@@ -28,6 +28,6 @@ class AppConfig {
          * must already hold a context by then.
          */
         @JvmStatic
-        val appName: String = AppContext.getContext().resources.getString(R.string.app_name)
+        val appName: String = AppContextHolder.getContext().resources.getString(R.string.app_name)
     }
 }

@@ -4,7 +4,7 @@ import com.library.common.ext.nN
 import com.library.common.ext.runOnUi
 import com.library.common.ext.setVisible
 import com.library.common.ext.toast
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.library.common.util.AppContextHelper
 import com.library.common.util.SimpleTextWatcher
 import app.main.module.ad.floating.FloatAdManager
@@ -215,8 +215,8 @@ class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback
                 )
                 // Privacy consent is set before initialize, because the Baidu SDK refuses to
                 // initialize without it.
-                SDKInitializer.setAgreePrivacy(AppContext.context, true);
-                SDKInitializer.initialize(AppContext.context)
+                SDKInitializer.setAgreePrivacy(AppContextHolder.context, true);
+                SDKInitializer.initialize(AppContextHolder.context)
                 binding.searchList.adapter = SearchMapCityAdapter(this, searchResults, R.layout.item_search_distinct) {
                     getSearchText()
                 }

@@ -10,7 +10,7 @@ import base.weather.core.common.utils.tts.PlayListener
 import base.weather.core.common.utils.tts.TtsPlayer
 import app.common.core.util.ChannelHelper
 import app.core.base.model.NamedList
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import base.library.kit.store.UserProfile
 import base.library.kit.ext.clickWithTrigger
@@ -316,7 +316,7 @@ class WeatherPlayFragment :
                             }
                             ttsPlayer?.onTextEnd(speakId, speakTexts)
                             ttsPlayer?.play(
-                                AppContext.application,
+                                AppContextHolder.application,
                                 speakId
                             )
                         }

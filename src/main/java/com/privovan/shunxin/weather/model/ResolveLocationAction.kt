@@ -7,7 +7,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.geocode.GeoCoder
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import com.app.thirdlibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import core.lib.base.ext.toSafeDouble
 
 /**
@@ -27,7 +27,7 @@ internal class ResolveLocationAction(
         if (weather.location == null) {
             // "gd" selects Amap. Any other value, including null, goes to Baidu.
             if (weather.fromMapSrc == "gd") {
-                val geocodeSearch = GeocodeSearch(AppContext.application)
+                val geocodeSearch = GeocodeSearch(AppContextHolder.application)
                 geocodeSearch.setOnGeocodeSearchListener(AmapRegeocodeListener(this))
                 val point = LatLonPoint(weather.latitude.toDouble(), weather.longitude.toDouble())
                 // Amap searches within 500 metres using AMAP coordinates, while the Baidu request

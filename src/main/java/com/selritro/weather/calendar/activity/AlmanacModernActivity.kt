@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.melrivik.baselibrary.utils.AppContext
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.PrefsUtil
 import com.melrivik.baselibrary.utils.StatusBarUtil
@@ -61,7 +61,7 @@ class AlmanacModernActivity : AacBaseActivity() {
     private val timeBottomTexts = SparseArray<String>()
     private val mStandViewLists = SparseArray<View>()
     private val mTimeViewLists = SparseArray<View>()
-    private var mLayoutInflater: LayoutInflater = LayoutInflater.from(AppContext.getContext())
+    private var mLayoutInflater: LayoutInflater = LayoutInflater.from(AppContextHolder.getContext())
 
     /**
      * Runs at construction, before the activity is attached, so the model fills the tab view lists
@@ -373,13 +373,13 @@ class AlmanacModernActivity : AacBaseActivity() {
     }
 
     private fun loadResources() {
-        defaultTextColor = AppContext.getContext().resources.getColor(R.color.public_color_808080)
-        standChooseBg = AppContext.getContext().resources.getDrawable(R.drawable.almanac_top_choose_stand)
-        jiChooseBg = AppContext.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_ji)
-        jiTextColor = AppContext.getContext().resources.getColor(R.color.public_color_4FA94F)
-        xiongChooseBg = AppContext.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_xiong)
-        xiongTextColor = AppContext.getContext().resources.getColor(R.color.public_color_CE393D)
-        nowChooseBg = AppContext.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_now)
+        defaultTextColor = AppContextHolder.getContext().resources.getColor(R.color.public_color_808080)
+        standChooseBg = AppContextHolder.getContext().resources.getDrawable(R.drawable.almanac_top_choose_stand)
+        jiChooseBg = AppContextHolder.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_ji)
+        jiTextColor = AppContextHolder.getContext().resources.getColor(R.color.public_color_4FA94F)
+        xiongChooseBg = AppContextHolder.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_xiong)
+        xiongTextColor = AppContextHolder.getContext().resources.getColor(R.color.public_color_CE393D)
+        nowChooseBg = AppContextHolder.getContext().resources.getDrawable(R.drawable.almanac_top_choose_time_now)
     }
 
     //是否黄历样式

@@ -38,7 +38,7 @@ import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.common.LocationCache
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.db.AppDatabase
-import com.selritro.weather.weather.db.city.CityEntity
+import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.*
 import com.selritro.weather.weather.livedata.LiveDataBus
 import com.selritro.weather.weather.livedata.SafeMutableLiveData

@@ -26,7 +26,7 @@ import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.cityTitle
 import com.selritro.weather.weather.fragment.FifWeatherItemFragment
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 
 class FifWeatherActivity : BaseActivity() {
     private var source = ""

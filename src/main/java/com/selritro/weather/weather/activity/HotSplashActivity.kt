@@ -16,7 +16,7 @@ import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.R
 import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.ad.SplashLogicUtil
-import com.selritro.weather.weather.common.LaunchImageHelper
+import com.selritro.weather.weather.helper.LaunchImageHelper
 import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.weatherViewModel

@@ -18,7 +18,7 @@ import com.selritro.weather.weather.ad.SplashLogicUtil
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.helper.HomeKeyReceiver
 import com.selritro.weather.weather.helper.LaunchImageHelper
-import com.selritro.weather.weather.helper.LaunchStatusHolder
+import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.ext.appModel
 import com.selritro.weather.weather.ext.readCurrentData
 import com.selritro.weather.weather.ext.isSplashAdDisabled
@@ -122,7 +122,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
             startTime =
                 System.currentTimeMillis()
             homeKeyReceiver = HomeKeyReceiver(this@SplashActivity, this)
-            getSplashViewModel().requestPermissions(getHostActivity(), permissionCallback)
+            getSplashViewModel().showProtocolDialog(getHostActivity(), permissionCallback)
         } else if (ObjectCache.getBoolean(CacheKeys.keyPermissionsHandled, false)) {
             getSplashViewModel().setHintShown(true)
             // The ad loads only when checkSp is true and splash ads are not disabled; otherwise

@@ -2,7 +2,7 @@ package com.selritro.weather.weather.ad
 
 import android.app.Application
 import com.qq.e.comm.managers.GDTADManager
-import com.selritro.weather.weather.app.AppConfig
+import com.selritro.weather.weather.ad.AppConfig
 import com.selritro.weather.weather.ad.configs.ClientDefaultConfigProvider
 import com.selritro.weather.weather.ad.configs.ClientHostLinks
 import com.selritro.weather.weather.ad.configs.ClientOk3Stack

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.prefaceio.tracker.utils.CollectionsUtil
 import com.selritro.weather.R
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.fragment.FifteenWeatherDetailsFragment
 import com.selritro.weather.weather.net.bean.WeatherBean
 

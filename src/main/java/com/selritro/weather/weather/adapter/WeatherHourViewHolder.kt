@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.melrivik.baselibrary.common.CommonUtils
 import com.selritro.weather.R
 import com.selritro.weather.calendar.base.BaseHolder
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.util.WeatherRepository
 import com.selritro.weather.weather.net.bean.WeatherBean
 

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.db.dao.CityDao
-import com.selritro.weather.weather.db.dao.CityEntity
+import com.selritro.weather.weather.db.entity.CityEntity
 
 @Database(entities = [CityEntity::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
@@ -48,7 +48,7 @@ abstract class AppDatabase : RoomDatabase() {
             return getInstance()!!
         }
 
-        fun getDao(): CityDao = buildDatabase().getWeatherDao()
+        fun cityDao(): CityDao = buildDatabase().getWeatherDao()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selritro.weather.weather.fragment
 
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.net.bean.WeatherBean
 import kotlin.comparisons.compareValues
 

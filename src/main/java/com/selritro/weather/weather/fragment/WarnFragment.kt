@@ -13,7 +13,7 @@ import com.melrivik.baselibrary.base.BaseFragment
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.weather.adapter.WarnLevelAdapter
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.util.WarnUtils
 import com.selritro.weather.weather.net.bean.WeatherBean
 

@@ -25,10 +25,11 @@ import com.melrivik.baselibrary.ext.toSafeInt
 import com.melrivik.baselibrary.ext.toSafeLong
 import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.baselibrary.net.callback.ApiCallback
-import com.melrivik.baselibrary.utils.AppContext
-import com.melrivik.baselibrary.utils.AppInfoUtils
+import com.melrivik.baselibrary.utils.AppContextHolder
+
 import com.melrivik.baselibrary.utils.ObjectCache
-import com.melrivik.baselibrary.utils.PermissionUtils
+import com.melrivik.baselibrary.utils.AppUtils
+import com.melrivik.baselibrary.utils.PermissionHelper
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
 import com.selritro.weather.calendar.data.bean.HolidayBean
@@ -39,7 +40,7 @@ import com.selritro.weather.information.config.InfoConfig
 import com.selritro.weather.weather.activity.HotSplashActivity
 import com.selritro.weather.weather.activity.SplashActivity
 import com.selritro.weather.weather.ad.AdUtils
-import com.selritro.weather.weather.constant.AppConfig
+import com.selritro.weather.weather.ad.AppConfig
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.db.entity.CityEntity
@@ -52,6 +53,7 @@ import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.reportFirstEvent
 import com.selritro.weather.weather.ext.showPopup
 import com.selritro.weather.weather.helper.DateHelper
+import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.helper.LocationHelper
 import com.selritro.weather.weather.helper.RefreshHelper
 import com.selritro.weather.weather.common.WeatherRepository
@@ -78,7 +80,7 @@ import com.xm.xmcommon.XMParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.a.a.m
+import org.joda.time.LocalDate
 import org.json.JSONObject
 import kotlin.math.abs
 
@@ -122,7 +124,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     var channelListLocal: List<CityEntity>? = null
     var channelListRemote: List<CityEntity>? = null
 
-    val launchImgLiveData: SafeMutableLiveData<m> = SafeMutableLiveData()
+    val launchImgLiveData: SafeMutableLiveData<LocalDate> = SafeMutableLiveData()
 
     private var widgetBean: WidgetBean? = null
     private var isWidgetSuccess: Boolean = true
@@ -130,6 +132,37 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
     // Popups waiting to be shown, indexed by priority
     val popupQueue: Array<BasePopupView?> by lazy { arrayOfNulls<BasePopupView>(5) }
+
+    /** Clears what an earlier run of the app left queued: the popups waiting to show. */
+    fun clearState() {
+        isPopShowing = false
+        popupQueue.fill(null)
+    }
+
+    fun getCurrentData(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
+
+    /** True while the splash is up: ads and popups wait until it is gone. */
+    fun setLaunching(launching: Boolean) {
+        LaunchStatusHolder.setSplashActive(launching)
+    }
+
+    /** Starts the app's server data at launch: control/config, holidays and launch images. */
+    fun initData() {
+        requestControl()
+        requestHolidays()
+        requestLaunchImg()
+    }
+
+    /** After the permission step: launch images can now be kept on storage, so they are fetched again. */
+    fun onPermissionResult() {
+        requestLaunchImg()
+    }
+
+    /** The main screen's current tab: 0 weather, 1 calendar, 2 video. */
+    fun getMode(): Int = adPopState
+
+    /** Called when MainActivity is reopened from its own notification; the tabs keep their state. */
+    fun updateMainTab() {}
 
     fun logEvent(type: String, log: String) {
         viewModelScope.launch {
@@ -345,7 +378,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     ) {
         // The callback runs whether or not permission is granted. auto and showTip are passed back
         // unchanged.
-        PermissionUtils.request(AppContext.context, CacheKeys.LOCATION_PERMISSIONS) { granted: Boolean ->
+        PermissionHelper.request(AppContextHolder.context, CacheKeys.locationPermissions) { granted: Boolean ->
             if (granted) {
                 LocationHelper.startLocation(key)
             }
@@ -620,11 +653,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // Versions are compared as integers after the dots are removed. For
                         // example "2.1.0" becomes 210, which beats a current "2.0.5" (205).
                         val newVersion = control.android_software_update.nN().update2v.nN().replace(".", "").toInt()
-                        if (newVersion > AppInfoUtils.getVersionName().nN().replace(".", "").toInt()) {
+                        if (newVersion > AppUtils.getVersionName().nN().replace(".", "").toInt()) {
                             if (appUpdateWindow != null) {
                                 if (appUpdateWindow.nN().isShow()) return@safeRun
                             }
-                            com.liulishuo.filedownloader.q.bb(AppContext.context)
+                            com.liulishuo.filedownloader.FileDownloader.setup(AppContextHolder.context)
                             appUpdateWindow = context.showPopup(AppUpdatewindow(context, control)) as AppUpdatewindow
                             return@safeRun
                         }
@@ -634,11 +667,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     // ms since the last stored remind time.
                     if (elapsed > control.android_software_update.nN().remind_days.parseInt(1).toLong() * 24 * 60 * 60 * 1000) {
                         val newVersion = control.android_software_update.nN().update2v.nN().replace(".", "").toInt()
-                        if (newVersion > AppInfoUtils.getVersionName().nN().replace(".", "").toInt()) {
+                        if (newVersion > AppUtils.getVersionName().nN().replace(".", "").toInt()) {
                             if (appUpdateWindow != null) {
                                 if (appUpdateWindow.nN().isShow()) return@safeRun
                             }
-                            com.liulishuo.filedownloader.q.bb(AppContext.context)
+                            com.liulishuo.filedownloader.FileDownloader.setup(AppContextHolder.context)
                             // Non-forced prompts also wait until at least one city's weather is
                             // saved.
                             if (WeatherRepository.getWeatherList().size > 0) {
@@ -759,7 +792,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         function: suspend () -> BaseResponse<M>,
         callback: ApiCallback<M>? = null,
     ) {
-        viewModelScope.launch(Dispatchers.aeS()) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 val response = function()
                 // Only code 200 counts as success. data may still be null. Exceptions reach onFail
@@ -779,7 +812,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         function: suspend () -> M,
         callback: ApiCallback<M>,
     ) {
-        viewModelScope.launch(Dispatchers.aeS()) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 // No response code is checked here, so any returned value goes to onSuccess.
                 callback.onSuccess(function())
@@ -825,7 +858,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // Four tags are sent: day time, night time, app version and region code.
                         // The times use the same fallback as above.
                         STPushManager.getInstance().setTag(
-                            AppContext.context,
+                            AppContextHolder.context,
                             arrayOf(
                                 Tag(
                                     cachedCity.dayTime.orDefault(
@@ -872,7 +905,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private fun refreshWidgetView() {
         val application: Context = getApplication<Application>()
         val gson = Gson()
-        val packageName = AppContext.context.packageName
+        val packageName = AppContextHolder.context.packageName
         val widget = widgetBean.nN()
         // Resources are named as "package:type/name".
         widget.aqiPic = "$packageName:mipmap/${WeatherRepository.getAqiIcon(widget.aqiLevel)}"
@@ -926,7 +959,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
         log("widget->time:$interval")
         val alarmTime = SystemClock.elapsedRealtime() + interval
-        val alarmManager = AppContext.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = AppContextHolder.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         when {
             // ELAPSED_REALTIME alarms do not wake the device. On API 23+ the alarm may fire in
@@ -1012,7 +1045,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         location: Location?,
     ) {
         log("widget->requestWidgetDate")
-        viewModelScope.launch(Dispatchers.aeT()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val data = getApi().获取小部件数据(
                     regionCode,
@@ -1038,7 +1071,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 bean.regioncode = regionCode
                 widgetBean = bean
                 log("widget->requestOk:$json")
-                withContext(Dispatchers.aeS()) {
+                withContext(Dispatchers.Main) {
                     isWidgetSuccess = true
                     refreshWidgetView()
                 }

@@ -5,8 +5,8 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.c.TimeUtils
-import com.selritro.weather.weather.ext.AppExtKt
+import com.selritro.weather.weather.common.TimeUtils
+import com.selritro.weather.weather.ext.reportEvent
 
 class MainViewModel : BaseViewModel() {
     fun reportPermissionStatus() {
@@ -23,7 +23,7 @@ class MainViewModel : BaseViewModel() {
         override fun invoke(granted: Boolean) {
             // Only a refusal is reported; a grant sends nothing.
             if (!granted) {
-                AppExtKt.reportEvent("Report_lack_memory")
+                reportEvent("Report_lack_memory")
             }
         }
     }

@@ -8,7 +8,7 @@ import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppStartRecord
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.util.TimeUtils
+import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.ext.getAdvBootBean
 import com.selritro.weather.weather.ext.getLaunchTimes
 import com.selritro.weather.weather.ext.reportEvent

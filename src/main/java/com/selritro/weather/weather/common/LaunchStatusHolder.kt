@@ -1,4 +1,4 @@
-package com.selritro.weather.weather.helper
+package com.selritro.weather.weather.common
 
 import android.app.Activity
 

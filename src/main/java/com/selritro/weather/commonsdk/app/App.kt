@@ -1,0 +1,60 @@
+package com.selritro.weather.commonsdk.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.app.thirdlibrary.utils.ActivityStack
+import com.melrivik.baselibrary.utils.AppContextHolder
+import com.selritro.weather.weather.model.AppViewModel
+import com.selritro.weather.weather.model.MainViewModel
+import com.selritro.weather.weather.model.SplashViewModel
+import com.tencent.mmkv.MMKV
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/** The application: sets up the context holders, the local store, Koin, and the activity stack. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppContextHolder.init(this)
+        MMKV.initialize(this)
+        startKoin {
+            androidContext(this@App)
+            modules(appModule)
+        }
+        registerActivityLifecycleCallbacks(ActivityTracker)
+    }
+
+    /** Keeps ActivityStack in step with the activities that are alive. */
+    private object ActivityTracker : ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = ActivityStack.pushActivity(activity)
+        override fun onActivityDestroyed(activity: Activity) = ActivityStack.removeActivity(activity)
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+            private set
+
+        @JvmStatic
+        val context: Context
+            get() = instance
+
+        /** What the view models' inject() and viewModel() calls ask Koin for. */
+        val appModule = module {
+            single { AppViewModel(androidApplication()) }
+            factory { SplashViewModel() }
+            factory { MainViewModel() }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selritro.weather.weather.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A row of the bundled city database (asset cbcaiyun.db): one province, city or district with its
+ * weather region code. The short names (province, city, district) are what search matches; the
+ * full names are what the pages show.
+ */
+@Entity(tableName = "city")
+class CityEntity {
+    @PrimaryKey
+    var id: Int = 0
+    var code: String? = null
+    var province: String? = null
+    var city: String? = null
+    var district: String? = null
+    var provinceName: String? = null
+    var cityName: String? = null
+    var areaName: String? = null
+    var cityFullName: String? = null
+    var districtFullName: String? = null
+    var pinyin: String? = null
+}
