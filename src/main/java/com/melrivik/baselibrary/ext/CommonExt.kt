@@ -74,3 +74,6 @@ fun logError(msg: String, tag: String = "weather") {
 fun <T> List<T>?.orEmptyList(): List<T> = this ?: emptyList()
 
 fun String?.toSafeDouble(default: Double = 0.0): Double = this?.trim()?.toDoubleOrNull() ?: default
+
+@JvmName("setViewVisible")
+fun setVisible(view: View?, visible: Boolean) = view.setVisible(visible)

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.bytedance.applog.c.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.melrivik.baselibrary.ext.logDebug
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.ObjectCache
@@ -20,14 +20,14 @@ import com.selritro.weather.weather.helper.LaunchImageHelper
 import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ext.weatherViewModel
-import com.fenvenex.shadow.mediation.a.g
-import com.fenvenex.shadow.mediation.c_2
-import com.fenvenex.shadow.mediation.source.j
+import com.fenvenex.shadow.mediation.MediationManager
+import com.fenvenex.shadow.mediation.api.SplashAdListener
+import com.fenvenex.shadow.mediation.source.LoadParams
 
 /**
  * 处理热启动时splash广告的显示逻辑
  */
-class HotSplashActivity : Activity(), SplashLogicUtil.WarmSplashProhibition, g {
+class HotSplashActivity : Activity(), SplashLogicUtil.WarmSplashProhibition, SplashAdListener {
 
     /**
      * Set on the first resume and cleared on pause. If it is already set when the ad is blocked,
@@ -60,12 +60,12 @@ class HotSplashActivity : Activity(), SplashLogicUtil.WarmSplashProhibition, g {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hot_splash)
 
-        LaunchImageHelper.loadInto(this, findViewById<ImageView>(R.id.hotLaunchIv))
+        LaunchImageHelper.loadImage(this, findViewById<ImageView>(R.id.hotLaunchIv))
 
-        c_2.abI().kZ("open").a(
+        MediationManager.getInstance().getSplashLoader("open").loadAd(
             this,
             findViewById<FrameLayout>(R.id.root),
-            j().apply { lb("open") },
+            LoadParams().apply { setSlot("open") },
             this
         )
 
@@ -97,7 +97,7 @@ class HotSplashActivity : Activity(), SplashLogicUtil.WarmSplashProhibition, g {
     else super.onKeyUp(keyCode, event)
 
 
-    override fun hI(scene: String?) { }
+    override fun onExtraEvent(scene: String?) { }
 
     /**
      * If this comes before the first resume, onResume finishes the splash because skipReady is
@@ -146,7 +146,7 @@ class HotSplashActivity : Activity(), SplashLogicUtil.WarmSplashProhibition, g {
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        a_2.h(event)
+        Tracker.dispatchTouchEvent(event)
         return super.dispatchTouchEvent(event)
     }
 

@@ -3,7 +3,7 @@ package com.selritro.weather.weather.window
 import android.content.Context
 
 import com.lxj.xpopup.core.CenterPopupView
-import com.selritro.weather.weather.ext.orderWindowManager
+import com.selritro.weather.weather.ext.appViewModel
 
 abstract class OrderWindows(context: Context) : CenterPopupView(context) {
 
@@ -11,10 +11,10 @@ abstract class OrderWindows(context: Context) : CenterPopupView(context) {
      * After the base call, this tells the order manager that the window is gone, unless a subclass
      * returns false from shouldTrackClose.
      */
-    override fun CJ() {
-        super.CJ()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         if (shouldTrackClose()) {
-            orderWindowManager().onWindowDismissed()
+            appViewModel().dismissPopups()
         }
     }
 

@@ -11,7 +11,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import com.lxj.xpopup.util.d_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.EmuiHelper
 import com.melrivik.baselibrary.utils.ObjectCache
@@ -38,7 +38,7 @@ class StorageWindow(
         return R.layout.window_storage_view
     }
     override fun getMaxWidth(): Int {
-        return d_2.bs(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
 
