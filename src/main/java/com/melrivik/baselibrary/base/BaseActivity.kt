@@ -132,6 +132,9 @@ abstract class BaseActivity : FragmentActivity() {
         loadingManager.detach()
     }
 
+    /** True for a second tap within 500 ms of the last one, so a link or button opens once. */
+    fun isFastClick(): Boolean = com.melrivik.baselibrary.utils.ClickUtils.isFastClick()
+
     /**页面已销毁或正在结束时返回true*/
     fun isAlive(): Boolean {
         // isDestroyed exists only from API 17, so older devices check isFinishing alone.

@@ -2,9 +2,26 @@ package com.melrivik.baselibrary.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.melrivik.baselibrary.net.bean.ActionBean
+import com.melrivik.baselibrary.net.bean.BaseResponse
+import com.melrivik.baselibrary.net.callback.ApiCallback
+import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
     /** Page states that AacActivity shows through its loading view. */
     val actionLiveData: MutableLiveData<ActionBean> = MutableLiveData()
+
+    /** Runs a request on the main scope; code 200 is success, any other code or an exception fails (-1). */
+    fun <M> liveDataCall(request: suspend () -> BaseResponse<M>, callback: ApiCallback<M>) {
+        viewModelScope.launch {
+            try {
+                val response = request()
+                if (response.code == 200) callback.onSuccess(response.data)
+                else callback.onFail(response.code, response.msg.orEmpty())
+            } catch (e: Exception) {
+                callback.onFail(-1, e.message.orEmpty())
+            }
+        }
+    }
 }

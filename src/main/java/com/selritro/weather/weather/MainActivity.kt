@@ -41,7 +41,7 @@ import com.selritro.weather.weather.helper.ConfigStore
 import com.selritro.weather.weather.helper.LocationCache
 import com.selritro.weather.weather.helper.PageAnalytics
 import com.selritro.weather.weather.helper.TabAnimations
-import com.selritro.weather.weather.helper.WeatherRepository
+import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.livedata.LiveDataBus
 import com.selritro.weather.weather.model.MainViewModel
 import com.selritro.weather.weather.net.bean.Location
@@ -84,10 +84,10 @@ class MainActivity : AacBaseActivity() {
         CacheKeys.onMainCreate()
         if (isHotOpen()) {
             findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibleOrGone(false)
-            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).bI()
+            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).cancelAnimation()
         } else if (isHotClosed()) {
             findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibleOrGone(false)
-            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).bI()
+            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).cancelAnimation()
         }
         // Whatever happened above, tab3 and its badge end up visible only while the hot state is
         // not closed.
@@ -102,12 +102,12 @@ class MainActivity : AacBaseActivity() {
             arrayOf("fragment0", "fragment1", "fragment2"),
             0
         )
-        findViewById<LottieAnimationView>(R.id.tab1).bG()
+        findViewById<LottieAnimationView>(R.id.tab1).playAnimation()
         XMMarker.marker4()
         // With neither hot flag set, the badge is held at 60% progress when its animation ends
         // instead of falling back to its first frame.
         if (!isHotClosed() && !isHotOpen()) {
-            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).c(object : Animator.AnimatorListener {
+            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
@@ -121,7 +121,7 @@ class MainActivity : AacBaseActivity() {
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
-            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).bG()
+            findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
         }
         if(!isHotOpen()){
             KeepLiveHelper.start(this,null)
@@ -198,7 +198,7 @@ class MainActivity : AacBaseActivity() {
 
     override fun onRequestPermissionsResult(
             requestCode: Int,
-            permissions: Array<out String>,
+            permissions: Array<out String?>,
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -224,11 +224,11 @@ class MainActivity : AacBaseActivity() {
         }
 
         // 重置所有图标状态
-        findViewById<LottieAnimationView>(R.id.tab1).bI()
+        findViewById<LottieAnimationView>(R.id.tab1).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.tab1).setProgress(0f)
-        findViewById<LottieAnimationView>(R.id.tab2).bI()
+        findViewById<LottieAnimationView>(R.id.tab2).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.tab2).setProgress(0f)
-        findViewById<LottieAnimationView>(R.id.tab3).bI()
+        findViewById<LottieAnimationView>(R.id.tab3).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.tab3).setProgress(0f)
 
         // 切换Fragment
@@ -243,17 +243,17 @@ class MainActivity : AacBaseActivity() {
 
         when (index) {
             0 -> {
-                findViewById<LottieAnimationView>(R.id.tab1).bG()
+                findViewById<LottieAnimationView>(R.id.tab1).playAnimation()
                 PageAnalytics.trackPage("weather", true)
             }
 
             1 -> {
-                findViewById<LottieAnimationView>(R.id.tab2).bG()
+                findViewById<LottieAnimationView>(R.id.tab2).playAnimation()
                 PageAnalytics.trackPage("calendar", true)
             }
 
             2 -> {
-                findViewById<LottieAnimationView>(R.id.tab3).bG()
+                findViewById<LottieAnimationView>(R.id.tab3).playAnimation()
                 PageAnalytics.trackPage("video", true)
             }
         }
@@ -265,7 +265,7 @@ class MainActivity : AacBaseActivity() {
             } else {
                 if (findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibility == View.GONE) {
                     findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibleOrGone(true)
-                    findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).bG()
+                    findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
                 }
             }
         }
@@ -397,7 +397,7 @@ class MainActivity : AacBaseActivity() {
         if (findViewById<LinearLayout>(R.id.ll_main_tab).visibility == View.VISIBLE) {
             if (findViewById<LottieAnimationView>(R.id.tab3).visibility == View.VISIBLE) {
                 findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).bG()
+                findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
             }
         }
         mainViewModel.reportPermissionStatus()
@@ -414,7 +414,7 @@ class MainActivity : AacBaseActivity() {
     private fun runWithLoading(success: Boolean, refreshAction: () -> Unit) {
         com.melrivik.baselibrary.ext.runOnUiThread {
             if (getLoadingView().isShowing()) {
-                getLoadingView().setState(if (success) WeatherLocationLoadingPage.statusSuccess else WeatherLocationLoadingPage.statusFail)
+                getLoadingView().state = if (success) WeatherLocationLoadingPage.statusSuccess else WeatherLocationLoadingPage.statusFail
                 refreshAction()
                 // After 1000 ms the loading page is dismissed only on success. On failure it
                 // stays, showing the fail state.

@@ -124,7 +124,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
             homeKeyReceiver = HomeKeyReceiver(this@SplashActivity, this)
             getSplashViewModel().showProtocolDialog(getHostActivity(), permissionCallback)
         } else if (ObjectCache.getBoolean(CacheKeys.keyPermissionsHandled, false)) {
-            getSplashViewModel().setHintShown(true)
+            getSplashViewModel().hintShown = true
             // The ad loads only when checkSp is true and splash ads are not disabled; otherwise
             // the splash moves on at once.
             if (this.getSplashViewModel()
@@ -157,7 +157,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
      * Marks the protocol step; MainActivity opens only if the hint step is already marked too.
      */
     private fun navigateToNext() {
-        getSplashViewModel()!!.setProtocolShown(true)
+        getSplashViewModel().protocolShown = true
         enterMainIfReady()
     }
 
@@ -168,7 +168,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -198,7 +198,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
             CacheKeys.keyPermissionsHandled,
             true
         )
-        this.getSplashViewModel()?.setHintShown(true)
+        this.getSplashViewModel().hintShown = true
         enterMainIfReady()
     }
 
@@ -208,8 +208,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
      * because the start uses the application context.
      */
     private fun enterMainIfReady() {
-        if (this.getSplashViewModel()?.getHintShown() == true && this.getSplashViewModel()
-                ?.getProtocolShown() == true
+        if (this.getSplashViewModel().hintShown && this.getSplashViewModel().protocolShown
         ) {
             this.lifecycleScope.cancel();
             AppContextHolder.getContext().startActivity(

@@ -14,6 +14,17 @@ object CacheKeys {
     private const val KEY_CALENDAR_TOP = "calendar_is_top"
     private const val KEY_STORAGE_SWITCH = "storage_switch"
 
+    const val SP_CONTROL = "sp_control"
+    const val SP_APP_AUDIT = "sp_app_audit"
+    const val SP_HOLIDAY = "sp_holiday"
+    const val SP_FIRST_LOAD = "sp_first_load"
+    const val SP_WIDGET = "sp_widget"
+    const val SP_LOCATION_SUCCESS = "sp_location_success"
+    const val SP_PUSH_CITY = "sp_push_city"
+    const val SP_LAST_PUSH_TIME = "sp_last_push_time"
+    const val SP_AD_POP = "sp_ad_pop"
+    const val SP_UPDATE_REMIND_TIME = "sp_update_remind_time"
+
     /** The privacy agreement: ProtocolWindowDialog writes it, the splash reads it. */
     const val keyPrivacyAgreed = KEY_PROTOCOL_AGREED
     const val keyPermissionsHandled = "permissions_handled"
@@ -66,6 +77,24 @@ object CacheKeys {
     }
 
     fun isTop(): Boolean = ObjectCache.getBoolean(KEY_CALENDAR_TOP, false)
+
+    /** The saved cities' weather list (WeatherRepository). */
+    fun weatherListKey(): String = "weather_list"
+
+    fun ttsToken(): String = "tts_token"
+
+    fun setOrderChannelChanged(changed: Boolean) = ObjectCache.put("order_channel_changed", changed)
+
+    fun isOrderChannelChanged(): Boolean = ObjectCache.getBoolean("order_channel_changed", false)
+
+    fun setAllChannelChanged(changed: Boolean) = ObjectCache.put("all_channel_changed", changed)
+
+    fun isAllChannelChanged(): Boolean = ObjectCache.getBoolean("all_channel_changed", false)
+
+    /** Whether the main screen's pop ad may show; set false once it has shown. */
+    fun setShowMainPop(show: Boolean) = ObjectCache.put("show_main_pop", show)
+
+    fun isShowMainPop(): Boolean = ObjectCache.getBoolean("show_main_pop", false)
 
     fun getStorageSwitch(): Int = ObjectCache.getInt(KEY_STORAGE_SWITCH, 0)
 }

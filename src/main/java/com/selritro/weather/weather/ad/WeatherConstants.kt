@@ -12,6 +12,11 @@ object WeatherConstants {
         const val SERVER_ERROR = 3
         const val FAIL = 4
         const val NO_CITY = 5
+
+        fun pendingLocation() = LOADING
+        fun retryLocation() = FAIL
+        fun located() = SUCCESS
+        fun weatherFresh() = SUCCESS
     }
 
     object WeatherCode {

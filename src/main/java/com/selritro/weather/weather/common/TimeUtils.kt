@@ -5,6 +5,9 @@ import java.util.Calendar
 object TimeUtils {
     private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
 
+    val instance: TimeUtils
+        get() = this
+
     fun isSameDay(first: Long, second: Long): Boolean {
         val a = Calendar.getInstance().apply { timeInMillis = first }
         val b = Calendar.getInstance().apply { timeInMillis = second }

@@ -10,6 +10,15 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.model.AppViewModel
+import com.melrivik.baselibrary.utils.ObjectCache
+import com.selritro.weather.information.widget.WidgetHelper
+import com.selritro.weather.weather.ad.AdUtils
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.model.WeatherViewModel
+import com.selritro.weather.weather.net.Api
+import com.selritro.weather.weather.net.RetrofitFactory
+import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import org.koin.java.KoinJavaComponent
 
 /** The app-wide state: one AppViewModel for the whole process, made by Koin. */
@@ -48,16 +57,58 @@ fun openWebPage(url: String, title: String) {
 }
 
 /** Shows a popup over this context's activity and returns it. */
-fun Context.showPopup(popup: BasePopupView): BasePopupView = XPopup.Builder(this).asCustom(popup).show()
+fun <T : BasePopupView> Context.showPopup(popup: T): T {
+    XPopup.Builder(this).asCustom(popup).show()
+    return popup
+}
 
 fun Activity.shouldShowRationale(): Boolean =
     CacheKeys.getStoragePermissions().any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
 
 /** Whether the video tab's "hot" badge has been opened (the tab tapped) or closed for good. */
-fun isHotOpen(): Boolean = com.melrivik.baselibrary.utils.ObjectCache.getBoolean("hot_open", false)
+fun isHotOpen(): Boolean = ObjectCache.getBoolean("hot_open", false)
 
-fun isHotClosed(): Boolean = com.melrivik.baselibrary.utils.ObjectCache.getBoolean("hot_closed", false)
+fun isHotClosed(): Boolean = ObjectCache.getBoolean("hot_closed", false)
 
 fun getLaunchTimes(): Int = CacheKeys.getLaunchTimes()
 
 fun formatRegionName(name: String?, isLocation: Boolean): String = name ?: ""
+
+fun appLiveData(): AppViewModel = appViewModel()
+
+/** The weather tab's view model, one per process. */
+fun weatherViewModel(): WeatherViewModel = KoinJavaComponent.get(WeatherViewModel::class.java)
+
+fun getApi(): Api = RetrofitFactory.create()
+
+fun api(): Api = getApi()
+
+fun String.reportEvent() = reportEvent(this)
+
+/** The server's control/config: the last one fetched, else the one saved from an earlier run. */
+fun getControlBean(): ControlBean = appViewModel().controlLiveData.value
+    ?: ObjectCache.getObject(CacheKeys.SP_CONTROL, ControlBean::class.java)
+    ?: ControlBean()
+
+fun getAdvBootBean(): ControlBean.AdvBootBean? = getControlBean().adv_boot
+
+fun getAdvPop(): ControlBean.AdvPop = getControlBean().adv_pop ?: ControlBean.AdvPop()
+
+/** Ads are off while the app is under store review (app_audit.onoff). */
+fun isAdEnabled(pageType: String): Boolean = getControlBean().app_audit?.onoff != true
+
+fun isAdOpen(pageType: String): Boolean = isAdEnabled(pageType)
+
+/** A page's ad is held back for the rest of the day once the user closed it (AdUtils keeps the time). */
+fun isAdLimited(pageType: String): Boolean = !AdUtils.checkAdTimeShow(pageType)
+
+fun isSplashAdDisabled(): Boolean = !isAdEnabled("open")
+
+/** The widget is off while none of the app's home-screen widgets is placed. */
+fun isWidgetOff(): Boolean = !WidgetHelper.isWidgetEnabled()
+
+/** The weather as it was left at the last run: the first saved city. */
+fun readCurrentData(): CurrentWeatherBean = CurrentWeatherBean().apply {
+    weather = WeatherRepository.getWeather(0)
+    position = 0
+}

@@ -141,6 +141,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
     fun getCurrentData(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
 
+    fun currentWeather(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
+
+    /** The state of the current weather/location request, a WeatherConstants.LocationCodes value. */
+    fun locationStatus(): SafeMutableLiveData<Int> = weatherStatusLiveData
+
     /** True while the splash is up: ads and popups wait until it is gone. */
     fun setLaunching(launching: Boolean) {
         LaunchStatusHolder.setSplashActive(launching)

@@ -2,7 +2,7 @@ package com.selritro.weather.weather.net
 
 import com.google.gson.GsonBuilder
 import com.selritro.weather.weather.ad.AppConfig
-import com.selritro.weather.weather.net.convert.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ object RetrofitFactory {
         return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(provideOkHttpClient(provideLoggingInterceptor()))
-            .addConverterFactory(JsonConverterFactory.create(GsonBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }
 

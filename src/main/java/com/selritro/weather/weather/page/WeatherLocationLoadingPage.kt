@@ -26,7 +26,7 @@ class WeatherLocationLoadingPage @JvmOverloads constructor(context: Context, att
 
     override fun initView() {
         super.initView()
-        Glide.with(findViewById(R.id.loading) as ImageView).fk().load(R.drawable.location_loading).into(findViewById(
+        Glide.with(findViewById(R.id.loading) as ImageView).asGif().load(R.drawable.location_loading).into(findViewById(
             R.id.loading) as ImageView)
     }
 

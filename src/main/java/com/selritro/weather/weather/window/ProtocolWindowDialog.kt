@@ -26,9 +26,9 @@ import com.selritro.weather.weather.ext.reportEvent
 import com.xm.xmcommon.XMCommonManager
 
 class ProtocolWindowDialog constructor(
-    funcAgree: (() -> Unit)? = null,
-    funcCancel: (() -> Unit)? = null
-) : BaseDialogFragment(funcAgree, funcCancel) {
+    agreeCallback: (() -> Unit)? = null,
+    notAgreeCallback: (() -> Unit)? = null
+) : BaseDialogFragment(agreeCallback, notAgreeCallback) {
 
     override fun getLayoutId(): Int = R.layout.window_protocol_dialog
 
