@@ -77,3 +77,14 @@ fun String?.toSafeDouble(default: Double = 0.0): Double = this?.trim()?.toDouble
 
 @JvmName("setViewVisible")
 fun setVisible(view: View?, visible: Boolean) = view.setVisible(visible)
+
+@JvmName("parseIntOf")
+fun String?.parseInt(default: Int): Int = toSafeInt(default)
+
+fun <T> List<T>?.orDefaultList(): List<T> = this ?: emptyList()
+
+fun String?.toLongOrDefault(default: Long): Long = toSafeLong(default)
+
+fun logDebug(msg: String, tag: String = "weather") {
+    Log.d(tag, msg)
+}

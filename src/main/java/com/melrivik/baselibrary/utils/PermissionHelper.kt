@@ -19,6 +19,12 @@ object PermissionHelper {
     private val pending = mutableMapOf<Int, (Boolean) -> Unit>()
     private var nextCode = REQUEST_CODE
 
+    /** Whether the device's location service is switched on. */
+    fun isLocationEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? android.location.LocationManager ?: return false
+        return androidx.core.location.LocationManagerCompat.isLocationEnabled(manager)
+    }
+
     interface PermissionCallback {
         fun onGranted(isAllGranted: Boolean)
         fun onDenied()

@@ -43,6 +43,8 @@ object CacheKeys {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
+    fun locationPermissions(): Array<String> = locationPermissions
+
     /** What the daily permission report checks: storage. */
     @get:JvmName("reportPermissionArray")
     val permissions = storagePermissions
@@ -82,6 +84,9 @@ object CacheKeys {
     fun weatherListKey(): String = "weather_list"
 
     fun ttsToken(): String = "tts_token"
+
+    /** When the warm-start splash last showed an ad. */
+    fun lastAdFilterTimeKey(): String = "last_ad_filter_time"
 
     fun setOrderChannelChanged(changed: Boolean) = ObjectCache.put("order_channel_changed", changed)
 

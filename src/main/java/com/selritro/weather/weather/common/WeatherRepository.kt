@@ -30,6 +30,12 @@ object WeatherRepository : WeatherDataStore() {
 
     fun isNight(sunrise: String, sunset: String): Boolean = isNightTime(sunrise, sunset)
 
+    /** Night at the current city, as the last updateNightMode set it. */
+    fun isNight(): Boolean = night
+
+    /** The cities the home-screen widget can show: the saved ones. */
+    fun widgetList(): List<WeatherBean> = getWeatherList()
+
     /** The AQI level's colour (level 1..6), first of the list; an unknown level gets level 1's. */
     fun getAqiColors(level: String): List<String> =
         listOf(aqiColors[((level.toIntOrNull() ?: 1) - 1).coerceIn(0, aqiColors.size - 1)])

@@ -771,7 +771,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun initDomains() {
-        if (AppConfig.isDebug) {
+        val serverUrl = AppConfig.config.serverUrl?.trimEnd('/')
+        if (serverUrl != null) {
+            listOf("control", "native", "jrtt", "widget").forEach { domainMap[it] = serverUrl }
+        } else if (AppConfig.isDebug) {
             domainMap["control"] = "http://test-polling.weather-app.example"
             domainMap["native"] = "http://news.feed-api.example"
             domainMap["jrtt"] = "https://open.snssdk.com"
@@ -936,7 +939,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         val pendingIntent = PendingIntent.getBroadcast(
             getApplication<Application>(), 8888, intent, 0
         )
-        var interval = WidgetBroadcast.getRefreshInterval()
+        var interval = WidgetBroadcast.refreshInterval
         // A nonzero reqTimestamp replaces the default interval and is used as a length in ms.
         if ((widgetBean ?: WidgetBean()).reqTimestamp != 0L) {
             interval = (widgetBean ?: WidgetBean()).reqTimestamp

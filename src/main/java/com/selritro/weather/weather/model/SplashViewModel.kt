@@ -89,7 +89,7 @@ class SplashViewModel : BaseViewModel() {
         val firstInstallDays = getLaunchTimes()
         // Checked only after the day threshold passes; both must be met for true.
         if (!(firstInstallDays >= CommonUtils.parseIntOrDefault(
-                bootBean.launch_times ?: ""
+                bootBean?.launch_times ?: ""
             ))
         ) {
             return false

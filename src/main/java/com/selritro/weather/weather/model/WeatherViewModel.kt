@@ -17,7 +17,7 @@ import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ad.WeatherConstants.LocationCodes
-import com.selritro.weather.weather.common.LocationCache
+import com.selritro.weather.weather.helper.LocationHelper
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.api
 import com.selritro.weather.weather.ext.appLiveData
@@ -51,7 +51,7 @@ class WeatherViewModel : BaseViewModel() {
     }
 
     fun fetchTtsToken(func: (ttsBean: TtsTokenBean?) -> Unit) {
-        val ttsBean = ObjectCache.get(CacheKeys.ttsToken(), TtsTokenBean::class.java)
+        val ttsBean = ObjectCache.getObject(CacheKeys.ttsToken(), TtsTokenBean::class.java)
         // A cached token is reused only while its expiry is still in the future; otherwise a new
         // one is requested.
         if (ttsBean != null && ttsBean.expire > System.currentTimeMillis()) {
@@ -96,7 +96,7 @@ class WeatherViewModel : BaseViewModel() {
                         AppContextHolder.getContext()
                     )
                 ) {
-                    LocationCache.startLocation(key)
+                    LocationHelper.startLocation(key)
                 }
             }
         }

@@ -19,7 +19,7 @@ object RetrofitFactory {
      * Read once when the object initializes; a later change only reaches Retrofit built
      * afterwards, not the cached instance.
      */
-    var BASE_URL: String = if (AppConfig.config.isDebug) {
+    var BASE_URL: String = AppConfig.config.serverUrl ?: if (AppConfig.config.isDebug) {
         "http://dev-api.example"
     } else {
         "https://weather-api.example"

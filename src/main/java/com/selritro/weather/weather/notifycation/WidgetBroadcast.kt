@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.MainActivity
-import com.selritro.weather.weather.ext.weatherRefresher
+import com.selritro.weather.weather.ext.weatherViewModel
 import java.lang.reflect.Method
 
 /**
@@ -31,7 +31,7 @@ class WidgetBroadcast : BroadcastReceiver() {
             collapseStatusBar(this)
         }
         if ("refresh" == action) {
-            weatherRefresher().refresh()
+            weatherViewModel().refreshWeather()
         } else {
             val mainIntent = Intent(AppContextHolder.instance.context, MainActivity::class.java)
             // Required because the activity is started from the application context, not from an

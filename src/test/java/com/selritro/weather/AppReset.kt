@@ -1,0 +1,20 @@
+package com.selritro.weather
+
+import com.app.thirdlibrary.utils.ActivityStack
+import com.melrivik.baselibrary.utils.ObjectCache
+import com.selritro.weather.weather.common.WeatherRepository
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+
+/**
+ * Robolectric starts a new Application for each test but keeps the app's singletons: this clears
+ * them after each test, so the next one starts as a fresh install.
+ */
+class AppReset : ExternalResource() {
+    override fun after() {
+        ActivityStack.finishAllActivities()
+        WeatherRepository.getWeatherList().clear()
+        ObjectCache.mmkv = null
+        stopKoin()
+    }
+}

@@ -1,0 +1,55 @@
+package com.selritro.weather
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.activity.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Drives the app from its launcher activity as a user would, for the start run and the tests. */
+object AppStart {
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    fun launchSplash(): ActivityController<SplashActivity> {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        return controller
+    }
+
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    /** Taps a view of a dialog; the wait keeps taps apart, as the dialogs ignore double taps. */
+    fun tap(dialog: DialogFragment, id: Int) {
+        idle(600)
+        dialog.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Answers the last system permission prompt of [activity], granting or refusing all it asked for. */
+    fun answerPermissions(activity: FragmentActivity, grant: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
+    /** The activity the app started last, if it is [MainActivity], launched. */
+    fun launchNextMain(): ActivityController<MainActivity>? {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        if (intent.component?.className != MainActivity::class.java.name) return null
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return controller
+    }
+}

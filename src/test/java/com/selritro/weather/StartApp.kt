@@ -1,0 +1,40 @@
+package com.selritro.weather
+
+import com.selritro.weather.weather.window.ProtocolWindowDialog
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command's run of the app (./start): the Application from the manifest, the launcher
+ * SplashActivity with its privacy consent, then MainActivity and each of its tabs. Writes a PNG of
+ * each screen to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val reset = AppReset()
+
+    @Test
+    fun run() {
+        val splash = AppStart.launchSplash().get()
+        Screens.save(splash, "1-splash")
+        val consent = AppStart.dialog<ProtocolWindowDialog>(splash)!!
+        Screens.save(consent, "2-consent")
+        AppStart.tap(consent, R.id.tv_Agree)
+        AppStart.answerPermissions(splash, grant = true)
+
+        val main = AppStart.launchNextMain()!!.get()
+        AppStart.idle(1000)
+        Screens.save(main, "3-main-weather")
+        listOf(R.id.tab2 to "4-main-calendar", R.id.tab3 to "5-main-video", R.id.tab1 to "6-main-weather-again").forEach { (tab, name) ->
+            AppStart.idle(600)
+            main.findViewById<android.view.View>(tab).performClick()
+            AppStart.idle(600)
+            Screens.save(main, name)
+        }
+    }
+}
