@@ -1,6 +1,7 @@
 package com.melrivik.baselibrary.common
 
 import android.view.View
+import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.toSafeInt
 
@@ -13,4 +14,11 @@ object CommonUtils {
 
     @JvmStatic
     fun parseIntOrDefault(value: String?, default: Int = 0): Int = value.toSafeInt(default)
+
+    /** The text as an Int; 0 when it is null or not a number. */
+    @JvmStatic
+    fun toIntSafe(value: String?): Int = value.toSafeInt(0)
+
+    @JvmStatic
+    fun <T> orEmptyList(list: List<T>?): List<T> = list.orEmptyList()
 }

@@ -73,6 +73,8 @@ fun logError(msg: String, tag: String = "weather") {
 
 fun <T> List<T>?.orEmptyList(): List<T> = this ?: emptyList()
 
+fun <T> List<T>?.orDefault(): List<T> = this ?: emptyList()
+
 fun String?.toSafeDouble(default: Double = 0.0): Double = this?.trim()?.toDoubleOrNull() ?: default
 
 @JvmName("setViewVisible")

@@ -97,4 +97,10 @@ object CacheKeys {
     fun isShowMainPop(): Boolean = ObjectCache.getBoolean("show_main_pop", false)
 
     fun getStorageSwitch(): Int = ObjectCache.getInt(KEY_STORAGE_SWITCH, 0)
+
+    /** When the update popup was last closed; AppViewModel.showUpdate counts remind_days from it. */
+    fun updateDismissTimeKey(): String = SP_UPDATE_REMIND_TIME
+
+    /** The "share of users already updated" figure the update popup shows. */
+    fun updateRateKey(): String = "update_rate"
 }
