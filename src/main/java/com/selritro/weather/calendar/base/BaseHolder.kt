@@ -15,7 +15,7 @@ abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     override fun onClick(v: View?) {
-        com.bytedance.applog.c.a_2.onClick(v)
+        com.bytedance.applog.tracker.Tracker.onClick(v)
         // Does nothing until setListener is called. The position is read when the click happens,
         // not when the item is bound.
         listener?.onItemClick(v, position)

@@ -2,11 +2,16 @@
 package com.bytedance.applog.tracker;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 public final class Tracker {
     private Tracker() {
     }
 
     public static void dispatchTouchEvent(MotionEvent event) {
+    }
+
+    /** The click hook the SDK puts at the start of onClick methods. */
+    public static void onClick(View view) {
     }
 }
