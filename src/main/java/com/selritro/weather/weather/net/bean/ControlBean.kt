@@ -30,6 +30,8 @@ class ControlBean {
         var remind_days: String? = null
         /** Release notes, lines separated by a literal "\n". */
         var des: String? = null
+        /** Where the new version's APK is downloaded from. */
+        var url: String? = null
     }
 
     /** News stream keys and its channel order. */
