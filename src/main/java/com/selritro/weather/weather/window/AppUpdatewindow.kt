@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import com.liulishuo.filedownloader.q
+import com.liulishuo.filedownloader.FileDownloader
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
@@ -92,7 +92,7 @@ class AppUpdatewindow(
     }
 
     override fun getMaxWidth(): Int {
-        return XPopupUtils.bs(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     override fun onShow() {
@@ -112,8 +112,8 @@ class AppUpdatewindow(
         return control.android_software_update?.update_type?.let { CommonUtils.toIntSafe(it) } == 1
     }
 
-    override fun CJ() {
-        super.CJ()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
     }
 
     /**
@@ -135,14 +135,14 @@ class AppUpdatewindow(
             // update_type 1 opens DownloadCommonUpdateWindow and 2 opens
             // DownloadForceUpdateWindow. Any other value does nothing.
             if (updateWindow.isForceUpdate()) {
-                // Returns early while the earlier popup's CK() holds, so a second download popup
+                // Returns early while the earlier popup's isShow() holds, so a second download popup
                 // is not stacked.
                 updateWindow.updatePop?.let {
-                    if (it.CK()) {
+                    if (it.isShow()) {
                         return
                     }
                 }
-                q.bb(updateWindow.context)
+                FileDownloader.setup(updateWindow.context)
                 // Cleared before dismiss() so shouldTrackClose() is already false for that
                 // dismiss.
                 updateWindow.setCancle(false)
@@ -152,11 +152,11 @@ class AppUpdatewindow(
 
             } else if (updateWindow.control.android_software_update?.update_type?.let { CommonUtils.toIntSafe(it) } == 2) {
                 updateWindow.updatePop?.let {
-                    if (it.CK()) {
+                    if (it.isShow()) {
                         return
                     }
                 }
-                q.bb(updateWindow.context)
+                FileDownloader.setup(updateWindow.context)
                 updateWindow.dismiss()
                 updateWindow.updatePop =
                         updateWindow.context.showPopup(DownloadForceUpdateWindow(updateWindow.context, updateWindow.control)) as CenterPopupView
