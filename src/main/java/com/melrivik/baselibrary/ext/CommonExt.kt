@@ -63,6 +63,10 @@ fun log(msg: String, tag: String = "weather") {
     Log.d(tag, msg)
 }
 
+fun printLog(msg: String, tag: String = "weather") {
+    Log.d(tag, msg)
+}
+
 fun logInfo(tag: String, msg: String) {
     Log.i(tag, msg)
 }

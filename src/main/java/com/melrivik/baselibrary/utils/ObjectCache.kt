@@ -14,6 +14,10 @@ object ObjectCache {
     val instance: ObjectCache
         get() = this
 
+    /** Where ads' close times are put, keyed by page type; the same store. */
+    val pageClickTimes: ObjectCache
+        get() = this
+
     /**
      * Multi-process mode lets other processes of the app read and write the same store.
      */
