@@ -7,6 +7,7 @@
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.KeyEvent;
@@ -18,6 +19,8 @@ public class BasePopupView extends FrameLayout {
     /** Set through XPopup.Builder. */
     public boolean dismissOnTouchOutside = true;
     public boolean dismissOnBackPressed = true;
+    /** The dialog the popup is shown in. This stand-in lays popups over the Activity instead, so it stays null. */
+    public Dialog dialog;
     private boolean created;
     private boolean showing;
 
