@@ -62,6 +62,8 @@ fun <T : BasePopupView> Context.showPopup(popup: T): T {
     return popup
 }
 
+fun <T : BasePopupView> showPopup(context: Context, popup: T): T = context.showPopup(popup)
+
 fun Activity.shouldShowRationale(): Boolean =
     CacheKeys.getStoragePermissions().any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
 
