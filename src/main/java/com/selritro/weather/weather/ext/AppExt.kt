@@ -35,6 +35,7 @@ fun reportEvent(name: String, value: Int = 1) {
 
 fun logEvent(name: String) = reportEvent(name)
 
+@JvmName("logEventOf")
 fun String.logEvent() = reportEvent(this)
 
 fun logEventValue(name: String, value: String) {
@@ -62,6 +63,7 @@ fun <T : BasePopupView> Context.showPopup(popup: T): T {
     return popup
 }
 
+@JvmName("showPopupIn")
 fun <T : BasePopupView> showPopup(context: Context, popup: T): T = context.showPopup(popup)
 
 fun Activity.shouldShowRationale(): Boolean =
@@ -85,6 +87,7 @@ fun getApi(): Api = RetrofitFactory.create()
 
 fun api(): Api = getApi()
 
+@JvmName("reportEventOf")
 fun String.reportEvent() = reportEvent(this)
 
 /** The server's control/config: the last one fetched, else the one saved from an earlier run. */
