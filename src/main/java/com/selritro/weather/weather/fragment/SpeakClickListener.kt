@@ -9,7 +9,7 @@ import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.selritro.weather.R
 import com.selritro.weather.weather.util.WeatherRepository
 import com.selritro.weather.weather.util.voice.VoicePlayer
-import com.selritro.weather.weather.widget.CustomViewPager
+import com.privovan.shunxin.weather.widget.CustomViewPager
 
 class SpeakClickListener(interval: Long, delayTime: Long, val fragment: WeatherFragment) : DebouncedClickListener(delayTime) {
     /**

@@ -1,11 +1,11 @@
-package app.core.base.view.widget
+package com.privovan.shunxin.weather.widget
 
 import app.common.platform.device.util.WarningLevelResolver
-import app.common.core.ext.getOrEmptyOnError
-import app.common.core.ext.visible
+import com.melrivik.baselibrary.ext.orEmptyList as getOrEmptyOnError
+import com.melrivik.baselibrary.ext.setVisible as visible
 import app.common.core.ext.withLifecycle
 import com.privovan.shunxin.databinding.LayoutHightAlertBinding
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 
-class WarningAlertView @JvmOverloads constructor(
+class HighAlertView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -42,7 +42,7 @@ class WarningAlertView @JvmOverloads constructor(
      * One cycle is 500 ms of animation plus a 3000 ms pause, so the text changes about every 3.5
      * s. It needs at least two warnings.
      */
-    private fun startSwitchAnimation() = withLifecycle {
+    private fun startSwitchAnimation(): Unit = withLifecycle {
         if (!autoSwitching || animCount != 0) return@withLifecycle
         if (warns.size < 2) return@withLifecycle
         animCount++
@@ -157,6 +157,13 @@ class WarningAlertView @JvmOverloads constructor(
             )
         }
     }
+
+    /** The weather page's name for setData: the warnings to show, at most four. */
+    fun setWarns(datas: List<WeatherBean.Warns>) = setData(datas)
+
+    fun startScroll() = startAutoSwitch()
+
+    fun stopScroll() = stopAutoSwitch()
 
     /* 外部开关 */
     fun stopAutoSwitch() {

@@ -1,4 +1,4 @@
-package com.selritro.weather.weather.widget
+package com.privovan.shunxin.weather.widget
 
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 /**
  * 自定义 viewpager
  */
-class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
+open class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     private var scrollEnabled = true
 
     private var heightListener: HeightListener? = null

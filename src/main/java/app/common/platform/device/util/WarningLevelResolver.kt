@@ -1,0 +1,21 @@
+package app.common.platform.device.util
+
+import com.selritro.weather.R
+
+/**
+ * Looks of weather warnings by their level, as the server names it: a colour word
+ * (蓝色, 黄色, 橙色, 红色).
+ */
+object WarningLevelResolver {
+
+    /** The rounded background of a warning's level; an unknown or empty level gets the blue one. */
+    fun resolve(level: String?): Int {
+        val lv = level.orEmpty()
+        return when {
+            lv.contains("红") -> R.drawable.bg_warn_level_red
+            lv.contains("橙") -> R.drawable.bg_warn_level_orange
+            lv.contains("黄") -> R.drawable.bg_warn_level_yellow
+            else -> R.drawable.bg_warn_level_blue
+        }
+    }
+}
