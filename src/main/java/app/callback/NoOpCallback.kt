@@ -1,11 +1,11 @@
 package app.callback
 
-import com.app.baselibrary.net.callback.ResultCallback
+import com.melrivik.baselibrary.net.callback.ApiCallback
 
 /**
  * @description: 默认callback
  */
-open class NoOpCallback<M> : ResultCallback<M> {
+open class NoOpCallback<M> : ApiCallback<M>() {
     /**
      * Both callbacks are empty, so subclasses override only the ones they need.
      */

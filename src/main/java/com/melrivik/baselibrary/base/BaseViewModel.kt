@@ -24,4 +24,26 @@ open class BaseViewModel : ViewModel() {
             }
         }
     }
+
+    /**
+     * Runs a call that answers the payload itself (no envelope) on the main scope: its result
+     * goes to onSuccess, an exception to onFail(-1, message), which the callback's default passes
+     * on to onError.
+     */
+    fun <M> request(call: suspend () -> M, callback: ApiCallback<M>? = null) {
+        viewModelScope.launch {
+            val result = try {
+                call()
+            } catch (e: Exception) {
+                callback?.onFail(-1, e.message.orEmpty())
+                return@launch
+            }
+            callback?.onSuccess(result)
+        }
+    }
+
+    /** The holiday-table request (a JSON object keyed by date); handled like [request]. */
+    fun <M> fetchHolidays(call: suspend () -> M, callback: ApiCallback<M>? = null) {
+        request(call, callback)
+    }
 }

@@ -30,8 +30,10 @@ object StatusBarUtil {
     /** The ROM type is for vendor-specific calls; stock Android needs only the flag. */
     fun setLightMode(activity: Activity, romType: Int, light: Boolean) = setLightMode(activity, light)
 
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    /** Without a context (a fragment not attached yet) the system resources answer. */
+    fun getStatusBarHeight(context: Context?): Int {
+        val res = context?.resources ?: android.content.res.Resources.getSystem()
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
 }

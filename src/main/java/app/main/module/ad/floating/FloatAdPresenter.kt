@@ -16,7 +16,7 @@ import com.melrivik.baselibrary.utils.ObjectCache
 import app.library.base.manager.dialog.AdPresenter
 import app.tools.display.DensityUtil
 import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
-import com.melrivik.thirdlibrary.utils.StatusBarUtil
+import com.melrivik.baselibrary.utils.StatusBarUtil
 import com.selritro.weather.R
 
 import android.app.Activity

@@ -3,7 +3,7 @@ package com.privovan.shunxin.calendar.model
 import lib.app.core.almanac.helper.AlmanacHelper
 import lib.app.core.almanac.helper.AlmanacRepository
 
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.calendar.data.bean.AlmanacDataBean
 
 import iGiGGQ.QnGGxinQ.nIix.IIxQIiG

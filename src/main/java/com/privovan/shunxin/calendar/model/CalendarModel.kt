@@ -8,7 +8,7 @@ import lib.common.base.util.AdLogger
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.calendar.data.bean.HolidayBean
 
 import iGiGGQ.QnGGxinQ.nIix.IIxQIiG

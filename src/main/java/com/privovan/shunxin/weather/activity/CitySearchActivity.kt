@@ -41,7 +41,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch
 import com.baidu.mapapi.search.sug.SuggestionSearchOption
 import com.google.gson.Gson
 import com.melrivik.thirdlibrary.base.AacActivity
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityCitySearchBinding
 import com.privovan.shunxin.weather.db.AppDatabase

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentCalendarWeatherBinding
 

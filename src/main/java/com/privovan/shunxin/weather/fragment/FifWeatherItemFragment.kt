@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ItemFifWeatherVpBinding

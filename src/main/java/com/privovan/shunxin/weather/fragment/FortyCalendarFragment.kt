@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentFortyCalendarBinding
 import com.privovan.shunxin.information.bean.FortyCalendarInfo

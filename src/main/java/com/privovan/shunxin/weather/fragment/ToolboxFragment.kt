@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.utils.StatusBarUtil
+import com.melrivik.baselibrary.utils.StatusBarUtil
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentToolboxBinding
 import com.privovan.shunxin.weather.dialog.ContactUsDialog

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.google.gson.JsonObject
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import app.base.ad.sdk.listener.SplashAdListener
 
 import android.app.Activity
 
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.weather.dialog.AppPermissionTipDialog
 import com.privovan.shunxin.weather.dialog.AppHintDialog
 import com.privovan.shunxin.weather.dialog.ProtocolDialog

@@ -55,6 +55,8 @@ class App : Application() {
             single { AppViewModel(androidApplication()) }
             factory { SplashViewModel() }
             factory { MainViewModel() }
+            // Pages without a view model of their own (thirdlibrary AacFragment/AacActivity<BaseViewModel>).
+            factory { com.melrivik.baselibrary.base.BaseViewModel() }
         }
     }
 }
