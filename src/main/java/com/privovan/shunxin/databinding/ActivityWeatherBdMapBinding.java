@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.melrivik.thirdlibrary.widget.TitleBar;
-import com.melrivik.thirdlibrary.widget.shapview.ShapeView;
+import com.melrivik.baselibray.wegdit.shapview.ShapeView;
 import com.privovan.shunxin.R;
 
 /**

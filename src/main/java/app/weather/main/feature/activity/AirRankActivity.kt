@@ -23,7 +23,7 @@ import app.weather.main.feature.data.globalData
 import app.weather.main.feature.util.AqiLevelHelper
 import app.weather.main.feature.util.TimeFormatter
 import app.weather.main.feature.viewmodel.AirRankViewModel
-import com.melrivik.thirdlibrary.widget.shapview.ShapeView
+import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.selritro.weather.R
 import com.privovan.shunxin.databinding.ActivityAirRankBinding
 import com.privovan.shunxin.weather.net.bean.AirRankBean

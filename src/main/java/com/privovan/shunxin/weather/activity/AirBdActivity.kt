@@ -40,7 +40,7 @@ import com.melrivik.thirdlibrary.adapter.BaseViewHolder
 import com.melrivik.thirdlibrary.adapter.RecyclerViewAdapter
 import com.melrivik.thirdlibrary.base.AacActivity
 import com.melrivik.thirdlibrary.widget.shapview.ShapeLinearLayout
-import com.melrivik.thirdlibrary.widget.shapview.ShapeView
+import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityBdAirBinding
 import com.privovan.shunxin.weather.model.AirModel

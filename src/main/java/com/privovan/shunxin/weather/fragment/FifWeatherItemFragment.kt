@@ -30,7 +30,7 @@ open class FifWeatherItemFragment : AacFragment<BaseViewModel, ItemFifWeatherVpB
 
     private var itemIndex: Int = 0
 
-    private val vm: BaseViewModel by inject()
+    override val vm: BaseViewModel by inject()
 
     open fun loadAd() {
         binding.advMaterialView.showAd(

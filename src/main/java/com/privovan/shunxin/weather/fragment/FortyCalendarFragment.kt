@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 class FortyCalendarFragment : AacFragment<BaseViewModel, FragmentFortyCalendarBinding>(R.layout.fragment_forty_calendar) {
     private var position = 0
 
-    private val vm: BaseViewModel by inject()
+    override val vm: BaseViewModel by inject()
 
     private fun findWeatherFragment(): FortyWeatherFragment? {
         // Returns null when not hosted by a FortyWeatherFragment, so day selections are not
