@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ItemFifWeatherVpBinding
@@ -30,7 +30,7 @@ open class FifWeatherItemFragment : AacFragment<BaseViewModel, ItemFifWeatherVpB
 
     private var itemIndex: Int = 0
 
-    private val vm: BaseViewModel by inject()
+    override val vm: BaseViewModel by inject()
 
     open fun loadAd() {
         binding.advMaterialView.showAd(

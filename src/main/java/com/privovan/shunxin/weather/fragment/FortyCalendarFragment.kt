@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.melrivik.thirdlibrary.base.AacFragment
-import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentFortyCalendarBinding
 import com.privovan.shunxin.information.bean.FortyCalendarInfo
@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 class FortyCalendarFragment : AacFragment<BaseViewModel, FragmentFortyCalendarBinding>(R.layout.fragment_forty_calendar) {
     private var position = 0
 
-    private val vm: BaseViewModel by inject()
+    override val vm: BaseViewModel by inject()
 
     private fun findWeatherFragment(): FortyWeatherFragment? {
         // Returns null when not hosted by a FortyWeatherFragment, so day selections are not
