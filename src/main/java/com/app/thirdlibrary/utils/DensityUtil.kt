@@ -1,7 +1,13 @@
 package com.app.thirdlibrary.utils
 
 import com.melrivik.baselibrary.utils.AppContextHolder
+import android.app.Activity
 import android.content.Context
+import android.provider.Settings
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.WindowManager
+import com.melrivik.baselibrary.utils.StatusBarUtil
 
 object DensityUtil {
     fun dpToPx(dipValue: Float): Int {
@@ -49,5 +55,55 @@ object DensityUtil {
 
     fun getScreenHeight(): Int {
         return AppContextHolder.Initializer.getContext().resources.displayMetrics.heightPixels
+    }
+
+    /** dp to px with [context]'s density, rounded to the nearest pixel. */
+    fun dpToPx(context: Context, dipValue: Float): Int =
+        (dipValue * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    fun getStatusBarHeight(context: Context?): Int =
+        StatusBarUtil.getStatusBarHeight(context ?: AppContextHolder.Initializer.getContext())
+
+    /** The whole display's height in px, system bars included. */
+    fun getScreenHeight(activity: Activity): Int {
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getRealMetrics(metrics)
+        return metrics.heightPixels
+    }
+
+    /** Whether the device is built with an on-screen navigation bar. */
+    fun hasNavigationBar(context: Context?): Boolean {
+        val res = (context ?: return false).resources
+        val id = res.getIdentifier("config_showNavigationBar", "bool", "android")
+        return id > 0 && res.getBoolean(id)
+    }
+
+    /** False when the user swapped the bar for full-screen gestures (vendor settings). */
+    fun isNavigationBarEnabled(context: Context?): Boolean {
+        val resolver = (context ?: return false).contentResolver
+        return Settings.Global.getInt(resolver, "force_fsg_nav_bar", 0) == 0 &&
+            Settings.Global.getInt(resolver, "navigationbar_is_min", 0) == 0
+    }
+
+    fun getNavigationBarHeight(context: Context?): Int {
+        val res = (context ?: return 0).resources
+        val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    /** Whether the display is taller than the app's area by a bar at the bottom. */
+    fun isNavigationBarVisible(context: Context?): Boolean {
+        val wm = (context ?: return false).getSystemService(Context.WINDOW_SERVICE) as? WindowManager ?: return false
+        val real = DisplayMetrics()
+        val usable = DisplayMetrics()
+        wm.defaultDisplay.getRealMetrics(real)
+        wm.defaultDisplay.getMetrics(usable)
+        return real.heightPixels - usable.heightPixels > 0
+    }
+
+    /** Whether [activity]'s window draws a navigation bar background now. */
+    fun isNavigationBarShowing(activity: Activity): Boolean {
+        val bar = activity.window?.decorView?.findViewById<View>(android.R.id.navigationBarBackground)
+        return bar != null && bar.visibility == View.VISIBLE
     }
 }

@@ -5,6 +5,9 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.melrivik.baselibrary.R
+import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.AppContextHolder
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -93,4 +96,26 @@ fun String?.toLongOrDefault(default: Long): Long = toSafeLong(default)
 
 fun logDebug(msg: String, tag: String = "weather") {
     Log.d(tag, msg)
+}
+
+/** Runs work on the main thread, always through its queue (after the current message). */
+object UiExecutor {
+    fun post(action: () -> Unit) {
+        mainHandler.post(action)
+    }
+}
+
+/** A click listener that passes on at most one click per [interval] ms. */
+fun View.singleClick(interval: Long = 500L, action: (View) -> Unit) {
+    setOnClickListener(object : DebouncedClickListener(interval) {
+        override fun onSingleClick(v: View) = action(v)
+    })
+}
+
+/**
+ * Shows or hides this page's loading/error page: the view included as `layout_error` in the
+ * fragment's layout. A page without one is left as it is.
+ */
+fun Fragment.setErrorPageShowing(showing: Boolean) {
+    view?.findViewById<View>(R.id.layout_error).setVisible(showing)
 }

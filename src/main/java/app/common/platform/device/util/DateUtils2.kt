@@ -24,4 +24,7 @@ object DateUtils2 {
 
     fun isNowBetween(start: String, end: String): Boolean =
         isTimeBetween(SimpleDateFormat("HH:mm", Locale.CHINA).format(Calendar.getInstance().time), start, end)
+
+    /** The hour of day now, 0..23, in the device's time zone. */
+    fun getCurrentHour(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 }

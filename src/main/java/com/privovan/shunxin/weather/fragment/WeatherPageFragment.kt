@@ -1,28 +1,28 @@
 package com.privovan.shunxin.weather.fragment
 
-import app.common.base.ad.AdPosition
-import app.common.base.support.constant.Constants
-import app.common.base.support.ext.appViewModel
-import app.common.base.support.ext.clickWithEvent
-import app.common.base.support.ext.regionDisplayName
-import app.common.base.support.ext.reportEvent
-import app.common.base.support.ext.serverConfig
-import app.common.base.support.helper.CityWeatherHelper
+import com.selritro.weather.weather.ad.AdConstant as AdPosition
+import com.selritro.weather.weather.ad.WeatherConstants as Constants
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.clickWithEvent
+import com.selritro.weather.weather.ext.formatRegionName as regionDisplayName
+import com.selritro.weather.weather.ext.reportEvent
+import com.selritro.weather.weather.ext.serverConfig
+import com.selritro.weather.weather.common.WeatherRepository as CityWeatherHelper
 import app.common.platform.device.util.DateUtils2
-import app.common.base.support.helper.UiExecutor
-import app.common.base.support.helper.ViewAnimator
-import app.common.base.ui.cache.WeatherCache
-import app.common.base.ui.util.SizeUtils.dpToPx
-import app.common.base.core.config.WidgetConfig
-import app.library.core.ext.listOrEmpty
-import app.library.core.ext.log
-import app.library.core.ext.nN
-import app.library.core.ext.safeRun
-import app.library.core.ext.setErrorPageShowing
-import app.library.core.ext.setVisible
-import app.library.core.ext.singleClick
-import app.library.core.ext.toSafeInt
-import app.library.core.ext.tryRun
+import com.melrivik.baselibrary.ext.UiExecutor
+import com.selritro.weather.weather.helper.TabAnimations as ViewAnimator
+import com.selritro.weather.weather.common.WeatherRepository as WeatherCache
+import com.app.thirdlibrary.utils.DensityUtil.dpToPx
+import com.app.thirdlibrary.utils.DensityUtil as WidgetConfig
+import com.melrivik.baselibrary.ext.orEmptyList as listOrEmpty
+import com.melrivik.baselibrary.ext.log
+import com.melrivik.baselibrary.ext.nN
+import com.melrivik.baselibrary.ext.safeRun
+import com.melrivik.baselibrary.ext.setErrorPageShowing
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.singleClick
+import com.melrivik.baselibrary.ext.toSafeInt
+import com.melrivik.baselibrary.ext.safeRun as tryRun
 import com.app.thirdlibrary.utils.DensityUtil
 
 import android.annotation.SuppressLint
@@ -41,12 +41,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.thirdlibrary.base.AacFragment
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentWeatherPageBinding
-import com.privovan.shunxin.weather.MainActivity
-import com.privovan.shunxin.weather.model.WeatherPageViewModel
-import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
-import com.privovan.shunxin.weather.net.bean.ServerPollingBean
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.model.WeatherPageViewModel
+import com.selritro.weather.weather.net.bean.FortyWeatherBean
+import com.selritro.weather.weather.net.bean.ServerPollingBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.TouchScrollView
+import com.selritro.weather.weather.fragment.WeatherFragment
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -9,6 +9,7 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.model.MainViewModel
 import com.selritro.weather.weather.model.SplashViewModel
+import com.selritro.weather.weather.model.WeatherPageViewModel
 import com.tencent.mmkv.MMKV
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -55,6 +56,7 @@ class App : Application() {
             single { AppViewModel(androidApplication()) }
             factory { SplashViewModel() }
             factory { MainViewModel() }
+            factory { WeatherPageViewModel() }
         }
     }
 }

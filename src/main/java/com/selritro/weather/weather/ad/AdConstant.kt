@@ -18,6 +18,9 @@ object AdConstant {
     const val SOFT_TYPE = "gproverb"
     const val SLOT_MIXBT24PRE15="Mixbt24pre15"
     const val SLOT_BIGBTPRE15="bigbtpre15"
+
+    /** The slot of the weather page's inline ads (between 24 hours and 15 days). */
+    fun weatherPage() = SLOT_MIXBT24PRE15
     /**
      * 万年历小广告（key:calendar-small）
      */

@@ -19,6 +19,33 @@ object WeatherConstants {
         fun weatherFresh() = SUCCESS
     }
 
+    /** The state of a weather refresh, as AppViewModel.refreshState carries it. */
+    object RefreshState {
+        const val IDLE = 0
+        const val REFRESHING = 1
+
+        fun idle() = IDLE
+        fun refreshing() = REFRESHING
+    }
+
+    /** Analytics event names of the weather page. */
+    object Event {
+        fun rainClick() = "home_rain_click"
+        fun weatherClick() = "home_weather_click"
+        fun typhoonClick() = "home_typhoon_click"
+        fun typhoonShow() = "home_typhoon_show"
+        fun airClick() = "home_air_click"
+        fun airShow() = "home_air_show"
+        fun warnClick() = "home_warn_click"
+        fun warnShow() = "home_warn_show"
+        fun stickTop() = "home_stick_top"
+        fun hour24Show() = "home_24h_show"
+        fun day15Show() = "home_15d_show"
+        fun day40Show() = "home_40d_show"
+        fun lifeShow() = "home_life_show"
+        fun cctvShow() = "home_cctv_show"
+    }
+
     object WeatherCode {
         fun sunnyCode() = "0"
         fun cloudyCode() = "1"

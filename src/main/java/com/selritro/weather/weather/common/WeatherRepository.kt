@@ -2,6 +2,7 @@ package com.selritro.weather.weather.common
 
 import app.common.platform.device.util.WeatherDataStore
 import com.melrivik.baselibrary.utils.AppContextHolder
+import com.selritro.weather.R
 import com.selritro.weather.weather.net.bean.WeatherBean
 
 /**
@@ -11,6 +12,19 @@ import com.selritro.weather.weather.net.bean.WeatherBean
 object WeatherRepository : WeatherDataStore() {
     /** AQI colours by level 1..6, as the national AQI scale draws them. */
     private val aqiColors = listOf("#00E400", "#FFFF00", "#FF7E00", "#FF0000", "#99004C", "#7E0023")
+
+    /** AQI icons by level 1..6. */
+    private val aqiIcons = intArrayOf(
+        R.mipmap.icon_aqi_1, R.mipmap.icon_aqi_2, R.mipmap.icon_aqi_3,
+        R.mipmap.icon_aqi_4, R.mipmap.icon_aqi_5, R.mipmap.icon_aqi_6
+    )
+
+    /** AQI level names by level 1..6. */
+    private val aqiTexts = listOf("优", "良", "轻度", "中度", "重度", "严重")
+
+    /** Temperature and condition code of the page bound last, for views outside the page. */
+    var currentTc: String = ""
+    var currentWtid: String = ""
 
     init {
         loadWeatherList()
@@ -25,6 +39,24 @@ object WeatherRepository : WeatherDataStore() {
     fun getCacheWeatherList(): List<WeatherBean> = loadWeatherList()
 
     fun getWeather(position: Int): WeatherBean = getWeatherAt(position)
+
+    fun weatherAt(position: Int): WeatherBean = getWeatherAt(position)
+
+    /** The AQI level 1..6 of an AQI value on the national scale (0-50, 51-100, ... over 300). */
+    private fun aqiLevel(aqi: Int): Int = when {
+        aqi <= 50 -> 1
+        aqi <= 100 -> 2
+        aqi <= 150 -> 3
+        aqi <= 200 -> 4
+        aqi <= 300 -> 5
+        else -> 6
+    }
+
+    /** The level name of an AQI value, e.g. 75 gives "良". */
+    fun aqiText(aqi: Int): String = aqiTexts[aqiLevel(aqi) - 1]
+
+    /** The level icon of an AQI value. */
+    fun aqiIcon(aqi: Int): Int = aqiIcons[aqiLevel(aqi) - 1]
 
     fun saveWeather(data: WeatherBean, position: Int, isLocation: Boolean) = addWeather(data, position, isLocation)
 

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.view.View
+import com.melrivik.baselibrary.utils.DebouncedClickListener
 import androidx.core.app.ActivityCompat
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -19,6 +21,7 @@ import com.selritro.weather.weather.net.Api
 import com.selritro.weather.weather.net.RetrofitFactory
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
+import com.selritro.weather.weather.net.bean.ServerPollingBean
 import org.koin.java.KoinJavaComponent
 
 /** The app-wide state: one AppViewModel for the whole process, made by Koin. */
@@ -117,3 +120,17 @@ fun readCurrentData(): CurrentWeatherBean = CurrentWeatherBean().apply {
     weather = WeatherRepository.getWeather(0)
     position = 0
 }
+
+/** A click that reports [event] and then runs [action]; repeats within 500 ms are dropped. */
+fun View.clickWithEvent(event: String, action: (View) -> Unit) {
+    setOnClickListener(object : DebouncedClickListener(500L) {
+        override fun onSingleClick(v: View) {
+            reportEvent(event)
+            action(v)
+        }
+    })
+}
+
+/** The server-polled switches (the map SDK choice) out of the control config in force. */
+fun serverConfig(): ServerPollingBean.DataBeanTemp? =
+    ServerPollingBean.DataBeanTemp().apply { map_sdk_switch = getControlBean().map_sdk_switch }

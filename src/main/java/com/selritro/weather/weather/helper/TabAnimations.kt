@@ -1,9 +1,11 @@
 package com.selritro.weather.weather.helper
 
+import android.view.View
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 
-/** Slides the bottom tab bar out of view (down) and back. */
+/** Slides the bottom tab bar out of view (down) and back; fades a page's views out. */
 object TabAnimations {
     fun hideAnimation(duration: Long): TranslateAnimation = slide(0f, 1f, duration)
 
@@ -15,5 +17,18 @@ object TabAnimations {
     ).apply {
         this.duration = duration
         fillAfter = false
+    }
+
+    /** Fades [view] out over 300 ms, then sets it GONE. */
+    fun hideWithAnim(view: View) {
+        val fade = AlphaAnimation(1f, 0f).apply { duration = 300L }
+        fade.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                view.visibility = View.GONE
+            }
+        })
+        view.startAnimation(fade)
     }
 }

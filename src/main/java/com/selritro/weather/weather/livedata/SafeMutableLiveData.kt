@@ -7,6 +7,21 @@ import androidx.lifecycle.Observer
 class SafeMutableLiveData<T> : MutableLiveData<T>() {
 
     /**
+     * Observes only the values set after this call: the value held now, which observe() would
+     * deliver first, is skipped.
+     */
+    fun observeEvent(owner: LifecycleOwner, observer: Observer<T>) {
+        val hadValue = value != null
+        val held = value
+        var first = true
+        observe(owner, Observer<T> { newValue ->
+            val isHeld = first && hadValue && newValue === held
+            first = false
+            if (!isHeld) observer.onChanged(newValue)
+        })
+    }
+
+    /**
      * 移除已有的观察后重新订阅
      */
     fun observeSafely(owner: LifecycleOwner, observer: Observer<T>) {

@@ -65,6 +65,7 @@ import com.selritro.weather.weather.net.bean.AdPopBean
 import com.selritro.weather.weather.net.bean.AirRankBean
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
+import com.selritro.weather.weather.net.bean.FortyWeatherBean
 import com.selritro.weather.weather.net.bean.LastPushTimeBean
 import com.selritro.weather.weather.net.bean.LaunchImgBean
 import com.selritro.weather.weather.net.bean.Location
@@ -118,6 +119,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     val controlLiveData: SafeMutableLiveData<ControlBean> = SafeMutableLiveData()
     val weatherStatusLiveData: SafeMutableLiveData<Int> = SafeMutableLiveData()
     val refreshWeatherLiveData: SafeMutableLiveData<CurrentWeatherBean> = SafeMutableLiveData()
+    /** The weather shown now: the same LiveData as [currentWeatherLiveData]. */
+    val currentWeather: SafeMutableLiveData<CurrentWeatherBean>
+        get() = currentWeatherLiveData
+    /** The 40-day summary of the city fetched last, published after each successful fetch. */
+    val fortyWeather: SafeMutableLiveData<FortyWeatherBean> = SafeMutableLiveData()
+    /** WeatherConstants.RefreshState: refreshing while a weather request runs, idle after. */
+    val refreshState: SafeMutableLiveData<Int> = SafeMutableLiveData()
     val holidayLiveData: SafeMutableLiveData<List<HolidayBean>> = SafeMutableLiveData()
     val locationLiveData: SafeMutableLiveData<LocationBean> = SafeMutableLiveData()
 
@@ -183,15 +191,26 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     ) {
         // LOADING is set before the asynchronous request starts.
         weatherStatusLiveData.value = WeatherConstants.LocationCodes.LOADING
+        refreshState.value = WeatherConstants.RefreshState.refreshing()
         RefreshHelper.setManualRefresh(isRefresh)
+        // On completion the refresh goes idle and, on success, the fetched city's 40-day summary
+        // is published (currentWeatherLiveData holds that city by then).
+        val done: (Boolean) -> Unit = { success ->
+            refreshState.value = WeatherConstants.RefreshState.idle()
+            if (success) {
+                val fetched = currentWeatherLiveData.value?.weather
+                if (fetched != null) fortyWeather.value = FortyWeatherBean(fetched.rssDesc, fetched.tcDesc)
+            }
+            func(success)
+        }
         if (weatherData.isLocation) {
             if (weatherData.regioncode.orDefault("").isNotEmpty()) {
                 // Location entries with a known region code update push tags before the request.
                 pushTagsIfNeeded(weatherData)
             }
-            requestLocationWeather(weatherData, i, func)
+            requestLocationWeather(weatherData, i, done)
         } else {
-            requestCityWeather(weatherData, i, func)
+            requestCityWeather(weatherData, i, done)
         }
     }
 
@@ -295,6 +314,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         } else {
             // An entry with no region code cannot be requested, so the status becomes NO_CITY.
             weatherStatusLiveData.value = WeatherConstants.LocationCodes.NO_CITY
+            refreshState.value = WeatherConstants.RefreshState.idle()
         }
     }
 

@@ -11,7 +11,7 @@ class WeatherPageViewModel : BaseViewModel() {
     private var dataLoaded = false
 
     /*是否正在刷新*/
-    private var refreshing = false
+    var isRefreshing = false
 
     /*序号*/
     var index: Int = 0
@@ -20,12 +20,19 @@ class WeatherPageViewModel : BaseViewModel() {
     var refreshTime: Long = 0
 
     /*天气数据*/
-    private val weatherData = SafeMutableLiveData<WeatherBean>()
+    val weatherData = SafeMutableLiveData<WeatherBean>()
 
     /*生活指数数据*/
     private val lifeIndexes = arrayListOf<WeatherBean.LifesBean>()
 
     fun isDataLoaded() = dataLoaded
+
+    /** Whether the page was seeded from the saved list; the same flag as [isDataLoaded]. */
+    var initialized: Boolean
+        get() = dataLoaded
+        set(value) {
+            dataLoaded = value
+        }
 
     /**
      * Callers set this flag; nothing in this class changes it.
@@ -34,15 +41,7 @@ class WeatherPageViewModel : BaseViewModel() {
         this.dataLoaded = dataLoaded
     }
 
-    fun getWeatherData() = weatherData
-
     fun getLifeIndexes() = lifeIndexes
-
-    fun isRefreshing() = refreshing
-
-    fun setRefreshing(isRefreshing: Boolean) {
-        this.refreshing = isRefreshing
-    }
 
     override fun onCleared() {
         super.onCleared()

@@ -15,6 +15,8 @@ class ControlBean {
     var save_pop: List<SavePopBean>? = null
     var adv_boot: AdvBootBean? = null
     var adv_pop: AdvPop? = null
+    /** Which map SDK serves the map screens; see [ServerPollingBean.MapSdkSwitch]. */
+    var map_sdk_switch: List<ServerPollingBean.MapSdkSwitch>? = null
 
     class AppAuditBean {
         /** Audit switch; compared as text, "false" turns audit mode off. */

@@ -34,6 +34,8 @@ class WeatherBean {
     /** Rain and temperature trend texts. */
     var rssDesc: String = ""
     var tcDesc: String = ""
+    /** "1" while a typhoon is active near the city. */
+    var typhoon: String = ""
 
     var homeDetail: HomeDetailBean? = null
     var falls: FallsBean? = null
