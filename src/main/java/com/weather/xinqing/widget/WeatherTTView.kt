@@ -4,8 +4,8 @@ import app.weather.core.home.widget.layout.BaseTTLayout
 import app.common.platform.device.util.DateUtils2
 import app.common.platform.device.util.WarningLevelResolver
 import app.common.base.ext.AdLogger
-import app.codec.util.base64.Base64Coder
-import app.codec.util.base64.Base64DecoderException
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 import java.io.IOException
 import java.io.OutputStream
@@ -60,7 +60,7 @@ class WeatherTTView @JvmOverloads constructor(
         // Output is sized to maxOutputSize(len) before process, which writes into it.
         coder!!.output = ensureCapacity(coder!!.output, coder!!.maxOutputSize(len))
         if (!coder!!.process(b, off, len, finish)) {
-            throw Base64DecoderException("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget
 
 import app.weather.core.home.widget.layout.BaseCctvLayout
-import app.codec.util.base64.Base64Coder
-import app.codec.util.base64.Base64DecoderException
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.util.AttributeSet
@@ -44,7 +44,7 @@ class XinQingHomeCctvView @JvmOverloads constructor(
     private fun internalWrite(b: ByteArray?, off: Int, len: Int, finish: Boolean) {
         coder!!.output = ensureCapacity(coder!!.output, coder!!.maxOutputSize(len))
         if (!coder!!.process(b, off, len, finish)) {
-            throw Base64DecoderException("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

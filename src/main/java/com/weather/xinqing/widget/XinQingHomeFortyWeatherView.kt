@@ -1,7 +1,7 @@
 package com.weather.xinqing.widget
 
-import common.codec.base64.coder.Base64Coder
-import common.codec.base64.coder.BadBase64Exception
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.util.AttributeSet
@@ -45,7 +45,7 @@ class XinQingHomeFortyWeatherView : HomeFortyWeatherView {
     private fun processBlock(b: ByteArray?, off: Int, len: Int, flushAll: Boolean) {
         coder!!.output = ensureCapacity(coder!!.output, coder!!.maxOutputSize(len))
         if (!coder!!.process(b, off, len, flushAll)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

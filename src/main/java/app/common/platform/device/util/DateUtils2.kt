@@ -27,4 +27,11 @@ object DateUtils2 {
 
     /** The hour of day now, 0..23, in the device's time zone. */
     fun getCurrentHour(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+
+    /** The date of [text] in [pattern], or null when it does not parse. */
+    fun parseDate(text: String?, pattern: String): java.util.Date? = try {
+        SimpleDateFormat(pattern, Locale.CHINA).parse(text.orEmpty())
+    } catch (e: java.text.ParseException) {
+        null
+    }
 }

@@ -1,6 +1,7 @@
 package app.common.platform.device.util
 
 import com.selritro.weather.R
+import com.selritro.weather.weather.common.WeatherRepository
 
 /**
  * Looks of weather warnings by their level, as the server names it: a colour word
@@ -18,4 +19,10 @@ object WarningLevelResolver {
             else -> R.drawable.bg_warn_level_blue
         }
     }
+
+    /** A weather code's small daytime icon. */
+    fun getWeatherIcon(wtid: String?): Int = WeatherRepository.getSmallIcon(wtid.orEmpty(), false)
+
+    /** The AQI level's icon for an AQI value. */
+    fun getAqiBackground(aqi: Int): Int = WeatherRepository.aqiIcon(aqi)
 }

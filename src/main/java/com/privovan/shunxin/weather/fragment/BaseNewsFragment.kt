@@ -1,7 +1,7 @@
 package com.privovan.shunxin.weather.fragment
 
-import app.base.common.ext.printLog
-import app.base.common.ext.setVisible
+import com.melrivik.baselibrary.ext.printLog
+import com.melrivik.baselibrary.ext.setVisible
 import app.core.util.helper.state.AppStateManager
 
 import android.os.Bundle

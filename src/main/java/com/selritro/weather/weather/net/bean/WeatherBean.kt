@@ -116,6 +116,8 @@ class WeatherBean {
     class WtablesNewBean {
         var fct: String = ""
         var tcr: String = ""
+        var wt: String = ""
+        var wtid: String = ""
     }
 
     /** One day of the daily forecast list. */

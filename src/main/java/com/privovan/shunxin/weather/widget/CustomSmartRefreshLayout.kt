@@ -1,4 +1,4 @@
-package com.selritro.weather.weather.widget
+package com.privovan.shunxin.weather.widget
 
 import android.content.Context
 import android.graphics.Canvas
@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class CustomSmartRefreshLayout: SmartRefreshLayout {
+open class CustomSmartRefreshLayout: SmartRefreshLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -15,7 +15,7 @@ class CustomSmartRefreshLayout: SmartRefreshLayout {
      * An exception while drawing a child is printed and swallowed; false reports that no further
      * redraw is needed.
      */
-    override fun drawChild(canvas: Canvas?, child: View?, drawingTime: Long): Boolean {
+    override fun drawChild(canvas: Canvas, child: View, drawingTime: Long): Boolean {
         return try {
             super.drawChild(canvas, child, drawingTime)
         }catch (e:Exception){
