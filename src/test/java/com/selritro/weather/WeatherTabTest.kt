@@ -1,0 +1,44 @@
+package com.selritro.weather
+
+import android.widget.TextView
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.net.bean.WeatherBean
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The weather tab: each saved city's weather, as the weather server gives it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WeatherTabTest {
+    @get:Rule
+    val reset = AppReset()
+
+    /** Idles the main thread while the app's requests run, until [done] or 10 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            AppStart.idle(50)
+            Thread.sleep(20)
+        }
+        AppStart.idle()
+    }
+
+    @Test
+    fun savedCityShowsItsWeatherNow() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "110105"; regionname = "朝阳区" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val expected = Server.get("weather/home?code=110105").getJSONObject("data")
+
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        Screens.save(main, "weather-tab")
+        assertEquals("朝阳区", main.findViewById<TextView>(R.id.tv_location).text.toString())
+        assertEquals(expected.getString("tc"), main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
+        assertEquals(expected.getString("wt"), main.findViewById<TextView>(R.id.weather).text.toString().take(expected.getString("wt").length))
+    }
+}
