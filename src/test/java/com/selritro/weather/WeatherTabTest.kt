@@ -1,6 +1,8 @@
 package com.selritro.weather
 
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.bean.WeatherBean
@@ -40,5 +42,11 @@ class WeatherTabTest {
         assertEquals("朝阳区", main.findViewById<TextView>(R.id.tv_location).text.toString())
         assertEquals(expected.getString("tc"), main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
         assertEquals(expected.getString("wt"), main.findViewById<TextView>(R.id.weather).text.toString().take(expected.getString("wt").length))
+        assertEquals(expected.getString("aqi"), main.findViewById<TextView>(R.id.tv_air).text.toString().trim().substringBefore(' '))
+        // Below the fold: 24 hours, the 15 days, the 40-day trend and the life indices.
+        assertEquals(expected.getJSONArray("ybhs").length(), main.findViewById<RecyclerView>(R.id.hour_weather).adapter!!.itemCount)
+        assertEquals(expected.getJSONArray("ybds").length(), main.findViewById<ViewGroup>(R.id.ll_fif_days).childCount)
+        assertEquals(expected.getString("tcDesc"), main.findViewById<TextView>(R.id.tv_forty_tc).text.toString())
+        assertEquals(expected.getJSONObject("homeDetail").getJSONArray("descs").length(), main.findViewById<ViewGroup>(R.id.gl_life).childCount)
     }
 }
