@@ -3,10 +3,14 @@ package com.selritro.weather
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.ext.appViewModel
+import com.weather.xinqing.widget.XqSmartRefreshLayout
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.bean.WeatherBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +52,35 @@ class WeatherTabTest {
         assertEquals(expected.getJSONArray("ybds").length(), main.findViewById<ViewGroup>(R.id.ll_fif_days).childCount)
         assertEquals(expected.getString("tcDesc"), main.findViewById<TextView>(R.id.tv_forty_tc).text.toString())
         assertEquals(expected.getJSONObject("homeDetail").getJSONArray("descs").length(), main.findViewById<ViewGroup>(R.id.gl_life).childCount)
+    }
+
+    @Test
+    fun pullToRefreshFetchesAgainAndPagesSwipeBetweenCities() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "110105"; regionname = "朝阳区" }, 0)
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { WeatherRepository.cities().all { it.refreshTime > 0 } }
+        val fetched = WeatherRepository.cities().map { it.refreshTime }
+
+        val pager = main.findViewById<ViewPager>(R.id.vp)
+        assertEquals(2, pager.adapter!!.count)
+        pager.currentItem = 1
+        AppStart.idle()
+        assertEquals("广州市", main.findViewById<TextView>(R.id.tv_location).text.toString())
+        assertEquals(Server.get("weather/home?code=440100").getJSONObject("data").getString("tc"), WeatherRepository.cities()[1].tc)
+
+        Thread.sleep(5)
+        main.findViewById<XqSmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitFor { WeatherRepository.cities().map { it.refreshTime }.zip(fetched).all { (now, before) -> now > before } }
+        assertTrue(WeatherRepository.cities().map { it.refreshTime }.zip(fetched).all { (now, before) -> now > before })
+    }
+
+    @Test
+    fun controlConfigIsFetchedAtStart() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { appViewModel().controlLiveData.value != null }
+        val hotCities = Server.get("config/control").getJSONArray("hot_city")
+        assertEquals((0 until hotCities.length()).map { hotCities.getJSONObject(it).getString("code") },
+            appViewModel().controlLiveData.value!!.hot_city!!.map { it.code })
     }
 }
