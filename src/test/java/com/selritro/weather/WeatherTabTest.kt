@@ -1,5 +1,6 @@
 package com.selritro.weather
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.ext.appViewModel
 import com.weather.xinqing.widget.XqSmartRefreshLayout
+import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.bean.WeatherBean
 import org.junit.Assert.assertEquals
@@ -82,5 +84,24 @@ class WeatherTabTest {
         val hotCities = Server.get("config/control").getJSONArray("hot_city")
         assertEquals((0 until hotCities.length()).map { hotCities.getJSONObject(it).getString("code") },
             appViewModel().controlLiveData.value!!.hot_city!!.map { it.code })
+    }
+
+    @Test
+    fun failedRequestShowsTheErrorViewAndItsButtonFetchesAgain() {
+        // A code the server does not know: the request fails as one to an unreachable server does.
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "999999"; regionname = "未知" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val failed = WeatherConstants.LocationCodes.FAIL
+        waitFor { appViewModel().weatherStatusLiveData.value == failed }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.error_result).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.scrollview).visibility)
+
+        val statuses = ArrayList<Int>()
+        appViewModel().weatherStatusLiveData.observeForever { statuses += it }
+        statuses.clear()
+        AppStart.idle(1100)
+        main.findViewById<View>(R.id.btn_net_error).performClick()
+        waitFor { statuses.size >= 2 }
+        assertEquals(listOf(WeatherConstants.LocationCodes.LOADING, failed), statuses.take(2))
     }
 }

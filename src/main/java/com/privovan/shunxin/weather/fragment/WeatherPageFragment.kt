@@ -342,6 +342,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             // A 1000 ms debounce applies. Each retry shows the loading view again.
             btnNetError.singleClick(1000L) {
                 showLoadingWeather()
+                getWeatherFragment()?.refreshWeather()
             }
             errorShowing = false
         }

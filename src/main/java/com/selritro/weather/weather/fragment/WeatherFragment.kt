@@ -34,8 +34,13 @@ class WeatherFragment : BaseFragment() {
         })
         refreshLayout()?.setOnRefreshListener { refreshWeather() }
         // A finished request, good or bad, ends the pull-to-refresh and renames the page it was for.
+        // A failed one shows its page's error view, whose button fetches again.
         appViewModel().weatherStatusLiveData.observe(viewLifecycleOwner, Observer { status ->
             if (status != WeatherConstants.LocationCodes.LOADING) refreshLayout()?.finishRefresh()
+            if (status == WeatherConstants.LocationCodes.FAIL || status == WeatherConstants.LocationCodes.SERVER_ERROR) {
+                val position = appViewModel().currentWeatherLiveData.value?.position ?: return@Observer
+                (pager.adapter as CityPagerAdapter).pages[position]?.showErrorWeatherView()
+            }
         })
         // A city's new weather goes to its page.
         appViewModel().currentWeatherLiveData.observe(viewLifecycleOwner, Observer { current ->
