@@ -27,7 +27,7 @@ fun nullToEmpty(value: String?): String = value ?: ""
 
 fun isNotBlankString(value: String?): Boolean = !value.isNullOrBlank()
 
-fun <T> safeList(list: List<T>?): List<T> = list ?: emptyList()
+fun <T> safeList(list: List<T>?): List<T> = list.orEmptyList()
 
 /** Never null: a missing value becomes a new instance made by its no-argument constructor. */
 inline fun <reified T> T?.nN(): T = this ?: T::class.java.newInstance()
@@ -80,7 +80,7 @@ fun logError(msg: String, tag: String = "weather") {
 
 fun <T> List<T>?.orEmptyList(): List<T> = this ?: emptyList()
 
-fun <T> List<T>?.orDefault(): List<T> = this ?: emptyList()
+fun <T> List<T>?.orDefault(): List<T> = orEmptyList()
 
 fun String?.toSafeDouble(default: Double = 0.0): Double = this?.trim()?.toDoubleOrNull() ?: default
 
@@ -90,7 +90,7 @@ fun setVisible(view: View?, visible: Boolean) = view.setVisible(visible)
 @JvmName("parseIntOf")
 fun String?.parseInt(default: Int): Int = toSafeInt(default)
 
-fun <T> List<T>?.orDefaultList(): List<T> = this ?: emptyList()
+fun <T> List<T>?.orDefaultList(): List<T> = orEmptyList()
 
 fun String?.toLongOrDefault(default: Long): Long = toSafeLong(default)
 
