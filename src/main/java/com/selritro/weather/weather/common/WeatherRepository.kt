@@ -77,7 +77,9 @@ object WeatherRepository : WeatherDataStore() {
 
     fun getWeatherStatusIcon(code: String, isNight: Boolean): String = entryName(getSmallIcon(code, isNight))
 
-    fun getAqiIcon(level: String): String = "icon_aqi_" + ((level.toIntOrNull() ?: 1).coerceIn(1, aqiColors.size))
+    /** The name of the AQI level's icon (level 1..6); an unknown level gets level 1's. */
+    fun getAqiIcon(level: String): String =
+        entryName(aqiIcons[((level.toIntOrNull() ?: 1) - 1).coerceIn(0, aqiIcons.size - 1)])
 
     private fun entryName(resId: Int): String =
         AppContextHolder.getContext().resources.getResourceEntryName(resId)
