@@ -49,11 +49,35 @@ class WeatherTabTest {
         assertEquals(expected.getString("tc"), main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
         assertEquals(expected.getString("wt"), main.findViewById<TextView>(R.id.weather).text.toString().take(expected.getString("wt").length))
         assertEquals(expected.getString("aqi"), main.findViewById<TextView>(R.id.tv_air).text.toString().trim().substringBefore(' '))
-        // Below the fold: 24 hours, the 15 days, the 40-day trend and the life indices.
+        // Below the fold: 24 hours, the 15 days (7 rows until expanded), the 40-day trend and the life indices.
         assertEquals(expected.getJSONArray("ybhs").length(), main.findViewById<RecyclerView>(R.id.hour_weather).adapter!!.itemCount)
-        assertEquals(expected.getJSONArray("ybds").length(), main.findViewById<ViewGroup>(R.id.ll_fif_days).childCount)
+        val days = main.findViewById<ViewGroup>(R.id.ll_fif_days)
+        assertEquals(7, days.childCount)
+        main.findViewById<View>(R.id.fif_load_more).performClick()
+        assertEquals(expected.getJSONArray("ybds").length(), days.childCount)
+        main.findViewById<View>(R.id.fif_load_more).performClick()
+        assertEquals(7, days.childCount)
         assertEquals(expected.getString("tcDesc"), main.findViewById<TextView>(R.id.tv_forty_tc).text.toString())
         assertEquals(expected.getJSONObject("homeDetail").getJSONArray("descs").length(), main.findViewById<ViewGroup>(R.id.gl_life).childCount)
+    }
+
+    @Test
+    fun locatedCityShowsItsRainTextAndWarnings() {
+        // The first place that the server warns for today; on a day without warnings, the first place.
+        val codes = Server.codes()
+        val code = codes.firstOrNull { Server.get("weather/home?code=$it").getJSONObject("data").getJSONArray("warns").length() > 0 } ?: codes[0]
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = code; regionname = "定位"; isLocation = true }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val expected = Server.get("weather/home?code=$code").getJSONObject("data")
+
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        assertEquals(expected.getJSONObject("falls").getString("desc"), main.findViewById<TextView>(R.id.rain_tv).text.toString())
+        val warns = expected.getJSONArray("warns")
+        assertEquals(warns.length() > 0, main.findViewById<View>(R.id.warns).visibility == View.VISIBLE)
+        if (warns.length() > 0) {
+            val shown = main.findViewById<TextView>(R.id.tv2).text.toString()
+            assertTrue(shown, shown.contains(warns.getJSONObject(0).getString("type")))
+        }
     }
 
     @Test

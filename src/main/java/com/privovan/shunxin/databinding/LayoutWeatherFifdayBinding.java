@@ -10,10 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.melrivik.baselibray.wegdit.shapview.ShapeView;
 import com.privovan.shunxin.R;
 
 /**
- * Typed references to the views of layout_weather_fifday: the 15-day list under its title.
+ * Typed references to the views of layout_weather_fifday: the 15-day list under its title and its
+ * expand/collapse button.
  */
 public final class LayoutWeatherFifdayBinding implements ViewBinding {
   @NonNull
@@ -25,10 +27,15 @@ public final class LayoutWeatherFifdayBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llFifDays;
 
-  private LayoutWeatherFifdayBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFifTitle, @NonNull LinearLayout llFifDays) {
+  @NonNull
+  public final ShapeView fifLoadMore;
+
+  private LayoutWeatherFifdayBinding(@NonNull LinearLayout rootView, @NonNull TextView tvFifTitle,
+      @NonNull LinearLayout llFifDays, @NonNull ShapeView fifLoadMore) {
     this.rootView = rootView;
     this.tvFifTitle = tvFifTitle;
     this.llFifDays = llFifDays;
+    this.fifLoadMore = fifLoadMore;
   }
 
   @Override
@@ -68,7 +75,13 @@ public final class LayoutWeatherFifdayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutWeatherFifdayBinding((LinearLayout) rootView, tvFifTitle, llFifDays);
+      id = R.id.fif_load_more;
+      ShapeView fifLoadMore = rootView.findViewById(id);
+      if (fifLoadMore == null) {
+        break missingId;
+      }
+
+      return new LayoutWeatherFifdayBinding((LinearLayout) rootView, tvFifTitle, llFifDays, fifLoadMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
+import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ItemWeatherFifdayBinding
 import com.privovan.shunxin.databinding.LayoutWeatherFifdayBinding
 import com.selritro.weather.weather.common.WeatherRepository
@@ -17,7 +18,8 @@ import java.util.Locale
 
 /**
  * The weather page's 15-day forecast: one row per day of the bean's ybds, with the weekday and
- * date, the day and night weather (icon and text) and the high/low temperatures.
+ * date, the day and night weather (icon and text) and the high/low temperatures. Seven rows show
+ * until fif_load_more expands the list to every day; pressed again, it collapses to seven.
  */
 open class BaseFullWeatherFifdayLayout @JvmOverloads constructor(
     context: Context,
@@ -28,15 +30,34 @@ open class BaseFullWeatherFifdayLayout @JvmOverloads constructor(
     protected val binding: LayoutWeatherFifdayBinding =
         LayoutWeatherFifdayBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var allDays: List<WeatherBean.YbdsBean> = emptyList()
+    private var expanded = false
+
     init {
         orientation = VERTICAL
+        binding.fifLoadMore.setOnClickListener {
+            expanded = !expanded
+            showDays()
+        }
     }
 
     /** Rebuilds the rows from the bean's days; a bean without days hides the section. */
     open fun setWeatherDate(weather: WeatherBean) {
-        val days = weather.ybds.orEmpty()
+        allDays = weather.ybds.orEmpty()
+        visibility = if (allDays.isEmpty()) GONE else VISIBLE
+        showDays()
+    }
+
+    private fun showDays() {
+        // With seven or fewer days nothing is cut, so the button has nothing to do.
+        binding.fifLoadMore.visibility = if (allDays.size > 7) VISIBLE else GONE
+        binding.fifLoadMore.setText(if (expanded) R.string.home_fif_less else R.string.home_fif_more)
+        binding.fifLoadMore.setCompoundDrawable(
+            if (expanded) R.mipmap.icon_arrow_up else R.mipmap.icon_arrow_down,
+            binding.fifLoadMore.RIGHT_DRAWABLE
+        )
+        val days = if (expanded) allDays else allDays.take(7)
         binding.llFifDays.removeAllViews()
-        visibility = if (days.isEmpty()) GONE else VISIBLE
         val inflater = LayoutInflater.from(context)
         val today = dayFormat().format(Date())
         for (day in days) {
