@@ -98,13 +98,14 @@ aars.each { aar ->
 File gen = new File(target, 'generated-sources/r')
 File apk = new File(target, 'resources.ap_')
 File manifest = new File(base, 'src/main/AndroidManifest.xml')
+File assets = new File(base, 'src/main/assets')
 String appPkg = props['android.package']
 def extra = (aars*.pkg + (props['android.extraRPackages'] ?: '').split('[,:\\s]+').toList())
         .findAll { it && it != appPkg }.unique()
 gen.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', manifest.path, *resArgs, '-I', props['android.frameworkRes'],
-           '-J', gen.path, '-F', apk.path, '--extra-packages', extra.join(':')]
+           '-A', assets.path, '-J', gen.path, '-F', apk.path, '--extra-packages', extra.join(':')]
 def proc = cmd.execute(null, base)
 def out = new StringBuffer()
 proc.consumeProcessOutput(out, out)
@@ -116,6 +117,7 @@ File tc = new File(target, 'test-classes/com/android/tools/test_config.propertie
 tc.parentFile.mkdirs()
 tc.text = """android_resource_apk=${apk.absolutePath}
 android_merged_manifest=${manifest.absolutePath}
+android_merged_assets=${assets.absolutePath}
 android_custom_package=${appPkg}
 """
 def androidAll = project.artifacts.find { it.groupId == 'org.robolectric' && it.artifactId == 'android-all' }
