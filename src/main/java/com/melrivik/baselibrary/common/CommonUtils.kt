@@ -1,9 +1,13 @@
 package com.melrivik.baselibrary.common
 
 import android.view.View
+import android.widget.Toast
+import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.ext.log as logMsg
 import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.printLog as printLogMsg
+import com.melrivik.baselibrary.ext.runOnUiThread
+import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.toSafeInt
 
@@ -34,4 +38,57 @@ object CommonUtils {
 
     @JvmStatic
     fun <T> orEmptyList(list: List<T>?): List<T> = list.orEmptyList()
+
+    @JvmStatic
+    fun <T> notNullList(list: List<T>?): List<T> = list.orEmptyList()
+
+    @JvmStatic
+    fun <T> nonNullList(list: List<T>?): List<T> = list.orEmptyList()
+
+    @JvmStatic
+    fun <T> safeList(list: List<T>?): List<T> = list.orEmptyList()
+
+    @JvmStatic
+    fun notEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+
+    /** [value], or [default] when it is null or empty. */
+    @JvmStatic
+    fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+
+    @JvmStatic
+    fun safeText(value: String?): String = value ?: ""
+
+    /** Runs [block] now; an exception it throws is logged and skipped. */
+    @JvmStatic
+    fun tryCatch(block: () -> Unit) = safeRun(block)
+
+    @JvmStatic
+    fun runSafely(block: () -> Unit) = safeRun(block)
+
+    /** Runs [block] now, as [tryCatch]: a page reading extras or views that are missing goes on without them. */
+    @JvmStatic
+    fun runWhenReady(block: () -> Unit) = safeRun(block)
+
+    @JvmStatic
+    fun runDelayed(view: View, delayMillis: Long, block: () -> Unit) {
+        view.postDelayed({ block() }, delayMillis)
+    }
+
+    /** The toast shown last: a new one replaces it; a page sets null when it opens. */
+    private var toast: Toast? = null
+
+    @JvmStatic
+    fun setToast(newToast: Toast?) {
+        toast?.cancel()
+        toast = newToast
+    }
+
+    @JvmStatic
+    fun showToast(msg: String) = runOnUiThread {
+        setToast(Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT))
+        toast?.show()
+    }
+
+    @JvmStatic
+    fun showTip(msg: String) = showToast(msg)
 }

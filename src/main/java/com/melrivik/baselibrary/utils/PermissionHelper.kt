@@ -66,6 +66,9 @@ object PermissionHelper {
             if (granted) callback.onGranted(true) else callback.onDenied()
         }
 
+    fun checkPermissions(context: Context, permissions: Array<String>, callback: (Boolean) -> Unit): Boolean =
+        request(context, permissions, callback)
+
     fun requestPermission(context: Context, permissions: Array<String>, callback: (Boolean) -> Unit): Boolean =
         request(context, permissions, callback)
 

@@ -26,4 +26,6 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         findView<TextView>(id).text = text
         return this
     }
+
+    fun findViewById(id: Int): View = findView(id)
 }

@@ -31,5 +31,8 @@ abstract class RecyclerViewAdapter<T>(
 
     fun getData(): List<T> = list ?: emptyList()
 
-    abstract fun bindData(holder: BaseViewHolder, item: T, position: Int)
+    /** Fills a row; pages override this or [bindViewHolder]. */
+    open fun bindData(holder: BaseViewHolder, item: T, position: Int) = bindViewHolder(holder, item, position)
+
+    open fun bindViewHolder(holder: BaseViewHolder?, item: T?, position: Int) {}
 }

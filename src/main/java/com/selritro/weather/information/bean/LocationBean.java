@@ -2,7 +2,7 @@ package com.selritro.weather.information.bean;
 
 import java.io.Serializable;
 
-/** The news partner's guess of the user's place from the IP address: data.data.country. */
+/** The news partner's guess of the user's place from the IP address: data.data.country, prov and city. */
 public class LocationBean implements Serializable {
 
     public DataBeanX data;
@@ -13,5 +13,7 @@ public class LocationBean implements Serializable {
 
     public static class DataBean implements Serializable {
         public String country = "";
+        public String prov;
+        public String city;
     }
 }

@@ -3,7 +3,7 @@ package com.selritro.weather.weather.activity
 import android.view.View
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DebouncedClickListener
-import com.selritro.weather.weather.manager.WeatherRepository
+import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.net.bean.WeatherBean
 
@@ -19,7 +19,7 @@ class AddHotCityClick(
         // A hot city whose region code is already in the saved list is rejected before the
         // nine-city limit is checked.
         for (bean in WeatherRepository.getCityList()) {
-            if (bean.regioncode == (CitySelectActivity.getHotCities(adapter.activity)[position] as ControlBean.HotCityBean).code) {
+            if (bean.regioncode == (adapter.activity.hotCities[position] as ControlBean.HotCityBean).code) {
                 isExist = true
             }
         }
@@ -33,8 +33,8 @@ class AddHotCityClick(
             return
         }
         var weatherBean = WeatherBean()
-        weatherBean.regioncode = (CitySelectActivity.getHotCities(adapter.activity)[position] as ControlBean.HotCityBean).code
-        weatherBean.regionname = (CitySelectActivity.getHotCities(adapter.activity)[position] as ControlBean.HotCityBean).title
+        weatherBean.regioncode = (adapter.activity.hotCities[position] as ControlBean.HotCityBean).code
+        weatherBean.regionname = (adapter.activity.hotCities[position] as ControlBean.HotCityBean).title
         weatherBean.refreshTime = System.currentTimeMillis()
         WeatherRepository.addCity(weatherBean)
         // The new city was appended last, so its index is size - 1; the caller gets it as

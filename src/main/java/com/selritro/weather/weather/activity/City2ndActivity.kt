@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.GridView
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.melrivik.baselibrary.adapter.CommonAdapter
@@ -20,11 +22,10 @@ import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.setTempText
 import com.selritro.weather.weather.net.bean.WeatherBean
-import kotlinx.android.synthetic.main.activity_city2nd.*
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class City2ndActivity : BaseActivity() {
+open class City2ndActivity : BaseActivity() {
 
     /**
      * Level flag read from the "floor" extra. "2" lists channelListLocal, "3" is the area level
@@ -43,18 +44,18 @@ class City2ndActivity : BaseActivity() {
         CommonUtils.runWhenReady { 
             // Throws if the caller did not pass a "floor" extra.
             floor = intent.getStringExtra("floor")!!
-            city.text = intent.getStringExtra("city")
+            findViewById<TextView>(R.id.city).text = intent.getStringExtra("city")
         }
 
         //设置地区数据
         if (floor == "2") {
-            gv.adapter = CityAdapter(
+            findViewById<GridView>(R.id.gv).adapter = CityAdapter(
                 this,
                 CommonUtils.safeList(appViewModel().channelListLocal).toMutableList(),
                 R.layout.item_gv1_local
             )
         } else {
-            gv.adapter = CityAdapter(
+            findViewById<GridView>(R.id.gv).adapter = CityAdapter(
                 this,
                 CommonUtils.safeList(appViewModel().channelListRemote).toMutableList(),
                 R.layout.item_gv1_local
@@ -85,7 +86,7 @@ class City2ndActivity : BaseActivity() {
             // 配置颜色状态
             if (WeatherRepository.savedCities().any { it.regioncode==bean.code }) {
                 item.setTextColor(Color.parseColor("#FF2BB5FF"))
-                item.config.setBgColor(Color.parseColor("#FFEAF7FF"))
+                item.config.bgColor = Color.parseColor("#FFEAF7FF")
                 // Assigning config to itself runs its setter again after the background colour was
                 // changed in place.
                 item.config = item.config
@@ -132,8 +133,8 @@ class City2ndActivity : BaseActivity() {
                     setResult(200, this@City2ndActivity.intent)
                     finish()
                 } else {
-                    lifecycleScope.launch(bb.aeS()) {
-                        AppDatabase.cityDao.findCitiesByName("${city.cityName}")
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        AppDatabase.cityDao().findCitiesByName("${city.cityName}")
                             .observe(this@City2ndActivity, Observer{
                                 // Stored so the area level, opened with floor "3" and therefore
                                 // reading channelListRemote, lists these areas. distinctBy keeps

@@ -19,8 +19,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.melrivik.baselibrary.adapter.BaseListAdapter
-import com.melrivik.baselibrary.adapter.BaseViewHolder
-import com.melrivik.baselibrary.adapter.RecyclerViewAdapter
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.KeyboardUtil
 import com.melrivik.baselibrary.utils.PermissionHelper
@@ -28,14 +26,16 @@ import com.melrivik.baselibrary.utils.PrefsUtil
 import com.melrivik.baselibrary.utils.SimpleTextWatcher
 import com.melrivik.baselibrary.widget.ClearEditText
 import com.melrivik.baselibray.adapter.holder.ViewHolder
+import com.melrivik.thirdlibrary.adapter.BaseViewHolder
+import com.melrivik.thirdlibrary.adapter.RecyclerViewAdapter
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.prefaceio.tracker.utils.CollectionsUtil
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
-import com.selritro.weather.information.utils.DensityUtils
+import com.selritro.weather.information.widget.DensityUtils
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ad.WeatherConstants
-import com.selritro.weather.weather.common.LocationCache
+import com.selritro.weather.weather.helper.LocationCache
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.db.AppDatabase
 import com.selritro.weather.weather.db.entity.CityEntity
@@ -50,7 +50,7 @@ import com.selritro.weather.weather.window.AppLocationAuthWindow
 import com.selritro.weather.weather.window.AppLocationWindow
 import java.util.regex.Pattern
 
-class CitySelectActivity : BaseActivity() {
+open class CitySelectActivity : BaseActivity() {
 
     private var locationWindow: AppLocationWindow? = null
     private var locationAuthWindow: AppLocationAuthWindow? = null
@@ -61,7 +61,7 @@ class CitySelectActivity : BaseActivity() {
 
     private var isEt: Boolean = false
     private val searchCities = ArrayList<CityEntity>()
-    private val hotCities = ArrayList<ControlBean.HotCityBean>()
+    internal val hotCities = ArrayList<ControlBean.HotCityBean>()
     private val recentCities = ArrayList<ControlBean.HotCityBean>()
     private val provinceNames = ArrayList<String>()
     private val sortedProvinceNames = ArrayList<String>()
@@ -72,7 +72,7 @@ class CitySelectActivity : BaseActivity() {
             // The popup is kept so the location observer can report success or failure on it. The
             // location request uses the same key that initObserve listens on.
             locationWindow = showPopup(AppLocationWindow(getContext())) as AppLocationWindow
-            appViewModel.startLocation(key = "key_cityselect_location")
+            appViewModel.location(key = "key_cityselect_location")
         }
 
         override fun onDenied() {
@@ -191,8 +191,8 @@ class CitySelectActivity : BaseActivity() {
         if (!isLocation) {
             findViewById<ShapeView>(R.id.tv_location).setTextColor(Color.parseColor("#F83430"))
             val config = findViewById<ShapeView>(R.id.tv_location).config
-            config.setBgColor(Color.parseColor("#FFF4F4"))
-            findViewById<ShapeView>(R.id.tv_location).setConfig(config)
+            config.bgColor = Color.parseColor("#FFF4F4")
+            findViewById<ShapeView>(R.id.tv_location).config = config
             val drawable = resources.getDrawable(R.mipmap.icon_red_location)
             findViewById<ShapeView>(R.id.tv_location).setCompoundDrawablesWithIntrinsicBounds(
                 drawable,
@@ -203,8 +203,8 @@ class CitySelectActivity : BaseActivity() {
         } else {
             findViewById<ShapeView>(R.id.tv_location).setTextColor(Color.parseColor("#2D92FC"))
             val config = findViewById<ShapeView>(R.id.tv_location).config
-            config.setBgColor(Color.parseColor("#EFF6FE"))
-            findViewById<ShapeView>(R.id.tv_location).setConfig(config)
+            config.bgColor = Color.parseColor("#EFF6FE")
+            findViewById<ShapeView>(R.id.tv_location).config = config
             val drawable = resources.getDrawable(R.mipmap.icon_blue_location)
             findViewById<ShapeView>(R.id.tv_location).setCompoundDrawablesWithIntrinsicBounds(
                 drawable,
@@ -471,7 +471,7 @@ class CitySelectActivity : BaseActivity() {
      */
     private fun checkLocationPermission() {
         locationAuthWindow?.let { dialog ->
-            if (dialog.isShowing()) {
+            if (dialog.isShow()) {
                 PermissionHelper.checkPermissions(
                     this,
                     CacheKeys.locationPermissions(),
@@ -857,7 +857,7 @@ class CitySelectActivity : BaseActivity() {
                 }
                 searchCityContainer.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        com.bytedance.applog.c.a_2.onClick(v)
+                        com.bytedance.applog.tracker.Tracker.onClick(v)
                         // searchCities[position] is read when the click happens, not when the row
                         // was bound. A city whose code is already saved is refused before the
                         // 9-city limit is checked.
@@ -994,6 +994,8 @@ class CitySelectActivity : BaseActivity() {
 
     inner class HotCityAdapter(context: Context, datas: List<ControlBean.HotCityBean>, layoutId: Int) :
         BaseListAdapter<ControlBean.HotCityBean>(context, datas, layoutId) {
+        val activity: CitySelectActivity get() = this@CitySelectActivity
+
         /**
          * A new click listener is created on every bind, so the debounce window restarts whenever
          * a cell is rebound.
@@ -1009,20 +1011,20 @@ class CitySelectActivity : BaseActivity() {
                 ) {
                     it.setTextColor(Color.parseColor("#2D92FC"))
                     val config = it.config
-                    config.setBgColor(Color.parseColor("#EFF6FE"))
-                    config.setStroke(-1f)
-                    config.setStrokeColor(Color.parseColor("#EFF6FE"))
-                    it.setConfig(config)
+                    config.bgColor = Color.parseColor("#EFF6FE")
+                    config.stroke = -1f
+                    config.strokeColor = Color.parseColor("#EFF6FE")
+                    it.config = config
                 } else {
                     it.setTextColor(Color.parseColor("#222222"))
                     val config = it.config
-                    config.setBgColor(Color.parseColor("#FAFAFA"))
+                    config.bgColor = Color.parseColor("#FAFAFA")
                     // The unselected stroke is 0.75 dp converted to pixels for this device.
-                    config.setStroke(DensityUtils.dip2px(applicationContext, 0.75f).toFloat())
-                    config.setStrokeColor(Color.parseColor("#E8E8E8"))
-                    it.setConfig(config)
+                    config.stroke = DensityUtils.dip2px(applicationContext, 0.75f).toFloat()
+                    config.strokeColor = Color.parseColor("#E8E8E8")
+                    it.config = config
                 }
-                it.setOnClickListener(AddHotCityClick(500L, this, position))
+                it.setOnClickListener(com.selritro.weather.weather.activity.AddHotCityClick(500L, 500L, this, position))
             }
         }
     }
@@ -1030,10 +1032,12 @@ class CitySelectActivity : BaseActivity() {
 
     inner class ProvinceAdapter(context: Context, datas: List<String>, layoutId: Int) :
         BaseListAdapter<String>(context, datas, layoutId) {
+        val activity: CitySelectActivity get() = this@CitySelectActivity
+
         override fun convert(holder: ViewHolder, item: String, position: Int) {
             (holder.getView(R.id.name) as ShapeView).let {
                 it.text = item
-                it.setOnClickListener(SearchCityClick(500L, this, item))
+                it.setOnClickListener(com.selritro.weather.weather.activity.SearchCityClick(500L, 500L, this, item))
             }
         }
     }

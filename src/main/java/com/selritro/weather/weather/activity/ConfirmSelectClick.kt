@@ -3,7 +3,7 @@ package com.selritro.weather.weather.activity
 import android.view.View
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.utils.DebouncedClickListener
-import com.selritro.weather.weather.manager.WeatherRepository
+import com.selritro.weather.weather.common.WeatherRepository
 
 class ConfirmSelectClick(
     private val interval: Long,

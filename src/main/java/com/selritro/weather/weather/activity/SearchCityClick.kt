@@ -8,7 +8,7 @@ import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.selritro.weather.weather.db.AppDatabase
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.appViewModel
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchCityClick(
@@ -20,39 +20,39 @@ class SearchCityClick(
 
 
     override fun onSingleClick(v: View) {
-        adapter.activity.lifecycleScope.launch(bb.aeS()) {
+        adapter.activity.lifecycleScope.launch(Dispatchers.Main) {
             // The "%...%" pattern makes this a LIKE substring match; observing with the activity
             // ties the callbacks to its lifecycle.
             AppDatabase.cityDao()
                 .queryCities("%$city%").observe(adapter.activity) { citys ->
                     val list = ArrayList<CityEntity>()
                     // Only the first row for each city name is kept, in query order.
-                    val hashSet = HashSet<String>() //去掉重复的市
+                    val hashSet = HashSet<String?>() //去掉重复的市
                     citys.forEach { item ->
                         if (hashSet.add(item.city))
                             list.add(item)
                     }
-                    appViewModel().setChannelListLocal(list.toMutableList())
+                    appViewModel().channelListLocal = list.toMutableList()
 
                     // Exactly one matching city goes a level deeper to its districts and opens
                     // floor "3"; several cities open floor "2"; no match opens nothing.
-                    if (!CommonUtils.nonNullList(appViewModel().getChannelListLocal()).isNullOrEmpty() &&
-                        CommonUtils.nonNullList(appViewModel().getChannelListLocal()).size == 1
+                    if (!CommonUtils.nonNullList(appViewModel().channelListLocal).isNullOrEmpty() &&
+                        CommonUtils.nonNullList(appViewModel().channelListLocal).size == 1
                     ) {
                         AppDatabase.cityDao()
                             .queryDistricts("%$city%").observe(adapter.activity) { citys ->
                                 val nlist = ArrayList<CityEntity>()
                                 // Only the first row for each district name is kept.
-                                val nhashSet = HashSet<String>() //去掉重复的区
+                                val nhashSet = HashSet<String?>() //去掉重复的区
                                 citys.forEach { item ->
                                     if (nhashSet.add(item.district))
                                         nlist.add(item)
                                 }
 
-                                appViewModel().setChannelListRemote(nlist.toMutableList())
+                                appViewModel().channelListRemote = nlist.toMutableList()
 
                                 // If the district query finds nothing, no screen opens.
-                                if (!CommonUtils.nonNullList(appViewModel().getChannelListRemote()).isNullOrEmpty()) {
+                                if (!CommonUtils.nonNullList(appViewModel().channelListRemote).isNullOrEmpty()) {
                                     Intent().apply {
                                         putExtra("city", city)
                                         putExtra("floor", "3")
@@ -66,7 +66,7 @@ class SearchCityClick(
                                     }
                                 }
                             }
-                    } else if (!CommonUtils.nonNullList(appViewModel().getChannelListLocal()).isNullOrEmpty()
+                    } else if (!CommonUtils.nonNullList(appViewModel().channelListLocal).isNullOrEmpty()
                     ) {
                         Intent().apply {
                             putExtra("city", city)

@@ -83,6 +83,9 @@ object CacheKeys {
     /** The saved cities' weather list (WeatherRepository). */
     fun weatherListKey(): String = "weather_list"
 
+    /** The add-city page's kind: 1 while it adds the first city (no city saved yet), else 2. */
+    fun cityPageType(): Int = if (ObjectCache.getList(weatherListKey(), Any::class.java).isEmpty()) 1 else 2
+
     fun ttsToken(): String = "tts_token"
 
     /** When the warm-start splash last showed an ad. */

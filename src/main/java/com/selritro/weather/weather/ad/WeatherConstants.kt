@@ -17,6 +17,10 @@ object WeatherConstants {
         fun retryLocation() = FAIL
         fun located() = SUCCESS
         fun weatherFresh() = SUCCESS
+        fun success() = SUCCESS
+        fun failed() = FAIL
+        /** No city could be had: without location permission there is no located city. */
+        fun noPermission() = NO_CITY
     }
 
     /** The state of a weather refresh, as AppViewModel.refreshState carries it. */

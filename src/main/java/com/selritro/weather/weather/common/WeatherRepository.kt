@@ -32,6 +32,21 @@ object WeatherRepository : WeatherDataStore() {
 
     fun cities(): List<WeatherBean> = getWeatherList()
 
+    fun getCities(): List<WeatherBean> = getWeatherList()
+
+    fun getSavedCities(): List<WeatherBean> = getWeatherList()
+
+    fun savedCities(): List<WeatherBean> = getWeatherList()
+
+    fun getCityList(): List<WeatherBean> = getWeatherList()
+
+    /** Adds a city after the saved ones and saves the list. */
+    fun appendCity(data: WeatherBean) = addWeather(data, getWeatherList().size)
+
+    fun addCity(data: WeatherBean) = appendCity(data)
+
+    fun insertCity(data: WeatherBean, position: Int, isLocation: Boolean) = addWeather(data, position, isLocation)
+
     fun weatherList(): List<WeatherBean> = getWeatherList()
 
     fun getCachedCities(): List<WeatherBean> = getWeatherList()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import androidx.core.app.ActivityCompat
 import com.lxj.xpopup.XPopup
@@ -28,6 +29,9 @@ import org.koin.java.KoinJavaComponent
 fun appViewModel(): AppViewModel = KoinJavaComponent.get(AppViewModel::class.java)
 
 fun appModel(): AppViewModel = appViewModel()
+
+val appViewModel: AppViewModel
+    get() = appViewModel()
 
 fun getAppModel(): AppViewModel = appViewModel()
 
@@ -80,6 +84,13 @@ fun isHotClosed(): Boolean = ObjectCache.getBoolean("hot_closed", false)
 fun getLaunchTimes(): Int = CacheKeys.getLaunchTimes()
 
 fun formatRegionName(name: String?, isLocation: Boolean): String = name ?: ""
+
+fun formatCityName(name: String?, isLocation: Boolean): String = formatRegionName(name, isLocation)
+
+/** Shows [text], cut to [maxLength] characters with an ellipsis when it is longer. */
+fun TextView.setTempText(maxLength: Int, text: String) {
+    this.text = if (text.length > maxLength) text.take(maxLength) + "…" else text
+}
 
 fun appLiveData(): AppViewModel = appViewModel()
 

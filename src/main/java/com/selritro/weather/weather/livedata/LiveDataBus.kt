@@ -11,6 +11,10 @@ object LiveDataBus {
     fun <T> channel(key: String): SafeMutableLiveData<T> =
         channels.getOrPut(key) { SafeMutableLiveData() } as SafeMutableLiveData<T>
 
+    /** The channel under [key] as the LiveData type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String): T = channel<Any?>(key) as T
+
     fun remove(key: String) {
         channels.remove(key)
     }

@@ -24,6 +24,8 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
     /**
      * 移除已有的观察后重新订阅
      */
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = observeSafely(owner, observer)
+
     fun observeSafely(owner: LifecycleOwner, observer: Observer<T>) {
         // 先移除之前已有的观察
         removeObservers(owner)

@@ -154,6 +154,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     /** The state of the current weather/location request, a WeatherConstants.LocationCodes value. */
     fun locationStatus(): SafeMutableLiveData<Int> = weatherStatusLiveData
 
+    fun locationState(): SafeMutableLiveData<Int> = weatherStatusLiveData
+
+    /** The place the news partner guesses from the IP address (LocationBean), null until known. */
+    fun ipCityData(): SafeMutableLiveData<LocationBean> = locationLiveData
+
     /** True while the splash is up: ads and popups wait until it is gone. */
     fun setLaunching(launching: Boolean) {
         LaunchStatusHolder.setSplashActive(launching)

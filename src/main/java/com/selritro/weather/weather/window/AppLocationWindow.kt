@@ -14,7 +14,7 @@ import com.selritro.weather.R
  */
 class AppLocationWindow(context: Context) : CenterPopupView(context) {
     /**
-     * Kept in a field so CL() can remove the same instance that onCreate posted.
+     * Kept in a field so doAfterDismiss() can remove the same instance that onCreate posted.
      */
     private val dismissRunnable = Runnable {
         CommonUtils.runSafely { this.dismiss() }
@@ -23,7 +23,7 @@ class AppLocationWindow(context: Context) : CenterPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        aKz.aMl=true
+        dismissOnTouchOutside = true
         Glide.with(findViewById<ImageView>(R.id.icon)).load(R.drawable.small_location_loading).into(findViewById<ImageView>(R.id.icon))
 
         // 10秒后自动关闭
@@ -31,8 +31,8 @@ class AppLocationWindow(context: Context) : CenterPopupView(context) {
     }
 
     fun showLocationResult(success: Boolean, func: () -> Unit = {}) {
-        // When CK() is false, nothing is updated or dismissed, so func is never invoked either.
-        if (!CK()) {
+        // When isShow() is false, nothing is updated or dismissed, so func is never invoked either.
+        if (!isShow()) {
             return
         }
         if (success) {
@@ -60,9 +60,9 @@ class AppLocationWindow(context: Context) : CenterPopupView(context) {
         super.onDismiss()
     }
 
-    override fun CL() {
-        super.CL()
-        // Cancels the pending 10-second auto-close so it cannot fire after CL().
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
+        // Cancels the pending 10-second auto-close so it cannot fire after doAfterDismiss().
         removeCallbacks(dismissRunnable)
     }
 }

@@ -1,0 +1,7 @@
+package com.prefaceio.tracker.utils
+
+object CollectionsUtil {
+    /** True for a null or empty collection. */
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}
