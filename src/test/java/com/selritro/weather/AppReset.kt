@@ -3,6 +3,7 @@ package com.selritro.weather
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.db.AppDatabase
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 
@@ -15,6 +16,8 @@ class AppReset : ExternalResource() {
         ActivityStack.finishAllActivities()
         WeatherRepository.getWeatherList().clear()
         ObjectCache.mmkv = null
+        AppDatabase.getInstance()?.close()
+        AppDatabase.setInstance(null)
         stopKoin()
     }
 }

@@ -19,6 +19,16 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /** Idles the main thread while the app's requests and queries run, until [done] or 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle(50)
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
     fun launchSplash(): ActivityController<SplashActivity> {
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.ext.appViewModel
 import com.weather.xinqing.widget.XqSmartRefreshLayout
@@ -26,16 +27,6 @@ import org.robolectric.annotation.GraphicsMode
 class WeatherTabTest {
     @get:Rule
     val reset = AppReset()
-
-    /** Idles the main thread while the app's requests run, until [done] or 10 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            AppStart.idle(50)
-            Thread.sleep(20)
-        }
-        AppStart.idle()
-    }
 
     @Test
     fun savedCityShowsItsWeatherNow() {

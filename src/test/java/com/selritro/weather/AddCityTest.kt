@@ -1,0 +1,124 @@
+package com.selritro.weather
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selritro.weather.AppStart.waitFor
+import com.selritro.weather.weather.activity.City2ndActivity as CityLevels
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.net.bean.WeatherBean
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The add-city page (/main/CitySelectActivity): search, hot cities, province → city → district, and its limits. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddCityTest {
+    @get:Rule
+    val reset = AppReset()
+
+    private fun open(): Activity = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
+
+    /** Types [text] into the search box; the result rows once the query has answered. */
+    private fun search(page: Activity, text: String): RecyclerView {
+        page.findViewById<EditText>(R.id.et).setText(text)
+        val list = page.findViewById<RecyclerView>(R.id.search_list)
+        waitFor { list.childCount > 0 || page.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        return list
+    }
+
+    private fun cell(grid: ViewGroup, text: String): View =
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { (it as TextView).text == text }
+
+    private fun save(vararg codes: String) = codes.forEach {
+        WeatherRepository.appendCity(WeatherBean().apply { regioncode = it; regionname = it })
+    }
+
+    @Test
+    fun typedNameAddsTheCity() {
+        val page = open()
+        val row = search(page, "天河").getChildAt(0)
+        assertEquals("天河区", row.findViewById<TextView>(R.id.tvDistrict).text)
+        row.performClick()
+        assertEquals(200, shadowOf(page).resultCode)
+        assertEquals(listOf("440106"), WeatherRepository.getCities().map { it.regioncode })
+    }
+
+    @Test
+    fun pinyinListsTheMatchAndNoMatchShowsEmpty() {
+        val page = open()
+        val list = search(page, "guang")
+        assertEquals(1, list.childCount)
+        assertEquals("广州市", list.getChildAt(0).findViewById<TextView>(R.id.tvCity).text)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.empty).visibility)
+        search(page, "火星")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.empty).visibility)
+    }
+
+    @Test
+    fun hotCityFromTheServerIsAdded() {
+        appViewModel().requestControl()
+        waitFor { appViewModel().controlLiveData.value != null }
+        val page = open()
+        val grid = page.findViewById<ViewGroup>(R.id.gv)
+        assertEquals(Server.get("config/control").getJSONArray("hot_city").length(), grid.childCount)
+        cell(grid, "杭州").performClick()
+        assertEquals(200, shadowOf(page).resultCode)
+        assertEquals(0, shadowOf(page).resultIntent.getIntExtra("position", -1))
+        assertEquals("330100", WeatherRepository.getCities()[0].regioncode)
+    }
+
+    /** The next level that [page] opened for a result, started. */
+    private fun next(page: Activity): Pair<Intent, Activity> {
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(CityLevels::class.java.name, intent.component!!.className)
+        return intent to Robolectric.buildActivity(CityLevels::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun provinceThenCityThenDistrictAddsTheDistrict() {
+        val page = open()
+        cell(page.findViewById(R.id.gv2), "广东").performClick()
+        val (toCities, cities) = next(page)
+        assertEquals("2", toCities.getStringExtra("floor"))
+        cell(cities.findViewById(R.id.gv), "广州市").performClick()
+        val (toDistricts, districts) = next(cities)
+        assertEquals("3", toDistricts.getStringExtra("floor"))
+        cell(districts.findViewById(R.id.gv), "天河区").performClick()
+        assertEquals(200, shadowOf(districts).resultCode)
+
+        shadowOf(cities).receiveResult(toDistricts, 200, shadowOf(districts).resultIntent)
+        shadowOf(page).receiveResult(toCities, 200, shadowOf(cities).resultIntent)
+        assertEquals(200, shadowOf(page).resultCode)
+        assertEquals(0, shadowOf(page).resultIntent.getIntExtra("position", -1))
+        assertEquals("440106", WeatherRepository.getCities()[0].regioncode)
+    }
+
+    @Test
+    fun refusesASavedCityAndATenthCity() {
+        save("440106")
+        val page = open()
+        search(page, "天河").getChildAt(0).performClick()
+        assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+
+        save("110101", "110105", "110108", "310101", "310115", "440104", "440304", "440305")
+        val full = open()
+        cell(full.findViewById(R.id.gv), "北京").performClick()
+        assertEquals("最多只能添加9个城市", ShadowToast.getTextOfLatestToast())
+        assertEquals(9, WeatherRepository.getCities().size)
+    }
+}
