@@ -145,6 +145,9 @@ abstract class BaseActivity : FragmentActivity() {
         }
     }
 
+    /** Whether the page may still change its data: it is neither finishing nor destroyed. */
+    fun canEdit(): Boolean = !isAlive()
+
     //<editor-fold desc = "LoadingLayout">
 
     private val loadingManagerLazy: Lazy<LoadingManager> = lazy {

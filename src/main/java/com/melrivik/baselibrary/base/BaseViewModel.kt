@@ -25,6 +25,8 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    fun <M> launchRequest(request: suspend () -> BaseResponse<M>, callback: ApiCallback<M>) = liveDataCall(request, callback)
+
     /**
      * Runs a call that answers the payload itself (no envelope) on the main scope: its result
      * goes to onSuccess, an exception to onFail(-1, message), which the callback's default passes

@@ -25,10 +25,20 @@ object PermissionHelper {
         return androidx.core.location.LocationManagerCompat.isLocationEnabled(manager)
     }
 
+    /** Either form of each answer may be implemented; request calls both. */
     interface PermissionCallback {
-        fun onGranted(isAllGranted: Boolean)
-        fun onDenied()
+        fun onGranted(isAllGranted: Boolean) {}
+        fun onDenied() {}
+
+        /** With the permissions that were asked for. */
+        fun onGranted(isRequest: Boolean, permissions: Array<String>) {}
+
+        fun onDenied(permissions: MutableList<String>) {}
     }
+
+    /** Whether the system would still show its prompt for any of [permissions] (not refused for good). */
+    fun canRequestAgain(activity: Activity, permissions: List<String>): Boolean =
+        permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
 
     private fun hasPermissions(context: Context, permissions: Array<String>): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
@@ -63,7 +73,13 @@ object PermissionHelper {
 
     fun request(context: Context, permissions: Array<String>, callback: PermissionCallback): Boolean =
         request(context, permissions) { granted ->
-            if (granted) callback.onGranted(true) else callback.onDenied()
+            if (granted) {
+                callback.onGranted(true)
+                callback.onGranted(true, permissions)
+            } else {
+                callback.onDenied()
+                callback.onDenied(permissions.toMutableList())
+            }
         }
 
     fun requestPermission(context: Context, permissions: Array<String>, callback: (Boolean) -> Unit): Boolean =

@@ -23,6 +23,10 @@ object WarningLevelResolver {
     /** A weather code's small daytime icon. */
     fun getWeatherIcon(wtid: String?): Int = WeatherRepository.getSmallIcon(wtid.orEmpty(), false)
 
+    /** The saved cities, as the city list edits them. */
+    val cityStore: WeatherRepository
+        get() = WeatherRepository
+
     /** The AQI level's icon for an AQI value. */
     fun getAqiBackground(aqi: Int): Int = WeatherRepository.aqiIcon(aqi)
 }

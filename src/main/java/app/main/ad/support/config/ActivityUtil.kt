@@ -2,6 +2,7 @@ package app.main.ad.support.config
 
 import androidx.lifecycle.LiveData
 import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.PushCityBean
 
@@ -11,6 +12,8 @@ import com.selritro.weather.weather.net.bean.PushCityBean
  */
 object ActivityUtil {
     fun getInstance(): ActivityUtil = this
+
+    fun appViewModel(): AppViewModel = com.selritro.weather.weather.ext.appViewModel()
 
     /** The user's home city: the city weather pushes are for. */
     fun homeCity(): PushCityBean = appViewModel().pushCity

@@ -59,6 +59,7 @@ class App : Application() {
             // Pages without a view model of their own (thirdlibrary AacFragment/AacActivity<BaseViewModel>).
             factory { com.melrivik.baselibrary.base.BaseViewModel() }
             factory { WeatherPageViewModel() }
+            factory { com.selritro.weather.weather.model.CityManageViewModel() }
         }
     }
 }

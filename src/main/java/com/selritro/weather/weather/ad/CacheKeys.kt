@@ -58,6 +58,8 @@ object CacheKeys {
 
     fun protocolAgreedKey(): String = KEY_PROTOCOL_AGREED
 
+    fun getPushCityKey(): String = SP_PUSH_CITY
+
     fun getAgreedKey(): String = "storage_window_agreed"
 
     /** Written on the first start of MainActivity; the install time is that first start. */

@@ -36,6 +36,12 @@ object WeatherRepository : WeatherDataStore() {
 
     fun getCachedCities(): List<WeatherBean> = getWeatherList()
 
+    fun cityList(): List<WeatherBean> = getWeatherList()
+
+    fun getCityList(): List<WeatherBean> = getWeatherList()
+
+    fun removeCity(position: Int) = removeWeather(position)
+
     fun getCacheWeatherList(): List<WeatherBean> = loadWeatherList()
 
     fun getWeather(position: Int): WeatherBean = getWeatherAt(position)

@@ -15,7 +15,7 @@ import com.selritro.weather.weather.net.bean.CityWeatherSearchBean
 import com.selritro.weather.weather.net.bean.MapCityWeatherBean
 import com.selritro.weather.weather.net.bean.PushCityBean
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.selritro.weather.weather.repository.WeatherRepository
+import com.selritro.weather.weather.common.WeatherRepository
 import com.xm.xmcommon.XMParam
 
 class CityManageViewModel : BaseViewModel() {
@@ -62,7 +62,7 @@ class CityManageViewModel : BaseViewModel() {
             cityBean.isLocation = cityWeather.isLocation
             cityBean.dayTime = "6:00"
             cityBean.nightTime = "18:00"
-            appViewModel().setPushCity(cityBean)
+            appViewModel().pushCity = cityBean
             STPushManager.getInstance().setTag(
                 context,
                 Tag("6:00"), // 早上
@@ -84,7 +84,7 @@ class CityManageViewModel : BaseViewModel() {
                 cityBean.city = cityWeather.regionname
                 cityBean.dayTime = localCity.dayTime
                 cityBean.nightTime = localCity.nightTime
-                appViewModel().setPushCity(cityBean)
+                appViewModel().pushCity = cityBean
                 STPushManager.getInstance().setTag(
                     context,
                     Tag(localCity.dayTime), // 早上
