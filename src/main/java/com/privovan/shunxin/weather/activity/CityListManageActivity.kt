@@ -1,38 +1,67 @@
 package com.privovan.shunxin.weather.activity
 
-import app.common.lib.ext.AdLogger
+import app.common.base.ext.AdLogger
 import com.melrivik.baselibrary.utils.ObjectCache
 import app.common.lib.util.NetworkUtil
 import app.common.base.core.config.NetworkHelper
-import app.weather.base.core.data.PermissionHelper
+import com.melrivik.baselibrary.utils.PermissionHelper
 import app.common.platform.device.util.WarningLevelResolver
-import app.weather.base.core.manager.ActivityUtil
+import app.main.ad.support.config.ActivityUtil
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.melrivik.baselibrary.base.BaseActivity
+import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityCityListManageBinding
 import com.privovan.shunxin.weather.dialog.AppPermissionTipDialog
 import com.privovan.shunxin.weather.dialog.LocationLoadingDialog
 import com.privovan.shunxin.weather.dialog.LocationPermissionDialog
-import com.privovan.shunxin.weather.model.CityManageViewModel
-import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
-import com.privovan.shunxin.weather.net.bean.PushCityBean
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.ad.CacheKeys
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.db.AppDatabase
+import com.selritro.weather.weather.db.entity.CityEntity
+import com.selritro.weather.weather.livedata.LiveDataBus
+import com.selritro.weather.weather.model.CityManageViewModel
+import com.selritro.weather.weather.net.bean.LastPushTimeBean
+import com.selritro.weather.weather.net.bean.Location
+import com.selritro.weather.weather.net.bean.PushCityBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 import org.koin.android.ext.android.inject
 
-class CityListManageActivity : BaseActivity() {
-    abstract inner class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class CityListManageActivity : BaseActivity() {
+    open inner class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val activity: CityListManageActivity
             get() = this@CityListManageActivity
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_city_list_manage, parent, false)) {}
+
+        override fun getItemCount(): Int = WarningLevelResolver.cityStore.cityList().size
+
+        /** A row: the city (a tap makes it the push city), its located and push marks, its remove button. */
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = WarningLevelResolver.cityStore.cityList()[position]
+            holder.itemView.findViewById<TextView>(R.id.tv_city).text = item.regionname
+            AdLogger.setVisible(holder.itemView.findViewById(R.id.iv_location), item.isLocation)
+            AdLogger.setVisible(holder.itemView.findViewById(R.id.tv_push), item.regioncode == ActivityUtil.appViewModel().pushCity.code)
+            holder.itemView.findViewById<View>(R.id.tv_delete).setOnClickListener(AddCityClickListener(holder.itemView, 500, this, item, position))
+            val select = SelectCityClickListener(holder.itemView, 500, this, position)
+            holder.itemView.setOnClickListener { select.onClick(it); notifyDataSetChanged() }
+        }
 
         private inner class AddCityClickListener(
                 val view: View,
@@ -77,7 +106,7 @@ class CityListManageActivity : BaseActivity() {
                         // first remaining city, which exists because the list held at least two
                         // before removal.
                         if (item.regioncode == (adapter.activity.pushCity ?: PushCityBean::class.java.newInstance()).code) {
-                            val push = ActivityUtil.appViewModel().getPushCity()
+                            val push = ActivityUtil.appViewModel().pushCity
                             push.code = cityManager.cityList()[0].regioncode
                             push.city = cityManager.cityList()[0].regionname
                             push.isLocation = cityManager.cityList()[0].isLocation
@@ -109,7 +138,7 @@ class CityListManageActivity : BaseActivity() {
                 // The push city changes only when a network is available; otherwise nothing is
                 // updated.
                 if (NetworkUtil.isNetworkAvailable(adapter.activity.context)) {
-                    val push = ActivityUtil.appViewModel().getPushCity()
+                    val push = ActivityUtil.appViewModel().pushCity
                     val cityManager = WarningLevelResolver.cityStore
                     push.code = cityManager.cityList()[position].regioncode
                     push.city = cityManager.cityList()[position].regionname
@@ -145,6 +174,66 @@ class CityListManageActivity : BaseActivity() {
      * One callback instance is kept and reused for every location permission request.
      */
     private val permissionCallback = LocationPermissionCallback(this)
+
+    override fun getLayoutId(): Int = R.layout.activity_city_list_manage
+
+    /** The binding's first access sets the content view. */
+    override fun initContentView() {
+        binding
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        pos = intent.getIntExtra("position", 0)
+        pushCity = ActivityUtil.appViewModel().pushCity
+        lastPushTime = ObjectCache.getObject(CacheKeys.SP_LAST_PUSH_TIME, LastPushTimeBean::class.java)
+        adapter = CityListAdapter()
+        binding.rvCity.layoutManager = LinearLayoutManager(this)
+        binding.rvCity.adapter = adapter
+        // The location button shows while no located city heads the list.
+        AdLogger.setVisible(binding.location, WarningLevelResolver.cityStore.cityList().firstOrNull()?.isLocation != true)
+        binding.location.setOnClickListener(LocationClickListener(binding.location, 500, this))
+        binding.back.setOnClickListener { finish() }
+        // A fresh channel, so a result left from an earlier visit is not taken for this one.
+        LiveDataBus.remove("key_city_location")
+        LiveDataBus.channel<Location>("key_city_location").observeSafely(this, Observer { onLocated(it) })
+    }
+
+    /**
+     * A located place becomes the located city at the top of the list, with the region code of
+     * its row in the city table (district, else city, else province name, in the located
+     * province); a failure only closes the loading dialog.
+     */
+    private fun onLocated(location: Location) {
+        locationLoadingDialog?.dismiss()
+        if (location.state != 1) {
+            AdLogger.showToast("定位失败，请重试")
+            return
+        }
+        val name = AdLogger.orDefault(location.district, AdLogger.orDefault(location.city, location.province))
+        val rows = AppDatabase.cityDao().searchByName("%$name%")
+        rows.observe(this, object : Observer<List<CityEntity>> {
+            override fun onChanged(list: List<CityEntity>?) {
+                rows.removeObserver(this)
+                val row = list.orEmpty().firstOrNull { location.province.contains((it.provinceName ?: "").replace("市", "").replace("省", "")) }
+                val weather = WeatherBean().apply { regioncode = row?.code.orEmpty(); regionname = name; isLocation = true; this.location = location }
+                val size = WarningLevelResolver.cityStore.cityList().size
+                WeatherRepository.addWeather(weather, 0, true)
+                if (WarningLevelResolver.cityStore.cityList().size > size) pos += 1
+                ObjectCache.put(NetworkHelper.locationCityKey(), true)
+                AdLogger.setVisible(binding.location, false)
+                adapter?.notifyDataSetChanged()
+                ActivityUtil.appViewModel().requestWeather(weather, 0)
+            }
+        })
+    }
+
+    /** The weather tab follows the list: the page to show goes back under "position"; the push city is kept. */
+    override fun finish() {
+        val last = WarningLevelResolver.cityStore.cityList().size - 1
+        setResult(RESULT_OK, Intent().putExtra("position", pos.coerceIn(0, maxOf(last, 0))))
+        ObjectCache.putObject(CacheKeys.SP_PUSH_CITY, ActivityUtil.appViewModel().pushCity)
+        super.finish()
+    }
 
     // Inflates the layout through the binding's static inflate method and makes it the content view
     private class BindingInflater(
@@ -234,7 +323,7 @@ class CityListManageActivity : BaseActivity() {
                 activity.locationLoadingDialog = LocationLoadingDialog(activity)
             }
             activity.locationLoadingDialog?.show()
-            ActivityUtil.appViewModel().requestLocation("key_city_location")
+            ActivityUtil.appViewModel().location(key = "key_city_location")
             AdLogger.runSafely(DismissLoadingDialogAction(this))
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 
 import com.melrivik.baselibrary.utils.DebouncedClickListener
-import com.selritro.weather.weather.activity.CityListManageActivity
+import com.selritro.weather.CityListManageActivity
 
 class CityListClickListener(interval: Long, delayTime: Long, val fragment: WeatherFragment) : DebouncedClickListener(delayTime) {
     /**

@@ -33,6 +33,7 @@ class WeatherFragment : BaseFragment() {
             override fun onPageSelected(position: Int) = showTitle(position)
         })
         refreshLayout()?.setOnRefreshListener { refreshWeather() }
+        view?.findViewById<View>(R.id.img_local_add)?.setOnClickListener(CityListClickListener(500, 500, this))
         // A finished request, good or bad, ends the pull-to-refresh and renames the page it was for.
         // A failed one shows its page's error view, whose button fetches again.
         appViewModel().weatherStatusLiveData.observe(viewLifecycleOwner, Observer { status ->
@@ -91,10 +92,12 @@ class WeatherFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Back from the city list: its cities may have changed.
+        // Back from the city list: its cities may have changed; the page it names is shown.
         if (requestCode == 666) {
+            val position = data?.getIntExtra("position", getCurrentPosition()) ?: getCurrentPosition()
             getViewPager()?.adapter?.notifyDataSetChanged()
-            showTitle(data?.getIntExtra("position", getCurrentPosition()) ?: getCurrentPosition())
+            getViewPager()?.currentItem = position
+            showTitle(position)
         }
     }
 
@@ -113,6 +116,13 @@ class WeatherFragment : BaseFragment() {
 
         override fun getCount(): Int = WeatherRepository.cities().size
 
+        /** A page stays while its index still holds its city; pages of removed or moved cities are rebuilt. */
+        override fun getItemPosition(item: Any): Int {
+            val args = (item as Fragment).arguments
+            val city = WeatherRepository.cities().getOrNull(args?.getInt("index") ?: -1)
+            return if (city != null && city.regioncode == args?.getString("code")) POSITION_UNCHANGED else POSITION_NONE
+        }
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any =
             super.instantiateItem(container, position).also { pages[position] = it as WeatherPageFragment }
 
@@ -122,6 +132,11 @@ class WeatherFragment : BaseFragment() {
         }
 
         override fun getItem(position: Int): Fragment =
-            WeatherPageFragment().apply { arguments = Bundle().apply { putInt("index", position) } }
+            WeatherPageFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("index", position)
+                    putString("code", WeatherRepository.cities().getOrNull(position)?.regioncode)
+                }
+            }
     }
 }
