@@ -1,11 +1,13 @@
 package com.selritro.weather
 
 import com.app.thirdlibrary.utils.ActivityStack
+import com.melrivik.baselibrary.utils.ClickUtils
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.db.AppDatabase
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Robolectric starts a new Application for each test but keeps the app's singletons: this clears
@@ -19,5 +21,7 @@ class AppReset : ExternalResource() {
         AppDatabase.getInstance()?.close()
         AppDatabase.setInstance(null)
         stopKoin()
+        // Each test's clock starts again from the same time, so the last tap would look like a double tap.
+        ReflectionHelpers.setStaticField(ClickUtils::class.java, "lastClickTime", 0L)
     }
 }

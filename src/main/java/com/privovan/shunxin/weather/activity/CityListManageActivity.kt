@@ -193,6 +193,7 @@ open class CityListManageActivity : BaseActivity() {
         AdLogger.setVisible(binding.location, WarningLevelResolver.cityStore.cityList().firstOrNull()?.isLocation != true)
         binding.location.setOnClickListener(LocationClickListener(binding.location, 500, this))
         binding.back.setOnClickListener { finish() }
+        binding.addCity.setOnClickListener { startActivityForResult(Intent(this, com.selritro.weather.CitySelectActivity::class.java), 200) }
         // A fresh channel, so a result left from an earlier visit is not taken for this one.
         LiveDataBus.remove("key_city_location")
         LiveDataBus.channel<Location>("key_city_location").observeSafely(this, Observer { onLocated(it) })
@@ -225,6 +226,15 @@ open class CityListManageActivity : BaseActivity() {
                 ActivityUtil.appViewModel().requestWeather(weather, 0)
             }
         })
+    }
+
+    /** A city added by the city picker (result 200) is listed and its page is the one to show. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == 200) {
+            pos = data?.getIntExtra("position", pos) ?: pos
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     /** The weather tab follows the list: the page to show goes back under "position"; the push city is kept. */

@@ -53,8 +53,6 @@ object WeatherRepository : WeatherDataStore() {
 
     fun cityList(): List<WeatherBean> = getWeatherList()
 
-    fun getCityList(): List<WeatherBean> = getWeatherList()
-
     fun removeCity(position: Int) = removeWeather(position)
 
     fun getCacheWeatherList(): List<WeatherBean> = loadWeatherList()

@@ -96,6 +96,10 @@ class WeatherFragment : BaseFragment() {
         if (requestCode == 666) {
             val position = data?.getIntExtra("position", getCurrentPosition()) ?: getCurrentPosition()
             getViewPager()?.adapter?.notifyDataSetChanged()
+            // A city added there has no weather yet.
+            WeatherRepository.cities().forEachIndexed { index, weather ->
+                if (weather.tc.isEmpty()) appViewModel().requestWeather(weather, index)
+            }
             getViewPager()?.currentItem = position
             showTitle(position)
         }
