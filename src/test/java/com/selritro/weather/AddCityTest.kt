@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selritro.weather.AppStart.waitFor
+import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.activity.City2ndActivity as CityLevels
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
@@ -22,14 +23,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** The add-city page (/main/CitySelectActivity): search, hot cities, province → city → district, and its limits. */
+/**
+ * The add-city page (/main/CitySelectActivity), from the city list: search, hot cities, province →
+ * city → district, its limits, and the new city's page on the weather tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddCityTest {
     @get:Rule
     val reset = AppReset()
 
-    private fun open(): Activity = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
+    private lateinit var main: MainActivity
+    private lateinit var list: Activity
+    private lateinit var toPicker: Intent
+
+    /** The page as the city list's add button opens it (the list from the weather tab's city button). */
+    private fun open(): Activity {
+        AppStart.openCityList().let { (main, list) -> this.main = main; this.list = list }
+        list.findViewById<View>(R.id.add_city).performClick()
+        toPicker = AppStart.nextStarted()!!
+        return Robolectric.buildActivity(CitySelectActivity::class.java, toPicker).setup().get()
+    }
 
     /** Types [text] into the search box; the result rows once the query has answered. */
     private fun search(page: Activity, text: String): RecyclerView {
@@ -47,13 +61,21 @@ class AddCityTest {
     }
 
     @Test
-    fun typedNameAddsTheCity() {
+    fun typedNameAddsTheCityAndItsPageShowsOnTheWeatherTab() {
         val page = open()
         val row = search(page, "天河").getChildAt(0)
         assertEquals("天河区", row.findViewById<TextView>(R.id.tvDistrict).text)
         row.performClick()
         assertEquals(200, shadowOf(page).resultCode)
         assertEquals(listOf("440106"), WeatherRepository.getCities().map { it.regioncode })
+
+        shadowOf(list).receiveResult(toPicker, 200, shadowOf(page).resultIntent)
+        list.finish()
+        shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        assertEquals("天河区", main.findViewById<TextView>(R.id.tv_location).text.toString())
+        assertEquals(Server.get("weather/home?code=440106").getJSONObject("data").getString("tc"),
+            main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
     }
 
     @Test
@@ -80,10 +102,11 @@ class AddCityTest {
         assertEquals("330100", WeatherRepository.getCities()[0].regioncode)
     }
 
-    /** The next level that [page] opened for a result, started. */
-    private fun next(page: Activity): Pair<Intent, Activity> {
-        waitFor { shadowOf(page).peekNextStartedActivity() != null }
-        val intent = shadowOf(page).nextStartedActivity
+    /** The next level that the page opened for a result, started. */
+    private fun next(): Pair<Intent, Activity> {
+        var started: Intent? = null
+        waitFor { started = AppStart.nextStarted(); started != null }
+        val intent = started!!
         assertEquals(CityLevels::class.java.name, intent.component!!.className)
         return intent to Robolectric.buildActivity(CityLevels::class.java, intent).setup().get()
     }
@@ -92,10 +115,10 @@ class AddCityTest {
     fun provinceThenCityThenDistrictAddsTheDistrict() {
         val page = open()
         cell(page.findViewById(R.id.gv2), "广东").performClick()
-        val (toCities, cities) = next(page)
+        val (toCities, cities) = next()
         assertEquals("2", toCities.getStringExtra("floor"))
         cell(cities.findViewById(R.id.gv), "广州市").performClick()
-        val (toDistricts, districts) = next(cities)
+        val (toDistricts, districts) = next()
         assertEquals("3", toDistricts.getStringExtra("floor"))
         cell(districts.findViewById(R.id.gv), "天河区").performClick()
         assertEquals(200, shadowOf(districts).resultCode)

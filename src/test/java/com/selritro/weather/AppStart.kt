@@ -60,6 +60,26 @@ object AppStart {
         idle()
     }
 
+    /** The next activity that the app started, passing over system permission prompts. */
+    fun nextStarted(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedActivity ?: return null
+            if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") return intent
+        }
+    }
+
+    /** Starts the main screen, taps the weather tab's city button and opens the city list it asks for. */
+    fun openCityList(): Pair<MainActivity, CityListManageActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.img_local_add).performClick()
+        val intent = nextStarted()
+        val list = Robolectric.buildActivity(CityListManageActivity::class.java, intent).setup().get()
+        idle()
+        return main to list
+    }
+
     /** The activity the app started last, if it is [MainActivity], launched. */
     fun launchNextMain(): ActivityController<MainActivity>? {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null

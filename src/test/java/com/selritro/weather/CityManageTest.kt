@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,29 +31,8 @@ class CityManageTest {
     @get:Rule
     val reset = AppReset()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            AppStart.idle(50)
-            Thread.sleep(20)
-        }
-        AppStart.idle()
-    }
-
     private fun saveCities(vararg cities: Pair<String, String>) = cities.forEachIndexed { i, (code, name) ->
         WeatherRepository.addWeather(WeatherBean().apply { regioncode = code; regionname = name }, i)
-    }
-
-    /** Starts the app's main screen, taps the city button and opens the list it asks for. */
-    private fun openList(): Pair<MainActivity, CityListManageActivity> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppStart.idle()
-        main.findViewById<View>(R.id.img_local_add).performClick()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(CityListManageActivity::class.java.name, intent.component!!.className)
-        val list = Robolectric.buildActivity(CityListManageActivity::class.java, intent).setup().get()
-        AppStart.idle()
-        return main to list
     }
 
     private fun row(list: Activity, position: Int): View =
@@ -63,7 +41,7 @@ class CityManageTest {
     @Test
     fun removedCityLeavesTheWeatherTab() {
         saveCities("110105" to "朝阳区", "440100" to "广州市")
-        val (main, list) = openList()
+        val (main, list) = AppStart.openCityList()
         row(list, 0).findViewById<View>(R.id.tv_delete).performClick()
         assertEquals(listOf("440100"), WeatherRepository.cities().map { it.regioncode })
 
@@ -80,7 +58,7 @@ class CityManageTest {
     @Test
     fun lastCityStays() {
         saveCities("110105" to "朝阳区")
-        val (_, list) = openList()
+        val (_, list) = AppStart.openCityList()
         row(list, 0).findViewById<View>(R.id.tv_delete).performClick()
         assertEquals("至少保留一个城市", ShadowToast.getTextOfLatestToast())
         assertEquals(1, WeatherRepository.cities().size)
@@ -89,7 +67,7 @@ class CityManageTest {
     @Test
     fun tappedCityBecomesThePushCity() {
         saveCities("110105" to "朝阳区", "440100" to "广州市")
-        val (_, list) = openList()
+        val (_, list) = AppStart.openCityList()
         row(list, 1).performClick()
         AppStart.idle()
         assertEquals("440100", appViewModel().pushCity.code)
@@ -103,9 +81,9 @@ class CityManageTest {
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             saveCities("440100" to "广州市")
-            val (_, list) = openList()
+            val (_, list) = AppStart.openCityList()
             list.findViewById<View>(R.id.location).performClick()
-            waitFor { WeatherRepository.cities().size == 2 }
+            AppStart.waitFor { WeatherRepository.cities().size == 2 }
             val first = WeatherRepository.cities()[0]
             assertTrue(first.isLocation)
             assertEquals("110105", first.regioncode)

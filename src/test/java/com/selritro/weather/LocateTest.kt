@@ -27,15 +27,6 @@ class LocateTest {
         System.clearProperty("weather.location")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            AppStart.idle(50)
-            Thread.sleep(20)
-        }
-        AppStart.idle()
-    }
-
     private fun startWithoutCity(): Pair<MainActivity, LocationPermissionWindowDialog> {
         System.setProperty("weather.location", "39.9219,116.4436,北京市,北京市,朝阳区")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -51,7 +42,7 @@ class LocateTest {
         AppStart.tap(window, R.id.tv_location_agree)
         AppStart.answerPermissions(main, grant = true)
 
-        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        AppStart.waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
         val located = WeatherRepository.cities().single()
         assertEquals("110105", located.regioncode)
         assertTrue(located.isLocation)

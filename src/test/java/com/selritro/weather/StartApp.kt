@@ -1,5 +1,6 @@
 package com.selritro.weather
 
+import com.selritro.weather.weather.window.LocationPermissionWindowDialog
 import com.selritro.weather.weather.window.ProtocolWindowDialog
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +29,14 @@ class StartApp {
         AppStart.answerPermissions(splash, grant = true)
 
         val main = AppStart.launchNextMain()!!.get()
-        AppStart.idle(1000)
+        // No city yet: the location window asks for the location permission, which is granted.
+        AppStart.dialog<LocationPermissionWindowDialog>(main)?.let {
+            AppStart.tap(it, R.id.tv_location_agree)
+            AppStart.answerPermissions(main, grant = true)
+        }
+        // With the location setting (./start gives one), the located city's weather loads.
+        AppStart.waitFor { main.findViewById<android.widget.TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        AppStart.idle(1100) // the "located" page closes after a second
         Screens.save(main, "3-main-weather")
         listOf(R.id.tab2 to "4-main-calendar", R.id.tab3 to "5-main-video", R.id.tab1 to "6-main-weather-again").forEach { (tab, name) ->
             AppStart.idle(600)
