@@ -79,7 +79,7 @@ class AddCityTest {
     }
 
     @Test
-    fun pinyinListsTheMatchAndNoMatchShowsEmpty() {
+    fun pinyinListsTheMatchNoMatchShowsEmptyAndEmptyShowsTheGrids() {
         val page = open()
         val list = search(page, "guang")
         assertEquals(1, list.childCount)
@@ -87,6 +87,10 @@ class AddCityTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.empty).visibility)
         search(page, "火星")
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.empty).visibility)
+        // Emptied, the box shows the hot cities and provinces again, without the hint.
+        page.findViewById<EditText>(R.id.et).setText("")
+        assertEquals(View.GONE, page.findViewById<View>(R.id.empty).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_gv).visibility)
     }
 
     @Test
