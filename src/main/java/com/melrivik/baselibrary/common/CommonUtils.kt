@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Toast
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.ext.log as logMsg
+import com.melrivik.baselibrary.ext.nullToEmpty
+import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.printLog as printLogMsg
 import com.melrivik.baselibrary.ext.runOnUiThread
@@ -53,10 +55,10 @@ object CommonUtils {
 
     /** [value], or [default] when it is null or empty. */
     @JvmStatic
-    fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+    fun orDefault(value: String?, default: String): String = value.orDefault(default)
 
     @JvmStatic
-    fun safeText(value: String?): String = value ?: ""
+    fun safeText(value: String?): String = nullToEmpty(value)
 
     /** Runs [block] now; an exception it throws is logged and skipped. */
     @JvmStatic

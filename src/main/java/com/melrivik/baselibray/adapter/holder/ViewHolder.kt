@@ -5,7 +5,6 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 /** A list or grid cell: its view, kept in the view's tag, and its child views looked up once. */
 class ViewHolder private constructor(val convertView: View) {
@@ -26,11 +25,6 @@ class ViewHolder private constructor(val convertView: View) {
 
     @Suppress("UNCHECKED_CAST")
     fun <V : View> getItemView(id: Int): V = getView(id) as V
-
-    fun setText(id: Int, text: CharSequence?): ViewHolder {
-        (getView(id) as TextView).text = text
-        return this
-    }
 
     companion object {
         /** The holder of [convertView], or of a new cell inflated from [layoutId] when there is none to reuse. */

@@ -9,7 +9,7 @@ import com.privovan.shunxin.R
 class LocationLoadingDialog(activity: Activity) : Dialog(activity, R.style.BaseDialogStyle) {
     init {
         setContentView(R.layout.dialog_location_loading)
-        findViewById<TextView>(R.id.tv_loading).text = "正在定位..."
+        findViewById<TextView>(R.id.tv_loading).setText(R.string.locating)
         setCanceledOnTouchOutside(false)
     }
 }

@@ -17,10 +17,10 @@ class LocationPermissionDialog(
 
     init {
         setContentView(binding.root)
-        binding.tvTitle.text = "开启定位权限"
+        binding.tvTitle.setText(R.string.location_title)
         binding.tvContent.text = "定位权限用于获取您所在城市的天气，请允许获取位置信息"
-        binding.tvCancel.text = "取消"
-        binding.tvAgree.text = "去开启"
+        binding.tvCancel.setText(R.string.cancel)
+        binding.tvAgree.setText(R.string.go_open)
         binding.tvCancel.setOnClickListener { dismiss() }
         binding.tvAgree.setOnClickListener {
             dismiss()

@@ -2,6 +2,7 @@ package com.selritro.weather.weather.ad
 
 import android.Manifest
 import com.melrivik.baselibrary.utils.ObjectCache
+import com.selritro.weather.weather.common.WeatherRepository
 
 /**
  * Cache keys of the weather module, and the permission groups it asks for.
@@ -86,7 +87,7 @@ object CacheKeys {
     fun weatherListKey(): String = "weather_list"
 
     /** The add-city page's kind: 1 while it adds the first city (no city saved yet), else 2. */
-    fun cityPageType(): Int = if (ObjectCache.getList(weatherListKey(), Any::class.java).isEmpty()) 1 else 2
+    fun cityPageType(): Int = if (WeatherRepository.cities().isEmpty()) 1 else 2
 
     fun ttsToken(): String = "tts_token"
 

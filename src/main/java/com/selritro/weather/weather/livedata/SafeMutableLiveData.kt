@@ -24,8 +24,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
     /**
      * 移除已有的观察后重新订阅
      */
-    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = observeSafely(owner, observer)
-
     fun observeSafely(owner: LifecycleOwner, observer: Observer<T>) {
         // 先移除之前已有的观察
         removeObservers(owner)
@@ -36,4 +34,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
         observe(owner, observer)
 
     }
+
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = observeSafely(owner, observer)
 }

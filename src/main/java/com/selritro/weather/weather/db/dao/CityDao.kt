@@ -13,8 +13,7 @@ interface CityDao {
     fun searchByName(name: String): LiveData<List<CityEntity>>
 
     /** Chinese input of the search box: the same match as [searchByName]. */
-    @Query("SELECT * FROM city WHERE district LIKE :name OR city LIKE :name OR province LIKE :name ORDER BY id")
-    fun queryByChinese(name: String): LiveData<List<CityEntity>>
+    fun queryByChinese(name: String): LiveData<List<CityEntity>> = searchByName(name)
 
     @Query("SELECT * FROM city WHERE pinyin LIKE :pinyin ORDER BY id")
     fun queryByPinyin(pinyin: String): LiveData<List<CityEntity>>
