@@ -142,6 +142,10 @@ fun View.clickWithEvent(event: String, action: (View) -> Unit) {
     })
 }
 
-/** The server-polled switches (the map SDK choice) out of the control config in force. */
-fun serverConfig(): ServerPollingBean.DataBeanTemp? =
-    ServerPollingBean.DataBeanTemp().apply { map_sdk_switch = getControlBean().map_sdk_switch }
+/** The server-polled switches (the map SDK, the place search) out of the control config in force. */
+fun serverConfig(): ServerPollingBean.DataBeanTemp? = ServerPollingBean.DataBeanTemp().apply {
+    map_sdk_switch = getControlBean().map_sdk_switch
+    poi_search = getControlBean().poi_search
+}
+
+fun ioSearch(): ServerPollingBean.DataBeanTemp? = serverConfig()

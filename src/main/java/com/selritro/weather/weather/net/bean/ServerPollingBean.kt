@@ -5,6 +5,7 @@ class ServerPollingBean {
     class DataBeanTemp {
         /** The map SDK in use, first entry first. */
         var map_sdk_switch: List<MapSdkSwitch>? = null
+        var poi_search: List<MapSdkSwitch>? = null
     }
 
     class MapSdkSwitch {
