@@ -44,6 +44,20 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    /** A page's data request; handled like [liveDataCall]. */
+    fun <M> retryPositions(request: suspend () -> BaseResponse<M>, callback: ApiCallback<M>) = liveDataCall(request, callback)
+
+    /** Page states for AacActivity's loading view: the page keeps what it shows while loading. */
+    fun showLoading() {}
+
+    fun showContent() {
+        actionLiveData.value = ActionBean(0)
+    }
+
+    fun showError(code: Int, msg: String) {
+        actionLiveData.value = ActionBean(code, msg)
+    }
+
     /** The holiday-table request (a JSON object keyed by date); handled like [request]. */
     fun <M> fetchHolidays(call: suspend () -> M, callback: ApiCallback<M>? = null) {
         request(call, callback)

@@ -38,6 +38,8 @@ object CommonUtils {
     @JvmStatic
     fun toIntSafe(value: String?): Int = value.toSafeInt(0)
 
+    fun toFloatSafely(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
+
     @JvmStatic
     fun <T> orEmptyList(list: List<T>?): List<T> = list.orEmptyList()
 

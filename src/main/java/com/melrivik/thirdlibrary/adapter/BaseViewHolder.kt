@@ -28,4 +28,6 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun findViewById(id: Int): View = findView(id)
+
+    fun getView(id: Int): View = findView(id)
 }

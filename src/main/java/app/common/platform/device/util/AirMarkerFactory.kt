@@ -1,7 +1,8 @@
 package app.common.platform.device.util
 
 import app.core.base.ext.formatDecimal
-import com.app.thirdlibrary.utils.AirLevelBackground
+import app.common.platform.device.util.AqiLevelHelper as AirLevelBackground
+import app.common.platform.device.util.AqiLevelHelper
 import com.melrivik.baselibrary.utils.AppContextHolder
 import android.content.Context
 import android.graphics.Bitmap
@@ -25,7 +26,7 @@ import com.baidu.mapapi.map.MarkerOptions as BMarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng as BLatLng
 import com.selritro.weather.R
-import com.privovan.shunxin.weather.net.bean.AirPositionBean.Postion
+import com.selritro.weather.weather.net.bean.AirPositionBean as Postion
 import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
@@ -136,7 +137,7 @@ object AirMarkerFactory {
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng).visible(isVisit).anchor(0.5f, 1f)
             .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-                AppContextHolder.ctx.getResources(), res))
+                AppContextHolder.context.getResources(), res))
         )
         markerOptions.setFlat(false)
         return markerOptions
@@ -222,6 +223,16 @@ object AirMarkerFactory {
             }
         }
         return bytes
+    }
+
+    /** The great-circle distance between two points, in metres. */
+    fun getDistance(from: LatLng, to: LatLng): Double {
+        val lat1 = Math.toRadians(from.latitude)
+        val lat2 = Math.toRadians(to.latitude)
+        val dLat = lat2 - lat1
+        val dLng = Math.toRadians(to.longitude - from.longitude)
+        val h = sin(dLat / 2) * sin(dLat / 2) + cos(lat1) * cos(lat2) * sin(dLng / 2) * sin(dLng / 2)
+        return 2 * 6371008.8 * atan2(sqrt(h), sqrt(1 - h))
     }
 
     /**

@@ -34,4 +34,30 @@ object DateUtils2 {
     } catch (e: java.text.ParseException) {
         null
     }
+
+    fun parse(text: String?, pattern: String): java.util.Date? = parseDate(text, pattern)
+
+    /** [date] in [pattern]; empty for no date. */
+    fun format(date: java.util.Date?, pattern: String): String =
+        if (date == null) "" else SimpleDateFormat(pattern, Locale.CHINA).format(date)
+
+    /** "今天", "明天" or "昨天" for those days, else the weekday ("周一"...); empty for no date. */
+    fun dayName(date: java.util.Date?): String {
+        if (date == null) return ""
+        val day = Calendar.getInstance().apply { time = date }
+        val today = Calendar.getInstance()
+        val days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(
+            startOfDay(day).timeInMillis - startOfDay(today).timeInMillis + 12 * 3600 * 1000L
+        )
+        return when (days) {
+            0L -> "今天"
+            1L -> "明天"
+            -1L -> "昨天"
+            else -> "周" + "日一二三四五六"[day.get(Calendar.DAY_OF_WEEK) - 1]
+        }
+    }
+
+    private fun startOfDay(c: Calendar): Calendar = (c.clone() as Calendar).apply {
+        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
 }

@@ -7,35 +7,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import app.base.core.activity.BaseActivity
-import app.base.core.adapter.BaseListAdapter
-import app.base.core.adapter.ListViewHolder
-import app.base.core.ext.listOrEmpty
-import app.base.core.ext.orDefault
+import com.melrivik.thirdlibrary.base.AacActivity as BaseActivity
+import com.melrivik.baselibrary.adapter.CommonAdapter as BaseListAdapter
+import com.melrivik.baselibray.adapter.holder.ViewHolder as ListViewHolder
+import com.melrivik.baselibrary.ext.safeList as listOrEmpty
+import com.melrivik.baselibrary.ext.orDefault
 import app.base.core.ext.rotateBy
-import app.base.core.ext.safeRun
-import app.base.core.view.BackgroundHelper
-import app.common.util.collection.componentContainer
-import app.common.util.collection.lastListPosition
+import com.melrivik.baselibrary.ext.safeRun
+import app.common.platform.device.util.AqiLevelHelper as BackgroundHelper
+import org.koin.android.ext.android.getKoin
+import app.common.util.collection.lastPosition as lastListPosition
 import app.common.util.collection.lastPosition
-import app.navigation.lib.core.launcher.Router
-import app.weather.main.feature.data.globalData
-import app.weather.main.feature.util.AqiLevelHelper
-import app.weather.main.feature.util.TimeFormatter
-import app.weather.main.feature.viewmodel.AirRankViewModel
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.selritro.weather.weather.ext.appViewModel as globalData
+import app.common.platform.device.util.AqiLevelHelper
+import app.common.platform.device.util.DateUtils2
+import com.selritro.weather.weather.model.AirModel as AirRankViewModel
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.selritro.weather.R
 import com.privovan.shunxin.databinding.ActivityAirRankBinding
-import com.privovan.shunxin.weather.net.bean.AirRankBean
+import com.selritro.weather.weather.net.bean.AirRankBean
 
 /**
  * Screen listing the national air quality ranking, filled from the shared air rank data and
  * scrolled toward the city whose code came in the "code" extra.
  */
-class AirRankActivity : BaseActivity<AirRankViewModel>() {
+open class AirRankActivity : BaseActivity<AirRankViewModel>() {
 
     override val viewModel: AirRankViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentContainer(this).get(AirRankViewModel::class, null, null)
+        getKoin().get(AirRankViewModel::class, null, null)
     }
     private var adapter: AirRankAdapter? = null
 
@@ -97,14 +97,14 @@ class AirRankActivity : BaseActivity<AirRankViewModel>() {
     }
 
     private var descending = true
-    override fun observeRankings() {
-        super.observeRankings()
-        val value = globalData().airRankData().value ?: AirRankBean::class.java.newInstance()
+    override fun observe() {
+        super.observe()
+        val value = globalData().airRankLiveData.value ?: AirRankBean::class.java.newInstance()
         // Requests from the network only when the cached value has no rankings.
         if (value.rankings == null || value.rankings!!.isEmpty()) {
-            viewModel.requestAirRank()
+            viewModel.loadRank(true)
         }
-        globalData().airRankData().safeObserve(this, Observer<AirRankBean> {
+        globalData().airRankLiveData.safeObserve(this, Observer<AirRankBean> {
             // Refills the existing list in place instead of assigning a new one.
             data.clear()
             data.addAll(
@@ -112,8 +112,8 @@ class AirRankActivity : BaseActivity<AirRankViewModel>() {
                     (it ?: AirRankBean::class.java.newInstance()).rankings))
             // Reformats the publish time from "yyyy-MM-dd HH:mm:ss" to "HH:mm" before the label
             // suffix.
-            binding.title.setRightTvStr(TimeFormatter.convert(
-                (it ?: AirRankBean::class.java.newInstance()).time, "yyyy-MM-dd HH:mm:ss", "HH:mm") + "发布")
+            binding.title.setRightTvStr(DateUtils2.format(DateUtils2.parse(
+                (it ?: AirRankBean::class.java.newInstance()).time, "yyyy-MM-dd HH:mm:ss"), "HH:mm") + "发布")
             binding.title.setRightTvColor("#999999")
             updateRankings()
         })
@@ -162,9 +162,9 @@ class AirRankActivity : BaseActivity<AirRankViewModel>() {
         })
     }
 
-    override fun refreshData() {
-        super.refreshData()
-        viewModel.requestAirRank()
+    override fun onRetry() {
+        super.onRetry()
+        viewModel.loadRank(true)
     }
 
     inner class AirRankAdapter(context: Context) :
@@ -173,9 +173,9 @@ class AirRankActivity : BaseActivity<AirRankViewModel>() {
             listOrEmpty(data),
             R.layout.item_air_rank
         ) {
-        override fun bindItem(
+        override fun convert(
             holder: ListViewHolder,
-            t: AirRankBean.RankingsBean?,
+            t: AirRankBean.RankingsBean,
             position: Int
         ) {
             val item = t ?: AirRankBean.RankingsBean::class.java.newInstance()
@@ -185,7 +185,7 @@ class AirRankActivity : BaseActivity<AirRankViewModel>() {
             val shapeView = holder.getView(R.id.shape_air) as ShapeView
             val rl = holder.getView(R.id.rl) as RelativeLayout
             shapeView.setText(item.aqi)
-            AqiLevelHelper.applyLevel(item.aqiLevel, shapeView)
+            AqiLevelHelper.setLevelColor(item.aqiLevel, shapeView)
             // Alternates the row background by position parity.
             if (position % 2 != 0) {
                 rl.setBackgroundColor(Color.parseColor("#ffffff"))

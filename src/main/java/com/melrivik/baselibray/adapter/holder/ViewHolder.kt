@@ -5,6 +5,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 /** A list or grid cell: its view, kept in the view's tag, and its child views looked up once. */
 class ViewHolder private constructor(val convertView: View) {
@@ -21,6 +22,11 @@ class ViewHolder private constructor(val convertView: View) {
             views.put(id, view)
         }
         return view
+    }
+
+    fun setText(id: Int, text: CharSequence?): ViewHolder {
+        (getView(id) as TextView).text = text
+        return this
     }
 
     @Suppress("UNCHECKED_CAST")

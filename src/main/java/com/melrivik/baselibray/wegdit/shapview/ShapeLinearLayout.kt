@@ -834,4 +834,10 @@ class ShapeLinearLayout @JvmOverloads constructor(
     fun getConfig(): ShapeConfig {
         return config
     }
+
+    /** Takes [config] and rebuilds the background from it. */
+    fun setConfig(config: ShapeConfig) {
+        this.config = config
+        setBackgroundDrawable(getColorDrawable())
+    }
 }

@@ -1,21 +1,21 @@
 package com.privovan.shunxin.weather.activity
 
-import app.main.ad.manager.AdConfigManager
-import com.app.lib.ad.metrics.ScreenUtil
+import com.selritro.weather.weather.ad.AdConstant as AdConfigManager
+import com.app.thirdlibrary.utils.DensityUtil as ScreenUtil
 import com.app.lib.ad.view.loadAd
-import com.app.lib.common.bus.LocationBus
-import com.app.lib.common.global.ActivityUtil
-import com.app.lib.common.util.AirColorHelper
+import com.selritro.weather.weather.livedata.LiveDataBus as LocationBus
+import app.main.ad.support.config.ActivityUtil
+import app.common.platform.device.util.AqiLevelHelper as AirColorHelper
 import app.common.platform.device.util.AirMarkerFactory
 import app.common.platform.device.util.DateUtils2
-import app.ui.ViewHolder
-import com.base.lib.adapter.ViewHolderAdapter
-import com.base.lib.ext.hasValue
-import com.base.lib.ext.orDefault
-import com.base.lib.ext.safeList
-import com.base.lib.ext.safeRun
-import com.base.lib.ext.toIntOr
-import com.base.lib.ext.visible
+import com.melrivik.baselibray.adapter.holder.ViewHolder
+import com.melrivik.baselibrary.adapter.CommonAdapter as ViewHolderAdapter
+import kotlin.text.isNotBlank as hasValue
+import com.melrivik.baselibrary.ext.orDefault
+import com.melrivik.baselibrary.ext.orEmptyList as safeList
+import com.melrivik.baselibrary.ext.safeRun
+import com.melrivik.baselibrary.ext.toSafeInt as toIntOr
+import com.melrivik.baselibrary.ext.setVisible as visible
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -39,17 +39,17 @@ import com.baidu.mapapi.model.LatLngBounds
 import com.melrivik.thirdlibrary.adapter.BaseViewHolder
 import com.melrivik.thirdlibrary.adapter.RecyclerViewAdapter
 import com.melrivik.thirdlibrary.base.AacActivity
-import com.melrivik.thirdlibrary.widget.shapview.ShapeLinearLayout
+import com.melrivik.baselibray.wegdit.shapview.ShapeLinearLayout
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityBdAirBinding
-import com.privovan.shunxin.weather.model.AirModel
-import com.privovan.shunxin.weather.net.bean.Air
-import com.privovan.shunxin.weather.net.bean.AirBean
-import com.privovan.shunxin.weather.net.bean.AirPositionBean
-import com.privovan.shunxin.weather.net.bean.AirRankBean
-import com.privovan.shunxin.weather.net.bean.AirStationMarkerBean
-import com.privovan.shunxin.weather.net.bean.Location
+import com.selritro.weather.weather.model.AirModel
+import com.selritro.weather.weather.net.bean.Air
+import com.selritro.weather.weather.net.bean.AirBean
+import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.AirRankBean
+import com.selritro.weather.weather.net.bean.AirStationMarkerBean
+import com.selritro.weather.weather.net.bean.Location
 
 import kotlin.math.abs
 
@@ -58,7 +58,7 @@ import org.koin.android.ext.android.inject
 open class AirBdActivity : AacActivity<AirModel>() {
 
     override val binding: ActivityBdAirBinding by binding()
-    private var airPositions: List<AirPositionBean.Postion>? = ArrayList()
+    private var airPositions: List<AirPositionBean>? = ArrayList()
     private var mapView: MapView? = null
     private var airStationMarkerBeans = ArrayList<AirStationMarkerBean>()
     /**
@@ -121,7 +121,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
                     binding.layoutScrollList.airList.adapter = PositionAdapter()
                     val builder = LatLngBounds.Builder()
                     it.safeList().forEach {
-                        val markerOptions = AirMarkerFactory.addMarker(
+                        val markerOptions = AirMarkerFactory.addBaiduMarker(
                             this,
                             mapView!!,
                             LatLng(it.lat, it.lng),
@@ -177,7 +177,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
 
     override fun observe() {
         super.observe()
-        ActivityUtil.appViewModel().airRank().safeObserve(this, Observer {
+        ActivityUtil.appViewModel().airRankLiveData.safeObserve(this, Observer {
             try {
                 val rankList = mutableListOf<AirRankBean.RankingsBean>()
                 (it ?: AirRankBean::class.java.newInstance()).rankings.safeList().forEach {
@@ -226,7 +226,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
             showAdvert()
 
         })
-        LocationBus.channel(name).safeObserve(this, Observer {
+        LocationBus.channel<Location>(name).safeObserve(this, Observer {
             // The map recentres only when the location state is 1, and it keeps the current zoom.
             if ((it ?: Location::class.java.newInstance()).state == 1) mapView?.map?.animateMapStatus(
                 MapStatusUpdateFactory.newLatLngZoom(
@@ -246,7 +246,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
         // Index 0 of the level colours is the title and gradient start colour, and index 1 is the
         // gradient end colour.
         binding.title.setTitleBgColor(AirColorHelper.levelColors(it.aqiLevel).safeList().getOrElse(0) { "" })
-        binding.bgAir.setConfig(binding.bgAir.config.apply {
+        binding.bgAir.setConfig(binding.bgAir.getConfig().apply {
             setStartColor(Color.parseColor(AirColorHelper.levelColors(it.aqiLevel).safeList().getOrElse(0) { "" }))
             setEndColor(
                 Color.parseColor(
@@ -329,20 +329,20 @@ open class AirBdActivity : AacActivity<AirModel>() {
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
-            ) ActivityUtil.appViewModel().requestLocation(name)
+            ) ActivityUtil.appViewModel().location(key = name)
             it.postDelayed({ it.isClickable = true }, 1000)
         }
     }
 
 
-    private fun updateMarkers(list: List<AirPositionBean.Postion>?) {
+    private fun updateMarkers(list: List<AirPositionBean>?) {
         // Clearing the map also removes the markers added in initView, which airStationMarkerBeans
         // never tracked.
         mapView?.map?.clear()
         airStationMarkerBeans.clear()
         val builder = LatLngBounds.Builder()
         list.safeList().forEach {
-            val markerOptions = AirMarkerFactory.addMarker(
+            val markerOptions = AirMarkerFactory.addBaiduMarker(
                 this,
                 mapView!!,
                 LatLng(it.lat, it.lng),
@@ -367,12 +367,12 @@ open class AirBdActivity : AacActivity<AirModel>() {
 
 
     inner class PositionAdapter :
-        ViewHolderAdapter<AirPositionBean.Postion>(
+        ViewHolderAdapter<AirPositionBean>(
             this@AirBdActivity,
             viewModel.positionList(),
             R.layout.item_air_position
         ) {
-        override fun convert(viewHolder: ViewHolder, item: AirPositionBean.Postion, position: Int) {
+        override fun convert(viewHolder: ViewHolder, item: AirPositionBean, position: Int) {
             viewHolder.setText(R.id.name, item.name)
             viewHolder.setText(R.id.air, item.aqi)
 
@@ -391,7 +391,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
                     // The click reads the station from positionList by position. An out-of-range
                     // index falls back to an empty Postion instead of throwing.
                     val pos = viewModel.positionList().safeList()
-                        .getOrElse(position) { AirPositionBean.Postion::class.java.newInstance() }
+                        .getOrElse(position) { AirPositionBean::class.java.newInstance() }
                     animateMapStatus(
                         MapStatusUpdateFactory.newLatLngZoom(
                             LatLng(
@@ -425,10 +425,10 @@ open class AirBdActivity : AacActivity<AirModel>() {
             val day = DateUtils2.dayName(DateUtils2.parse(item.time, "yyyy-MM-dd"))
             holder.setText(R.id.time, day)
             val llBg = holder.findView<ShapeLinearLayout>(R.id.ll_bg)
-            llBg.setConfig(llBg.config.apply {
+            llBg.setConfig(llBg.getConfig().apply {
                 // Only the card whose day name is "今天" gets the card colour. The others use a
                 // colour with zero alpha.
-                setSolidColor(Color.parseColor(if (day == "今天") getCardBgColor() else "#00F4F5F9"))
+                setBgColor(Color.parseColor(if (day == "今天") getCardBgColor() else "#00F4F5F9"))
             })
             holder.setText(
                 R.id.date,
@@ -490,7 +490,7 @@ open class AirBdActivity : AacActivity<AirModel>() {
         binding.advMaterialView.loadAd(
             AdConfigManager.airPageKey(),
             this,
-            getWidth = ScreenUtil.screenWidth() - advOffset
+            getWidth = ScreenUtil.getScreenWidth() - advOffset
         )
     }
 

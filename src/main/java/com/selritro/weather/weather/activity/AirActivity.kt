@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amap.api.maps.model.LatLng
-import com.melrivik.baselibrary.adapter.BaseViewHolder
+import com.melrivik.thirdlibrary.adapter.BaseViewHolder
 import com.melrivik.baselibrary.adapter.CommonAdapter
-import com.melrivik.baselibrary.adapter.RecyclerViewAdapter
+import com.melrivik.thirdlibrary.adapter.RecyclerViewAdapter
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibray.adapter.holder.ViewHolder
@@ -26,10 +26,10 @@ import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.ad.listener.showFeedListener
 import com.selritro.weather.weather.ad.widget.MiddleLeftPictureAdStyleM1
 import com.selritro.weather.weather.common.AirRepository
-import com.selritro.weather.weather.common.MarkerFactory
+import app.common.platform.device.util.AirMarkerFactory as MarkerFactory
 import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.common.WeatherRepository
-import com.selritro.weather.weather.ext.getAppViewModel
+import com.selritro.weather.weather.ext.getAppModel as getAppViewModel
 import com.selritro.weather.weather.ext.isAdDisabled
 import com.selritro.weather.weather.livedata.LiveDataBus
 import com.selritro.weather.weather.model.AirModel
@@ -46,13 +46,17 @@ import com.selritro.weather.weather.widget.HorizontalRecycleview
 import com.selritro.weather.weather.widget.RiseNumberTextView
 import com.selritro.weather.weather.widget.ScrollGridView
 import com.selritro.weather.weather.widget.ScrollListView
-import com.selritro.weather.weather.widget.weather.FifTemperatureView
+import com.selritro.weather.weather.widget.FifAirView as FifTemperatureView
 import com.selritro.weather.weather.window.AirDetailDialog
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.source.AdMaterial as c_2
+import app.common.platform.device.util.DateUtils2
 import org.koin.android.ext.android.inject
 import java.math.BigDecimal
 
-class AirActivity : AacBaseActivity() {
+open class AirActivity : AacBaseActivity() {
+
+    /** The hours of AQI forecast the page asks for. */
+    open var hourCount = 24
 
     private val modelLazy: Lazy<AirModel> = inject()
 
@@ -61,22 +65,22 @@ class AirActivity : AacBaseActivity() {
     private var aqiLevel: String? = ""
     private var previousAqi: String? = ""
 
-    override fun getViewModel(): BaseViewModel = model
+    override fun getBaseViewModel(): BaseViewModel = model
 
     override fun getLayoutId(): Int {
         return R.layout.activity_air
     }
 
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         CommonUtils.runSafely {
-            regioncode = intent.getStringExtra("code")
+            regioncode = intent.getStringExtra("code").orEmpty()
             isLocation = intent.getBooleanExtra("location", false)
-            name = intent.getStringExtra("name")
+            name = intent.getStringExtra("name").orEmpty()
 
             initTitle(name, "")
             setTitleRightText("")
-            initArcBar()
+            CommonUtils.runSafely { initArcBar() }
             if (isLocation) {
                 latData = ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                     ?: WeatherBean()).location.let { it ?: Location() }.lat
@@ -86,14 +90,14 @@ class AirActivity : AacBaseActivity() {
                 // 当前定位的箭头设置
                 setTitleIcon(R.mipmap.icon_location, "")
             } else {
-                latData = intent.getStringExtra("latitude")
-                lngData = intent.getStringExtra("longitude")
-                model.loadAirByRegion(regioncode)
+                latData = intent.getStringExtra("latitude") ?: ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).latitude
+                lngData = intent.getStringExtra("longitude") ?: ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).longitude
+                model.loadAirByRegion(regioncode, hourCount.toString())
             }
 
             // 日出日落时间
-            sunrise = intent.getStringExtra("sunrise")
-            sunset = intent.getStringExtra("sunset")
+            sunrise = intent.getStringExtra("sunrise").orEmpty()
+            sunset = intent.getStringExtra("sunset").orEmpty()
 
 
             if (intent.extras?.containsKey("fromWeather") == true) {
@@ -202,18 +206,17 @@ class AirActivity : AacBaseActivity() {
         )
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onRetry() {
+        super.onRetry()
 
         if (isLocation) {
             model.loadAirForCurrentLocation(regioncode)
         } else {
-            model.loadAirByRegion(regioncode)
+            model.loadAirByRegion(regioncode, hourCount.toString())
         }
     }
 
-    override fun onPageExit() {
-        super.onPageExit()
+    fun onPageExit() {
         pendingCache?.let {
             cached = true
             cacheMap[regioncode] = it
@@ -225,10 +228,10 @@ class AirActivity : AacBaseActivity() {
         onPageExit()
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun initObservers() {
+        super.initObservers()
 
-        model.airLiveData.observeData(this, Observer<AirBean?> {
+        model.airLiveData.observeSafely(this, Observer<AirBean> {
             val airBean = it ?: AirBean()
             loadAirBean(airBean)
         })
@@ -309,7 +312,7 @@ class AirActivity : AacBaseActivity() {
 
 
         findViewById<TextView>(R.id.tv_publish_time).text =
-            "${TimeUtils.formatTime(TimeUtils.parseTime(airBean.time, "yyyy-MM-dd HH:mm:ss"), "")}"
+            "${DateUtils2.format(DateUtils2.parse(airBean.time, "yyyy-MM-dd HH:mm:ss"), "")}"
         findViewById<TextView>(R.id.tv_air_des).text = airBean.aqiDesc
 
         // PM adapter
@@ -401,9 +404,9 @@ class AirActivity : AacBaseActivity() {
     private inner class ForecastAdapter(dataList: List<AirBean.AqdBean>) :
         RecyclerViewAdapter<AirBean.AqdBean>(dataList, R.layout.air_item_fif) {
 
-        val data: List<AirBean.AqdBean> = dataList
+        private val data: List<AirBean.AqdBean> = dataList
 
-        override fun convert(holder: BaseViewHolder, item: AirBean.AqdBean, position: Int) {
+        override fun bindData(holder: BaseViewHolder, item: AirBean.AqdBean, position: Int) {
             val tvWeek = holder.getView(R.id.tv_week) as TextView
             val tvDate = holder.getView(R.id.tv_date) as TextView
             val tvAirLevel = holder.getView(R.id.tv_air_level) as TextView
@@ -414,7 +417,7 @@ class AirActivity : AacBaseActivity() {
                     tvWeek.text = "-"
                     tvDate.text = "-"
                 } else {
-                    var week = com.necer.g.c_2.z(org.a.a.m.lN(item.time))
+                    var week = DateUtils2.dayName(DateUtils2.parse(item.time, "yyyy-MM-dd"))
 
                     if (position == 0 || position == 1) {
                         week = ""
@@ -443,8 +446,8 @@ class AirActivity : AacBaseActivity() {
                             tvAirLevel.setBackgroundResource(WeatherRepository.getLevelBg(item.aqiLevel))
                         }
                     }
-                    tvDate.text = (TimeUtils.formatTime(
-                        TimeUtils.parseTime(
+                    tvDate.text = (DateUtils2.format(
+                        DateUtils2.parse(
                             item.time,
                             "yyyy-MM-dd"
                         ), ""
@@ -511,7 +514,7 @@ class AirActivity : AacBaseActivity() {
                     maxFloat,
                     minFloat,
                     nightSubData,
-                    CommonUtils.toIntSafely(item.aqi), morningAdded, position
+                    CommonUtils.toIntSafe(item.aqi), morningAdded, position
                 )
             }
         }

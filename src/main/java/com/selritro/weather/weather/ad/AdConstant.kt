@@ -21,6 +21,9 @@ object AdConstant {
 
     /** The slot of the weather page's inline ads (between 24 hours and 15 days). */
     fun weatherPage() = SLOT_MIXBT24PRE15
+
+    /** The slot of the air quality page's ad. */
+    fun airPageKey() = SLOT_BIGKQZLXQ
     /**
      * 万年历小广告（key:calendar-small）
      */

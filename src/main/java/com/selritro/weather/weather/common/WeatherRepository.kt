@@ -91,6 +91,29 @@ object WeatherRepository : WeatherDataStore() {
     fun getAqiColors(level: String): List<String> =
         listOf(aqiColors[((level.toIntOrNull() ?: 1) - 1).coerceIn(0, aqiColors.size - 1)])
 
+    /** Index 0..5 of an AQI level given as its number (1..6) or its name ("优", "轻度污染"...); unknown is 0. */
+    private fun levelIndex(level: String?): Int =
+        ((level?.toIntOrNull() ?: (aqiTexts.indexOfFirst { level?.startsWith(it) == true } + 1)) - 1).coerceIn(0, 5)
+
+    /** Backgrounds by AQI level 1..6. */
+    private val aqiBgs = intArrayOf(
+        R.drawable.public_shape_corner_10dp_air_you, R.drawable.public_shape_corner_10dp_air_liang,
+        R.drawable.public_shape_corner_10dp_air_qingdu, R.drawable.public_shape_corner_10dp_air_medium,
+        R.drawable.public_shape_corner_10dp_air_sever, R.drawable.public_shape_corner_10dp_air_yanzhong
+    )
+
+    fun getAqiColor(level: String?): String = aqiColors[levelIndex(level)]
+
+    fun getAqiLevelName(level: String?): String = aqiTexts[levelIndex(level)]
+
+    fun getAirBg(level: String?): Int = aqiBgs[levelIndex(level)]
+
+    fun getLevelBg(level: String?): Int = aqiBgs[levelIndex(level)]
+
+    fun getFaceIcon(level: String?): Int = aqiIcons[levelIndex(level)]
+
+    fun getStatusBarColor(level: String?): String = aqiColors[levelIndex(level)]
+
     /** The name of the forecast icon for a weather code, as "type/name" parts the widget builds on. */
     fun getWeatherIcon(code: String, isNight: Boolean): String = entryName(getForecastIcon(code, isNight))
 

@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.net.callback.ApiCallback
 import com.selritro.weather.weather.common.AirRepository
-import com.selritro.weather.weather.ext.apiService
-import com.selritro.weather.weather.ext.weatherViewModel
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.getApi as apiService
 import com.selritro.weather.weather.livedata.SafeMutableLiveData
 import com.selritro.weather.weather.net.bean.Air
 import com.selritro.weather.weather.net.bean.AirBean
 import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.AirRankBean
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.WeatherBean
 
@@ -52,7 +53,7 @@ class AirModel : BaseViewModel() {
                     // When the location request fails, this retries by region code from the
                     // current weather. If no weather is loaded yet, the default WeatherBean's
                     // region code is used.
-                    loadAirByRegion(((weatherViewModel().getCurrentWeather().value ?: CurrentWeatherBean()).weather
+                    loadAirByRegion(((appViewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                         ?: WeatherBean()).regioncode)
                 }
             })
@@ -62,7 +63,7 @@ class AirModel : BaseViewModel() {
     /**
      * 加载对应城市的空气质量
      */
-    fun loadAirByRegion(regionCode: String) {
+    fun loadAirByRegion(regionCode: String, hours: String? = null) {
         AirRepository.getCachedAir(regionCode) { hit, bean ->
             if (hit && bean != null) {
                 updateAirList(bean)
@@ -70,7 +71,7 @@ class AirModel : BaseViewModel() {
             }
             showLoading()
             val start = System.currentTimeMillis()
-            retryPositions({ apiService().空气质量数据(regionCode, "") }, object : ApiCallback<AirBean>() {
+            retryPositions({ apiService().空气质量数据(regionCode, "", hours) }, object : ApiCallback<AirBean>() {
 
                 override fun onSuccess(result: AirBean?) {
                     super.onSuccess(result)
@@ -179,5 +180,47 @@ class AirModel : BaseViewModel() {
                     }
                 })
         }
+    }
+
+    // The names the Baidu-map air page (AirBdActivity) reads the same data by.
+    fun airData(): SafeMutableLiveData<AirBean> = airLiveData
+
+    fun airList(): ArrayList<Air> = airList
+
+    fun positionList(): ArrayList<AirPositionBean> = airPositions
+
+    fun requestAir(location: Boolean, regionCode: String) =
+        if (location) loadAirForCurrentLocation(regionCode) else loadAirByRegion(regionCode)
+
+    fun requestPositions(regionCode: String, callback: (list: List<AirPositionBean>?) -> Unit) =
+        loadAirPositions(regionCode, callback)
+
+    private val rankVisibleLiveData = MutableLiveData<Boolean>()
+
+    /** Whether the national rank link shows: once a ranking has come. */
+    fun rankVisible(): MutableLiveData<Boolean> = rankVisibleLiveData
+
+    /**
+     * The national AQI ranking, shared through AppViewModel's airRankLiveData. Without [force] a
+     * ranking already held is kept.
+     */
+    fun loadRank(force: Boolean) {
+        val held = appViewModel().airRankLiveData.value
+        if (!force && !held?.rankings.isNullOrEmpty()) {
+            rankVisibleLiveData.value = true
+            return
+        }
+        retryPositions({ apiService().空气质量排名() }, object : ApiCallback<AirRankBean>() {
+            override fun onSuccess(result: AirRankBean?) {
+                super.onSuccess(result)
+                if (result != null) appViewModel().airRankLiveData.value = result
+                rankVisibleLiveData.value = !result?.rankings.isNullOrEmpty()
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String) {
+                super.onError(errorCode, errorMessage)
+                rankVisibleLiveData.value = !held?.rankings.isNullOrEmpty()
+            }
+        })
     }
 }

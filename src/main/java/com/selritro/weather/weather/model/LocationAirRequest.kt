@@ -1,7 +1,7 @@
 package com.selritro.weather.weather.model
 
-import com.selritro.weather.weather.ext.apiService
-import com.selritro.weather.weather.ext.weatherViewModel
+import com.selritro.weather.weather.ext.getApi as apiService
+import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.Location
 import com.selritro.weather.weather.net.bean.WeatherBean
@@ -11,9 +11,9 @@ import com.selritro.weather.weather.net.bean.WeatherBean
  */
 internal suspend fun locationAirRequest() =
   apiService().按地理位置获取空气质量数据(
-    (((weatherViewModel().getCurrentWeather().value ?: CurrentWeatherBean()).weather ?: WeatherBean()).location
+    (((appViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).location
       ?: Location()).lat,
-    (((weatherViewModel().getCurrentWeather().value ?: CurrentWeatherBean()).weather ?: WeatherBean()).location
+    (((appViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).location
       ?: Location()).lng,
-    ((weatherViewModel().getCurrentWeather().value ?: CurrentWeatherBean()).weather ?: WeatherBean()).regionname
+    ((appViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).regionname
   )

@@ -6,6 +6,7 @@ import com.melrivik.baselibrary.net.bean.None
 import com.selritro.weather.calendar.data.bean.HolidayBean
 import com.selritro.weather.weather.net.bean.AirBean
 import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.AirRankBean
 import com.selritro.weather.weather.net.bean.CityWeatherSearchBean
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.net.bean.LaunchImgBean
@@ -121,6 +122,10 @@ interface Api {
 
     @GET("air/stations")
     suspend fun 空气质量检测站点地图数据(@Query("code") code: String): BaseResponse<List<AirPositionBean>>
+
+    /** The national ranking of places by AQI, best first. */
+    @GET("air/rank")
+    suspend fun 空气质量排名(): BaseResponse<AirRankBean>
 
     // ---- map ----
 

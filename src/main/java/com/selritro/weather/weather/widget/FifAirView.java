@@ -11,10 +11,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selritro.weather.commonsdk.app.App;
-import com.selritro.weather.weather.utils.DisplayUtil;
+import com.app.thirdlibrary.utils.DensityUtil;
 
-import lib.common.base.ui.util.DensityUtils;
 
 public class FifAirView extends View {
     public int maxValue = 1;
@@ -48,9 +46,9 @@ public class FifAirView extends View {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        dotRadius = DisplayUtil.INSTANCE.dpToPx(3.0f);
-        glowWidth = DisplayUtil.INSTANCE.dpToPx(1.5f);
-        padding = DisplayUtil.INSTANCE.dpToPx(5.0f);
+        dotRadius = DensityUtil.INSTANCE.dpToPx(3.0f);
+        glowWidth = DensityUtil.INSTANCE.dpToPx(1.5f);
+        padding = DensityUtil.INSTANCE.dpToPx(5.0f);
         applyAttributes(context, attrs);
         initPaints(context,attrs);
     }
@@ -65,17 +63,17 @@ public class FifAirView extends View {
         glowPaint = new Paint();
         textPaint = new Paint();
 
-        textPaint.setTextSize(DensityUtils.toPx(getContext(),(float)15.0));
+        textPaint.setTextSize(DensityUtil.INSTANCE.dpToPx(getContext(),(float)15.0));
         glowPaint.setStrokeWidth(glowWidth);
         glowPaint.setAntiAlias(true);
         glowPaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(DensityUtils.toPx(App.context, 1.5f));
+        linePaint.setStrokeWidth(DensityUtil.INSTANCE.dpToPx(getContext(), 1.5f));
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(Color.parseColor("#FFFF8000"));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setAntiAlias(true);
-        ringPaint.setStrokeWidth(DensityUtils.toPx(App.context,1.5f));
+        ringPaint.setStrokeWidth(DensityUtil.INSTANCE.dpToPx(getContext(),1.5f));
         dotPaint.setColor(Color.parseColor("#FFFFFF"));
         dotPaint.setStyle(Paint.Style.FILL);
         dotPaint.setAntiAlias(true);
@@ -136,12 +134,12 @@ public class FifAirView extends View {
         // The label shifts left by more for wider numbers: 13dp for three or more digits, 8dp for
         // two, and 3dp otherwise, including negatives.
         if (value >= 100) {
-            textOffset = DensityUtils.toPx(App.context ,(float)(13.0));
+            textOffset = DensityUtil.INSTANCE.dpToPx(getContext() ,(float)(13.0));
         }else if(value >= 10 && value < 100) {
-            textOffset = DensityUtils.toPx(App.context ,(float)(8.0));
+            textOffset = DensityUtil.INSTANCE.dpToPx(getContext() ,(float)(8.0));
         }else
-            textOffset = DensityUtils.toPx(App.context ,(float)(3.0));
-        canvas.drawText(value+"",xPos-textOffset,currentY-DensityUtils.toPx(App.context ,(float)(10.0)),textPaint);
+            textOffset = DensityUtil.INSTANCE.dpToPx(getContext() ,(float)(3.0));
+        canvas.drawText(value+"",xPos-textOffset,currentY-DensityUtil.INSTANCE.dpToPx(getContext() ,(float)(10.0)),textPaint);
 
     }
 
