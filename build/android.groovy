@@ -1,12 +1,19 @@
 // Android glue for a plain Maven build, run by gmavenplus in the initialize phase (after dependency resolution).
 // 1. Unpacks every <type>aar</type> dependency to target/aars/ and swaps the artifact's file for its classes.jar
 //    (plus libs/*.jar), marked addedToClasspath, so kotlinc, kapt, javac and surefire all see the classes.
+//    Classes that name the old support library get its AndroidX names instead, as jetifier does on Android.
 // 2. Stages each AAR's res (aapt v1 fixes) and links them with src/main/res via Debian's aapt into
 //    target/resources.ap_ and R.java (one per package) under target/generated-sources/r (added as a source root).
 // 3. Writes com/android/tools/test_config.properties and robolectric-deps.properties into target/test-classes.
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.SimpleRemapper
 
 def props = project.properties
 File base = project.basedir
@@ -34,6 +41,36 @@ appSrc.deleteDir()
 }
 
 // ---- 1. AARs onto the class path ----
+// The support-library classes that AARs on this class path name (ARouter), and their AndroidX names.
+def supportToAndroidX = new SimpleRemapper([
+        'android/support/v4/app/ActivityCompat'       : 'androidx/core/app/ActivityCompat',
+        'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
+        'android/support/v4/app/Fragment'             : 'androidx/fragment/app/Fragment',
+        'android/support/annotation/NonNull'          : 'androidx/annotation/NonNull',
+        'android/support/annotation/Nullable'         : 'androidx/annotation/Nullable',
+        'android/support/annotation/RequiresApi'      : 'androidx/annotation/RequiresApi'])
+def jetify = { File jar, File out ->
+    boolean changed = false
+    out.withOutputStream { os ->
+        new ZipOutputStream(os).withCloseable { zos ->
+            new ZipFile(jar).withCloseable { zip ->
+                zip.entries().each { e ->
+                    byte[] bytes = zip.getInputStream(e).bytes
+                    if (e.name.endsWith('.class') && new String(bytes, 'ISO-8859-1').contains('android/support/')) {
+                        ClassWriter w = new ClassWriter(0)
+                        new ClassReader(bytes).accept(new ClassRemapper(w, supportToAndroidX), 0)
+                        bytes = w.toByteArray()
+                        changed = true
+                    }
+                    zos.putNextEntry(new ZipEntry(e.name))
+                    zos.write(bytes)
+                    zos.closeEntry()
+                }
+            }
+        }
+    }
+    return changed
+}
 def aars = []   // [dir, package]
 def extraJars = []
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
@@ -51,6 +88,9 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         }
     }
     File classes = new File(dir, 'classes.jar')
+    File jetified = new File(dir, 'classes-androidx.jar')
+    if (classes.isFile() && (jetified.isFile() || jetify(classes, jetified))) classes = jetified
+    else jetified.delete()
     if (classes.isFile()) {
         a.file = classes
         a.artifactHandler = jarHandler

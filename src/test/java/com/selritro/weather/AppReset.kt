@@ -1,5 +1,6 @@
 package com.selritro.weather
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.ClickUtils
 import com.melrivik.baselibrary.utils.ObjectCache
@@ -23,5 +24,8 @@ class AppReset : ExternalResource() {
         stopKoin()
         // Each test's clock starts again from the same time, so the last tap would look like a double tap.
         ReflectionHelpers.setStaticField(ClickUtils::class.java, "lastClickTime", 0L)
+        // ARouter keeps the first Application it was given: the next test's App initialises it anew.
+        ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
     }
 }

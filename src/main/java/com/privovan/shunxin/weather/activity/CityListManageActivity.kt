@@ -23,6 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import com.melrivik.baselibrary.base.BaseActivity
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityCityListManageBinding
@@ -193,7 +195,7 @@ open class CityListManageActivity : BaseActivity() {
         AdLogger.setVisible(binding.location, WarningLevelResolver.cityStore.cityList().firstOrNull()?.isLocation != true)
         binding.location.setOnClickListener(LocationClickListener(binding.location, 500, this))
         binding.back.setOnClickListener { finish() }
-        binding.addCity.setOnClickListener { startActivityForResult(Intent(this, com.selritro.weather.CitySelectActivity::class.java), 200) }
+        binding.addCity.setOnClickListener { ARouter.getInstance().build("/main/CitySelectActivity").navigation(this, 200) }
         // A fresh channel, so a result left from an earlier visit is not taken for this one.
         LiveDataBus.remove("key_city_location")
         LiveDataBus.channel<Location>("key_city_location").observeSafely(this, Observer { onLocated(it) })

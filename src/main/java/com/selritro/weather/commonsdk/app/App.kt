@@ -4,6 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.model.AppViewModel
@@ -16,7 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
-/** The application: sets up the context holders, the local store, Koin, and the activity stack. */
+/** The application: sets up the context holders, the local store, Koin, the routes and the activity stack. */
 class App : Application() {
 
     override fun onCreate() {
@@ -28,7 +34,20 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
+        registerRoutes(`ARouter$$Root$$app`(), `ARouter$$Root$$arouterapi`())
+        ARouter.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker)
+    }
+
+    /**
+     * Hands ARouter the route groups that arouter-compiler wrote for this app and for ARouter's own
+     * services. ARouter finds them on its own only by scanning an installed APK's dex files (or through
+     * its Gradle plugin's registration), neither of which this build has.
+     */
+    private fun registerRoutes(vararg roots: IRouteRoot) {
+        val groups = HashMap<String, Class<out IRouteGroup>>()
+        roots.forEach { it.loadInto(groups) }
+        groups.forEach { (name, group) -> LogisticsCenter.addRouteGroupDynamic(name, group.getConstructor().newInstance()) }
     }
 
     /** Keeps ActivityStack in step with the activities that are alive. */
