@@ -6,5 +6,5 @@ import com.alibaba.android.arouter.facade.annotation.Route
  * ARouter resolves "/main/WeatherActivity" to this subclass, adding no behavior.
  */
 @Route(path = "/main/WeatherActivity")
-class WeatherActivity : com.privovan.shunxin.weather.activity.WeatherActivity() {
+class WeatherActivity : com.selritro.weather.weather.activity.WeatherActivity() {
 }

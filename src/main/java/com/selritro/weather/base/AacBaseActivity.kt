@@ -3,6 +3,7 @@ package com.selritro.weather.base
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.base.AacActivity
@@ -40,6 +41,11 @@ abstract class AacBaseActivity : AacActivity() {
     fun getHostContext(): Context = this
 
     fun getLoadingView(): LoadingManager = loadingManager
+
+    /** Paints the status bar [color], e.g. "#00000000" to let the page show under it. */
+    fun setStatusBarColor(color: String) {
+        window.statusBarColor = Color.parseColor(color)
+    }
 
     /**
      * Subclasses return true to suppress the relaunch success and fail events; the storage request

@@ -4,6 +4,7 @@ import com.selritro.weather.weather.ad.AdConstant as AdPosition
 import com.selritro.weather.weather.ad.WeatherConstants as Constants
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.clickWithEvent
+import com.selritro.weather.weather.fragment.WeatherActivityClickListener
 import com.selritro.weather.weather.ext.formatRegionName as regionDisplayName
 import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.serverConfig
@@ -141,8 +142,9 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         binding.scrollview.setOnScrollistener(this)
         val events = Constants.Event
         binding.rainTv.clickWithEvent(events.rainClick()) { }
-        binding.weatherTitleContainer.clickWithEvent(events.weatherClick()) { }
-        binding.weatherLl.clickWithEvent(events.weatherClick()) { }
+        val weatherClick = WeatherActivityClickListener(500, 500)
+        binding.weatherTitleContainer.clickWithEvent(events.weatherClick(), weatherClick::onClick)
+        binding.weatherLl.clickWithEvent(events.weatherClick(), weatherClick::onClick)
         binding.tvTyphoon.clickWithEvent(events.typhoonClick()) { }
         binding.tvAir.clickWithEvent(events.airClick()) {
             safeRun {

@@ -1,13 +1,13 @@
 package com.selritro.weather.weather.activity
 
 import android.view.View
-import com.bytedance.applog.c.a_2
+import com.bytedance.applog.tracker.Tracker
 
 /**
  * Stateless, so one shared instance serves every reload button.
  */
 internal object ReloadClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
     }
 }

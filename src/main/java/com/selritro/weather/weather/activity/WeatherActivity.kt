@@ -19,16 +19,16 @@ import com.selritro.weather.weather.model.LiveWeatherViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.Location
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.source.AdMaterial
 import kotlinx.android.synthetic.main.activity_weather.*
 import org.koin.android.ext.android.inject
 
-class WeatherActivity : AacBaseActivity() {
+open class WeatherActivity : AacBaseActivity() {
     /**
      * The base class gets its view model here; the injected instance is created lazily on first
      * access and then reused.
      */
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return getLiveViewModel()
     }
 
@@ -38,7 +38,7 @@ class WeatherActivity : AacBaseActivity() {
         return viewModelLazy.value
     }
 
-    private var feedAd: c_2? = null
+    private var feedAd: AdMaterial? = null
 
     private var adapter: LiveWeatherAdapter? = null
 
@@ -48,8 +48,8 @@ class WeatherActivity : AacBaseActivity() {
 
 
 
-    override fun onPageCreate(savedInstanceState: Bundle?) {
-        initTitleBar("", "#ffffff")
+    override fun onInit(savedInstanceState: Bundle?) {
+        initTitle("", "#ffffff")
         setStatusBarColor("#00000000")
         loadAd()
 
@@ -80,7 +80,7 @@ class WeatherActivity : AacBaseActivity() {
             weather_live_ad,
             object : showFeedListener {
                 // Keeps the delivered ad so later resume calls can reach it.
-                override fun onLoad(ad: c_2?): Boolean {
+                override fun onLoad(ad: AdMaterial?): Boolean {
                     feedAd = ad
                     return true
                 }
@@ -89,7 +89,7 @@ class WeatherActivity : AacBaseActivity() {
         )
     }
 
-    protected override fun observeWeather() {
+    override fun initObservers() {
         getAppData().currentWeather.safeObserve(this, Observer {
             // Reads the current value rather than the observed one; a missing bean or weather
             // falls back to defaults, so the checks below work on empty data instead of failing.
@@ -217,8 +217,8 @@ class WeatherActivity : AacBaseActivity() {
 
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         liveEmptyReload.setOnClickListener(ReloadClickListener)
     }
 }

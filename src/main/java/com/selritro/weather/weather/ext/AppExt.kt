@@ -35,6 +35,8 @@ val appViewModel: AppViewModel
 
 fun getAppModel(): AppViewModel = appViewModel()
 
+fun getAppData(): AppViewModel = appViewModel()
+
 /** Analytics events. The analytics SDK is not part of this build: events go to the log. */
 fun reportEvent(name: String, value: Int = 1) {
     Log.i("event", "$name=$value")
@@ -122,6 +124,9 @@ fun isAdOpen(pageType: String): Boolean = isAdEnabled(pageType)
 fun isAdLimited(pageType: String): Boolean = !AdUtils.checkAdTimeShow(pageType)
 
 fun isSplashAdDisabled(): Boolean = !isAdEnabled("open")
+
+/** Ads are off for every page (the review switch). */
+fun isAdDisabled(): Boolean = !isAdEnabled("")
 
 /** The widget is off while none of the app's home-screen widgets is placed. */
 fun isWidgetOff(): Boolean = !WidgetHelper.isWidgetEnabled()

@@ -9,10 +9,9 @@ import com.selritro.weather.R
 import com.selritro.weather.calendar.base.BaseHolder
 import com.selritro.weather.weather.adapter.LiveWeatherAdapter
 
-class LiveWeatherHolder(item: View) : BaseHolder(item) {
+class LiveWeatherHolder(item: View) : BaseHolder<LiveWeatherAdapter.LiveItem>(item) {
     private var rootView: View = item
-    override fun bindData(data: Any, position: Int) {
-        // Any data other than LiveWeatherAdapter.LiveItem throws ClassCastException here.
+    override fun bindData(data: LiveWeatherAdapter.LiveItem, position: Int) {
         bindLiveWeather(data as LiveWeatherAdapter.LiveItem, position)
     }
 
