@@ -117,11 +117,6 @@ abstract class BaseActivity : FragmentActivity() {
         findViewById<TextView>(R.id.tv_title_right)?.text = text
     }
 
-    /** Colours the status bar, e.g. "#FF2FB999". */
-    protected open fun setStatusBarColor(color: String) {
-        window.statusBarColor = Color.parseColor(color)
-    }
-
     protected open fun setTopBarColor(color: String) {
         findViewById<LinearLayout>(R.id.ll_topbar).setBackgroundColor(Color.parseColor(color))
     }

@@ -120,8 +120,6 @@ fun isAdEnabled(pageType: String): Boolean = getControlBean().app_audit?.onoff !
 
 fun isAdOpen(pageType: String): Boolean = isAdEnabled(pageType)
 
-fun isAdDisabled(): Boolean = !isAdEnabled("")
-
 /** A page's ad is held back for the rest of the day once the user closed it (AdUtils keeps the time). */
 fun isAdLimited(pageType: String): Boolean = !AdUtils.checkAdTimeShow(pageType)
 
