@@ -1,7 +1,7 @@
 package app.list.smart
 
 import android.widget.TextView
-import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
+import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 
 /**
  * @Description: smart list listener

@@ -1,7 +1,7 @@
 package com.selritro.weather
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.privovan.shunxin.weather.activity.FifWeatherActivity
+import com.selritro.weather.weather.activity.FifWeatherActivity
 
 /**
  * Routed as "/main/FitWeatherActivity" while extending FifWeatherActivity. Callers use the path.

@@ -6,5 +6,5 @@ import com.alibaba.android.arouter.facade.annotation.Route
  * Exposes the shared video screen under this ARouter path, adding no behaviour.
  */
 @Route(path = "/main/WeatherVideoActivity")
-class WeatherVideoActivity : com.privovan.shunxin.weather.activity.WeatherVideoActivity() {
+class WeatherVideoActivity : com.selritro.weather.weather.activity.WeatherVideoActivity() {
 }

@@ -85,6 +85,11 @@ abstract class BaseActivity : FragmentActivity() {
         }
     }
 
+    /** The text at the right of the title bar. */
+    protected open fun setRightText(text: String) {
+        findViewById<TextView>(R.id.tv_right).text = text
+    }
+
     protected open fun initTitle(title: String = "", themeColor: String = "") {
         val topBar: LinearLayout = findViewById(R.id.ll_topbar)
         topBar.setVisible(true)

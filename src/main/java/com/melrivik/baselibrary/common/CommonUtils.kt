@@ -71,6 +71,12 @@ object CommonUtils {
     @JvmStatic
     fun runWhenReady(block: () -> Unit) = safeRun(block)
 
+    /** Runs [block] on a background thread. */
+    @JvmStatic
+    fun runAsync(block: () -> Unit) {
+        kotlin.concurrent.thread { block() }
+    }
+
     @JvmStatic
     fun runDelayed(view: View, delayMillis: Long, block: () -> Unit) {
         view.postDelayed({ block() }, delayMillis)

@@ -15,6 +15,7 @@ abstract class BaseActivity : com.melrivik.baselibrary.base.BaseActivity() {
         initView(savedInstanceState)
         initListener()
         initObserve()
+        observeWeather()
     }
 
     open fun initView(savedInstanceState: Bundle?) {}
@@ -22,6 +23,9 @@ abstract class BaseActivity : com.melrivik.baselibrary.base.BaseActivity() {
     open fun initListener() {}
 
     open fun initObserve() {}
+
+    /** Where a page observes the weather it shows. */
+    open fun observeWeather() {}
 
     fun getContext(): Context = this
 

@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.fragment
 
-import app.common.base.ext.safeRun
+import com.melrivik.baselibrary.ext.safeRun
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -11,37 +11,37 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.melrivik.baselibrary.common.CommonUtils
+import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.showToast
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.layoutmanager.CenterLayoutManager
-import com.melrivik.baselibrary.widget.smartlayout.listener.SmartItemClickListener
+import app.list.smart.DefaultSmartListener
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
 import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.ext.appViewModel
-import com.selritro.weather.weather.ext.cityTitle
+import com.selritro.weather.weather.ext.formatRegionName
 import com.selritro.weather.weather.fragment.FifWeatherItemFragment
 import com.selritro.weather.weather.net.bean.WeatherBean
 import com.selritro.weather.weather.common.TimeUtils
 
-class FifWeatherActivity : BaseActivity() {
+open class FifWeatherActivity : BaseActivity() {
     private var source = ""
     private var index = 0
     override fun getLayoutId(): Int = R.layout.activity_fif_weather
     private val fragments = arrayListOf<FifWeatherItemFragment>()
     override fun initView(savedInstanceState: Bundle?) {
-        if (appViewModel().locationCode().value == WeatherConstants.LocationCodes.code())
+        if (appViewModel().locationStatus().value == WeatherConstants.LocationCodes.failed())
             showToast("")
         safeRun {
             source = intent.getStringExtra("source")!!
             index = intent.getIntExtra("position", 0)
         }
-        setTitleText(
-            cityTitle(
+        initTitle(
+            formatRegionName(
                 appViewModel().currentWeather().value?.weather?.regionname
                     ?: WeatherBean().regionname, appViewModel().currentWeather().value?.weather?.isLocation == true
             ), ""
@@ -76,9 +76,9 @@ class FifWeatherActivity : BaseActivity() {
                 if (index != position) {
                     index = position
                     findViewById<SmartRecycleView>(R.id.tab_view).setData(
-                        appViewModel().currentWeather().value?.weather?.prediction.CommonUtils()
+                        appViewModel().currentWeather().value?.weather?.prediction.orEmptyList()
                     )
-                    if (appViewModel().currentWeather().value?.weather?.prediction.CommonUtils().size > 2)
+                    if (appViewModel().currentWeather().value?.weather?.prediction.orEmptyList().size > 2)
                         (findViewById<SmartRecycleView>(R.id.tab_view).layoutManager as CenterLayoutManager).smoothScrollToPosition(
                             findViewById(R.id.tab_view),
                             RecyclerView.State(),
@@ -98,7 +98,7 @@ class FifWeatherActivity : BaseActivity() {
         appViewModel().currentWeather().safeObserve(this, Observer {
             fragments.clear()
             val size =
-                it.weather?.prediction.CommonUtils().size - 1
+                it.weather?.prediction.orEmptyList().size - 1
             // One page per forecast day
             for (i in 0..size) {
                 fragments.add(FifWeatherItemFragment().apply {
@@ -110,16 +110,16 @@ class FifWeatherActivity : BaseActivity() {
             findViewById<ViewPager2>(R.id.vp).adapter?.notifyDataSetChanged()
             findViewById<ViewPager2>(R.id.vp)?.setCurrentItem(index, false)
             findViewById<SmartRecycleView>(R.id.tab_view).setData(
-                appViewModel().currentWeather().value?.weather?.prediction.CommonUtils()
+                appViewModel().currentWeather().value?.weather?.prediction.orEmptyList()
             )
-            if (appViewModel().currentWeather().value?.weather?.prediction.CommonUtils().size > 2)
+            if (appViewModel().currentWeather().value?.weather?.prediction.orEmptyList().size > 2)
                 findViewById<SmartRecycleView>(R.id.tab_view).scrollToPosition(index - 2)
         })
     }
 
-    class TabAdapter(val activity: FifWeatherActivity) : SmartItemClickListener() {
-        override fun bindItem(holder: SmartViewHolder, item: Any, position: Int) {
-            super.bindItem(holder, item, position)
+    class TabAdapter(val activity: FifWeatherActivity) : DefaultSmartListener() {
+        override fun onBindViewHolder(holder: SmartViewHolder, item: Any, position: Int) {
+            super.onBindViewHolder(holder, item, position)
             val data = item as WeatherBean.PredictionBean
             val layout = holder.getView(R.id.ll_bg) as LinearLayout
             val time = holder.getView(R.id.time) as TextView
@@ -166,9 +166,9 @@ class FifWeatherActivity : BaseActivity() {
                 if (tab.activity.index != position) {
                     tab.activity.index = position
                     tab.activity.findViewById<SmartRecycleView>(R.id.tab_view).setData(
-                        appViewModel().currentWeather().value?.weather?.prediction.CommonUtils()
+                        appViewModel().currentWeather().value?.weather?.prediction.orEmptyList()
                     )
-                    if (appViewModel().currentWeather().value?.weather?.prediction.CommonUtils().size > 2) {
+                    if (appViewModel().currentWeather().value?.weather?.prediction.orEmptyList().size > 2) {
                         (tab.activity.findViewById<SmartRecycleView>(R.id.tab_view).layoutManager as CenterLayoutManager).smoothScrollToPosition(
                             tab.activity.findViewById(R.id.tab_view),
                             RecyclerView.State(),

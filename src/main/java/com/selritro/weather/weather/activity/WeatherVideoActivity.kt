@@ -10,11 +10,11 @@ import com.selritro.weather.base.BaseActivity
 import com.selritro.weather.weather.ext.getControlBean
 import com.selritro.weather.weather.net.bean.ControlBean
 
-class WeatherVideoActivity : BaseActivity() {
+open class WeatherVideoActivity : BaseActivity() {
     var videoUrl: String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        CommonUtils.safeRun {
+        CommonUtils.runSafely {
             // A missing "url" extra yields null, which fails on this non-null assignment, and
             // videoUrl keeps its empty default.
             videoUrl = intent.getStringExtra("url")
@@ -22,13 +22,13 @@ class WeatherVideoActivity : BaseActivity() {
         var controlBean = getControlBean()
         var cctv: List<ControlBean.CctvBean>? = controlBean.cctv
         // Takes the first CCTV entry, or a blank CctvBean when the list is null or empty.
-        var cctvBean = if (!CommonUtils.listOrEmpty(cctv).isEmpty() && CommonUtils.listOrEmpty(cctv).size - 1 >= 0) {
+        var cctvBean = if (!CommonUtils.safeList(cctv).isEmpty() && CommonUtils.safeList(cctv).size - 1 >= 0) {
             cctv?.get(0) as ControlBean.CctvBean
         } else {
             ControlBean.CctvBean::class.java.newInstance()
         }
         // Uses the default title when the bean has none.
-        setPageTitle(CommonUtils.orDefault(cctvBean.title, "天气预报"))
+        setupTitle(CommonUtils.orDefault(cctvBean.title, "天气预报"))
         // Every "http:" occurrence becomes "https:", not just the scheme prefix.
         videoUrl = videoUrl.replace("http:", "https:")
         CommonUtils.log("url=====" + videoUrl)

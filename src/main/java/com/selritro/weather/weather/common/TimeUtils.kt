@@ -36,4 +36,17 @@ object TimeUtils {
 
     /** Whether now lies outside sunrise..sunset ("HH:mm"). */
     fun isNight(sunrise: String, sunset: String): Boolean = WeatherRepository.isNight(sunrise, sunset)
+
+    /** 今天 or 明天 for those days, else the weekday (周日..周六); no date gives "". */
+    fun dayText(date: Date?): String {
+        if (date == null) return ""
+        val today = Calendar.getInstance()
+        val day = Calendar.getInstance().apply { time = date }
+        val days = (day.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 366 + day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)
+        return when (days) {
+            0 -> "今天"
+            1 -> "明天"
+            else -> arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")[day.get(Calendar.DAY_OF_WEEK) - 1]
+        }
+    }
 }

@@ -100,6 +100,17 @@ object WeatherRepository : WeatherDataStore() {
     fun getAqiIcon(level: String): String =
         entryName(aqiIcons[((level.toIntOrNull() ?: 1) - 1).coerceIn(0, aqiIcons.size - 1)])
 
+    /** The icon of a day's detail by its name (as the live conditions draw them); 0 for one without an icon. */
+    fun getDescIcon(name: String?): Int = when (name) {
+        "体感温度" -> R.mipmap.temperature
+        "紫外线" -> R.mipmap.rays
+        "湿度" -> R.mipmap.dampness
+        "气压" -> R.mipmap.pressure
+        "风向风力" -> R.mipmap.windpower
+        "能见度" -> R.mipmap.visibility
+        else -> 0
+    }
+
     private fun entryName(resId: Int): String =
         AppContextHolder.getContext().resources.getResourceEntryName(resId)
 }

@@ -7,27 +7,27 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.common.CommonUtils
 import com.melrivik.baselibrary.base.BaseFragment
-import com.melrivik.baselibrary.widget.smartlayout.listener.SmartItemClickListener
+import app.list.smart.DefaultSmartListener
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.selritro.weather.R
 import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.ad.listener.showFeedListener
-import com.selritro.weather.weather.ad.widget.BigPictureAdMaterialView
+import com.selritro.weather.weather.ad.widget.BigPictureMaterialViewInfo
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.isAdDisabled
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.selritro.weather.weather.widget.LunarTextView
-import com.fenvenex.shadow.mediation.source.c_2
+import com.selritro.weather.calendar.wegdit.LunarTextView
+import com.fenvenex.shadow.mediation.source.AdMaterial
 
 /**
  * Shows one entry of the current weather's prediction list, chosen by the "position" argument.
  */
 class FifWeatherItemFragment : BaseFragment() {
     private var position: Int = 0
-    private var feedAd: c_2? = null
+    private var feedAd: AdMaterial? = null
     override fun getLayoutId(): Int {
         return R.layout.item_fif_weather_vp
     }
@@ -43,7 +43,7 @@ class FifWeatherItemFragment : BaseFragment() {
         requireView().findViewById<SmartRecycleView>(R.id.gv_weather).setSmartListener(DescListener())
         // Missing weather data falls back to empty beans, so binding still runs with default
         // fields.
-        val bean = appViewModel().getCurrentWeather()
+        val bean = appViewModel().currentWeather
             .value ?: CurrentWeatherBean::class.java.newInstance()
         val prediction = (bean.weather
             ?: WeatherBean::class.java.newInstance()).prediction
@@ -58,7 +58,7 @@ class FifWeatherItemFragment : BaseFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.weather_icon).setImageResource(
-            WeatherRepository.getWeatherIcon(fifEntity.wtid)
+            WeatherRepository.getForecastIcon(fifEntity.wtid, false)
         )
 
         requireView().findViewById<SmartRecycleView>(R.id.gv_weather)
@@ -72,7 +72,7 @@ class FifWeatherItemFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.weather).text = fifEntity.wt.toString()
     }
 
-    fun setFeedAd(feedAd: c_2?) {
+    fun setFeedAd(feedAd: AdMaterial?) {
         this.feedAd = feedAd
     }
 
@@ -86,8 +86,8 @@ class FifWeatherItemFragment : BaseFragment() {
         AdUtils.showFeedAd(
             "bigdrawjmxq",
             activity ?: FragmentActivity::class.java.newInstance(),
-            requireView().findViewById<BigPictureAdMaterialView>(R.id.adv_material_view), object : showFeedListener {
-                override fun onLoad(ad: c_2?): Boolean {
+            requireView().findViewById<BigPictureMaterialViewInfo>(R.id.adv_material_view), object : showFeedListener {
+                override fun onLoad(ad: AdMaterial?): Boolean {
                     // The loaded ad is stored so a later loadFeedAd call can resume it.
                     setFeedAd(ad)
                     return true
@@ -95,9 +95,9 @@ class FifWeatherItemFragment : BaseFragment() {
             })
     }
 
-    class DescListener : SmartItemClickListener() {
-        override fun bindItem(holder: SmartViewHolder, item: Any, position: Int) {
-            super.bindItem(holder, item, position)
+    class DescListener : DefaultSmartListener() {
+        override fun onBindViewHolder(holder: SmartViewHolder, item: Any, position: Int) {
+            super.onBindViewHolder(holder, item, position)
             // Any item that is not a DescsBeanX makes this cast throw.
             item as WeatherBean.PredictionBean.DescsBeanX
             holder.findView<View>(R.id.divider).let {
@@ -111,7 +111,7 @@ class FifWeatherItemFragment : BaseFragment() {
             }
             holder.setText(R.id.name, item.name)
             holder.setText(R.id.detail, item.desc)
-                .setImageResource(com.kwad.sdk.R.id.icon, WeatherRepository.getDescIcon(item.name))
+                .setImageResource(R.id.icon, WeatherRepository.getDescIcon(item.name))
         }
     }
 

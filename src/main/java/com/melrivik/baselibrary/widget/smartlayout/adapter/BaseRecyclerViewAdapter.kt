@@ -48,7 +48,7 @@ abstract class BaseRecyclerViewAdapter<T> constructor(data: List<T>?, layout: In
 
     override fun getItemCount(): Int {
         val data = this.data
-        return if (data == null) 0 else CommonUtils.filterList(data).size
+        return if (data == null) 0 else CommonUtils.safeList(data).size
     }
 
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.melrivik.baselibrary.R
 import com.melrivik.baselibrary.common.CommonUtils
-import com.melrivik.baselibrary.widget.smartlayout.listener.SmartListener
+import app.list.smart.SmartListListener as SmartListener
 import com.melrivik.baselibrary.widget.smartlayout.adapter.BaseRecyclerViewAdapter
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.layoutmanager.CenterLayoutManager
@@ -181,7 +181,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Work runs off the main thread. The listener sees the new data before it is copied in.
         // The notify is posted because the adapter must be notified on the UI thread.
         CommonUtils.runAsync {
-            smartListener?.onDataChanged(data)
+            smartListener?.onDataLoaded(data.toMutableList())
             getData().clear()
             getData().addAll(data)
             post {
@@ -211,7 +211,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         override fun onBindItem(holder: SmartViewHolder?, bean: Any, position: Int) {
             // Binding is left entirely to smartListener; without one, rows keep the inflated
             // layout as is.
-            smartListener?.onBind(holder ?: SmartViewHolder::class.java.newInstance(), bean, position)
+            smartListener?.onBindViewHolder(holder ?: SmartViewHolder::class.java.newInstance(), bean, position)
         }
     }
 
