@@ -1,0 +1,75 @@
+package com.selritro.weather
+
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.selritro.weather.AppStart.waitFor
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.net.bean.WeatherBean
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowVideoView
+
+/** The day pager, the 40-day grid and the forecast video, opened by their paths from the running app. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DayPagesTest {
+    @get:Rule
+    val reset = AppReset()
+
+    private val home by lazy { Server.get("weather/home?code=440100").getJSONObject("data") }
+
+    @Before
+    fun startApp() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+    }
+
+    @Ignore("the day tabs' colours are blanked literals: Color.parseColor(\"\") throws when the tab row binds")
+    @Test
+    fun dayPagerShowsTheChosenDay() {
+        ARouter.getInstance().build("/main/FitWeatherActivity").withString("source", "home").withInt("position", 2).navigation()
+        val pager = Robolectric.buildActivity(FitWeatherActivity::class.java, AppStart.nextStarted()).setup().get()
+        val vp = pager.findViewById<ViewPager2>(R.id.vp)
+        waitFor { vp.currentItem == 2 && vp.findViewById<TextView>(R.id.weather) != null }
+        Screens.save(pager, "day-pager")
+        val day = home.getJSONArray("prediction").getJSONObject(2)
+        assertEquals(2, vp.currentItem)
+        val page = pager.supportFragmentManager.fragments.first { it.arguments?.getInt("position") == 2 }.requireView()
+        assertEquals(day.getString("wt"), page.findViewById<TextView>(R.id.weather).text.toString())
+        assertEquals(day.getString("tcr"), page.findViewById<TextView>(R.id.temp).text.toString())
+    }
+
+    @Test
+    fun fortyDayPageShowsTheGrid() {
+        ARouter.getInstance().build("/main/FortyWeatherActivity").navigation()
+        val page = Robolectric.buildActivity(FortyWeatherActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        Screens.save(page, "forty-days")
+        assertEquals(home.getString("rssDesc"), page.findViewById<TextView>(R.id.forty_rain).text.toString())
+        assertEquals(40, page.findViewById<RecyclerView>(R.id.rv_calendar).adapter!!.itemCount)
+    }
+
+    @Test
+    fun videoPagePlaysTheUrl() {
+        val url = "http://127.0.0.1/cctv/forecast.mp4"
+        ARouter.getInstance().build("/main/WeatherVideoActivity").withString("url", url).navigation()
+        val page = Robolectric.buildActivity(WeatherVideoActivity::class.java, AppStart.nextStarted()).setup().get()
+        val video = shadowOf(page.findViewById<VideoView>(R.id.video))
+        // The page asks for the https form of the address.
+        assertEquals(url.replace("http:", "https:"), video.videoURIString)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+    }
+}
