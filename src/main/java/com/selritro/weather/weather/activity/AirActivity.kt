@@ -80,7 +80,7 @@ open class AirActivity : AacBaseActivity() {
 
             initTitle(name, "")
             setTitleRightText("")
-            CommonUtils.runSafely { initArcBar() }
+            initArcBar()
             if (isLocation) {
                 latData = ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                     ?: WeatherBean()).location.let { it ?: Location() }.lat
@@ -90,8 +90,8 @@ open class AirActivity : AacBaseActivity() {
                 // 当前定位的箭头设置
                 setTitleIcon(R.mipmap.icon_location, "")
             } else {
-                latData = intent.getStringExtra("latitude") ?: ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).latitude
-                lngData = intent.getStringExtra("longitude") ?: ((getAppViewModel().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).longitude
+                latData = intent.getStringExtra("latitude").orEmpty()
+                lngData = intent.getStringExtra("longitude").orEmpty()
                 model.loadAirByRegion(regioncode, hourCount.toString())
             }
 
