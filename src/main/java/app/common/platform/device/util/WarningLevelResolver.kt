@@ -27,6 +27,10 @@ object WarningLevelResolver {
     val cityStore: WeatherRepository
         get() = WeatherRepository
 
+    /** The saved cities, as the city search adds to them. */
+    val store: WeatherRepository
+        get() = WeatherRepository
+
     /** The AQI level's icon for an AQI value. */
     fun getAqiBackground(aqi: Int): Int = WeatherRepository.aqiIcon(aqi)
 }

@@ -1,7 +1,7 @@
 package app.main.module.ad.floating
 
 import android.app.Activity
-import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.selritro.weather.weather.net.bean.ControlBean
 
 object FloatAdManager {
     var topAd: ControlBean.TopAd? = null

@@ -1,23 +1,23 @@
 package com.privovan.shunxin.weather.activity
 
-import com.library.common.ext.nN
-import com.library.common.ext.runOnUi
-import com.library.common.ext.setVisible
-import com.library.common.ext.toast
+import com.melrivik.baselibrary.ext.nN
+import com.melrivik.baselibrary.ext.runOnUiThread as runOnUi
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.showToast as toast
 import com.melrivik.baselibrary.utils.AppContextHolder
-import com.library.common.util.AppContextHelper
-import com.library.common.util.SimpleTextWatcher
+import com.melrivik.baselibrary.utils.KeyboardUtil as AppContextHelper
+import com.melrivik.baselibrary.utils.SimpleTextWatcher
 import app.main.module.ad.floating.FloatAdManager
 import com.privovan.shunxin.weather.adapter.SearchCityAdapter
 import com.privovan.shunxin.weather.adapter.SearchMapCityAdapter
-import com.privovan.shunxin.weather.city.bean.CityBean
+import com.selritro.weather.weather.db.entity.CityEntity as CityBean
 import app.common.base.core.config.WidgetConfig
-import com.privovan.shunxin.weather.ext.appViewModel
-import com.privovan.shunxin.weather.ext.ioSearch
-import com.privovan.shunxin.weather.ext.isActivityAlive
-import com.privovan.shunxin.weather.ext.setStatusBar
-import com.privovan.shunxin.weather.ext.track
-import com.privovan.shunxin.weather.ext.trackPageShow
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.ioSearch
+import com.selritro.weather.weather.ext.isActivityAlive
+import com.selritro.weather.weather.ext.setStatusBar
+import com.selritro.weather.weather.ext.track
+import com.selritro.weather.weather.ext.trackPageShow
 import app.common.platform.device.util.WarningLevelResolver
 
 import android.app.Activity
@@ -44,9 +44,9 @@ import com.melrivik.thirdlibrary.base.AacActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityCitySearchBinding
-import com.privovan.shunxin.weather.db.AppDatabase
+import com.selritro.weather.weather.db.AppDatabase
 import com.privovan.shunxin.weather.net.bean.SearchResultBean
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 import org.koin.android.ext.android.inject
 
@@ -55,7 +55,7 @@ import java.util.regex.Pattern
 /**
  * 搜索
  */
-class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback2 {
+open class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback2 {
     /**
      * This list is handed to the adapter by reference. It is cleared and refilled in place, so
      * notifyDataSetChanged sees the new rows. Assigning a new list here would detach it from the
@@ -287,11 +287,11 @@ class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback
         }
         //按首字符是字母还是汉字分别查询
         if (Pattern.compile("[a-zA-Z]").matcher(searchEt.substring(0, 1)).matches()) {
-            AppDatabase.getInstance()
-                .queryByName("%$searchEt%").observe(this, object : Observer<List<CityBean>> {
+            AppDatabase.cityDao()
+                .searchByName("%$searchEt%").observe(this, object : Observer<List<CityBean>> {
                     override fun onChanged(p0: List<CityBean>) {
                         if (p0.isEmpty()) {
-                            AppDatabase.getInstance().queryByPinyin("%$searchEt%").observe(this@CitySearchActivity) {
+                            AppDatabase.cityDao().queryByPinyin("%$searchEt%").observe(this@CitySearchActivity) {
                                 searchFunc(searchEt, it)
                             }
                         } else {
@@ -300,7 +300,7 @@ class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback
                     }
                 })
         } else if (Pattern.compile("[\u4e00-\u9fa5]").matcher(searchEt.substring(0, 1)).matches()) {
-            AppDatabase.getInstance().queryByCn("%$searchEt%").observe(this) {
+            AppDatabase.cityDao().queryByChinese("%$searchEt%").observe(this) {
                 searchFunc(searchEt, it)
             }
         }
@@ -412,7 +412,7 @@ class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Callback
             // "1" means results were on screen when the page paused.
             map["search_results"] = if (searchResults.isNotEmpty()) "1" else "0"
             appViewModel()
-                .logStatEvent("1", Gson().toJson(map))
+                .logEvent("1", Gson().toJson(map))
         }
     }
 

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.melrivik.baselibrary.utils.DebouncedClickListener
+import com.melrivik.baselibrary.utils.StatusBarUtil
 import androidx.core.app.ActivityCompat
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -54,6 +55,19 @@ fun recordEvent(name: String) = reportEvent(name)
 fun trackEvent(name: String) = reportEvent(name)
 
 fun countEvent(name: String, count: Int) = reportEvent(name, count)
+
+fun track(eventName: String) = reportEvent(eventName)
+
+/** A page's show, reported as an event. */
+fun trackPageShow(eventName: String) = reportEvent(eventName)
+
+fun isActivityAlive(activity: Activity?): Boolean =
+    activity != null && !activity.isFinishing && !activity.isDestroyed
+
+/** Makes [view], a spacer at the top of a page drawn under the status bar, as tall as the status bar. */
+fun setStatusBar(view: View) {
+    view.layoutParams = view.layoutParams.apply { height = StatusBarUtil.getStatusBarHeight(view.context) }
+}
 
 /** Reported once per install: the first load's outcome. */
 fun reportFirstEvent(name: String) = reportEvent(name)

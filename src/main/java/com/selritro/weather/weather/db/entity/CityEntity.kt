@@ -22,4 +22,11 @@ class CityEntity {
     var cityFullName: String? = null
     var districtFullName: String? = null
     var pinyin: String? = null
+
+    /** The same row under the names of the city search page (CityBean): the place, its city, its province. */
+    val name_cn: String? get() = district
+    val district_cn: String? get() = city
+    val prov_cn: String? get() = province
+    val name_search_cn: String? get() = district
+    val district_search_cn: String? get() = city
 }

@@ -72,4 +72,7 @@ class ControlBean {
     class AdvPop {
         var open_inerval: String? = null
     }
+
+    /** The floating ad's settings, as FloatAdManager keeps them; this server sends none. */
+    class TopAd
 }

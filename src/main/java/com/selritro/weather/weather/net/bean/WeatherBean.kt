@@ -15,6 +15,9 @@ class WeatherBean {
     var location: Location? = null
     var latitude: String = ""
     var longitude: String = ""
+    /** A place picked from a map search (by its point, no region code), and which map: "gd" AMap, "bd" Baidu. */
+    var isFromMapSdk: Boolean = false
+    var fromMapSrc: String = ""
     /** When this entry was last fetched, in ms; 0 until then. */
     var refreshTime: Long = 0L
     /** Server time, in seconds, as text. */
