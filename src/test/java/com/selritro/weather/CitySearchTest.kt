@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.common.WeatherRepository
@@ -48,8 +49,9 @@ class CitySearchTest {
         appViewModel().controlLiveData.value = ControlBean().apply {
             poi_search = listOf(ServerPollingBean.MapSdkSwitch().apply { map_select = mode })
         }
-        main.startActivityForResult(android.content.Intent(main, CitySearchActivity::class.java), 1)
+        ARouter.getInstance().build("/main/CitySearchActivity").navigation(main, 1)
         val intent = AppStart.nextStarted()!!
+        assertEquals(CitySearchActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(CitySearchActivity::class.java, intent).setup().get()
     }
 
