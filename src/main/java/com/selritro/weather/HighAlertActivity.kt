@@ -6,5 +6,5 @@ import com.alibaba.android.arouter.facade.annotation.Route
  * ARouter resolves "/main/HighAlertActivity" to this subclass, adding no behavior.
  */
 @Route(path = "/main/HighAlertActivity")
-class HighAlertActivity : com.privovan.shunxin.weather.activity.HighAlertActivity() {
+class HighAlertActivity : com.selritro.weather.weather.activity.HighAlertActivity() {
 }

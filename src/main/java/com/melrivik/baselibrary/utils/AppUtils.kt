@@ -1,6 +1,7 @@
 package com.melrivik.baselibrary.utils
 
 import android.app.Application
+import android.content.Context
 
 object AppUtils {
     /** The running application, from the framework, for code that runs before AppContextHolder.init. */
@@ -9,6 +10,9 @@ object AppUtils {
     } catch (e: ReflectiveOperationException) {
         null
     }
+
+    /** The app's package name, where its resources are looked up by name. */
+    fun getPackageName(context: Context): String = context.packageName
 
     fun getVersionName(): String {
         val context = AppContextHolder.getContext()

@@ -60,6 +60,7 @@ class App : Application() {
             factory { com.melrivik.baselibrary.base.BaseViewModel() }
             factory { WeatherPageViewModel() }
             factory { com.selritro.weather.weather.model.CityManageViewModel() }
+            single { com.selritro.weather.weather.model.WeatherViewModel() }
         }
     }
 }

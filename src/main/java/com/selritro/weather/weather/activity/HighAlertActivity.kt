@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.google.android.material.tabs.TabLayout
-import com.melrivik.baselibrary.ext.notNullList
+import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
-import com.selritro.weather.information.utils.DensityUtils
-import com.selritro.weather.weather.ext.locationTitle
+import com.selritro.weather.information.widget.DensityUtils
+import com.selritro.weather.weather.ext.formatRegionName
 import com.selritro.weather.weather.ext.weatherViewModel
 import com.selritro.weather.weather.fragment.WarnFragment
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
@@ -26,7 +26,7 @@ import com.selritro.weather.weather.net.bean.WeatherBean
 
 import kotlinx.android.synthetic.main.activity_high_alert.*
 
-class HighAlertActivity : BaseActivity() {
+open class HighAlertActivity : BaseActivity() {
 
     private val itemLayoutParams = LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -42,8 +42,8 @@ class HighAlertActivity : BaseActivity() {
     // The title and location icon come from the current weather; if the value or its weather is
     // null, a fresh bean built through its no-arg constructor is read instead.
     override fun initData(bundle: Bundle?) {
-        setPageTitle(
-            locationTitle(
+        setupTitle(
+            formatRegionName(
                 ((weatherViewModel().currentWeatherLiveData().value
                     ?: CurrentWeatherBean::class.java.newInstance()).weather
                     ?: WeatherBean::class.java.newInstance()).regionname,
@@ -58,17 +58,17 @@ class HighAlertActivity : BaseActivity() {
         ) {
             setTitleIcon(R.mipmap.icon_location, "#ffffff")
         }
-        setTitleBarBackground("#00000000")
+        setTopBarColor("#00000000")
 
         // Any exception while reading the alerts or the intent is swallowed, so warns may stay
         // null and bindData then does nothing.
         safeRun {
             warns = ((weatherViewModel().currentWeatherLiveData().value
                 ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).warns.notNullList()
+                ?: WeatherBean::class.java.newInstance()).warns.orEmptyList()
             // 最多展示4条预警
-            if (warns.notNullList().size > 4) {
-                warns = warns.notNullList().subList(0, 4)
+            if (warns.orEmptyList().size > 4) {
+                warns = warns.orEmptyList().subList(0, 4)
             }
             // The page to open first comes from the "index" extra and defaults to 0.
             index = intent.getIntExtra("index", 0)
@@ -117,7 +117,7 @@ class HighAlertActivity : BaseActivity() {
             // The start page is set before the tab layout is bound, so the bound tabs select that
             // page.
             warnPage.currentItem = index
-            tabLayoutIndicator.setMViewPager(warnPage)
+            tabLayoutIndicator.mViewPager = warnPage
 
             // This listener restyles the custom tab views whenever the selection changes.
             warnTabLayout.addOnTabSelectedListener(TabSelectedListener())

@@ -14,7 +14,7 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.weather.adapter.WarnLevelAdapter
 import com.selritro.weather.weather.common.TimeUtils
-import com.selritro.weather.weather.util.WarnUtils
+import com.selritro.weather.weather.utils.WarnUtils
 import com.selritro.weather.weather.net.bean.WeatherBean
 
 /**
@@ -51,7 +51,7 @@ class WarnFragment : BaseFragment() {
      */
     private fun buildWarnTitle(warns: WeatherBean.Warns, i: Int): String {
         var warnType = warns.type
-        return warnType + WarnUtils.getLevelName(i) + "预警"
+        return warnType + WarnUtils.getColorName(i) + "预警"
     }
 
     /**
@@ -75,7 +75,7 @@ class WarnFragment : BaseFragment() {
         val warnLevelRv = requireView().findViewById<RecyclerView>(R.id.weatherWarnLevelRecycler)
         warnLevelRv.isFocusable = false
         warns?.let { warns ->
-            val bgId = WarnUtils.getWarnIconRes(warns.type, warns.level, AppContextHolder.context)
+            val bgId = WarnUtils.getWarnIconId(warns.type, warns.level, AppContextHolder.context)
             // If the resolved resource cannot be loaded, the colour-based icon is used instead.
             val bg = try {
                 resources.getDrawable(
@@ -149,7 +149,7 @@ class WarnFragment : BaseFragment() {
                 }
             }
 
-            val tips = WarnUtils.getWarnTips(warns.type, warns.level, AppContextHolder.context)
+            val tips = WarnUtils.getTipText(warns.type, warns.level, AppContextHolder.context)
             // Null or empty tips hide the heading, the content and the divider together, so none
             // of them shows alone.
             if (!TextUtils.isEmpty(tips)) {
@@ -165,7 +165,7 @@ class WarnFragment : BaseFragment() {
             }
 
             val items = mutableListOf<WarnLevelAdapter.WarnLevelItem>()
-            val warnTitleLevels = WarnUtils.getWarnLevelDescriptions(warns.type, AppContextHolder.context)
+            val warnTitleLevels = WarnUtils.getLevelArray(warns.type, AppContextHolder.context)
             warnTitleLevels?.let {
                 val size = it.size
                 if (size>0) {
@@ -177,7 +177,7 @@ class WarnFragment : BaseFragment() {
                         if (!TextUtils.isEmpty(title)) {
                             val s = buildWarnTitle(warns, i)
                             val bgRes =
-                                WarnUtils.getWarnIconResByIndex(warns.type, i, AppContextHolder.context)
+                                WarnUtils.getLevelIconId(warns.type, i, AppContextHolder.context)
                             items.add(WarnLevelAdapter.WarnLevelItem(bgRes, s, title))
                         }
                         i++

@@ -135,6 +135,9 @@ class WeatherViewModel : BaseViewModel() {
         }
     }
 
+    /** The weather shown now, as the app's state holds it. */
+    fun currentWeatherLiveData() = appLiveData().currentWeather()
+
     fun buildBroadcastText(): String {
         return if (WeatherRepository.isNight()) {
             val weather =

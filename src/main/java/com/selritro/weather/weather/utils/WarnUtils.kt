@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.selritro.module_weather.R
 
-import lib.core.common.content.util.AppUtils
+import com.melrivik.baselibrary.utils.AppUtils
 
 import kotlin.LazyThreadSafetyMode
 
