@@ -1,6 +1,5 @@
 package com.selritro.weather
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -45,8 +44,9 @@ class WarningsTest {
             return
         }
         val index = view.currentIndex
-        runCatching { view.performClick() } // SCRATCH until routing
-        val intent = AppStart.nextStarted() ?: Intent(main, HighAlertActivity::class.java).putExtra("index", index)
+        view.performClick()
+        val intent = AppStart.nextStarted()!!
+        assertEquals(HighAlertActivity::class.java.name, intent.component!!.className)
         assertEquals(index, intent.getIntExtra("index", -1))
         val page = Robolectric.buildActivity(HighAlertActivity::class.java, intent).setup().get()
         AppStart.idle()

@@ -90,7 +90,7 @@ class WarnFragment : BaseFragment() {
                 text = buildWarnTitleByLevel(warns)
             }
             val date = TimeUtils.parseDate(warns.time, "yyyy-MM-dd HH:mm:ss")
-            val format = TimeUtils.formatDate(date, "MM.dd HH:mm")
+            val format = TimeUtils.format(date, "MM.dd HH:mm")
             requireView().findViewById<TextView>(R.id.weatherWarnTimeTv).text = format
             val content = warns.desc
 
