@@ -67,7 +67,8 @@ class WeatherTabTest {
         assertEquals(warns.length() > 0, main.findViewById<View>(R.id.warns).visibility == View.VISIBLE)
         if (warns.length() > 0) {
             val shown = main.findViewById<TextView>(R.id.tv2).text.toString()
-            assertTrue(shown, shown.contains(warns.getJSONObject(0).getString("type")))
+            // The view cycles through the warnings, so it may show any of them.
+            assertTrue(shown, (0 until warns.length()).any { shown.contains(warns.getJSONObject(it).getString("type")) })
         }
     }
 
