@@ -28,6 +28,20 @@ abstract class AacFragment<VM : BaseViewModel> : BaseFragment() {
     /**页面数据订阅*/
     protected open fun observeViewModel() {}
 
+    /** The page's view model, for pages that hold one. */
+    open val model: VM? get() = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // After initView: the page's listeners, then its observers.
+        initListener()
+        initObserver()
+    }
+
+    open fun initListener() {}
+
+    open fun initObserver() {}
+
     /**根布局加载之后调用*/
     protected open fun onViewBound(view: View?) {}
 

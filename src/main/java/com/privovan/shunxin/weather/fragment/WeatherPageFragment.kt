@@ -5,6 +5,8 @@ import com.selritro.weather.weather.ad.WeatherConstants as Constants
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.clickWithEvent
 import com.selritro.weather.weather.fragment.WeatherActivityClickListener
+import com.selritro.weather.weather.fragment.FifteenDayClickListener
+import com.selritro.weather.weather.fragment.FifteenWeatherClickListener
 import com.selritro.weather.weather.ext.formatRegionName as regionDisplayName
 import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.serverConfig
@@ -178,6 +180,9 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                 }
             }
         }
+        // Today's and tomorrow's cards open the 15-day detail page on their day.
+        binding.weatherTtView.findViewById<View>(R.id.ll_today).setOnClickListener(FifteenDayClickListener(500, 500))
+        binding.weatherTtView.findViewById<View>(R.id.ll_tomorrow).setOnClickListener(FifteenWeatherClickListener(500, 500))
         binding.hourWeather24.initView()
         binding.hourWeather24.initListener()
         binding.warns.clickWithEvent(events.warnClick()) {

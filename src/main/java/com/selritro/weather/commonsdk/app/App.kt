@@ -81,6 +81,8 @@ class App : Application() {
             factory { com.selritro.weather.weather.model.CityManageViewModel() }
             factory { com.selritro.weather.weather.model.LiveWeatherViewModel() }
             factory { com.selritro.weather.weather.model.AirModel() }
+            factory { com.selritro.weather.weather.model.FifteenWeatherDetailsModel() }
+            factory { com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel() }
         }
     }
 }

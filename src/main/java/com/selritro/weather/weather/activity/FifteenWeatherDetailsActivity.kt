@@ -30,7 +30,7 @@ class FifteenWeatherDetailsActivity : AacBaseActivity() {
 
     private val modelLazy: Lazy<FifteenWeatherDetailsModel> = inject()
 
-    override fun getViewModel(): BaseViewModel? = getDetailsModel()
+    override fun getBaseViewModel(): BaseViewModel? = getDetailsModel()
 
     private var adapter: FifteenWeatherVpAdapter? = null
 
@@ -45,17 +45,17 @@ class FifteenWeatherDetailsActivity : AacBaseActivity() {
         val selectIndex = intent.extras?.getInt("selectIndex", 0) ?: 0
         val layoutParams = fif_statusBar?.layoutParams
         layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
-        val value = appViewModel.selectedIndex.value
-        if (value == WeatherConstants.LocationCodes.cityCode.code()) {
-            CommonUtils.show("")
+        val value = appViewModel.weatherStatusLiveData.value
+        if (value == WeatherConstants.LocationCodes.FAIL) {
+            CommonUtils.showToast("")
         }
 
         showPredictions(((appViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).prediction, selectIndex
         )
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ViewPager>(R.id.vp_fif_details)
             .addOnPageChangeListener(object : TabLayout.TabLayoutOnPageChangeListener(
                 findViewById<PicIndicatorTabLayout>(

@@ -57,7 +57,7 @@ class FifteenWeatherVpAdapter : FragmentPagerAdapter {
      */
     fun createTabView(position: Int): View? {
         val view = tabList[position]
-        val tabView = LayoutInflater.from(AppContextHolder.appContext.context)
+        val tabView = LayoutInflater.from(AppContextHolder.appContext)
             .inflate(R.layout.tab_item, null)
         (tabView.findViewById<View>(R.id.tv_week) as TextView).let {
             it.text = TimeUtils.getWeekDay(TimeUtils.formatDate(view.fct, "yyyy-MM-dd"), view.time)

@@ -36,4 +36,32 @@ object TimeUtils {
 
     /** Whether now lies outside sunrise..sunset ("HH:mm"). */
     fun isNight(sunrise: String, sunset: String): Boolean = WeatherRepository.isNight(sunrise, sunset)
+
+    /** Whether it is now night (before [sunrise] or after [sunset], "HH:mm"): the moon's time. */
+    fun isMoonTime(sunrise: String, sunset: String): Boolean = isNight(sunrise, sunset)
+
+    /** A date ("yyyy-MM-dd", or any text starting with one) in [pattern]; unparseable text comes back as it is. */
+    fun formatDate(date: String?, pattern: String): String =
+        parse(date?.take(10), "yyyy-MM-dd")?.let { format(it, pattern) } ?: date.orEmpty()
+
+    /** A "yyyy-MM-dd" date in [pattern]. */
+    fun convertDate(date: String, pattern: String): String = formatDate(date, pattern)
+
+    /** 今天/明天/昨天 for the days around [now] ("yyyy-MM-dd HH:mm:ss", the data's publish time), else 周一..周日. */
+    fun getWeekDay(date: String, now: String?): String {
+        val day = parse(date, "yyyy-MM-dd") ?: return ""
+        val today = parse(now?.take(10), "yyyy-MM-dd") ?: parse(format(Date(), "yyyy-MM-dd"), "yyyy-MM-dd")!!
+        return when (Math.round((day.time - today.time) / DAY_MILLIS.toDouble())) {
+            0L -> "今天"
+            1L -> "明天"
+            -1L -> "昨天"
+            else -> WEEK[Calendar.getInstance().apply { time = day }.get(Calendar.DAY_OF_WEEK) - 1]
+        }
+    }
+
+    /** The hour and minute of a "yyyy-MM-dd HH:mm:ss" time. */
+    fun formatTime(time: String?): String =
+        parse(time, "yyyy-MM-dd HH:mm:ss")?.let { format(it, "HH:mm") } ?: time.orEmpty()
+
+    private val WEEK = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
 }

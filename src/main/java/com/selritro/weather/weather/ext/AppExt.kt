@@ -128,6 +128,9 @@ fun isSplashAdDisabled(): Boolean = !isAdEnabled("open")
 /** Ads are off for every page (the review switch). */
 fun isAdDisabled(): Boolean = !isAdEnabled("")
 
+/** An ad-free user: the app has no membership, so only the remote ad switch makes one. */
+fun isVip(): Boolean = isAdDisabled()
+
 /** The widget is off while none of the app's home-screen widgets is placed. */
 fun isWidgetOff(): Boolean = !WidgetHelper.isWidgetEnabled()
 

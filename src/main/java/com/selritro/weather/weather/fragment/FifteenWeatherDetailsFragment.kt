@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.parseInt
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.AppContextHolder
@@ -31,14 +32,14 @@ import com.selritro.weather.weather.common.TimeUtils
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.formatRegionName
 import com.selritro.weather.weather.ext.isVip
-import com.selritro.weather.weather.ext.weatherViewModel
+import com.selritro.weather.weather.ext.appViewModel as weatherViewModel
 import com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.selritro.weather.weather.net.bean.WeatherCalendar
+import com.selritro.weather.weather.mvp.model.bean.WeatherCalendar
 import com.selritro.weather.weather.widget.HalfCircleView
 import com.selritro.weather.weather.widget.SunTimeView
-import com.fenvenex.shadow.mediation.source.FeedAdMaterial
+import com.fenvenex.shadow.mediation.source.AdMaterial as FeedAdMaterial
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.koin.android.ext.android.inject
@@ -137,7 +138,7 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
             if (it != null) {
                 requireView().findViewById<ConstraintLayout>(R.id.weather_cl_aqi)?.setVisible(true)
                 // The aqi value is parsed to an int to drive the half-circle progress.
-                requireView().findViewById<HalfCircleView>(R.id.weather_half_circle_aqi)?.setProgress(TimeUtils.parseInt(it.aqi))
+                requireView().findViewById<HalfCircleView>(R.id.weather_half_circle_aqi)?.setProgress(parseInt(it.aqi))
                 requireView().findViewById<TextView>(R.id.weather_aqi_text)?.text = StringBuilder().append("空气").append(it.aqiLevel)
                 requireView().findViewById<TextView>(R.id.tv_air_des)?.text = it.aqiDesc ?: ""
             } else {
@@ -204,7 +205,7 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
             isToday = if (TextUtils.isEmpty(data.fct)) {
                 false
             } else {
-                com.necer.g.c_2.b(LocalDate.parse(data.time ?: "", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")), LocalDate.parse(data.fct!!))
+                com.necer.utils.CalendarUtil.isEqualsDay(LocalDate.parse(data.time ?: "", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")), LocalDate.parse(data.fct!!))
             }
 
 
@@ -212,7 +213,7 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
 
         requireView().findViewById<ImageView>(R.id.iv_weather_icon)
             ?.setBackgroundResource(
-                WeatherRepository.getWeatherIconRes(
+                WeatherRepository.getForecastIcon(
                     data.wtid,
                     false
                 )
@@ -223,9 +224,9 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
         if (!TextUtils.isEmpty(data.sunr) && !TextUtils.isEmpty(data.suns)) {
             requireView().findViewById<TextView>(R.id.fifteenSunriseTime)?.text = data.sunr
             requireView().findViewById<TextView>(R.id.fifteenSunsetTime)?.text = data.suns
-            // The moon background shows only on today's page when isMoonTime returns false. Every
+            // The moon background shows only on today's page after sunset or before sunrise. Every
             // other case shows the sun view.
-            if (!TimeUtils.isMoonTime(
+            if (TimeUtils.isMoonTime(
                     data.sunr
                         ?: "", data.suns ?: ""
                 ) && isToday
@@ -260,7 +261,7 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
             model.loadWeatherCalendar(LocalDate.parse(data.fct!!), calendarCallback)
             // second matters only on non-today pages, where it picks the sun view's sunset or
             // sunrise state.
-            second = com.necer.g.c_2.n(LocalDate.parse(data.fct!!))
+            second = com.necer.utils.CalendarUtil.isBeforeToday(LocalDate.parse(data.fct!!))
         }
         //加载空气数据并设置日出日落
         if (isToday) {

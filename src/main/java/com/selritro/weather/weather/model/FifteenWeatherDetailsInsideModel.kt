@@ -2,46 +2,47 @@ package com.selritro.weather.weather.model
 
 import androidx.lifecycle.viewModelScope
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.melrivik.baselibrary.net.a.ApiCallback
-import com.necer.g.c_2
-import com.necer.g.g
+import com.melrivik.baselibrary.net.callback.ApiCallback
+import com.necer.utils.CalendarUtil
+import com.necer.utils.LunarUtil
 import com.selritro.weather.calendar.util.AlmanacRepository
-import com.selritro.weather.weather.c.AirRepository
-import com.selritro.weather.weather.ext.AppExtKt
+import com.selritro.weather.weather.common.AirRepository
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.getApi
 import com.selritro.weather.weather.livedata.SafeMutableLiveData
 import com.selritro.weather.weather.net.bean.AirBean
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.Location
 import com.selritro.weather.weather.net.bean.WeatherBean
-import com.selritro.weather.weather.net.bean.WeatherCalendar
+import com.selritro.weather.weather.mvp.model.bean.WeatherCalendar
 import kotlinx.coroutines.async
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.a.a.m
+import org.joda.time.LocalDate
 
 class FifteenWeatherDetailsInsideModel : BaseViewModel() {
 
     val airLiveData = SafeMutableLiveData<AirBean>()
     private val prefix = "fif_prefix_"
 
-    fun loadWeatherCalendar(parse: m, setWeatherCalendar: (weatherCalendar: WeatherCalendar) -> Unit) {
+    fun loadWeatherCalendar(parse: LocalDate, setWeatherCalendar: (weatherCalendar: WeatherCalendar) -> Unit) {
 
         // viewModelScope runs this on the main thread and cancels it when the model is cleared, so
         // setWeatherCalendar is not called after that.
         viewModelScope.launch {
-            // The lunar, weekday and almanac lookups run on the dispatcher from bb.aeT(); only the
+            // The lunar, weekday and almanac lookups run on the dispatcher from Dispatchers.IO; only the
             // finished result comes back to the callback.
-            async(bb.aeT()) {
-                val lunar = g.n(
-                    parse.year, parse.akN(),
+            async(Dispatchers.IO) {
+                val lunar = LunarUtil.getLunar(
+                    parse.year, parse.monthOfYear,
                     parse.dayOfMonth
                 )
-                val dayOfWeek = c_2.z(parse)
-                val almanac = AlmanacRepository.d(parse)
+                val dayOfWeek = CalendarUtil.getWeekName(parse)
+                val almanac = AlmanacRepository.queryYiJi(parse)
                 // Four-digit year, then two-digit month and day, separated by dots.
                 val date = parse.toString("yyyy.MM.dd")
                 return@async WeatherCalendar(
-                    lunar.baN + lunar.baM,
+                    lunar.lunarMonthStr + lunar.lunarDayStr,
                     dayOfWeek, almanac, date
                 )
             }.let {
@@ -53,7 +54,7 @@ class FifteenWeatherDetailsInsideModel : BaseViewModel() {
     fun refreshAirQuality() {
         // Missing weather state falls back to empty beans, so a request is still made with their
         // default region code and coordinates.
-        val weatherBean = AppExtKt.weatherState().currentWeather.value ?: CurrentWeatherBean()
+        val weatherBean = appViewModel().currentWeather.value ?: CurrentWeatherBean()
         val bean = weatherBean.weather ?: WeatherBean()
         if (bean.isLocation) {
             val requestLongitude = bean.location?.lng ?: Location().lng
@@ -68,20 +69,20 @@ class FifteenWeatherDetailsInsideModel : BaseViewModel() {
         // Location and region lookups for the same region code share one cache entry.
         val key = prefix + cityCode
         // Use the cached value while it is fresh, otherwise request it and fall back to the cache on error
-        AirRepository.readCache(key) { fresh, cached ->
+        AirRepository.getCachedAir(key) { fresh, cached ->
             if (fresh && cached != null) {
                 airLiveData.value = cached
             } else {
                 // The endpoint takes latitude before longitude, the reverse of this method's
                 // parameter order.
-                requestAir(
-                    { AppExtKt.getApi().按地理位置获取空气质量数据(requestLatitude, requestLongitude, "") },
+                liveDataCall(
+                    { getApi().按地理位置获取空气质量数据(requestLatitude, requestLongitude, "") },
                     object : ApiCallback<AirBean>() {
                         override fun onSuccess(bean: AirBean?) {
                             super.onSuccess(bean)
                             bean?.let {
                                 airLiveData.value = it
-                                AirRepository.saveCache(key, it)
+                                AirRepository.cacheAir(key, it)
                             }
                         }
 
@@ -99,19 +100,19 @@ class FifteenWeatherDetailsInsideModel : BaseViewModel() {
     private fun fetchAirByRegion(cityCode: String) {
         val key = prefix + cityCode
         // Use the cached value while it is fresh, otherwise request it and fall back to the cache on error
-        AirRepository.readCache(key) { fresh, cached ->
+        AirRepository.getCachedAir(key) { fresh, cached ->
             if (fresh && cached != null) {
                 airLiveData.value = cached
             } else {
                 System.currentTimeMillis()
-                requestAir(
-                    { AppExtKt.getApi().空气质量数据(cityCode, "", "24", "1") },
+                liveDataCall(
+                    { getApi().空气质量数据(cityCode, "", "24", "1") },
                     object : ApiCallback<AirBean>() {
                         override fun onSuccess(bean: AirBean?) {
                             super.onSuccess(bean)
                             bean?.let {
                                 airLiveData.value = it
-                                AirRepository.saveCache(key, it)
+                                AirRepository.cacheAir(key, it)
                             }
                         }
 

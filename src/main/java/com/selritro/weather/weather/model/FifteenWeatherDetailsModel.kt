@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.necer.g.d_2
+import com.app.thirdlibrary.utils.DensityUtil
 import com.selritro.weather.R
 import com.selritro.weather.calendar.wegdit.PicIndicatorTabLayout
 import com.selritro.weather.weather.adapter.FifteenWeatherVpAdapter
@@ -47,8 +47,8 @@ class FifteenWeatherDetailsModel : BaseViewModel() {
         titleTv.isSelected = true
         subTitleTv.isSelected = true
         // Selected sizes 18 and 15 against 17 and 13 in unselectTab, applied as pixel values.
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d_2.dE(18))
-        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d_2.dE(15))
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(18f).toFloat())
+        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(15f).toFloat())
         titleTv.gravity = Gravity.CENTER
         subTitleTv.gravity = Gravity.CENTER
     }
@@ -60,7 +60,7 @@ class FifteenWeatherDetailsModel : BaseViewModel() {
         subTitleTv.isSelected = false
         titleTv.gravity = Gravity.CENTER
         subTitleTv.gravity = Gravity.CENTER
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d_2.dE(17))
-        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d_2.dE(13))
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(17f).toFloat())
+        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(13f).toFloat())
     }
 }

@@ -9,6 +9,7 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ItemWeatherFifdayBinding
 import com.privovan.shunxin.databinding.LayoutWeatherFifdayBinding
 import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.fragment.mDay15ItemClickListener
 import com.selritro.weather.weather.net.bean.WeatherBean
 
 import java.text.SimpleDateFormat
@@ -72,6 +73,9 @@ open class BaseFullWeatherFifdayLayout @JvmOverloads constructor(
             row.tvFifTemp.text = "${day.tcd}°/${day.tcn}°"
             // Days before today are drawn faded.
             if (date != null && dayFormat().format(date) < today) row.root.alpha = 0.5f
+            // A row opens the 15-day detail page on its day.
+            val index = allDays.indexOf(day)
+            row.root.setOnClickListener { mDay15ItemClickListener.onItemClick(day, index) }
         }
     }
 

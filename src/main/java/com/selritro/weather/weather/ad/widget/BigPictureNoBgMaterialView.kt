@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.selritro.weather.R
-import com.selritro.weather.weather.widget.circleimage.NiceImageView
-import com.fenvenex.shadow.mediation.display.a.d_2
-import com.fenvenex.shadow.mediation.display.a_2
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.display.api.IMediaView as d_2
+import com.fenvenex.shadow.mediation.display.DisplayInfo as a_2
+import com.fenvenex.shadow.mediation.source.AdMaterial as c_2
 
 class BigPictureNoBgMaterialView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,7 +28,7 @@ class BigPictureNoBgMaterialView @JvmOverloads constructor(
         }
 
         override fun getLabelView(): ImageView {
-            return findViewById<NiceImageView>(R.id.adv_label_big2)
+            return findViewById<ImageView>(R.id.adv_label_big2)
         }
     }
 

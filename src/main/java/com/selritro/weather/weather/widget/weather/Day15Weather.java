@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.melrivik.baselibrary.utils.DisplayUtils;
-import com.necer.g.c_2;
+import com.necer.utils.CalendarUtil;
 import com.prefaceio.tracker.utils.CollectionsUtil;
 import com.selritro.weather.weather.common.WeatherRepository;
 import com.selritro.weather.weather.net.bean.WeatherBean;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.m;
+import org.joda.time.LocalDate;
 
 public class Day15Weather extends View {
     List<WeatherBean.YbdsBean> weathers;
@@ -168,8 +168,8 @@ public class Day15Weather extends View {
             addWindDirRect(weather.getWdir(), rect);
             addWindSpeedRect(weather.getWs(), rect);
             addAqiIconRect(rect);
-            int nightResId = WeatherRepository.INSTANCE.getWeatherIconRes(weathers.get(i).getWtnid(), true);
-            int dayResId = WeatherRepository.INSTANCE.getWeatherIconRes(weathers.get(i).getWtdid(), false);
+            int nightResId = WeatherRepository.INSTANCE.getForecastIcon(weathers.get(i).getWtnid(), true);
+            int dayResId = WeatherRepository.INSTANCE.getForecastIcon(weathers.get(i).getWtdid(), false);
             // Decoded bitmaps are kept across measure passes, so each resource id is decoded once.
             // Days that share an icon share one bitmap.
             if (bitmapCache.get(dayResId) == null) {
@@ -446,14 +446,14 @@ public class Day15Weather extends View {
     }
 
     private void drawAqi(WeatherBean.YbdsBean weather, Rect rect, Canvas canvas, int alpha) {
-        Drawable drawable = getResources().getDrawable(WeatherRepository.INSTANCE.getAqiBackgroundRes(parseInt(weather.getAqi())));
+        Drawable drawable = getResources().getDrawable(WeatherRepository.INSTANCE.aqiIcon(parseInt(weather.getAqi())));
         drawable.setBounds(rect);
         drawable.setAlpha(alpha);
         drawable.draw(canvas);
 
         // An empty value shows a fixed placeholder, while parseInt still turns it into 0 to pick
         // the badge background.
-        String aqi = TextUtils.isEmpty(weather.getAqi()) ? "无" : WeatherRepository.INSTANCE.getAqiLevelText(parseInt(weather.getAqi())) ;
+        String aqi = TextUtils.isEmpty(weather.getAqi()) ? "无" : WeatherRepository.INSTANCE.aqiText(parseInt(weather.getAqi())) ;
         textPaint.setTextSize(DisplayUtils.INSTANCE.dip2px(13));
         Paint.FontMetrics metricsInt = textPaint.getFontMetrics();
         Rect textRect = new Rect();
@@ -501,14 +501,14 @@ public class Day15Weather extends View {
 
     private void drawNightIcon(WeatherBean.YbdsBean weather, RectF rect, Canvas canvas, int alpha) {
         bitmapPaint.setAlpha(alpha);
-        canvas.drawBitmap(bitmapCache.get(WeatherRepository.INSTANCE.getWeatherIconRes(weather.getWtnid(), true)),
+        canvas.drawBitmap(bitmapCache.get(WeatherRepository.INSTANCE.getForecastIcon(weather.getWtnid(), true)),
                 null, rect, bitmapPaint);
     }
 
     private void drawDayIcon(WeatherBean.YbdsBean weather, RectF rect, Canvas canvas, int alpha) {
         try {
             bitmapPaint.setAlpha(alpha);
-            Bitmap bitmap = bitmapCache.get(WeatherRepository.INSTANCE.getWeatherIconRes(weather.getWtdid(), false));
+            Bitmap bitmap = bitmapCache.get(WeatherRepository.INSTANCE.getForecastIcon(weather.getWtdid(), false));
             if (bitmap != null && !bitmap.isRecycled()) {
                 canvas.drawBitmap(bitmap,
                         null, rect, bitmapPaint);
@@ -529,7 +529,7 @@ public class Day15Weather extends View {
     }
 
     private void drawDate(WeatherBean.YbdsBean weather, Rect rect, Canvas canvas, int alpha) {
-        String date = m.lN(weather.getFct()).toString("M/dd");
+        String date = LocalDate.parse(weather.getFct()).toString("M/dd");
         textPaint.setTextSize(DisplayUtils.INSTANCE.dip2px(11));
         textPaint.setColor(dateTextColor);
         textPaint.setAlpha(alpha);
@@ -547,7 +547,7 @@ public class Day15Weather extends View {
         } else if (i == 1) {
             day = "今天";
         } else {
-            day = c_2.z(m.lN(weather.getFct()));
+            day = CalendarUtil.getWeekName(LocalDate.parse(weather.getFct()));
         }
         textPaint.setColor(subTextColor);
         textPaint.setTextSize(DisplayUtils.INSTANCE.dip2px(15));

@@ -1,0 +1,37 @@
+package com.selritro.weather.calendar.util
+
+import com.melrivik.baselibrary.utils.AppContextHolder
+import com.necer.utils.SolarTermUtil
+import e.y.a.c.b.AlmanacInfo
+import org.joda.time.LocalDate
+
+/**
+ * The almanac: a day's 宜/忌 by its day officer (建除十二神), read from the asset
+ * almanac_jianchu.tsv. The officer is 建 on the day whose earthly branch is the month's (寅 from
+ * 立春, 卯 from 惊蛰, ... one each solar month) and follows the twelve in order from there.
+ */
+object AlmanacRepository {
+
+    private val officers: List<AlmanacInfo> by lazy {
+        AppContextHolder.getContext().assets.open("almanac_jianchu.tsv").bufferedReader(Charsets.UTF_8)
+            .readLines().filter { it.isNotBlank() && !it.startsWith("#") }.drop(1)
+            .map { it.split('\t').let { cols -> AlmanacInfo(cols[1], cols[2]) } }
+    }
+
+    fun queryYiJi(date: LocalDate): AlmanacInfo = officers[officerIndex(date)]
+
+    /** 0 = 建 .. 11 = 闭. */
+    fun officerIndex(date: LocalDate): Int = Math.floorMod(dayBranch(date) - monthBranch(date), 12)
+
+    /** The day's earthly branch, 0 = 子: the sexagenary day count is (Julian day number + 49) mod 60. */
+    fun dayBranch(date: LocalDate): Int {
+        val julianDay = date.toDateTimeAtStartOfDay(org.joda.time.DateTimeZone.UTC).millis / 86_400_000L + 2_440_588L
+        return Math.floorMod(julianDay + 49, 60L).toInt() % 12
+    }
+
+    /** The solar month's branch, 0 = 子: 寅 (2) from 立春 (315°), one more each 30° of the sun; a term's own day counts in its month. */
+    fun monthBranch(date: LocalDate): Int {
+        val longitude = SolarTermUtil.sunLongitude(date.plusDays(1))
+        return (2 + (Math.floorMod(Math.floor(longitude - 315).toInt(), 360) / 30)) % 12
+    }
+}
