@@ -3,6 +3,7 @@ package com.selritro.weather
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.necer.utils.LunarUtil
 import com.necer.utils.SolarTermUtil
@@ -61,6 +62,14 @@ class FifteenDayDetailTest {
         waitFor { text(R.id.weather_date).isNotEmpty() }
         assertEquals(day.getString("fct").replace('-', '.'), text(R.id.weather_date))
         assertTrue(text(R.id.weather_lunar_day).isNotEmpty() && text(R.id.weather_day_yi).isNotEmpty())
+        // Today's page alone shows the hours and the air quality.
+        val today = if (index == 1) View.VISIBLE else View.GONE
+        assertEquals(today, page.findViewById<View>(R.id.weather_24_hour).visibility)
+        if (index == 1) {
+            assertEquals(expected.getJSONArray("ybhs").length(), page.findViewById<RecyclerView>(R.id.hour_weather).adapter!!.itemCount)
+            waitFor { page.findViewById<View>(R.id.weather_cl_aqi).visibility == View.VISIBLE }
+        }
+        assertEquals(today, page.findViewById<View>(R.id.weather_cl_aqi).visibility)
     }
 
     @Test
