@@ -1,15 +1,15 @@
 package com.selritro.weather
 
-import app.common.base.web.browser.ActivityUtil
 import app.common.core.util.ChannelHelper
 import app.packer.reader.core.TextConverter
 import com.melrivik.baselibrary.utils.AppContextHolder
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.selritro.weather.weather.ext.openWebPage
 
 @Route(path = "/main/AboutUsActivity")
-class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() {
+class AboutUsActivity : com.selritro.weather.weather.activity.AboutUsActivity() {
 
     private var channelWhitelist = "vivogxqtq1"
 
@@ -24,7 +24,7 @@ class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() 
             ""
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = TextConverter.readChannel(AppContextHolder.application)
+            channel = TextConverter.readChannel(AppContextHolder.getApp())
         }
         // If both channel sources come back empty, the non-whitelisted ICP text is shown.
         if (channel.isNullOrEmpty()) {
@@ -58,7 +58,7 @@ class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() 
             // Turned off before opening the page, so further taps are ignored until the delayed
             // re-enable runs.
             v.isClickable = false
-            ActivityUtil.openUrl("https://beian.miit.gov.cn/", "ICP查询")
+            openWebPage("https://beian.miit.gov.cn/", "ICP查询")
             v.postDelayed(ReenableClickRunnable(v), delayMillis)
         }
 

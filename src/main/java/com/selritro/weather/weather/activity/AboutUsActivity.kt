@@ -3,11 +3,14 @@ package com.selritro.weather.weather.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.DebouncedClickListener
-import com.melrivik.baselibrary.utils.DeviceUtils
+import com.melrivik.baselibrary.utils.DeviceUtil
+import com.privovan.shunxin.databinding.ActivityAboutUsBinding
+import com.selritro.weather.BebugActivity
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
 import com.selritro.weather.weather.ext.openWebPage
@@ -16,13 +19,15 @@ import kotlin.jvm.internal.Ref
 /**
  * 关于我们
  */
-class AboutUsActivity : BaseActivity() {
+open class AboutUsActivity : BaseActivity() {
+
+    val binding by lazy { ActivityAboutUsBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_about_us
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setTitle("关于我们")
 
         // The version label is fixed here, not read from the package.
@@ -31,7 +36,7 @@ class AboutUsActivity : BaseActivity() {
 
         // Taken once per screen open and sent as v, so each open requests distinct URLs.
         val v = System.currentTimeMillis()
-        val os = if (DeviceUtils.isVivo()) "vivo" else "other"
+        val os = if (DeviceUtil.isVivo()) "vivo" else "other"
 
         findViewById<TextView>(R.id.tv1).setOnClickListener(
             UserAgreementClickListener(interval = 500L, timeMillis = v, os = os)
@@ -46,7 +51,11 @@ class AboutUsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.im).setOnClickListener(
             DebugUnlockClickListener(interval = 500L, counter = counter)
         )
+        setupIcpText()
     }
+
+    /** The ICP number under the page; the shell sets it by channel. */
+    open fun setupIcpText() {}
 
     class UserAgreementClickListener(
         interval: Long = 500L,

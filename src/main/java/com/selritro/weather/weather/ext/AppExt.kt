@@ -74,10 +74,9 @@ fun setStatusBar(view: View) {
 /** Reported once per install: the first load's outcome. */
 fun reportFirstEvent(name: String) = reportEvent(name)
 
-/** Opens a web page (the agreements) in the browser. */
+/** Opens a web page (the agreements) in the app's web page, `/main/WebActivity`. */
 fun openWebPage(url: String, title: String) {
-    val context = com.melrivik.baselibrary.utils.AppContextHolder.getContext()
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/WebActivity").withString("title", title).withString("url", url).navigation()
 }
 
 /** Shows a popup over this context's activity and returns it. */

@@ -1,0 +1,9 @@
+package app.common.core.util
+
+import app.packer.reader.core.TextConverter
+import com.melrivik.baselibrary.utils.AppContextHolder
+
+/** The app's distribution channel. */
+object ChannelHelper {
+    fun fetchChannel(): String? = TextConverter.readChannel(AppContextHolder.getContext())
+}

@@ -1,0 +1,8 @@
+package com.melrivik.baselibrary.utils
+
+import android.os.Build
+
+/** The device's maker. */
+object DeviceUtil {
+    fun isVivo(): Boolean = Build.MANUFACTURER.equals("vivo", ignoreCase = true)
+}
