@@ -3,6 +3,7 @@ package com.selritro.weather.commonsdk.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
@@ -12,9 +13,12 @@ import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppContextHolder
+import com.selritro.weather.weather.activity.HotSplashActivity
+import com.selritro.weather.weather.ad.SplashLogicUtil
 import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.model.MainViewModel
 import com.selritro.weather.weather.model.SplashViewModel
+import com.selritro.weather.weather.model.WeatherViewModel
 import com.selritro.weather.weather.model.WeatherPageViewModel
 import com.tencent.mmkv.MMKV
 import org.koin.android.ext.koin.androidApplication
@@ -36,7 +40,7 @@ class App : Application() {
         }
         registerRoutes(`ARouter$$Root$$app`(), `ARouter$$Root$$arouterapi`())
         ARouter.init(this)
-        registerActivityLifecycleCallbacks(ActivityTracker)
+        registerActivityLifecycleCallbacks(ActivityTracker())
     }
 
     /**
@@ -50,14 +54,28 @@ class App : Application() {
         groups.forEach { (name, group) -> LogisticsCenter.addRouteGroupDynamic(name, group.getConstructor().newInstance()) }
     }
 
-    /** Keeps ActivityStack in step with the activities that are alive. */
-    private object ActivityTracker : ActivityLifecycleCallbacks {
+    /**
+     * Keeps ActivityStack in step with the activities that are alive, and opens the warm-start
+     * splash over the screen the app comes back to from the background (unless that screen forbids
+     * it, or the last one opened less than HotSplashActivity.isHotRestart's interval ago).
+     */
+    private class ActivityTracker : ActivityLifecycleCallbacks {
+        /** Activities started and not stopped yet: 0 while the app is in the background. */
+        private var started = 0
+        private var backgrounded = false
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = ActivityStack.pushActivity(activity)
         override fun onActivityDestroyed(activity: Activity) = ActivityStack.removeActivity(activity)
-        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ > 0 || !backgrounded) return
+            backgrounded = false
+            if (activity is SplashLogicUtil.WarmSplashProhibition) activity.onWarmSplashBlocked()
+            else if (!HotSplashActivity.isHotRestart()) activity.startActivity(Intent(activity, HotSplashActivity::class.java))
+        }
         override fun onActivityResumed(activity: Activity) {}
         override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {
+            if (--started == 0 && !activity.isChangingConfigurations) backgrounded = true
+        }
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
@@ -78,6 +96,7 @@ class App : Application() {
             // Pages without a view model of their own (thirdlibrary AacFragment/AacActivity<BaseViewModel>).
             factory { com.melrivik.baselibrary.base.BaseViewModel() }
             factory { WeatherPageViewModel() }
+            single { WeatherViewModel() }
             factory { com.selritro.weather.weather.model.CityManageViewModel() }
             factory { com.selritro.weather.weather.model.LiveWeatherViewModel() }
             factory { com.selritro.weather.weather.model.AirModel() }

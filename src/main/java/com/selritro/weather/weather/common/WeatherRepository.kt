@@ -32,6 +32,9 @@ object WeatherRepository : WeatherDataStore() {
 
     fun cities(): List<WeatherBean> = getWeatherList()
 
+    /** The saved city at [index] (the weather tab's page of that number). */
+    fun getCityAt(index: Int): WeatherBean = cities()[index]
+
     fun getCities(): List<WeatherBean> = getWeatherList()
 
     fun getSavedCities(): List<WeatherBean> = getWeatherList()

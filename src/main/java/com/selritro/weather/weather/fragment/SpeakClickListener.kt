@@ -2,13 +2,12 @@ package com.selritro.weather.weather.fragment
 
 import android.view.View
 
-import androidx.fragment.app.FragmentActivity
-
 import com.airbnb.lottie.LottieAnimationView
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.selritro.weather.R
-import com.selritro.weather.weather.util.WeatherRepository
-import com.selritro.weather.weather.util.voice.VoicePlayer
+import com.melrivik.baselibrary.ext.toSafeInt
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.utils.SpeakerUtils
 import com.privovan.shunxin.weather.widget.CustomViewPager
 
 class SpeakClickListener(interval: Long, delayTime: Long, val fragment: WeatherFragment) : DebouncedClickListener(delayTime) {
@@ -18,17 +17,17 @@ class SpeakClickListener(interval: Long, delayTime: Long, val fragment: WeatherF
      * model's text.
      */
     override fun onSingleClick(v: View) {
-        if (VoicePlayer.isPlaying()) {
+        if (SpeakerUtils.isAudioPlaying()) {
             fragment.stopSpeaking()
         } else {
             var speak = fragment.requireView().findViewById<LottieAnimationView>(R.id.speak)
             if (speak.isAnimating) {
                 fragment.stopSpeaking()
             } else {
-                if (VoicePlayer.canPlayVoice(WeatherRepository.getCityAt(fragment.requireView().findViewById<CustomViewPager>(R.id.vp).currentItem).getRegioncode())) {
-                    VoicePlayer.playVoice(fragment.activity ?: FragmentActivity::class.java.newInstance(), WeatherRepository.getCityAt(fragment.requireView().findViewById<CustomViewPager>(R.id.vp).currentItem).getRegioncode())
+                if (SpeakerUtils.hasCachedVoice(WeatherRepository.getCityAt(fragment.requireView().findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode.toSafeInt(-1))) {
+                    SpeakerUtils.togglePlay(WeatherRepository.getCityAt(fragment.requireView().findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode.toSafeInt(-1))
                 } else {
-                    fragment.speak(fragment.getWeatherViewModel().getSpeechText())
+                    fragment.speak(fragment.getWeatherViewModel().buildBroadcastText())
                 }
             }
         }

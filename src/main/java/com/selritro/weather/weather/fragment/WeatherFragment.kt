@@ -8,13 +8,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.LottieAnimationView
+import com.alibaba.idst.util.NlsClient
+import com.alibaba.idst.util.SpeechSynthesizer
+import com.alibaba.idst.util.SpeechSynthesizerCallback
 import com.melrivik.baselibrary.base.BaseFragment
+import com.melrivik.baselibrary.ext.showToast
+import com.melrivik.baselibrary.ext.toSafeInt
 import com.privovan.shunxin.weather.fragment.WeatherPageFragment
 import com.selritro.weather.R
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.model.WeatherViewModel
+import com.selritro.weather.weather.utils.SpeakerUtils
 import com.weather.xinqing.widget.XqSmartRefreshLayout
 
 /**
@@ -23,6 +31,11 @@ import com.weather.xinqing.widget.XqSmartRefreshLayout
  * location (MainActivity's permission step) and shows the empty-city view.
  */
 class WeatherFragment : BaseFragment() {
+
+    private val viewModel: WeatherViewModel by lazy(WeatherViewModelLazy(this, null, null))
+
+    private var client: NlsClient? = null
+    private var speechSynthesizer: SpeechSynthesizer? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_weather
 
@@ -34,6 +47,7 @@ class WeatherFragment : BaseFragment() {
         })
         refreshLayout()?.setOnRefreshListener { refreshWeather() }
         view?.findViewById<View>(R.id.img_local_add)?.setOnClickListener(CityListClickListener(500, 500, this))
+        view?.findViewById<View>(R.id.speak)?.setOnClickListener(SpeakClickListener(500, 500, this))
         // A finished request, good or bad, ends the pull-to-refresh and renames the page it was for.
         // A failed one shows its page's error view, whose button fetches again.
         appViewModel().weatherStatusLiveData.observe(viewLifecycleOwner, Observer { status ->
@@ -71,8 +85,51 @@ class WeatherFragment : BaseFragment() {
         view?.findViewById<View>(R.id.weather_empty_city)?.visibility = View.VISIBLE
     }
 
-    /** Voice broadcast is not playing here, so there is nothing to stop before leaving the tab. */
-    fun stopSpeaking() {}
+    fun getWeatherViewModel(): WeatherViewModel = viewModel
+
+    /**
+     * Speaks [text] for the city shown: asks for the speech token, then synthesises; the voice
+     * plays as it arrives and the speak button plays along. Without a token nothing is started.
+     */
+    fun speak(text: String) {
+        val regionCode = WeatherRepository.getCityAt(getCurrentPosition()).regioncode.toSafeInt(-1)
+        SpeakerUtils.setAnimationView(speakView() ?: return)
+        SpeakerUtils.setCallback(regionCode) { play ->
+            activity?.runOnUiThread {
+                if (play) speakView()?.playAnimation() else speakView()?.cancelAnimation()
+            }
+        }
+        getWeatherViewModel().fetchTtsToken { token ->
+            if (token == null || token.token.isEmpty()) {
+                showToast("加载错误")
+                return@fetchTtsToken
+            }
+            // Audio comes as 16000 Hz PCM at volume 100, chunk by chunk, into the player.
+            speechSynthesizer = (client ?: NlsClient().also { client = it }).createSynthesizerRequest(SpeechCallback(regionCode)).apply {
+                setToken(token.token)
+                setAppkey(token.appkey)
+                setText(text)
+                setSampleRate("16000")
+                setFormat("pcm")
+                setVolume(100)
+                start()
+            }
+        }
+    }
+
+    /** Stops the voice broadcast: the synthesis under way and the voice playing. */
+    fun stopSpeaking() {
+        speechSynthesizer?.cancel()
+        SpeakerUtils.stopPlayback(SpeakerUtils.regionCode)
+        speakView()?.cancelAnimation()
+    }
+
+    override fun onDestroy() {
+        stopSpeaking()
+        client?.release()
+        client = null
+        super.onDestroy()
+    }
 
     fun getCurrentPosition(): Int = getViewPager()?.currentItem ?: 0
 
@@ -106,6 +163,26 @@ class WeatherFragment : BaseFragment() {
     }
 
     private fun refreshLayout(): XqSmartRefreshLayout? = view?.findViewById(R.id.refreshLayout)
+
+    private fun speakView(): LottieAnimationView? = view?.findViewById(R.id.speak)
+
+    /** The synthesizer's reports for one city: its audio goes to the player under its region code. */
+    private inner class SpeechCallback(private val regionCode: Int) : SpeechSynthesizerCallback {
+        override fun onSynthesisStarted(msg: String?, code: Int) {}
+
+        override fun onBinaryReceived(data: ByteArray?, code: Int) = SpeakerUtils.addVoiceChunk(data, regionCode)
+
+        override fun onSynthesisCompleted(msg: String?, code: Int) = SpeakerUtils.finishVoice(regionCode)
+
+        override fun onTaskFailed(msg: String?, code: Int) {
+            speechSynthesizer?.stop()
+            activity?.runOnUiThread { stopSpeaking() }
+        }
+
+        override fun onChannelClosed(msg: String?, code: Int) {}
+
+        override fun onMetaInfo(msg: String?, code: Int) {}
+    }
 
     private fun showTitle(position: Int) {
         val cities = WeatherRepository.cities()

@@ -6,9 +6,9 @@ import android.media.AudioTrack
 import com.airbnb.lottie.LottieAnimationView
 import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonsdk.app.App
-import support.log.core.printer.Logger
-import support.weather.core.module.model.UserWeatherCity
-import support.weather.core.module.helper.toast.ToastUtils
+import com.melrivik.baselibrary.ext.log
+import e.y.a.c.b.UserWeatherCity
+import com.melrivik.baselibrary.ext.showToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -115,7 +115,7 @@ object SpeakerUtils {
 
     private fun playVoice(local: Boolean, voice: ByteArray?, code: Int) {
         this.regionCode = code
-        Logger.log("autoPlay:" + Thread.currentThread() + " regionCode:" + regionCode + " code:" + code)
+        log("autoPlay:" + Thread.currentThread() + " regionCode:" + regionCode + " code:" + code)
         GlobalScope.launch {
             try {
                 val audioBuffer = if (local) {
@@ -123,7 +123,7 @@ object SpeakerUtils {
                 } else {
                     voice
                 }
-                Logger.log("playMp3 size:" + audioBuffer?.size)
+                log("playMp3 size:" + audioBuffer?.size)
                 if (audioBuffer == null) return@launch
                 if (audioTrack == null) {
                     // Buffer is ten times the platform minimum for 16 kHz 16-bit mono. Created
@@ -153,7 +153,7 @@ object SpeakerUtils {
                     // voice, so the next play does not retry the same data.
                     removeVoice(code)
                     stopPlayback(code)
-                    ToastUtils.show(App.context, "播放失败")
+                    showToast("播放失败")
                 }
             }
         }
@@ -205,19 +205,19 @@ object SpeakerUtils {
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.show(App.context, "播放错误，请重试")
+                        showToast("播放错误，请重试")
                         stopPlayback(regionCode)
                     }
                 }
 
             }
         } catch (e: java.lang.Exception) {
-            ToastUtils.show(App.context, "播放错误，请重试")
+            showToast("播放错误，请重试")
             stopPlayback(regionCode)
         }
     }
 
-    private fun stopPlayback(regionCode: Int) {
+    fun stopPlayback(regionCode: Int) {
         try {
             callbacks[regionCode]?.invoke(false)
             streaming = false
@@ -255,7 +255,7 @@ object SpeakerUtils {
     fun finishVoice(regionCode: Int) {
         if (regionCode == this.regionCode) {
             if (pcmBuffer.isNotEmpty()) {
-                Logger.log("complete addVoice size:" + pcmBuffer.size + " regionCode:" + this.regionCode)
+                log("complete addVoice size:" + pcmBuffer.size + " regionCode:" + this.regionCode)
                 voiceCache[regionCode] = pcmBuffer
                 playing = false
                 pcmBuffer = ByteArray(0)
@@ -294,7 +294,7 @@ object SpeakerUtils {
                 outputStream.write(voice)
                 outputStream.close()
             } catch (e: Exception) {
-                Logger.log(e.message)
+                log("${e.message}")
             }
         }
     }
@@ -323,7 +323,7 @@ object SpeakerUtils {
             outputStream.close()
             return outputStream.toByteArray()
         } catch (e: Exception) {
-            Logger.log(e.message)
+            log("${e.message}")
         }
         return null
     }
@@ -331,7 +331,7 @@ object SpeakerUtils {
     private fun hasValidVoiceFile(regionCode: Int): Boolean {
         val fileCache = File(App.context.cacheDir.parent + File.separator + voiceFileName(regionCode))
         if (fileCache.exists()) {
-            Logger.log("getCheckCacheFile length:" + fileCache.length())
+            log("getCheckCacheFile length:" + fileCache.length())
             // Same 300000-byte threshold as the in-memory check, about 9.4 s of 16 kHz 16-bit mono
             // audio.
             if (fileCache.length() > 300000) {

@@ -1,0 +1,45 @@
+package com.selritro.weather
+
+import android.view.View
+import android.widget.TextView
+import com.alibaba.idst.util.SpeechSynthesizer
+import com.selritro.weather.AppStart.waitFor
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.utils.SpeakerUtils
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Voice broadcast: the weather tab's speak button reads out the city shown; a second tap stops it. */
+@RunWith(RobolectricTestRunner::class)
+class SpeakTest {
+    @get:Rule
+    val reset = AppReset()
+
+    @Test
+    fun speakButtonSpeaksTheCityShownAndStopsOnSecondTap() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        val today = Server.get("weather/home?code=440100").getJSONObject("data").getJSONArray("ybds").getJSONObject(1)
+        val speak = main.findViewById<View>(R.id.speak)
+
+        speak.performClick()
+        waitFor { SpeakerUtils.isAudioPlaying() }
+        val request = SpeechSynthesizer.lastStarted!!
+        assertTrue(request.token.isNotEmpty())
+        for (part in listOf("广州市", today.getString("wtn"), today.getString("tcn") + "摄氏度"))
+            assertTrue(request.text, request.text.contains(part))
+
+        AppStart.idle(600)
+        speak.performClick()
+        AppStart.idle()
+        assertFalse(SpeakerUtils.isAudioPlaying())
+    }
+}
