@@ -95,4 +95,7 @@ object CommonUtils {
 
     @JvmStatic
     fun showTip(msg: String) = showToast(msg)
+
+    @JvmStatic
+    fun runOnMainThread(action: () -> Unit) = runOnUiThread(action)
 }

@@ -13,7 +13,6 @@ import com.alibaba.idst.util.NlsClient
 import com.alibaba.idst.util.SpeechSynthesizer
 import com.alibaba.idst.util.SpeechSynthesizerCallback
 import com.melrivik.baselibrary.base.BaseFragment
-import com.melrivik.baselibrary.ext.showToast
 import com.melrivik.baselibrary.ext.toSafeInt
 import com.privovan.shunxin.weather.fragment.WeatherPageFragment
 import com.selritro.weather.R
@@ -21,8 +20,10 @@ import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.ad.WeatherConstants
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.showPopup
 import com.selritro.weather.weather.model.WeatherViewModel
 import com.selritro.weather.weather.utils.SpeakerUtils
+import com.selritro.weather.weather.window.WeatherSpeakWindow
 import com.weather.xinqing.widget.XqSmartRefreshLayout
 
 /**
@@ -89,19 +90,22 @@ class WeatherFragment : BaseFragment() {
 
     /**
      * Speaks [text] for the city shown: asks for the speech token, then synthesises; the voice
-     * plays as it arrives and the speak button plays along. Without a token nothing is started.
+     * plays as it arrives and the speak button plays along. The loading window shows until the
+     * voice starts; without a token it closes as failed and nothing is started.
      */
     fun speak(text: String) {
         val regionCode = WeatherRepository.getCityAt(getCurrentPosition()).regioncode.toSafeInt(-1)
         SpeakerUtils.setAnimationView(speakView() ?: return)
+        val loading = requireContext().showPopup(WeatherSpeakWindow(requireContext()))
         SpeakerUtils.setCallback(regionCode) { play ->
             activity?.runOnUiThread {
+                loading.finishLoading(true)
                 if (play) speakView()?.playAnimation() else speakView()?.cancelAnimation()
             }
         }
         getWeatherViewModel().fetchTtsToken { token ->
             if (token == null || token.token.isEmpty()) {
-                showToast("加载错误")
+                loading.finishLoading(false)
                 return@fetchTtsToken
             }
             // Audio comes as 16000 Hz PCM at volume 100, chunk by chunk, into the player.

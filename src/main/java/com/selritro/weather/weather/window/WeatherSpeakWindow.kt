@@ -35,9 +35,9 @@ class WeatherSpeakWindow(context: Context) : CenterPopupView(context) {
             if ( flag ) {
                 getAnimator(this)?.cancel()
                 findViewById<TextView?>(R.id.tv_progress)?.text = "100%"
-                if ( CK() )dismiss()
+                if ( isShow() )dismiss()
             } else {
-                if ( CK() ) {
+                if ( isShow() ) {
                     dismiss()
                     CommonUtils.showToast("")
                 }
