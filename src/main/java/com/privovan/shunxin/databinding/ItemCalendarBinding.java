@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melrivik.thirdlibrary.widget.shapview.ShapeRelativeLayout;
 import com.necer.calendar.MonthCalendar;
 import com.privovan.shunxin.R;
-import com.privovan.shunxin.calendar.wegdit.LunarTextView;
+import com.selritro.weather.calendar.wegdit.LunarTextView;
 import com.privovan.shunxin.calendar.wegdit.SolarTermsTextView;
 
 /**

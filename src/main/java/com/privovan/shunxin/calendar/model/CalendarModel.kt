@@ -1,17 +1,17 @@
 package com.privovan.shunxin.calendar.model
 
-import lib.app.core.network.client.ApiClient
+import com.selritro.weather.weather.net.RetrofitFactory as ApiClient
 import app.common.base.core.config.NetworkHelper
 import app.callback.NoOpCallback
 import com.melrivik.baselibrary.utils.ObjectCache
-import lib.common.base.util.AdLogger
+import app.common.base.ext.AdLogger
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.privovan.shunxin.calendar.data.bean.HolidayBean
+import com.selritro.weather.calendar.data.bean.HolidayBean
 
-import iGiGGQ.QnGGxinQ.nIix.IIxQIiG
+import org.joda.time.LocalDate as IIxQIiG
 
 import java.util.Calendar
 import java.util.Comparator
@@ -30,7 +30,7 @@ class CalendarModel : BaseViewModel() {
             //跳过缓存标记
             if (!entry.key.toString().startsWith(NetworkHelper.holidayPrefix())) {
                 var obj: HolidayBean? = null
-                AdLogger.safeRun {
+                AdLogger.runSafely {
                     obj = gson.fromJson(entry.value.toString(), HolidayBean::class.java)
                 }
                 // obj stays null unless parsing assigns it, and null matches neither type.
@@ -68,7 +68,7 @@ class CalendarModel : BaseViewModel() {
 
     fun loadHolidays(localDate: IIxQIiG) {
 
-        val year = localDate.iInx()
+        val year = localDate.year
         // This is the day-of-year of the current date, not of localDate. It marks when the cache
         // was written, e.g. "45".
         val day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
@@ -109,7 +109,7 @@ class CalendarModel : BaseViewModel() {
                     dispatchHolidays(res)
                     return
                 }
-                AdLogger.safeRun {
+                AdLogger.runSafely {
                     val db_value = (obj ?: JsonObject::class.java.newInstance()).toString()
                     val res = (parseJson(db_value) ?: Map::class.java.newInstance()).toMutableMap()
                     // Adding the marker before storing lets later calls on the same day-of-year

@@ -16,7 +16,7 @@ class CalendarFragment :AacFragment<BaseViewModel, FragmentCalendarWeatherBindin
     /**
      * One calendar instance lives as long as this fragment and is reused across shows.
      */
-    private val calendarFragment = com.privovan.shunxin.calendar.fragment.CalendarFragment()
+    private val calendarFragment = com.selritro.weather.calendar.fragment.CalendarFragment()
     private var hasAddedCalendar = false
 
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): FragmentCalendarWeatherBinding {

@@ -1,23 +1,96 @@
 package com.selritro.weather.calendar.fragment
 
 import android.view.View
-import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.melrivik.baselibrary.base.BaseFragment
+import com.necer.utils.CalendarUtil
+import com.necer.utils.LunarUtil
+import com.necer.utils.SolarTermUtil
+import com.privovan.shunxin.calendar.model.CalendarModel
+import com.privovan.shunxin.databinding.FragmentCalendarBinding
+import com.privovan.shunxin.databinding.ItemCalendarBinding
 import com.selritro.weather.R
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import com.selritro.weather.calendar.util.AlmanacRepository
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 
-/** The calendar page of the calendar tab: today's date, and an ad slot that follows the tab's visibility. */
+/**
+ * The calendar tab's month calendar: a page per month, each with its days (lunar days, solar
+ * terms, the server's holidays) and the chosen day's date, lunar date, 干支, solar term, 宜 and 忌.
+ */
 class CalendarFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_calendar
 
+    private var binding: FragmentCalendarBinding? = null
+    private val calendarModel by lazy { ViewModelProvider(this).get(CalendarModel::class.java) }
+    private var workdays: List<String> = emptyList()
+    private var holidays: List<String> = emptyList()
+
     override fun initView() {
-        view?.findViewById<TextView>(R.id.calendar_today)?.text =
-            SimpleDateFormat("yyyy年M月d日 EEEE", Locale.CHINA).format(Date())
+        val binding = FragmentCalendarBinding.bind(requireView())
+        this.binding = binding
+        calendarModel.setHolidayListener { workdays, holidays ->
+            this.workdays = workdays
+            this.holidays = holidays
+            binding.calendarView.pages().forEach { it.mcCalendar.setLegalHolidayList(holidays, workdays) }
+        }
+        binding.calendarView.onBindMonth = { item, month -> bindMonth(item, month) }
+        binding.calendarView.onMonthChange = { month ->
+            binding.toolBar.setMonth(month.year, month.monthOfYear)
+            calendarModel.loadHolidays(month)
+        }
+        binding.toolBar.setOnTodayClickListener { toToday() }
+        toToday()
+    }
+
+    /** Reloads the shown month's holidays (a new day may have come since they were cached). */
+    fun refresh() {
+        binding?.let { calendarModel.loadHolidays(it.calendarView.currentMonth()) }
     }
 
     fun setAdVisible(visible: Boolean) {
-        view?.findViewById<View>(R.id.calendar_ad)?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.advCalendar?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun toToday() {
+        val today = LocalDate()
+        binding?.calendarView?.toMonth(today)
+        binding?.calendarView?.currentPage()?.mcCalendar?.jumpDate(today.toString())
+    }
+
+    private fun bindMonth(item: ItemCalendarBinding, month: LocalDate) {
+        item.mcCalendar.setLegalHolidayList(holidays, workdays)
+        item.mcCalendar.setOnCalendarChangedListener { _, _, _, date -> showDay(item, date) }
+        val today = LocalDate()
+        item.mcCalendar.jumpDate((if (today.withDayOfMonth(1) == month) today else month).toString())
+    }
+
+    private fun showDay(item: ItemCalendarBinding, date: LocalDate) {
+        val lunar = LunarUtil.getLunar(date.year, date.monthOfYear, date.dayOfMonth)
+        item.tvCalendarDate.text = date.toString("yyyy年M月d日") + " " + CalendarUtil.getWeekName(date)
+        item.tvCalendarLunar.text = "农历" + lunar.lunarMonthStr + lunar.lunarDayStr
+        item.tvCalendarGz.text = ganZhi(date, lunar.lunarYearStr)
+        item.tvSolarTerm.text = SolarTermUtil.getSolarTerm(date).orEmpty()
+        val yiJi = AlmanacRepository.queryYiJi(date)
+        item.tvYi.text = "宜 " + yiJi.yi
+        item.tvJi.text = "忌 " + yiJi.ji
+    }
+
+    /**
+     * 丙午年 庚子月 甲子日: the lunar year's; the solar month's branch (from 立春, by the terms) with
+     * its stem from the solar year's (五虎遁); the day's from the sexagenary day count.
+     */
+    private fun ganZhi(date: LocalDate, lunarYear: String): String {
+        val branch = AlmanacRepository.monthBranch(date)
+        val solarYear = if (date.monthOfYear <= 2 && branch <= 1) date.year - 1 else date.year
+        val monthStem = Math.floorMod(Math.floorMod(solarYear - 4, 10) % 5 * 2 + 2 + Math.floorMod(branch - 2, 12), 10)
+        val julianDay = date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis / 86_400_000L + 2_440_588L
+        val day = Math.floorMod(julianDay + 49, 60L).toInt()
+        return lunarYear.take(2) + "年 " + GAN[monthStem] + ZHI[branch] + "月 " + GAN[day % 10] + ZHI[day % 12] + "日"
+    }
+
+    companion object {
+        private const val GAN = "甲乙丙丁戊己庚辛壬癸"
+        private const val ZHI = "子丑寅卯辰巳午未申酉戌亥"
     }
 }

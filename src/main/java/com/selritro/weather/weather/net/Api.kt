@@ -19,6 +19,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The weather server's endpoints, all under RetrofitFactory.BASE_URL. build/api.md lists them.
@@ -83,6 +84,10 @@ interface Api {
     /** Same endpoint as [获取节假日]. */
     @GET("calendar/holidays")
     suspend fun 调班调休(): BaseResponse<List<HolidayBean>>
+
+    /** The holiday table of one year (the url's year), a JSON object keyed by date. */
+    @GET
+    suspend fun fetchHoliday(@Url url: String): JsonObject
 
     // ---- widget ----
 
