@@ -119,3 +119,6 @@ fun View.singleClick(interval: Long = 500L, action: (View) -> Unit) {
 fun Fragment.setErrorPageShowing(showing: Boolean) {
     view?.findViewById<View>(R.id.layout_error).setVisible(showing)
 }
+
+/** This number with [digits] decimals, rounded half up. */
+fun Double.keepDecimals(digits: Int): String = app.core.base.ext.formatDecimal(this, digits)

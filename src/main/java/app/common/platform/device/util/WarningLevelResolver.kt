@@ -9,6 +9,9 @@ import com.selritro.weather.weather.common.WeatherRepository
  */
 object WarningLevelResolver {
 
+    /** The city a map page opens on before it is given one: no name, code or point. */
+    fun defaultCity(): com.selritro.weather.weather.net.bean.cityBean = com.selritro.weather.weather.net.bean.cityBean()
+
     /** The rounded background of a warning's level; an unknown or empty level gets the blue one. */
     fun resolve(level: String?): Int {
         val lv = level.orEmpty()

@@ -1,13 +1,14 @@
 package com.privovan.shunxin.weather.activity
 
-import app.base.tools.ext.catching
-import app.base.tools.ext.safeList
-import app.base.tools.ext.safeToDouble
-import app.base.tools.ext.toast
-import app.base.tools.ext.visible
-import app.common.platform.device.bus.LocationBus
-import app.common.platform.device.core.appViewModel
-import app.common.platform.device.core.formatDistrict
+import com.melrivik.baselibrary.ext.safeRun as catching
+import com.melrivik.baselibrary.ext.orEmptyList as safeList
+import com.melrivik.baselibrary.ext.toSafeDouble as safeToDouble
+import com.melrivik.baselibrary.ext.showToast as toast
+import com.melrivik.baselibrary.ext.setVisible as visible
+import com.selritro.weather.weather.livedata.LiveDataBus as LocationBus
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.formatRegionName as formatDistrict
+import app.common.platform.device.util.AqiLevelHelper
 import app.common.platform.device.util.AirMarkerFactory
 import app.common.platform.device.util.DateUtils2
 import app.common.platform.device.util.WarningLevelResolver
@@ -41,16 +42,16 @@ import com.google.gson.JsonObject
 import com.melrivik.thirdlibrary.base.AacActivity
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityWeatherBdMapBinding
-import com.privovan.shunxin.weather.model.WeatherMapModel
-import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
-import com.privovan.shunxin.weather.net.bean.Location
-import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
-import com.privovan.shunxin.weather.net.bean.WeatherBean
-import com.privovan.shunxin.weather.net.bean.WeatherRainBean
+import com.selritro.weather.weather.model.WeatherMapModel
+import com.selritro.weather.weather.net.bean.CurrentWeatherBean
+import com.selritro.weather.weather.net.bean.Location
+import com.selritro.weather.weather.net.bean.MapCityWeatherBean
+import com.selritro.weather.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.net.bean.WeatherRainBean
 
 import org.koin.android.ext.android.inject
 
-class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResultListener,
+open class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResultListener,
     BaiduMap.OnMapClickListener {
     override val vm: WeatherMapModel by inject()
     override val binding: ActivityWeatherBdMapBinding by lazy {
@@ -156,7 +157,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
             vm.requestMinuteRain(cityInfo.bdLatLng?.latitude.toString(), cityInfo.bdLatLng?.longitude.toString())
 
             clickOverlay = mapView?.map?.addOverlay(
-                AirMarkerFactory.markerOptions(
+                AirMarkerFactory.createBaiduResourceOptions(
                     cityInfo.bdLatLng ?: LatLng::class.java.newInstance(),
                     if (!cityInfo.isLocation) R.mipmap.icon_click_marker else R.mipmap.icon_location_marker
                 )
@@ -263,7 +264,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
             binding.weatherTemp.text = "${(it ?: MapCityWeatherBean::class.java.newInstance()).tc}°"
             binding.weatherStatus.text = (it ?: MapCityWeatherBean::class.java.newInstance()).wt
 
-            WarningLevelResolver.setAqiColor(
+            AqiLevelHelper.setLevelColor(
                 (it ?: MapCityWeatherBean::class.java.newInstance()).aqiLevel,
                 binding.airColor
             )
@@ -278,14 +279,14 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
             binding.weight.text = "湿度 ${(it ?: MapCityWeatherBean::class.java.newInstance()).rh}%"
 
             binding.iconWeather.setBackgroundResource(
-                WarningLevelResolver.weatherIcon((it ?: MapCityWeatherBean::class.java.newInstance()).wtid)
+                WarningLevelResolver.getWeatherIcon((it ?: MapCityWeatherBean::class.java.newInstance()).wtid)
             )
 
         }
 
         // The channel is keyed by class name and is removed in onDestroy. State 1 is a fix and
         // state 2 is a failure; other states are ignored.
-        LocationBus.channel(localClassName).safeObserve(this) { location ->
+        LocationBus.channel<Location>(localClassName).safeObserve(this) { location ->
             if ((location ?: Location::class.java.newInstance()).state == 1) {
                 // Only one location marker is kept; the old one is removed before the new one is
                 // added.
@@ -303,7 +304,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
                     center.latitude.toString(), center.longitude.toString(),
                     (location ?: Location::class.java.newInstance()).district
                 )
-                locationOverlay = mapView?.map?.addOverlay(AirMarkerFactory.markerOptions(center, R.mipmap.icon_location_marker))
+                locationOverlay = mapView?.map?.addOverlay(AirMarkerFactory.createBaiduResourceOptions(center, R.mipmap.icon_location_marker))
 
                 mapView?.map?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(center, zoomLevel))
 
@@ -322,7 +323,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
                 // reopens the chart only in that state.
                 rainChartVisible = false
 
-                binding.chartInclude.chart.setRainData((data ?: WeatherRainBean::class.java.newInstance()).rss.safeList())
+                binding.chartInclude.chart.updateData((data ?: WeatherRainBean::class.java.newInstance()).rss.safeList())
             } else {
                 binding.chartInclude.chart.visible(false)
 
@@ -458,7 +459,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
                 )
 
                 clickOverlay = mapView?.map?.addOverlay(
-                    AirMarkerFactory.markerOptions(
+                    AirMarkerFactory.createBaiduResourceOptions(
                         cityInfo.bdLatLng ?: LatLng::class.java.newInstance(),
                         R.mipmap.icon_click_marker
                     )
@@ -504,7 +505,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
                 // The bitmap for this frame may not be loaded yet. In that case the previous
                 // overlay stays on the map.
                 if (vm.rainBitmaps.get(progress) != null) {
-                    showRainOverlay(vm.rainBitmaps.get(progress), progress)
+                    showRainOverlay(vm.rainBitmaps.get(progress)!!, progress)
                 }
             }
 
@@ -562,7 +563,7 @@ class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderResult
         clickOverlay?.remove()
 
         if (latlng != null) {
-            clickOverlay = mapView?.map?.addOverlay(AirMarkerFactory.markerOptions(latlng, R.mipmap.icon_click_marker))
+            clickOverlay = mapView?.map?.addOverlay(AirMarkerFactory.createBaiduResourceOptions(latlng, R.mipmap.icon_click_marker))
             // The title and the city weather update later, in onGetReverseGeoCodeResult. Minute
             // rain is requested here directly.
             reverseGeocode(latlng)

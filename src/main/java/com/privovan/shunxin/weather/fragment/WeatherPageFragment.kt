@@ -5,6 +5,7 @@ import com.selritro.weather.weather.ad.WeatherConstants as Constants
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.clickWithEvent
 import com.selritro.weather.weather.fragment.WeatherActivityClickListener
+import com.selritro.weather.weather.fragment.WeatherMapClickListener
 import com.selritro.weather.weather.ext.formatRegionName as regionDisplayName
 import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.serverConfig
@@ -141,7 +142,15 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         binding.advIcon.setHeightChangedListener { }
         binding.scrollview.setOnScrollistener(this)
         val events = Constants.Event
-        binding.rainTv.clickWithEvent(events.rainClick()) { }
+        val rainMapClick = WeatherMapClickListener(500, 500)
+        binding.rainTv.clickWithEvent(events.rainClick()) {
+            // As for the AQI below: "2" opens the AMap rain map, every other value the Baidu one.
+            when (serverConfig().nN().map_sdk_switch.listOrEmpty()
+                .getOrElse(0) { ServerPollingBean.MapSdkSwitch::class.java.newInstance() }.map_select) {
+                "2" -> rainMapClick.onClick(it)
+                else -> ARouter.getInstance().build("/main/WeatherBdMapActivity").navigation()
+            }
+        }
         val weatherClick = WeatherActivityClickListener(500, 500)
         binding.weatherTitleContainer.clickWithEvent(events.weatherClick(), weatherClick::onClick)
         binding.weatherLl.clickWithEvent(events.weatherClick(), weatherClick::onClick)

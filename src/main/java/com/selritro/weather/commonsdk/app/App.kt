@@ -81,6 +81,7 @@ class App : Application() {
             factory { com.selritro.weather.weather.model.CityManageViewModel() }
             factory { com.selritro.weather.weather.model.LiveWeatherViewModel() }
             factory { com.selritro.weather.weather.model.AirModel() }
+            factory { com.selritro.weather.weather.model.WeatherMapModel() }
         }
     }
 }

@@ -33,26 +33,26 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.bumptech.glide.d.c_2
+import com.bumptech.glide.request.FutureTarget as c_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.keepDecimals
 import com.melrivik.baselibrary.ext.nN
 import com.melrivik.baselibrary.ext.printLog
-import com.melrivik.baselibrary.ext.runOnWorkThread
-import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.utils.runInBackground as runOnWorkThread
+import com.melrivik.baselibrary.ext.orEmptyList as safeList
 import com.melrivik.baselibrary.ext.showToast
-import com.melrivik.baselibrary.ext.toDoubleOrDefault
+import com.melrivik.baselibrary.ext.toSafeDouble as toDoubleOrDefault
 import com.melrivik.baselibrary.ext.visibleOrGone
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.base.AacBaseActivity
 import com.selritro.weather.information.widget.DensityUtils
-import com.selritro.weather.information.widget.NetworkUtils
-import com.selritro.weather.weather.common.MarkerFactory
+import app.common.lib.util.NetworkUtil as NetworkUtils
+import app.common.platform.device.util.AirMarkerFactory as MarkerFactory
 import com.selritro.weather.weather.ext.formatRegionName
-import com.selritro.weather.weather.ext.getAppViewModel
+import com.selritro.weather.weather.ext.getAppModel as getAppViewModel
 import com.selritro.weather.weather.livedata.LiveDataBus
 import com.selritro.weather.weather.model.WeatherMapModel
 import com.selritro.weather.weather.net.bean.Location
@@ -64,7 +64,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.lang.ref.WeakReference
 
-class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSearch.OnGeocodeSearchListener {
+open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSearch.OnGeocodeSearchListener {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_weather_map
@@ -72,7 +72,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
 
     private var tipsVisible: Boolean = false
     private var contextRef: WeakReference<Context>? = null
-    override fun getViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return getWeatherMapModel()
     }
 
@@ -90,31 +90,31 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
     private var locationPicked: Boolean = false
     private var currentType: String = ""
 
-    override fun initMapAndData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         findViewById<TextureMapView>(R.id.mapview).onCreate(savedInstanceState)
-        val regionName = getAppViewModel().getCurrentWeather().value.nN().weather.nN().regionname
+        val regionName = getAppViewModel().currentWeather.value.nN().weather.nN().regionname
         locationTitle =
-            formatRegionName(regionName, getAppViewModel().getCurrentWeather().value.nN().weather.nN().isLocation)
-        setTitle(locationTitle ?: "")
-        isLocation = getAppViewModel().getCurrentWeather().value.nN().weather.nN().isLocation
+            formatRegionName(regionName, getAppViewModel().currentWeather.value.nN().weather.nN().isLocation)
+        initTitle(locationTitle ?: "")
+        isLocation = getAppViewModel().currentWeather.value.nN().weather.nN().isLocation
         if (isLocation) {
-            setTitleRightIcon(R.mipmap.icon_location, "")
+            setTitleIcon(R.mipmap.icon_location, "")
         }
-        latLng = if (getAppViewModel().getCurrentWeather().value.nN().weather.nN().isLocation)
+        latLng = if (getAppViewModel().currentWeather.value.nN().weather.nN().isLocation)
             LatLng(
-                getAppViewModel().getCurrentWeather().value.nN().weather.nN().location.nN().lat.toDoubleOrDefault(),
-                getAppViewModel().getCurrentWeather().value.nN().weather.nN().location.nN().lng.toDoubleOrDefault()
+                getAppViewModel().currentWeather.value.nN().weather.nN().location.nN().lat.toDoubleOrDefault(),
+                getAppViewModel().currentWeather.value.nN().weather.nN().location.nN().lng.toDoubleOrDefault()
             )
         else LatLng(
-            getAppViewModel().getCurrentWeather().value.nN().weather.nN().latitude.toDoubleOrDefault(),
-            getAppViewModel().getCurrentWeather().value.nN().weather.nN().longitude.toDoubleOrDefault()
+            getAppViewModel().currentWeather.value.nN().weather.nN().latitude.toDoubleOrDefault(),
+            getAppViewModel().currentWeather.value.nN().weather.nN().longitude.toDoubleOrDefault()
         )
         setupMap()
-        getWeatherMapModel().requestTrendImages("${latLng?.latitude ?: ""}",
+        getWeatherMapModel().loadRadarData("${latLng?.latitude ?: ""}",
             "${latLng?.longitude ?: ""}", "2") {
             showTrendFail()
         }
-        getWeatherMapModel().requestRainTrend("${latLng?.latitude ?: ""}",
+        getWeatherMapModel().loadRainData("${latLng?.latitude ?: ""}",
             "${latLng?.longitude ?: ""}") {
             showTrendFail()
         }
@@ -154,7 +154,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
             // place the marker once the map view has been laid out
             findViewById<TextureMapView>(R.id.mapview).post {
                 clickMarker = findViewById<TextureMapView>(R.id.mapview).map.addMarker(
-                    MarkerFactory.createMarker(it, R.mipmap.icon_click_marker)
+                    MarkerFactory.createAMapResourceOptions(it, R.mipmap.icon_click_marker)
                 )
             }
         }
@@ -170,7 +170,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
                         LayoutInflater.from(this@WeatherMapActivity)
                             .inflate(R.layout.weather_map_overly, null)
                 }
-                infoWindow?.let {
+                infoWindow?.also {
                     if (rainValues.isEmpty()) {
                         it.findViewById<FrameLayout>(R.id.mapContainer).visibility = View.GONE
                     } else {
@@ -244,7 +244,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
     protected fun getWeatherMapModel(): WeatherMapModel = weatherMapModel.value
 
     @SuppressLint("")
-    override fun observeLiveData() {
+    override fun initObservers() {
         getWeatherMapModel().getRainData().observeSafely(this, Observer {
             if (it.nN().rss.safeList().isNotEmpty()) {
                 showWeatherTrendInfo(it)
@@ -262,13 +262,13 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
                 }
             }
         })
-        LiveDataBus.getChannel(getLocalClassName())
+        LiveDataBus.channel<Location>(getLocalClassName())
             .observeSafely(this, Observer { location: Location? ->
                 dismissLoading()
                 if (location.nN().state == 1) {
                     latLng = LatLng(location.nN().lat.toDouble(), location.nN().lng.toDouble())
                     val title = formatRegionName(location.nN().district, true)
-                    setTitle(title)
+                    initTitle(title)
                     printLog("WeatherMapActivity LiveDataBus latLng:${latLng?.longitude} ${latLng?.latitude}")
                     placeMarkerAt(latLng)
                 } else if (location.nN().state == 2) {
@@ -312,7 +312,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
                     findViewById<ImageView>(R.id.seekPlay).setImageResource(R.drawable.icon_rain_seek_resume)
                     startTrendPlayback(size)
                     if (size > 0) {
-                        getWeatherMapModel().loadTrendBitmap(this@WeatherMapActivity, 0)
+                        getWeatherMapModel().preloadImages(this@WeatherMapActivity, 0)
                     }
                 }
             }
@@ -371,8 +371,8 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
         }
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ImageView>(R.id.mapZoomLarge).setOnClickListener {
             val zoomMap = findViewById<TextureMapView>(R.id.mapview)
                 .map.cameraPosition.zoom + 1f
@@ -392,14 +392,14 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
             findViewById<SeekBar>(R.id.seekBar).progress = position
             findViewById<SeekBar>(R.id.progressSeekBar).progress = position
             val latLng = findViewById<TextureMapView>(R.id.mapview).map.cameraPosition.target
-            getWeatherMapModel().requestTrendImages("${latLng?.latitude ?: ""}",
+            getWeatherMapModel().loadRadarData("${latLng?.latitude ?: ""}",
                 "${latLng?.longitude ?: ""}", "2") {
                 showTrendFail()
             }
         }
         findViewById<ImageView>(R.id.mapLocation).setOnClickListener {
             locationPicked = true
-            setTitle(locationTitle ?: "")
+            initTitle(locationTitle ?: "")
             placeMarkerAt(latLng)
         }
         findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object :
@@ -484,15 +484,15 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
         latLng?.run {
             if (address.hasLatitude() && address.hasLongitude()) {
                 if ("" == address.countryName) {
-                    setTitle(
+                    initTitle(
                         address.locality ?: " " + address.subLocality
                     )
-                    getWeatherMapModel().requestRainTrend(latLng.latitude.toString(),
+                    getWeatherMapModel().loadRainData(latLng.latitude.toString(),
                         latLng.longitude.toString()) {
                         showTrendFail()
                     }
                 } else {
-                    setTitle(address.adminArea ?: "")
+                    initTitle(address.adminArea ?: "")
                     tipsVisible = true
                     description = "暂时观测不了该处气象数据..."
                     clickMarker?.showInfoWindow()
@@ -512,11 +512,11 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
             if (contextRef == null) {
                 contextRef = WeakReference<Context>(this@WeatherMapActivity)
             }
-            getWeatherMapModel().requestAddress(clickMarker.nN().position, contextRef)
+            getWeatherMapModel().loadAddress(clickMarker.nN().position, contextRef)
         } else {
-            setTitle(nativeTitle)
+            initTitle(nativeTitle)
             dismissLoading()
-            getWeatherMapModel().requestRainTrend(clickMarker?.position?.latitude?.toString(),
+            getWeatherMapModel().loadRainData(clickMarker?.position?.latitude?.toString(),
                 clickMarker?.position?.longitude?.toString()) {
                 showTrendFail()
             }
@@ -543,7 +543,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
                 null
             )
             clickMarker = findViewById<TextureMapView>(R.id.mapview).map.addMarker(
-                MarkerFactory.createMarker(
+                MarkerFactory.createAMapResourceOptions(
                     latlng,
                     R.mipmap.icon_click_marker
                 )
@@ -575,12 +575,12 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
                 null
             )
             clickMarker = findViewById<TextureMapView>(R.id.mapview).map.addMarker(
-                MarkerFactory.createMarker(
+                MarkerFactory.createAMapResourceOptions(
                     latLng,
                     R.mipmap.icon_click_marker
                 )
             )
-            getWeatherMapModel().requestRainTrend(latLng.latitude.toString(), latLng.longitude.toString()) {
+            getWeatherMapModel().loadRainData(latLng.latitude.toString(), latLng.longitude.toString()) {
                 showTrendFail()
             }
         }
@@ -599,7 +599,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
 
     private fun showLatLngTip(latLng: LatLng, toast: Boolean = false) {
         dismissLoading()
-        setTitle("${latLng.latitude.keepDecimals(2)}${latLng.longitude.keepDecimals(2)}")
+        initTitle("${latLng.latitude.keepDecimals(2)}${latLng.longitude.keepDecimals(2)}")
         if (toast) {
             showToast("")
         } else {
@@ -609,7 +609,7 @@ class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, GeocodeSe
 
     override fun onDestroy() {
         isPlaying = false
-        LiveDataBus.removeChannel(getLocalClassName())
+        LiveDataBus.remove(getLocalClassName())
         super.onDestroy()
         if (infoWindowClickListener != null) {
             infoWindowClickListener = null

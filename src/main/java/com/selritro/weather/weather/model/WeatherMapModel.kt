@@ -8,13 +8,13 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.amap.api.maps.model.LatLng
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d.c_2
-import com.bumptech.glide.load.b.j
+import com.bumptech.glide.request.FutureTarget as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as j
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.net.callback.ApiCallback
 import com.melrivik.baselibrary.utils.runInBackground
-import com.selritro.weather.weather.common.MarkerFactory
+import app.common.platform.device.util.AirMarkerFactory as MarkerFactory
 import com.selritro.weather.weather.ext.api
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.livedata.SafeMutableLiveData
@@ -38,6 +38,25 @@ class WeatherMapModel : BaseViewModel() {
     fun getRainData() = rainData
     fun getAddressData() = addressData
 
+    // The Baidu page's names for the same data and requests.
+    val fall get() = imagesData
+    val minuteRain get() = rainData
+    val cityWeather get() = cityWeatherData
+    val rainBitmaps get() = bitmapCache
+    fun requestFall(lat: String, lng: String, level: String) = loadRadarData(lat, lng, level) {}
+    fun requestMinuteRain(lat: String, lng: String) = loadRainData(lat, lng) {}
+    fun loadFallImage(context: Activity, index: Int) = preloadImages(context, index)
+    fun startLocation(context: Activity) = appViewModel.location(key = context.localClassName)
+
+    /** The weather at a map point; a failed request leaves the last one shown. */
+    fun requestCityWeather(lat: String, lng: String, name: String) {
+        launchRequest({ api().按地理位置获取城市天气数据(lng, lat) }, object : ApiCallback<MapCityWeatherBean>() {
+            override fun onSuccess(result: MapCityWeatherBean?) {
+                cityWeatherData.value = result ?: MapCityWeatherBean()
+            }
+        })
+    }
+
     fun loadRadarData(
         cityCode: String?,
         provinceCode: String?,
@@ -51,7 +70,7 @@ class WeatherMapModel : BaseViewModel() {
         // func runs only when the request fails; a successful response, even a null one, is posted
         // to imagesData.
         request<JsonObject>({
-            api.雷达图数据(provinceCode!!, cityCode!!, level)
+            api().雷达图数据(provinceCode!!, cityCode!!, level)
         }, object : ApiCallback<JsonObject>() {
             override fun onSuccess(obj: JsonObject?) {
                 super.onSuccess(obj)
@@ -74,7 +93,7 @@ class WeatherMapModel : BaseViewModel() {
             // thread.
             viewModelScope.launch {
                 val address = async {
-                    MarkerFactory.createMarker(latLng, it)
+                    MarkerFactory.reverseGeocode(latLng, it)
                 }.await()
 
                 addressData.value = address
@@ -92,7 +111,7 @@ class WeatherMapModel : BaseViewModel() {
 
         request<WeatherRainBean>({
             // City code comes first here, the reverse of the order in loadRadarData.
-            api.按地理位置获取降雨(cityCode!!, provinceCode!!)
+            api().按地理位置获取降雨(cityCode!!, provinceCode!!)
         }, object : ApiCallback<WeatherRainBean>() {
             override fun onSuccess(obj: WeatherRainBean?) {
                 super.onSuccess(obj)
@@ -109,7 +128,7 @@ class WeatherMapModel : BaseViewModel() {
     }
 
     fun reportPageView(context: Activity) {
-        appViewModel.reportPageView(className = context.localClassName)
+        appViewModel.onEvent(context.localClassName)
     }
 
     /**
@@ -131,17 +150,17 @@ class WeatherMapModel : BaseViewModel() {
             GlobalScope.launch {
                 try {
                     val requestManager = Glide.with(context)
-                        .fj()
-                        .x(true)
-                        .a(j.tP)
+                        .asBitmap()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(j.NONE)
 
                     // Read again so the URL comes from the current imagesData value, not the one
                     // checked above.
                     jsonObject = imagesData.value ?: JsonObject()
                     // Each entry of "images" is an array of URL strings, and only its first
                     // element is loaded; index 2 loads images[2][0].
-                    requestManager.Y(jsonObject.getAsJsonArray("images")[index].asJsonArray[0].asString)
-                        .f(Int.MIN_VALUE, Int.MIN_VALUE)
+                    requestManager.load(jsonObject.getAsJsonArray("images")[index].asJsonArray[0].asString)
+                        .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                         .get()
                         ?.let {
                             // The cache key is the entry's position in "images".
@@ -156,7 +175,7 @@ class WeatherMapModel : BaseViewModel() {
                 }
 
                 // 释放Glide请求资源
-                Glide.with(context).b(imageTarget)
+                Glide.with(context).clear(imageTarget)
             }
         }
     }

@@ -9,6 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+        void onMapPoiClick(MapPoi poi);
+    }
+
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus status);
         void onMapStatusChangeStart(MapStatus status, int reason);
@@ -21,6 +28,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private OnMapStatusChangeListener listener;
+    private OnMapClickListener clickListener;
 
     BaiduMap(MapView view) { this.view = view; }
 
@@ -30,14 +38,24 @@ public class BaiduMap {
 
     public MapStatus getMapStatus() { return status; }
 
+    public void setOnMapClickListener(OnMapClickListener listener) { clickListener = listener; }
+
+    /** A tap on the map view: the point under it goes to the click listener. */
+    void click(LatLng point) { if (clickListener != null) clickListener.onMapClick(point); }
+
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = new Overlay(options);
+        Overlay overlay = new Overlay(options, this);
         overlays.add(overlay);
         view.invalidate();
         return overlay;
     }
 
     public List<Overlay> getOverlays() { return new ArrayList<>(overlays); }
+
+    void removeOverlay(Overlay overlay) {
+        overlays.remove(overlay);
+        view.invalidate();
+    }
 
     public void clear() {
         overlays.clear();

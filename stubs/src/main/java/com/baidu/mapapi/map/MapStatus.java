@@ -11,4 +11,14 @@ public class MapStatus {
         this.target = target;
         this.zoom = zoom;
     }
+
+    /** Builds a camera; what is not set stays as the map has it. */
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = 12f;
+
+        public Builder target(LatLng target) { this.target = target; return this; }
+        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
+        public MapStatus build() { return new MapStatus(target, zoom); }
+    }
 }

@@ -3,8 +3,12 @@ package com.baidu.mapapi.map;
 
 public class Overlay {
     private final OverlayOptions options;
+    private final BaiduMap map;
 
-    Overlay(OverlayOptions options) { this.options = options; }
+    Overlay(OverlayOptions options, BaiduMap map) { this.options = options; this.map = map; }
 
     public OverlayOptions getOptions() { return options; }
+
+    /** Takes the overlay off its map. */
+    public void remove() { map.removeOverlay(this); }
 }

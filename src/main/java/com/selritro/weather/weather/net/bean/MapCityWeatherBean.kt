@@ -4,4 +4,12 @@ package com.selritro.weather.weather.net.bean
 class MapCityWeatherBean {
     var tcmax: Int = 0
     var tcmin: Int = 0
+    var tc: String = ""
+    var wt: String = ""
+    var wtid: String = ""
+    var aqi: String = ""
+    var aqiLevel: String = ""
+    var wdir: String = ""
+    var ws: String = ""
+    var rh: String = ""
 }

@@ -1,0 +1,25 @@
+/* Stand-in for the AMap map SDK's CameraUpdateFactory (not served): camera changes by centre and zoom. */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    static final float MIN_ZOOM = 3f, MAX_ZOOM = 20f;
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate() {
+            CameraPosition apply(CameraPosition from) {
+                return new CameraPosition(target != null ? target : from.target, clamp(zoom), from.tilt, from.bearing);
+            }
+        };
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate() {
+            CameraPosition apply(CameraPosition from) { return new CameraPosition(from.target, clamp(zoom), from.tilt, from.bearing); }
+        };
+    }
+
+    static float clamp(float zoom) { return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)); }
+}
