@@ -101,6 +101,7 @@ class App : Application() {
             factory { com.selritro.weather.weather.model.AirModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel() }
+            factory { com.selritro.weather.weather.model.WeatherMapModel() }
         }
     }
 }
