@@ -3,6 +3,11 @@ package com.melrivik.baselibrary.utils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
+/** Adds [fragment] to [containerId]. */
+fun FragmentManager.addFragment(fragment: Fragment, containerId: Int) {
+    beginTransaction().add(containerId, fragment).commitAllowingStateLoss()
+}
+
 object FragmentHelper {
     /** Adds every fragment to [containerId] under its tag and shows only the one at [showIndex]. */
     fun addFragments(

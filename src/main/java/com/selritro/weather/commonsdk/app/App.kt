@@ -82,6 +82,7 @@ class App : Application() {
             single { com.selritro.weather.weather.model.WeatherViewModel() }
             factory { com.selritro.weather.weather.model.LiveWeatherViewModel() }
             factory { com.selritro.weather.weather.model.AirModel() }
+            factory { com.selritro.weather.weather.model.SettingViewModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel() }
         }

@@ -7,7 +7,7 @@ import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
 import com.selritro.weather.weather.fragment.SettingFragment
 
-class SettingsActivity : BaseActivity() {
+open class SettingsActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.settings_activity
 

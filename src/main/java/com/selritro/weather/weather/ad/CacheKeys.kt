@@ -61,6 +61,10 @@ object CacheKeys {
 
     fun getPushCityKey(): String = SP_PUSH_CITY
 
+    fun lastPushTimeKey(): String = SP_LAST_PUSH_TIME
+
+    fun todayPushCloseKey(): String = "sp_today_push_has_close"
+
     fun getAgreedKey(): String = "storage_window_agreed"
 
     /** Written on the first start of MainActivity; the install time is that first start. */

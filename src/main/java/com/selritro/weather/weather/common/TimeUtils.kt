@@ -75,5 +75,9 @@ object TimeUtils {
     fun formatTime(time: String?): String =
         parse(time, "yyyy-MM-dd HH:mm:ss")?.let { format(it, "HH:mm") } ?: time.orEmpty()
 
+    /** "7时" and "0分" from the push time sheet as the push tag "7:00". */
+    fun formatTime(hour: String, minute: String): String =
+        hour.removeSuffix("时") + ":" + minute.removeSuffix("分").padStart(2, '0')
+
     private val WEEK = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
 }

@@ -2,7 +2,7 @@ package com.selritro.weather.weather.fragment
 
 import android.view.View
 import com.melrivik.baselibrary.utils.DebouncedClickListener
-import com.selritro.weather.weather.common.PermissionHelper
+import com.melrivik.baselibrary.utils.PermissionHelper
 import kotlinx.android.synthetic.main.fragment_setting.view.*
 
 /**

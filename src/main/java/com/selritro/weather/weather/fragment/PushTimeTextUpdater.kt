@@ -1,7 +1,7 @@
 package com.selritro.weather.weather.fragment
 
 import com.melrivik.baselibrary.common.CommonUtils
-import com.melrivik.baselibrary.utils.DeviceUtil
+import com.melrivik.baselibrary.utils.DeviceUtils as DeviceUtil
 import com.selritro.weather.weather.net.bean.PushCityBean
 import kotlinx.android.synthetic.main.fragment_setting.view.*
 

@@ -8,14 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import com.lxj.xpopup.XPopup
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.common.CommonUtils
-import com.melrivik.baselibrary.utils.DeviceUtil
+import com.melrivik.baselibrary.utils.DeviceUtils as DeviceUtil
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.StatusBarUtil
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
 import com.selritro.weather.R
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.common.PermissionHelper
+import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.model.SettingViewModel
@@ -34,7 +34,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
     private val loadingPopup by lazy {
         // Keep the builder calls as they are; the popup is built only on first use, and that first
         // use needs an attached context.
-        XPopup.Builder(context).p(false).q(
+        XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(
                 false
         ).asCustom(AppLoadingWindow(context!!))
     }
@@ -61,10 +61,10 @@ class SettingFragment : AacFragment<SettingViewModel>() {
 
     override fun initView() {
         // With no cached push city, the pickers keep their layout text.
-        pushCity = ObjectCache.getObject(CacheKeys.pushCityKey(), PushCityBean::class.java)
+        pushCity = ObjectCache.getObject(CacheKeys.getPushCityKey(), PushCityBean::class.java)
         lastPushTime = ObjectCache.getObject(CacheKeys.lastPushTimeKey(), LastPushTimeBean::class.java)
         pushCity?.let {
-            CommonUtils.safeRun(PushTimeTextUpdater(it, this))
+            CommonUtils.runSafely(PushTimeTextUpdater(it, this))
         }
         // Posted so the status-bar spacer is sized once the view is attached. Its height becomes
         // the status bar height.
@@ -86,15 +86,15 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         view!!.tv_update_desc.text = desc
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         appViewModel().pushLiveData.observeSafely(this) {
-            CommonUtils.safeRun {
+            CommonUtils.runSafely {
                 // Tags that look like "H:MM" go to a picker by hour. Hours 5..11 go to today,
                 // 12..22 go to tomorrow, and other hours are ignored. For example, "8:00" fills
                 // today and "20:00" fills tomorrow.
                 val pushBean = it ?: PushBean()
-                if (CommonUtils.listOrEmpty(pushBean.tags).isNotEmpty()) {
-                    for (item in CommonUtils.listOrEmpty(pushBean.tags)) {
+                if (CommonUtils.orEmptyList(pushBean.tags).isNotEmpty()) {
+                    for (item in CommonUtils.orEmptyList(pushBean.tags)) {
                         if (item.contains(":")) {
                             val time = item.split(":")[0].toInt()
                             if (time in 5..11) {
@@ -132,7 +132,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
                 dayTime = if (DeviceUtil.isVivo() && dayPushTime == "6:00") "7:00" else dayPushTime
                 nightTime = nightPushTime
             })
-            ObjectCache.putObject(CacheKeys.pushCityKey(), city)
+            ObjectCache.putObject(CacheKeys.getPushCityKey(), city)
             loadingPopup.dismiss()
             requestJob?.cancel()
         }
@@ -218,8 +218,8 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         pendingAction = 0
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListener() {
+        super.initListener()
         viewModel.checkAppUpdate(this::showUpdateDesc)
         // Both numbers are 500 ms, and only the second one is passed to DebouncedClickListener.
         view!!.rl_version_update.setOnClickListener(VersionUpdateClickListener(500L, 500L, this))
@@ -231,7 +231,8 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         view!!.tv_news_push.setOnClickListener(NewsSwitchClickListener(500L, 500L, this))
         view!!.iv_tomorrow_into.setOnClickListener(TomorrowArrowClickListener(500L, 500L, this))
         view!!.iv_today_into.setOnClickListener(TodayArrowClickListener(500L, 500L, this))
-        view!!.rl_protocol_policy.setOnClickListener(AboutUsClickListener(500L, 500L))
+        // Joined when AboutUsActivity (the About job, still left out) comes in:
+        // view!!.rl_protocol_policy.setOnClickListener(AboutUsClickListener(500L, 500L))
     }
 
     /**
@@ -251,16 +252,16 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // The city list is checked first, so the list indexing below never sees an empty list. On
         // this early return onDone is not called, so the UI keeps its current state.
         if (WeatherRepository.weatherList().isEmpty()) {
-            CommonUtils.toast("未检测到添加城市，请前去添加城市")
+            CommonUtils.showToast("未检测到添加城市，请前去添加城市")
             return
         }
-        loadingPopup.Cy()
+        loadingPopup.show()
         // The 3-second timer starts before setTag so that a failure status returned right away can
         // cancel it. If pushTagResult does not arrive within 3 s, this toasts, dismisses the popup
         // and rolls back through onDone.
         requestJob = lifecycleScope.launch(Dispatchers.Main) {
             delay(3000L)
-            CommonUtils.toast("请求超时，请重新操作")
+            CommonUtils.showToast("请求超时，请重新操作")
             loadingPopup.dismiss()
             requestJob?.cancel()
             onDone?.invoke()
@@ -284,7 +285,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // Status 100005 gets the same handling as the timeout: toast, dismiss, cancel the timer,
         // roll back.
         if (status == 100005) {
-            CommonUtils.toast("请求超时，请重新操作")
+            CommonUtils.showToast("请求超时，请重新操作")
             loadingPopup.dismiss()
             requestJob?.cancel()
             onDone?.invoke()

@@ -14,6 +14,6 @@ class SettingViewModelProvider(private val owner: ComponentCallbacks, private va
                                private val parameters: ParametersDefinition?) : () -> SettingViewModel {
 
     override fun invoke(): SettingViewModel {
-        return owner.getKoin().anW().aoD().b(SettingViewModel::class, qualifier, parameters)
+        return owner.getKoin().get(SettingViewModel::class, qualifier, parameters)
     }
 }

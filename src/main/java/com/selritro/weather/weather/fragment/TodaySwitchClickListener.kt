@@ -4,7 +4,7 @@ import android.view.View
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.common.PermissionHelper
+import com.melrivik.baselibrary.utils.PermissionHelper
 import kotlinx.android.synthetic.main.fragment_setting.view.*
 
 /**

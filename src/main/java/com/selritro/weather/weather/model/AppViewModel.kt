@@ -114,6 +114,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     var pushCity: PushCityBean = PushCityBean()
 
     val pushLiveData: SafeMutableLiveData<PushBean> = SafeMutableLiveData()
+    /** The push SDK's answer to a set-tags request (the stand-in sends none). */
+    val pushTagResult: SafeMutableLiveData<Int> = SafeMutableLiveData()
     val pushMsgLiveData: SafeMutableLiveData<String> = SafeMutableLiveData()
     val currentWeatherLiveData: SafeMutableLiveData<CurrentWeatherBean> = SafeMutableLiveData()
     val controlLiveData: SafeMutableLiveData<ControlBean> = SafeMutableLiveData()

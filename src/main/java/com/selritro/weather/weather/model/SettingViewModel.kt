@@ -1,15 +1,15 @@
 package com.selritro.weather.weather.model
 
-import com.liulishuo.filedownloader.q
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.net.callback.ApiCallback
 import com.melrivik.baselibrary.common.CommonUtils
-import com.melrivik.baselibrary.utils.ActivityHolder
+import com.melrivik.baselibrary.ext.runOnUiThread
+import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppContextHolder
-import com.melrivik.baselibrary.utils.AppVersionHelper
+import com.melrivik.baselibrary.utils.AppUtils
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.window.AppUpdatewindow
-import com.selritro.weather.weather.ext.getAppViewModel
+import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.getApi
 import com.selritro.weather.weather.ext.showPopup
 
@@ -32,14 +32,14 @@ class SettingViewModel : BaseViewModel() {
         fun handleControlBean(result: ControlBean?) {
             // The base onSuccess runs first; everything after it is moved to the main thread.
             super.onSuccess(result)
-            CommonUtils.runOnUi {
+            runOnUiThread {
 
                     // A null result or a missing or empty update2v is treated as already up to
                     // date.
                     if (result != null && (result.android_software_update
                             ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v.isNotEmpty()
                     ) {
-                        CommonUtils.runOnUi {
+                        runOnUiThread {
                                 //版本格式为1.0.0
                                 //转成int型 减去第1第2点，例如版本有1.0.0 转成100  版本1.2.3 转成123
 
@@ -52,7 +52,7 @@ class SettingViewModel : BaseViewModel() {
 
                                 // The installed versionName is stripped of dots the same way, so
                                 // 1.2.3 becomes 123 and the two are compared as plain integers.
-                                val currentVersion = (AppVersionHelper.versionName ?: "").replace(
+                                val currentVersion = (AppUtils.getVersionName() ?: "").replace(
                                     ".",
                                     ""
                                 ).toInt()
@@ -61,11 +61,11 @@ class SettingViewModel : BaseViewModel() {
                                 // version takes the up-to-date branch.
                                 if (newVersion > currentVersion) {
                                     if (callback == null) {
-                                        q.bb(AppContextHolder.instance.context)
-                                        getAppViewModel().also {
+                                        com.liulishuo.filedownloader.FileDownloader.setup(AppContextHolder.context)
+                                        appViewModel().also {
                                             // With no top activity the safe call skips the popup
                                             // and null is stored as the update window.
-                                            it.setAppUpdateWindow( ActivityHolder.instance.topActivity?.showPopup( AppUpdatewindow(  ActivityHolder.instance.topActivity!!,result,true)
+                                            it.appUpdateWindow = ( ActivityStack.getTopActivity()?.showPopup( AppUpdatewindow(  ActivityStack.getTopActivity()!!,result,true)
                                             ) as AppUpdatewindow? ) }
                                     } else {
                                         callback.invoke(true)

@@ -18,10 +18,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melrivik.baselibrary.common.CommonUtils;
 import com.melrivik.baselibrary.utils.ObjectCache;
-import com.melrivik.baselibrary.utils.RomUtils;
+import com.melrivik.baselibrary.utils.DeviceUtils;
 import com.selritro.weather.R;
 import com.selritro.weather.calendar.wegdit.view.NumberPickerViewButtom;
-import com.selritro.weather.information.widget.NetworkUtils;
+import app.common.lib.util.NetworkUtil;
 import com.selritro.weather.weather.common.TimeUtils;
 
 /**
@@ -113,7 +113,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
 
     private void initPickerValues() {
         if (today) {
-            if (RomUtils.isVivo()) {
+            if (DeviceUtils.isVivo()) {
                 minHour = 7;
                 maxHour = 11;
                 if (selectedHour == null) selectedHour = vivoDefaultHour;
@@ -126,7 +126,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
         } else {
             if (selectedHour == null) selectedHour = defaultTomorrowHour;
             if (selectedMinute == null) selectedMinute = defaultMinute;
-            if (RomUtils.isVivo()) {
+            if (DeviceUtils.isVivo()) {
                 minHour = 16;  // 明日设置从16点开始
                 maxHour = 21;  // VIVO最晚到21点
             } else {
@@ -183,10 +183,10 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
     }
 
     public void onClick(View view) {
-        com.bytedance.applog.c.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int viewId = view.getId();
         if (viewId == R.id.tv_pick_affirm) {
-            if (NetworkUtils.isNetworkConnected(view.getContext())) {
+            if (NetworkUtil.INSTANCE.isNetworkAvailable(view.getContext())) {
                 if (listener != null) {
                     int hourIndex = hourPicker.getValue();
                     int minuteIndex = minutePicker.getValue();
@@ -207,7 +207,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
                     listener.onTimeSelected(time);
                 }
             } else {
-                CommonUtils.showToast("推送时间设置失败，请检查网络！", 0);
+                CommonUtils.showToast("推送时间设置失败，请检查网络！");
             }
             // Dismisses even without a network connection; in that case only a toast is shown and
             // the listener is not called.
@@ -238,6 +238,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
     public interface OnTimeSelectListener {
         void onTimeSelected(String time);
 
-        void onFinish();
+        default void onFinish() {
+        }
     }
 }
