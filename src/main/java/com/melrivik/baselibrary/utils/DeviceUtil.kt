@@ -4,5 +4,6 @@ import android.os.Build
 
 /** The device's maker. */
 object DeviceUtil {
+    @JvmStatic
     fun isVivo(): Boolean = Build.MANUFACTURER.equals("vivo", ignoreCase = true)
 }

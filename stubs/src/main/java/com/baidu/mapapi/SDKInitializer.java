@@ -9,13 +9,11 @@ public class SDKInitializer {
     public static void setAgreePrivacy(Context context, boolean agree) {
     }
 
+    /** Nothing to start here: the stand-in map needs no key or native library. */
     public static void initialize(Context context) {
     }
 
     public static void setCoordType(CoordType type) { coordType = type; }
 
     public static CoordType getCoordType() { return coordType; }
-
-    /** Nothing to start here: the stand-in map needs no key or native library. */
-    public static void initialize(android.content.Context context) {}
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melrivik.baselibrary.common.CommonUtils;
 import com.melrivik.baselibrary.utils.ObjectCache;
-import com.melrivik.baselibrary.utils.DeviceUtils;
+import com.melrivik.baselibrary.utils.DeviceUtil;
 import com.selritro.weather.R;
 import com.selritro.weather.calendar.wegdit.view.NumberPickerViewButtom;
 import app.common.lib.util.NetworkUtil;
@@ -113,7 +113,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
 
     private void initPickerValues() {
         if (today) {
-            if (DeviceUtils.isVivo()) {
+            if (DeviceUtil.isVivo()) {
                 minHour = 7;
                 maxHour = 11;
                 if (selectedHour == null) selectedHour = vivoDefaultHour;
@@ -126,7 +126,7 @@ public class BottomPushTimeSelect extends DialogFragment implements View.OnClick
         } else {
             if (selectedHour == null) selectedHour = defaultTomorrowHour;
             if (selectedMinute == null) selectedMinute = defaultMinute;
-            if (DeviceUtils.isVivo()) {
+            if (DeviceUtil.isVivo()) {
                 minHour = 16;  // 明日设置从16点开始
                 maxHour = 21;  // VIVO最晚到21点
             } else {
