@@ -37,6 +37,12 @@ object DateUtils2 {
 
     fun parse(text: String?, pattern: String): java.util.Date? = parseDate(text, pattern)
 
+    /** The time of [text] in [pattern] in ms, or 0 when it does not parse. */
+    fun parseToMillis(text: String?, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = parseDate(text, pattern)?.time ?: 0L
+
+    /** The time [millis] in [pattern]. */
+    fun formatMillis(millis: Long, pattern: String): String = format(java.util.Date(millis), pattern)
+
     /** [date] in [pattern]; empty for no date. */
     fun format(date: java.util.Date?, pattern: String): String =
         if (date == null) "" else SimpleDateFormat(pattern, Locale.CHINA).format(date)

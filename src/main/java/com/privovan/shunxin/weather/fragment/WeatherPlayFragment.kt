@@ -2,9 +2,9 @@ package com.privovan.shunxin.weather.fragment
 
 import com.selritro.weather.weather.ad.CacheKeys
 import base.weather.core.common.data.EventKeys
-import base.weather.core.common.report.trackEvent
+import com.selritro.weather.weather.ext.logEventValue as trackEvent
 import app.common.platform.device.util.DateUtils2
-import base.weather.core.common.utils.Logger
+import app.common.platform.device.util.Logger2 as Logger
 import base.weather.core.common.utils.WeatherAnimUtilBean
 import base.weather.core.common.utils.tts.PlayListener
 import base.weather.core.common.utils.tts.TtsPlayer
@@ -13,12 +13,12 @@ import app.core.base.model.NamedList
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import base.library.kit.store.UserProfile
-import base.library.kit.ext.clickWithTrigger
-import base.library.kit.ext.orEmptyList
-import base.library.kit.ext.runDelayed
-import base.library.kit.ext.runOnMain
-import base.library.kit.ext.setVisible
-import base.library.kit.ext.toast
+import com.melrivik.baselibrary.ext.singleClick as clickWithTrigger
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.postDelayed as runDelayed
+import com.melrivik.baselibrary.ext.runOnUiThread as runOnMain
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.showToast as toast
 
 import android.content.Context
 import android.media.AudioManager
@@ -41,10 +41,10 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentWeatherPlayBinding
 import com.privovan.shunxin.listen.ListenViewModel
 import com.privovan.shunxin.listen.SpeakTextAdapter
-import com.privovan.shunxin.weather.app.App
-import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
-import com.privovan.shunxin.weather.net.bean.TtsTokenBean
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.net.bean.CurrentWeatherBean
+import com.selritro.weather.weather.net.bean.TtsTokenBean
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ class WeatherPlayFragment :
 
     override fun initObserver() {
         super.initObserver()
-        App.instance().currentWeatherLiveData.safeObserve(this, Observer<CurrentWeatherBean> {
+        appViewModel().currentWeatherLiveData.safeObserve(this, Observer<CurrentWeatherBean> {
             loadWeatherData()
         })
     }
@@ -205,9 +205,9 @@ class WeatherPlayFragment :
         // try to play. A snapshot with an empty wt counts as no data and leads to the error view.
         if (weather == null) {
             val currentWeather =
-                (App.instance().currentWeatherLiveData.value ?: CurrentWeatherBean()).weather ?: WeatherBean()
+                (appViewModel().currentWeatherLiveData.value ?: CurrentWeatherBean()).weather ?: WeatherBean()
             if (currentWeather.wt.isNotEmpty()) {
-                weather = (App.instance().currentWeatherLiveData.value ?: CurrentWeatherBean()).weather
+                weather = (appViewModel().currentWeatherLiveData.value ?: CurrentWeatherBean()).weather
                 speechSource = provideViewModel().buildSpeechSource(type, weather ?: WeatherBean())
                 speakId = TtsPlayer.getRegionKey(
                     (weather ?: WeatherBean()).regionname,
@@ -316,7 +316,7 @@ class WeatherPlayFragment :
                             }
                             ttsPlayer?.onTextEnd(speakId, speakTexts)
                             ttsPlayer?.play(
-                                AppContextHolder.application,
+                                AppContextHolder.getApp(),
                                 speakId
                             )
                         }
@@ -326,12 +326,12 @@ class WeatherPlayFragment :
                     TtsEvent.TTS_EVENT_ERROR -> {
                         when (retCode) {
                             // On this code the engine is marked inactive, so the next
-                            // fetchTtsToken initializes it again. The cached network key is also
+                            // fetchTtsToken initializes it again. The cached token is also
                             // cleared.
                             144003 -> {
                                 ttsActive = false
                                 // 清除缓存的键
-                                ObjectCache.remove(CacheKeys.getNetworkKey())
+                                ObjectCache.remove(CacheKeys.ttsToken())
                             }
 
                             else -> {}
@@ -347,7 +347,7 @@ class WeatherPlayFragment :
             override fun onTtsDataCallback(info: String?, infoLen: Int, data: ByteArray?) {
                 Logger.info(LOG_TAG, "onTtsDataCallback")
                 // Empty or null chunks are never fed to the player.
-                if (!data.isNullOrEmpty()) {
+                if (data != null && data.isNotEmpty()) {
                     ttsPlayer?.feedData(data, speakId)
                 }
             }

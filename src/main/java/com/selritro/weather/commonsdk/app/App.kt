@@ -97,6 +97,7 @@ class App : Application() {
             factory { WeatherPageViewModel() }
             factory { com.selritro.weather.weather.model.CityManageViewModel() }
             single { com.selritro.weather.weather.model.WeatherViewModel() }
+            factory { com.privovan.shunxin.listen.ListenViewModel() }
             factory { com.selritro.weather.weather.model.LiveWeatherViewModel() }
             factory { com.selritro.weather.weather.model.AirModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsModel() }

@@ -28,7 +28,7 @@ import com.selritro.weather.weather.notifycation.WidgetBroadcast
 import com.xm.xmcommon.base.XMGlobal
 import kotlin.math.abs
 
-class WeatherViewModel : BaseViewModel() {
+open class WeatherViewModel : BaseViewModel() {
 
     fun captureView(v: View): Bitmap? {
         var bitmap: Bitmap? = null

@@ -63,20 +63,30 @@ public class SpeechSynthesizer {
         return cancel();
     }
 
+    /** The text as read out: SSML tags and white space left out. Shared with the NUI stand-in. */
+    public static String spokenText(String text) {
+        return text.replaceAll("<[^>]*>", "").replaceAll("\\s+", "");
+    }
+
+    /** Bytes of 16-bit mono PCM at [sampleRate] that reading [spoken] takes, four characters a second. */
+    public static long silentPcmBytes(String spoken, int sampleRate) {
+        return spoken.length() * (long) sampleRate * 2 / 4;
+    }
+
     private void synthesize() {
         if (token.isEmpty()) {
             callback.onTaskFailed("token is empty", TOKEN_INVALID);
             callback.onChannelClosed("closed", 0);
             return;
         }
-        String spoken = text.replaceAll("<[^>]*>", "").replaceAll("\\s+", "");
+        String spoken = spokenText(text);
         if (spoken.isEmpty()) {
             callback.onTaskFailed("text is empty", 40000001);
             callback.onChannelClosed("closed", 0);
             return;
         }
         callback.onSynthesisStarted("started", 0);
-        long bytes = spoken.length() * (long) sampleRate * 2 / 4;
+        long bytes = silentPcmBytes(spoken, sampleRate);
         byte[] chunk = new byte[sampleRate / 10 * 2];
         // 100 ms of audio a chunk, handed over five times faster than it plays, as a stream would.
         for (long sent = 0; sent < bytes && !cancelled; sent += chunk.length) {
