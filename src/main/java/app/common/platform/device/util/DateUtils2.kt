@@ -44,9 +44,6 @@ object DateUtils2 {
     fun formatMillis(millis: Long, pattern: String): String = format(java.util.Date(millis), pattern)
 
     /** [date] in [pattern]; empty for no date. */
-    /** [millis] since the epoch, as [pattern]. */
-    fun formatMillis(millis: Long, pattern: String): String = format(java.util.Date(millis), pattern)
-
     fun format(date: java.util.Date?, pattern: String): String =
         if (date == null) "" else SimpleDateFormat(pattern, Locale.CHINA).format(date)
 
