@@ -27,5 +27,7 @@ class AppReset : ExternalResource() {
         // ARouter keeps the first Application it was given: the next test's App initialises it anew.
         ReflectionHelpers.setStaticField(ARouter::class.java, "hasInit", false)
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
+        // FileProvider keeps the roots it found under the first test's app directories.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
     }
 }

@@ -19,6 +19,18 @@ object PermissionHelper {
     private val pending = mutableMapOf<Int, (Boolean) -> Unit>()
     private var nextCode = REQUEST_CODE
 
+    /** Whether the app may post notifications (the push switches follow it). */
+    fun hasPermission(context: Context): Boolean =
+        androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Opens the system page where the user turns the app's notifications on or off. */
+    fun openSettings(context: Context, newTask: Boolean) {
+        val intent = android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+        if (newTask) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** Whether the device's location service is switched on. */
     fun isLocationEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? android.location.LocationManager ?: return false

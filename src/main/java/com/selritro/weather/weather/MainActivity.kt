@@ -316,6 +316,8 @@ class MainActivity : AacBaseActivity() {
     override fun initObservers() {
         super.initObservers()
         cacheEmpty = WeatherRepository.cities().isEmpty()
+        // Each control config that arrives offers its app update (android_software_update), as showUpdate decides.
+        appViewModel().controlLiveData.observe(this, Observer { appViewModel().showUpdate(this, it) })
         //监听定位
         LiveDataBus.channel<Location>("key_main_location").observeSafely(this, Observer {
             LocationCache.setLocationFlag(true)

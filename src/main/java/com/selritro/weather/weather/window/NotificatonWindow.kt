@@ -5,11 +5,11 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.lxj.xpopup.util.d_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.R
-import com.selritro.weather.weather.common.NotificationUtils
+import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.showPopup
 
@@ -22,7 +22,7 @@ class NotificatonWindow(context: Context) : OrderWindows(context) {
     }
 
     override fun getMaxWidth(): Int {
-        return d_2.bs(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     override fun onCreate() {
@@ -49,7 +49,7 @@ class NotificatonWindow(context: Context) : OrderWindows(context) {
          * comes back from settings.
          */
         override fun onSingleClick(v: View) {
-            NotificationUtils.openNotificationSettings(window.context,null)
+            PermissionHelper.openSettings(window.context, false)
             window.dismiss()
         }
     }
@@ -81,7 +81,7 @@ class NotificatonWindow(context: Context) : OrderWindows(context) {
          */
         fun showIfNotificationDisabled(activity: Activity) {
             if (!ObjectCache.getBoolean("sp_notification_has_request")) {
-                if (!NotificationUtils.isNotificationEnabled(activity) && WeatherRepository.getCities().size > 0) {
+                if (!PermissionHelper.hasPermission(activity) && WeatherRepository.getCities().size > 0) {
                     showPopup(activity, NotificatonWindow(activity))
                     ObjectCache.put("sp_notification_has_request", true)
                 }

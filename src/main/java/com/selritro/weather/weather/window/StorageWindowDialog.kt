@@ -18,8 +18,8 @@ class StorageWindowDialog(
     sureCallback: (() -> Unit)? = null,
     cancelCallback: (() -> Unit)? = null
 ) : BaseDialogFragment(
-    sureCallback = sureCallback,
-    cancelCallback = cancelCallback
+    callBackAgree = sureCallback,
+    callBackCancel = cancelCallback
 ) {
 
 
