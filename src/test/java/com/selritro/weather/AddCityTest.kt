@@ -85,7 +85,9 @@ class AddCityTest {
         assertEquals(1, list.childCount)
         assertEquals("广州市", list.getChildAt(0).findViewById<TextView>(R.id.tvCity).text)
         assertEquals(View.GONE, page.findViewById<View>(R.id.empty).visibility)
-        search(page, "火星")
+        // The rows of "guang" stay until the new query answers: wait for the hint itself.
+        page.findViewById<EditText>(R.id.et).setText("火星")
+        waitFor { page.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.empty).visibility)
         // Emptied, the box shows the hot cities and provinces again, without the hint.
         page.findViewById<EditText>(R.id.et).setText("")
