@@ -28,6 +28,7 @@ import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.R
 import com.selritro.weather.base.AacBaseActivity
 import com.selritro.weather.weather.ad.CacheKeys
+import com.selritro.weather.weather.ad.KeepLiveNotificationCreator
 import com.selritro.weather.weather.db.AppDatabase
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.appViewModel
@@ -124,7 +125,7 @@ class MainActivity : AacBaseActivity() {
             findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
         }
         if(!isHotOpen()){
-            KeepLiveHelper.start(this,null)
+            KeepLiveHelper.start(this,KeepLiveNotificationCreator())
         }
         ConfigStore.refresh()
 

@@ -1,4 +1,7 @@
-/* Stand-in for the XM analytics markers (com.fenvenex.xm): numbered app events. They record nothing. */
+/*
+ * Stand-in for the XM analytics markers (com.fenvenex.xm): numbered app events, which record
+ * nothing; marker11 hands the SDK the home-screen widget's data, which it keeps.
+ */
 package com.fenvenex.xm;
 
 import android.content.Context;
@@ -21,6 +24,10 @@ public final class XMMarker {
     public static void marker6() {
     }
 
+    /** The widget data last handed over by marker11. */
+    public static JSONObject widgetData;
+
     public static void marker11(Context context, JSONObject data) {
+        widgetData = data;
     }
 }

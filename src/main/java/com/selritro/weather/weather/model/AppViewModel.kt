@@ -1171,6 +1171,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         val widgetWithTime = widgetBean ?: WidgetBean()
         widgetWithTime.refreshTime = System.currentTimeMillis()
         ObjectCache.putObject(CacheKeys.SP_WIDGET, widgetWithTime)
+        scheduleWidgetRefresh()
     }
 
     fun onEvent(

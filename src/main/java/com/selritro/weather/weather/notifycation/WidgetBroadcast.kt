@@ -7,7 +7,8 @@ import android.content.Intent
 import android.os.Build
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.MainActivity
-import com.selritro.weather.weather.ext.weatherViewModel
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.common.WeatherRepository
 import java.lang.reflect.Method
 
 /**
@@ -31,7 +32,10 @@ class WidgetBroadcast : BroadcastReceiver() {
             collapseStatusBar(this)
         }
         if ("refresh" == action) {
-            weatherViewModel().refreshWeather()
+            // Sets the widget's next alarm, fetching its data again once the interval has passed.
+            appViewModel().scheduleWidgetRefresh()
+            // Fetches every saved city's weather again, as the weather tab's pull to refresh does.
+            WeatherRepository.cities().forEachIndexed { index, weather -> appViewModel().requestWeather(weather, index, isRefresh = true) }
         } else {
             val mainIntent = Intent(AppContextHolder.instance.context, MainActivity::class.java)
             // Required because the activity is started from the application context, not from an
