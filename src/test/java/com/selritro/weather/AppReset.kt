@@ -29,5 +29,9 @@ class AppReset : ExternalResource() {
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
         // FileProvider keeps the roots it found under the first test's app directories.
         ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
+        // The pop ad's state lives in AdUtils (its request flag is cleared only by a new process).
+        com.selritro.weather.weather.ad.AdUtils.clearPopStatus()
+        com.selritro.weather.weather.ad.AdUtils.ad_pop = null
+        com.fenvenex.shadow.mediation.AdLoader.answerNextLoadWith(null)
     }
 }

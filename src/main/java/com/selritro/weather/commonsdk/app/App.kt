@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.weather.activity.HotSplashActivity
+import com.selritro.weather.weather.ad.AdSdkInitializer
 import com.selritro.weather.weather.ad.SplashLogicUtil
 import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.model.MainViewModel
@@ -40,6 +41,7 @@ class App : Application() {
         registerRoutes(`ARouter$$Root$$app`(), `ARouter$$Root$$arouterapi`())
         ARouter.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker())
+        AdSdkInitializer.init(this)
     }
 
     /**

@@ -54,7 +54,7 @@ object AdSdkInitializer {
                 .defaultConfigProvider(defaultConfigProvider)
                 .networkStack(ok3Stack)
                 .hostLinks(hostLinks)
-                .debug(AppConfig.instance.isDebug()).build()
+                .debug(AppConfig.isDebug).build()
         MediationManager.init(adModuleConfig)
         // The params are read once and the same object is shared by all six adapters.
         val mediationParams = MediationManager.getParams()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad mediation SDK (com.fenvenex.shadow.mediation): the start-up settings the
- * app builds for MediationManager.init. They are kept as given; only the Application is read.
+ * app builds for MediationManager.init. They are kept as given; the Application and the slot settings are read.
  */
 package com.fenvenex.shadow.mediation;
 
@@ -21,6 +21,11 @@ public class MediationConfig {
 
     public Application getApplication() {
         return settings.application;
+    }
+
+    /** The app's slot settings, used when no server config is known. */
+    public DefaultConfigProvider getDefaultConfigProvider() {
+        return settings.defaultConfigProvider;
     }
 
     public static class Builder {

@@ -1,10 +1,10 @@
 package com.selritro.weather.weather.ad.configs
 
-import com.fenvenex.shadow.mediation.a.b_2
-import com.fenvenex.shadow.mediation.d.a_2
+import com.fenvenex.shadow.mediation.config.DefaultConfigProvider
+import com.fenvenex.shadow.mediation.config.SlotConfig
 
-class ClientDefaultConfigProvider : b_2 {
-    override fun provide(pgtype: String, index: Int): a_2 {
+class ClientDefaultConfigProvider : DefaultConfigProvider {
+    override fun provide(pgtype: String, index: Int): SlotConfig {
         // Matching is exact and case-sensitive: "Mixbt24pre15" needs its capital M, and any other
         // spelling falls through to else.
         when(pgtype) {
@@ -25,30 +25,30 @@ class ClientDefaultConfigProvider : b_2 {
             "bigtqspxf" -> return addFeed(pgtype, jrAdID = "945749342", jrCount = 80, gdtId = "7081156336670538", gdtCount = 20)
 
             // Unknown page types get no default slot config
-            else -> return a_2.cjf
+            else -> return SlotConfig.EMPTY
         }
     }
 
-    fun addSplash(pgtype: String, jrAdID: String, jrCount: Int, gdtId: String, gdtCount: Int): a_2 {
-        val config = a_2()
+    fun addSplash(pgtype: String, jrAdID: String, jrCount: Int, gdtId: String, gdtCount: Int): SlotConfig {
+        val config = SlotConfig()
         // Splash passes 3, 0 as the third and fourth arguments, feed passes 1, 1 and video 2, 0.
         // The rest of the call has the same shape in every builder.
-        config.a(pgtype, 2, 3, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
-        config.a(pgtype, 3, 3, 0, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
+        config.addSource(pgtype, 2, 3, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
+        config.addSource(pgtype, 3, 3, 0, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
         return config
     }
 
-    fun addJrSplash(pgtype: String, jrAdID: String): a_2 {
-        val config = a_2()
+    fun addJrSplash(pgtype: String, jrAdID: String): SlotConfig {
+        val config = SlotConfig()
         // A single-SDK slot passes 1000 as its count, where the paired builders pass jrCount and
         // gdtCount (80 and 20 from provide).
-        config.a(pgtype, 2, 3, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
+        config.addSource(pgtype, 2, 3, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
         return config
     }
 
-    fun addJrFeed(pgtype: String, jrAdID: String): a_2 {
-        val config = a_2()
-        config.a(pgtype, 2, 1, 1, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
+    fun addJrFeed(pgtype: String, jrAdID: String): SlotConfig {
+        val config = SlotConfig()
+        config.addSource(pgtype, 2, 1, 1, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
         return config
     }
 
@@ -58,22 +58,22 @@ class ClientDefaultConfigProvider : b_2 {
         jrCount: Int,
         gdtId: String = "",
         gdtCount: Int = 0
-    ): a_2 {
-        val config = a_2()
+    ): SlotConfig {
+        val config = SlotConfig()
         // The toutiao entry is always added before any GDT entry, as in every builder here.
-        config.a(pgtype, 2, 1, 1, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
+        config.addSource(pgtype, 2, 1, 1, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
         // An empty gdtId (the default) skips the GDT entry, so the slot has only the toutiao
         // entry.
         if (gdtId.length > 0) {
-            config.a(pgtype, 3, 1, 1, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
+            config.addSource(pgtype, 3, 1, 1, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
         }
         return config
     }
 
-    fun addVideo(pgtype: String, jrAdID: String, jrCount: Int, gdtId: String, gdtCount: Int): a_2 {
-        val config = a_2()
-        config.a(pgtype, 2, 2, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
-        config.a(pgtype, 3, 2, 0, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
+    fun addVideo(pgtype: String, jrAdID: String, jrCount: Int, gdtId: String, gdtCount: Int): SlotConfig {
+        val config = SlotConfig()
+        config.addSource(pgtype, 2, 2, 0, "YOUR_TOUTIAO_APP_ID", jrAdID, 1, jrCount, "toutiaosdk")
+        config.addSource(pgtype, 3, 2, 0, "YOUR_GDT_APP_ID", gdtId, 1, gdtCount, "gdtsdk")
         return config
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.melrivik.baselibrary.utils.l
+import com.app.thirdlibrary.utils.DensityUtil
 import com.selritro.weather.R
 import com.selritro.weather.weather.widget.circleimage.NiceImageView
-import com.fenvenex.shadow.mediation.display.a.d_2
-import com.fenvenex.shadow.mediation.display.a_2
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.display.api.IMediaView
+import com.fenvenex.shadow.mediation.display.DisplayInfo
+import com.fenvenex.shadow.mediation.source.AdMaterial
 
 class AdPopMaterialView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,8 +27,8 @@ class AdPopMaterialView @JvmOverloads constructor(
             animator = ObjectAnimator.ofFloat(
                 findViewById<ImageView>(R.id.flash_light),
                 "translationX",
-                l.dip2px(-400f),
-                l.getScreenWidth().toFloat()
+                DensityUtil.dpToPx(-400f).toFloat(),
+                DensityUtil.getScreenWidth().toFloat()
             )
             // With INFINITE repeats it keeps running until stopAnim is called.
             animator?.repeatCount = ValueAnimator.INFINITE
@@ -50,12 +50,12 @@ class AdPopMaterialView @JvmOverloads constructor(
      * calls are needed because getMediaView() below returns this object, so an unqualified call
      * would recurse forever.
      */
-    private val mediaView: d_2 = object : d_2 {
+    private val mediaView: IMediaView = object : IMediaView {
         override fun getRoot(): View? {
             return super@AdPopMaterialView.getMediaView()?.root
         }
 
-        override fun showAsStyle(style: Int, images: a_2?, source: c_2?) {
+        override fun showAsStyle(style: Int, images: DisplayInfo?, source: AdMaterial?) {
             super@AdPopMaterialView.getMediaView()?.showAsStyle(style, images, source)
         }
 
@@ -64,7 +64,7 @@ class AdPopMaterialView @JvmOverloads constructor(
         }
     }
 
-    override fun getMediaView(): d_2 {
+    override fun getMediaView(): IMediaView {
         return mediaView
     }
 

@@ -7,21 +7,21 @@ import android.widget.ImageView
 import com.selritro.weather.R
 import com.selritro.weather.weather.widget.circleimage.NiceImageView
 import com.fenvenex.shadow.mediation.display.MediaView
-import com.fenvenex.shadow.mediation.display.a.d_2
-import com.fenvenex.shadow.mediation.display.a_2
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.display.api.IMediaView
+import com.fenvenex.shadow.mediation.display.DisplayInfo
+import com.fenvenex.shadow.mediation.source.AdMaterial
 
 class BannerPicDesView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ExtAdMaterialView(context, attrs, defStyleAttr) {
-    private val mediaView: d_2 = object : d_2 {
+    private val mediaView: IMediaView = object : IMediaView {
         override fun getRoot(): View? {
             // Unlike showAsStyle, the root comes straight from adv_media_view in this layout. It
             // is null when that view is absent.
             return findViewById<MediaView>(R.id.adv_media_view)?.root
         }
 
-        override fun showAsStyle(style: Int, image: a_2?, source: c_2?) {
+        override fun showAsStyle(style: Int, image: DisplayInfo?, source: AdMaterial?) {
             super@BannerPicDesView.getMediaView()?.showAsStyle(style, image, source)
         }
 
@@ -30,7 +30,7 @@ class BannerPicDesView @JvmOverloads constructor(
         }
     }
 
-    override fun getMediaView(): d_2 {
+    override fun getMediaView(): IMediaView {
         return mediaView
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import com.selritro.weather.R
 import com.selritro.weather.weather.widget.circleimage.NiceImageView
-import com.fenvenex.shadow.mediation.display.a.d_2
-import com.fenvenex.shadow.mediation.display.a_2
-import com.fenvenex.shadow.mediation.source.c_2
+import com.fenvenex.shadow.mediation.display.api.IMediaView
+import com.fenvenex.shadow.mediation.display.DisplayInfo
+import com.fenvenex.shadow.mediation.source.AdMaterial
 
 class BigPictureAdMaterialView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -18,12 +18,12 @@ class BigPictureAdMaterialView @JvmOverloads constructor(
      * Delegates root and showAsStyle to the base class's media view via super@, which avoids
      * recursing into this override. Only the label comes from ad_big_label.
      */
-    private val mediaView: d_2 = object : d_2 {
+    private val mediaView: IMediaView = object : IMediaView {
         override fun getRoot(): View? {
             return super@BigPictureAdMaterialView.getMediaView()?.root
         }
 
-        override fun showAsStyle(style: Int, images: a_2?, source: c_2?) {
+        override fun showAsStyle(style: Int, images: DisplayInfo?, source: AdMaterial?) {
             super@BigPictureAdMaterialView.getMediaView()?.showAsStyle(style, images, source)
         }
 
@@ -32,7 +32,7 @@ class BigPictureAdMaterialView @JvmOverloads constructor(
         }
     }
 
-    override fun getMediaView(): d_2 {
+    override fun getMediaView(): IMediaView {
         return mediaView
     }
 

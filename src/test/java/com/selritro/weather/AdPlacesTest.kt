@@ -1,0 +1,117 @@
+package com.selritro.weather
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fenvenex.shadow.mediation.AdLoader
+import com.fenvenex.shadow.mediation.MediationManager
+import com.fenvenex.shadow.mediation.api.InteractionListener
+import com.fenvenex.shadow.mediation.config.SlotConfig
+import com.fenvenex.shadow.mediation.display.BaseMaterialView
+import com.fenvenex.shadow.mediation.display.MaterialViewSpec
+import com.fenvenex.shadow.mediation.source.AdMaterial
+import com.selritro.weather.AppStart.waitFor
+import com.selritro.weather.weather.MainActivity
+import com.selritro.weather.weather.activity.FifteenWeatherDetailsActivity
+import com.selritro.weather.weather.ad.AdUtils
+import com.selritro.weather.weather.ad.CacheKeys
+import com.selritro.weather.weather.ad.widget.AdPopMaterialView
+import com.selritro.weather.weather.ad.widget.ExtAdMaterialView
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.net.bean.WeatherBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The ad SDK as the Application starts it, and the app's ad places with "no ad" and with a given ad. */
+@RunWith(RobolectricTestRunner::class)
+class AdPlacesTest {
+    @get:Rule
+    val reset = AppReset()
+
+    private lateinit var main: MainActivity
+
+    /** An ad of placeholder material, handed to the stand-in by the test. */
+    private val placeholderAd = object : AdMaterial {
+        var renderedInto: BaseMaterialView? = null
+        override fun getDesc() = "placeholder ad"
+        override fun getAppName() = "placeholder"
+        override fun getIconUrl(): String? = null
+        override fun render(view: BaseMaterialView, spec: MaterialViewSpec, listener: InteractionListener?) {
+            renderedInto = view
+        }
+        override fun onResume() {}
+        override fun onPause() {}
+        override fun resumeVideo() {}
+        override fun pauseVideo() {}
+    }
+
+    @Before
+    fun startApp() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun adSdkStartsWithTheAppsSlotIds() {
+        val slots = MediationManager.getParams().defaultConfigProvider
+        assertEquals(listOf("887423393", "5061354326157265"), slots.provide("open", 0).sources.map { it.placementId })
+        assertEquals(listOf("945749238"), slots.provide("bigxwxq", 0).sources.map { it.placementId })
+        assertEquals(SlotConfig.EMPTY, slots.provide("mixbt24pre15", 0))
+    }
+
+    private fun feedViews(page: View): List<ExtAdMaterialView> =
+        if (page is ExtAdMaterialView) listOf(page)
+        else (page as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { feedViews(g.getChildAt(it)) } } ?: emptyList()
+
+    /** Taps today's row of the weather tab's 15 days: its detail page has the hourly feed place. */
+    private fun openDayDetail(): View {
+        // Taps closer together than this count as one double tap.
+        AppStart.idle(600)
+        main.findViewById<ViewGroup>(R.id.ll_fif_days).getChildAt(1).performClick()
+        val page = Robolectric.buildActivity(FifteenWeatherDetailsActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        return page.window.decorView
+    }
+
+    @Test
+    fun feedPlaceHidesWithNoAdAndShowsAGivenAd() {
+        val noAd = feedViews(openDayDetail())
+        assertTrue(noAd.isNotEmpty())
+        assertTrue(noAd.all { it.visibility == View.GONE })
+
+        AdLoader.answerNextLoadWith(placeholderAd)
+        val shown = feedViews(openDayDetail()).single { it.visibility == View.VISIBLE }
+        assertEquals(shown, placeholderAd.renderedInto)
+    }
+
+    @Test
+    fun popPlaceAsksOnceAndShowsAGivenAd() {
+        // Nothing in the app sets this flag; the 12-hour check reads it.
+        CacheKeys.setShowMainPop(true)
+        assertTrue(appViewModel().showPopAdIfNeeded(main))
+        AppStart.idle()
+        assertNull(AdUtils.ad_pop)
+        // With no ad the request flag stays set (clearPopStatus is never called), so no second request is made.
+        assertTrue(AdUtils.isAdPopLoading)
+
+        AdUtils.clearPopStatus()
+        CacheKeys.setShowMainPop(true)
+        AdLoader.answerNextLoadWith(placeholderAd)
+        assertTrue(appViewModel().showPopAdIfNeeded(main))
+        AppStart.idle()
+        assertTrue(AdUtils.ad_pop!!.isShow())
+        val adView = AdUtils.ad_pop!!.findViewById<AdPopMaterialView>(R.id.ad_pop_view)
+        assertEquals(adView, placeholderAd.renderedInto)
+        assertFalse(CacheKeys.isShowMainPop())
+    }
+}
