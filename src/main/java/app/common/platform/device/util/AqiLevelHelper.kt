@@ -32,4 +32,7 @@ object AqiLevelHelper {
     }
 
     fun applyBackground(view: View, res: Int) = view.setBackgroundResource(res)
+
+    /** Tints [view]'s image with [color] ("#222222"). */
+    fun setImageTint(view: ImageView, color: String) = view.setColorFilter(Color.parseColor(color))
 }

@@ -34,6 +34,14 @@ object WarningLevelResolver {
     val store: WeatherRepository
         get() = WeatherRepository
 
+    /** The city whose weather is shown now (else the first saved city), with its name and code. */
+    fun getCurrentCity(): com.selritro.weather.weather.net.bean.cityBean = defaultCity().apply {
+        val weather = com.selritro.weather.weather.ext.appViewModel().currentWeatherLiveData.value?.weather
+            ?: WeatherRepository.getWeatherList().firstOrNull()
+        regionName = weather?.regionname.orEmpty()
+        regionCode = weather?.regioncode.orEmpty()
+    }
+
     /** The AQI level's icon for an AQI value. */
     fun getAqiBackground(aqi: Int): Int = WeatherRepository.aqiIcon(aqi)
 }

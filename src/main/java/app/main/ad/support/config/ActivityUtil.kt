@@ -5,6 +5,8 @@ import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.PushCityBean
+import com.selritro.weather.weather.net.bean.ServerPollingBean
+import com.selritro.weather.weather.livedata.LiveDataBus
 
 /**
  * The app-wide state accessors in object form, for callers that reach them as ActivityUtil.x;
@@ -19,6 +21,16 @@ object ActivityUtil {
     fun homeCity(): PushCityBean = appViewModel().pushCity
 
     fun currentWeather(): LiveData<CurrentWeatherBean> = appViewModel().currentWeatherLiveData
+
+    /** The server's polled switches (map SDK, place search). */
+    fun getServerConfig(): ServerPollingBean.DataBeanTemp? = com.selritro.weather.weather.ext.serverConfig()
+
+    fun onClickEvent(event: String) = com.selritro.weather.weather.ext.reportEvent(event)
+
+    fun onShowEvent(event: String) = com.selritro.weather.weather.ext.reportEvent(event)
+
+    /** The app's named LiveData channels. */
+    fun eventBus(): LiveDataBus = LiveDataBus
 
     fun formatRegionName(name: String?, isLocation: Boolean): String =
         com.selritro.weather.weather.ext.formatRegionName(name, isLocation)

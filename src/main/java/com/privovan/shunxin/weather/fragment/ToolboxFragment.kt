@@ -14,17 +14,17 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentToolboxBinding
 import com.privovan.shunxin.weather.dialog.ContactUsDialog
 import com.privovan.shunxin.weather.dialog.FeedBackInfoDialog
-import com.privovan.shunxin.weather.model.SettingViewModel
-import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import com.selritro.weather.weather.model.SettingViewModel
+import com.selritro.weather.weather.net.bean.ServerPollingBean
 import app.common.base.core.config.WidgetConfig
-import com.weather.common.core.util.ActivityUtil
-import com.app.core.common.widget.pin.WidgetPinHelper
+import app.main.ad.support.config.ActivityUtil
 import app.common.platform.device.util.WarningLevelResolver
-import app.main.ad.manager.AdConfigManager
-import com.tools.base.ext.orEmptyList
-import com.tools.base.ext.runSafely
-import com.tools.base.ext.visible
-import com.app.thirdlibrary.utils.AirLevelBackground
+import com.selritro.weather.weather.ad.AdConstant as AdConfigManager
+import com.app.lib.ad.view.loadAd
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.safeRun as runSafely
+import com.melrivik.baselibrary.ext.setVisible as visible
+import app.common.platform.device.util.AqiLevelHelper as AirLevelBackground
 import com.melrivik.baselibrary.utils.ObjectCache
 import org.koin.android.ext.android.get
 
@@ -37,8 +37,10 @@ class ToolboxFragment :
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SettingViewModel>() }
     private var isBackEnabled = false
-    override val viewModel: SettingViewModel
+    @get:JvmName("settingViewModel")
+    val viewModel: SettingViewModel
         get() = viewModelLazy.value
+    override fun getViewModel(): SettingViewModel = viewModel
     private var resumedVisible: Boolean = false
 
     private fun showAdSetting() {
@@ -153,7 +155,7 @@ class ToolboxFragment :
                             .withString(
                                 "code",
                                 WarningLevelResolver.getCurrentCity()
-                                    .getRegionCode()
+                                    .regionCode
                             ).navigation()
                     }
 
@@ -213,14 +215,14 @@ class ToolboxFragment :
     }
 
     /**
-     * Every time the fragment goes from hidden to shown, the ad reloads. The widget show event is
-     * reported only when widget pinning is available.
+     * Every time the fragment goes from hidden to shown, the ad reloads and the widget show event
+     * is reported (widget pinning is always available).
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             showAdSetting()
-            if (WidgetPinHelper.isAvailable()) {
+            run {
                 ActivityUtil.onShowEvent(WidgetConfig.WidgetConfigHolder.instance.widgetEvent())
             }
         }

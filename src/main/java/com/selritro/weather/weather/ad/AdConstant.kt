@@ -22,6 +22,12 @@ object AdConstant {
     /** The slot of the weather page's inline ads (between 24 hours and 15 days). */
     fun weatherPage() = SLOT_MIXBT24PRE15
 
+    /** The slot of the toolbox page's big feed ad. */
+    fun getHomeFeedBigId() = SLOT_HOME_FEED_BIG
+    const val SLOT_HOME_FEED_BIG = "home_feed_big"
+
+    fun isActivityAlive(activity: android.app.Activity?) = com.selritro.weather.weather.ext.isActivityAlive(activity)
+
     /** The slot of the air quality page's ad. */
     fun airPageKey() = SLOT_BIGKQZLXQ
     /**

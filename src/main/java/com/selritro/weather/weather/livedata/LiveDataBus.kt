@@ -15,6 +15,9 @@ object LiveDataBus {
     @Suppress("UNCHECKED_CAST")
     fun <T> get(key: String): T = channel<Any?>(key) as T
 
+    /** Told when the toolbox's tools change, so the page lists them again. */
+    fun getToolboxRefresh(): SafeMutableLiveData<Any?> = channel("toolbox_refresh")
+
     fun remove(key: String) {
         channels.remove(key)
     }

@@ -12,12 +12,41 @@ import com.selritro.weather.weather.window.AppUpdatewindow
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.ext.getApi
 import com.selritro.weather.weather.ext.showPopup
+import androidx.fragment.app.FragmentActivity
+import com.melrivik.baselibrary.utils.ObjectCache
+import com.selritro.weather.R
+import com.selritro.weather.weather.net.bean.ToolBean
 
 /**
  * Without a callback the result is shown to the user as an update window or a toast; with one it
  * is only reported as true or false.
  */
 class SettingViewModel : BaseViewModel() {
+    /** The toolbox's tools; the air map, typhoon and widget show "new" until first tapped. */
+    fun getToolList(): List<ToolBean> = listOf(
+        ToolBean(0, "空气地图", R.mipmap.icon_aqi_1, !ObjectCache.getBoolean(airMapClickedKey())),
+        ToolBean(1, "台风路径", R.drawable.icon_weather_dafeng_small, !ObjectCache.getBoolean(typhoonClickedKey())),
+        ToolBean(2, "天气地图", R.mipmap.rain_logo, false),
+        ToolBean(3, "空气排行", R.drawable.icon_tool_air_rank, false),
+        ToolBean(4, "逐日天气", R.drawable.icon_tool_fit_weather, false),
+        ToolBean(5, "推送设置", R.drawable.icon_tool_push_setting, false),
+        ToolBean(6, "桌面小组件", R.drawable.icon_tool_widget, !ObjectCache.getBoolean(widgetClickedKey())),
+    )
+
+    fun airMapClickedKey() = "toolbox_air_map_clicked"
+
+    fun typhoonClickedKey() = "toolbox_typhoon_clicked"
+
+    fun widgetClickedKey() = "toolbox_widget_clicked"
+
+    /** The version row: an update window when the server offers a newer version, else a toast. */
+    fun checkVersion(activity: FragmentActivity) = checkAppUpdate()
+
+    /** Sends the user's feedback as a log of [type]; a thank-you toast follows. */
+    fun submitFeedback(type: String, content: String) {
+        launchRequest({ getApi().日志上报接口(type, content) }, CityManageViewModel.FeedbackCallback())
+    }
+
     fun checkAppUpdate(callback: ((Boolean) -> Unit)? = null) {
         request({ getApi().获取云控信息() }, ControlInfoCallback(callback))
     }
