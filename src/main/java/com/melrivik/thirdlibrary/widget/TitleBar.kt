@@ -59,6 +59,11 @@ class TitleBar @JvmOverloads constructor(
         icon.visibility = VISIBLE
     }
 
+    /** The title of a page under a see-through bar (the map pages). */
+    fun setImmersiveTitle(text: String) = setTitleText(text)
+
+    fun setRightIcon(res: Int) = setTitleIcon(res)
+
     fun setRightTvStr(text: String) {
         right.text = text
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.melrivik.thirdlibrary.widget.TitleBar;
-import com.melrivik.thirdlibrary.widget.shapview.ShapeLinearLayout;
+import com.melrivik.baselibray.wegdit.shapview.ShapeLinearLayout;
 import com.melrivik.baselibray.wegdit.shapview.ShapeView;
 import com.privovan.shunxin.R;
 

@@ -30,19 +30,19 @@ import com.melrivik.thirdlibrary.base.AacActivity
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityAirBdMapBinding
 import com.privovan.shunxin.weather.model.AirMapViewModel
-import com.privovan.shunxin.weather.net.bean.Location
-import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
-import com.privovan.shunxin.weather.net.bean.cityBean
-import app.base.core.ext.runSafely
-import app.base.core.ext.setVisible
-import app.base.core.ext.showToast
-import app.base.core.ext.toDoubleOrDefault
-import app.base.core.ext.toLongOrDefault
-import app.common.platform.device.event.AdLogger
-import app.common.platform.device.text.formatRegionName
+import com.selritro.weather.weather.net.bean.Location
+import com.selritro.weather.weather.net.bean.MapCityWeatherBean
+import com.melrivik.baselibrary.ext.safeRun as runSafely
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.showToast
+import com.melrivik.baselibrary.ext.toSafeDouble as toDoubleOrDefault
+import com.melrivik.baselibrary.ext.toSafeLong as toLongOrDefault
+import com.selritro.weather.weather.livedata.LiveDataBus as AdLogger
+import com.selritro.weather.weather.ext.formatRegionName
+import app.common.platform.device.util.AqiLevelHelper
 import app.common.platform.device.util.AirMarkerFactory
 import app.common.platform.device.util.WarningLevelResolver
-import QiIGIQiQG.GxxGxQxI.Qn
+import kotlinx.coroutines.Deferred as Qn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -53,10 +53,10 @@ import org.koin.android.ext.android.inject
 /**
  * 百度地图页面
  */
-class AirBdMapActivity : AacActivity<AirMapViewModel>(),
+open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     OnGetGeoCoderResultListener, BaiduMap.OnMapClickListener {
 
-    private val cityBean by lazy { WarningLevelResolver.getCurrentCity() }
+    private val cityBean by lazy { WarningLevelResolver.cityStore.getCity() }
 
     private var mapView: MapView? = null
     private var clickMarker: Overlay? = null//点击mark
@@ -109,7 +109,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
                 binding.title.setImmersiveTitle(cityBean.regionName)
                 viewModel.loadCityWeather(cityBean.latlng?.latitude.toString(), cityBean.latlng?.longitude.toString())
                 clickMarker = mapView?.map?.addOverlay(
-                    AirMarkerFactory.addBaiduMarker(
+                    AirMarkerFactory.createBaiduResourceOptions(
                         cityBean.bdLatLng ?: LatLng::class.java.newInstance(),
                         R.mipmap.icon_click_marker
                     )
@@ -151,7 +151,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
             binding.llInfo.visibility = if (bean.tc.isNotEmpty()) View.VISIBLE else View.INVISIBLE
             binding.weatherTemp.text = "${bean.tc}°"
             binding.weatherStatus.text = bean.wt
-            WarningLevelResolver.setAqiColor(bean.aqiLevel, binding.airColor)
+            AqiLevelHelper.setLevelColor(bean.aqiLevel, binding.airColor)
             // An aqi of "0" hides both the colour badge and the text.
             binding.airColor.setVisible(bean.aqi != "0")
             binding.air.setVisible(bean.aqi != "0")
@@ -160,7 +160,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
             binding.weight.text = "湿度 ${bean.rh}%"
             binding.iconWeather.setBackgroundResource(WarningLevelResolver.getWeatherIcon(bean.wtid))
         })
-        AdLogger.channel(localClassName).safeObserve(this, Observer<Location> {
+        AdLogger.channel<Location>(localClassName).safeObserve(this, Observer<Location> {
             val location = it ?: Location::class.java.newInstance()
             // Only states 1 and 2 are handled; any other state leaves the map unchanged.
             if (location.state == 1) {//定位成功
@@ -172,13 +172,13 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
                     lngLat.latitude.toString(),
                     lngLat.longitude.toString()
                 )
-                locationMarker = mapView?.map?.addOverlay(AirMarkerFactory.addBaiduMarker(lngLat, R.mipmap.icon_location_marker))
+                locationMarker = mapView?.map?.addOverlay(AirMarkerFactory.createBaiduResourceOptions(lngLat, R.mipmap.icon_location_marker))
                 mapView?.map?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(lngLat, zoomLevel))
             } else if (location.state == 2) {//定位失败
                 showToast("定位失败，请检查GPS")
             }
         })
-        viewModel.airBean.safeObserve(this, Observer<JsonObject> { json ->
+        viewModel.airLiveData.safeObserve(this, Observer<JsonObject> { json ->
             runSafely {
                 // Shows the pause icon because loading starts playback.
                 binding.seekPlay.setImageResource(R.mipmap.icon_air_map_pause_bar)
@@ -198,15 +198,15 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
                     // The callback sets playing before drawing anything. When its second argument
                     // is true, looping playback starts from index i. Otherwise only frame i is
                     // shown, and only if it is already cached.
-                    viewModel.loadImages(this@AirBdMapActivity) { i, b ->
+                    viewModel.playImageSequence(this@AirBdMapActivity) { i, b ->
                         if (!isFinishing && !isDestroyed) {
                             imageIndex = i
                             playing = true
                             if (b) {
                                 startImageAnimation()
-                            } else if (viewModel.imageCache[imageIndex] != null) {
+                            } else if (viewModel.bitmapCache[imageIndex] != null) {
                                 binding.seekbarInclude.seekBar.setProgress(imageIndex)
-                                drawGroundOverlay(viewModel.imageCache[imageIndex] as Bitmap, imageIndex)
+                                drawGroundOverlay(viewModel.bitmapCache[imageIndex] as Bitmap, imageIndex)
                             }
                         }
                     }
@@ -265,12 +265,12 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
                         withContext(Dispatchers.Main) {
                             // A frame not yet in the cache is skipped, but the index still moves
                             // on.
-                            if (viewModel.imageCache[imageIndex] != null) {
+                            if (viewModel.bitmapCache[imageIndex] != null) {
                                 binding.seekbarInclude.seekBar.setProgress(imageIndex)
-                                drawGroundOverlay(viewModel.imageCache[imageIndex] as Bitmap, imageIndex)
+                                drawGroundOverlay(viewModel.bitmapCache[imageIndex] as Bitmap, imageIndex)
                             }
                             imageIndex++
-                            val imagesCoords = (viewModel.airBean.value ?: JsonObject::class.java.newInstance())
+                            val imagesCoords = (viewModel.airLiveData.value ?: JsonObject::class.java.newInstance())
                                 .getAsJsonArray("images")
                             // Wraps around using the current image count. With 5 images, the index
                             // goes 3, 4, 0, 1 and so on.
@@ -327,7 +327,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
                 )
                 //createMark
                 clickMarker = mapView?.map?.addOverlay(
-                    AirMarkerFactory.addBaiduMarker(
+                    AirMarkerFactory.createBaiduResourceOptions(
                         cityBean.bdLatLng ?: LatLng::class.java.newInstance(),
                         if (cityBean.isLocation) R.mipmap.icon_location_marker else R.mipmap.icon_click_marker
                     )
@@ -349,15 +349,15 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     private fun drawGroundOverlay(bitmap: Bitmap, index: Int) {
         //1 获取范围的边界地理坐标
         val southWest = LatLng(
-            (viewModel.airBean.value ?: JsonObject::class.java.newInstance())
+            (viewModel.airLiveData.value ?: JsonObject::class.java.newInstance())
                 .getAsJsonArray("images")[index].asJsonArray[2].asJsonArray[0].asString.toDoubleOrDefault(),
-            (viewModel.airBean.value ?: JsonObject::class.java.newInstance())
+            (viewModel.airLiveData.value ?: JsonObject::class.java.newInstance())
                 .getAsJsonArray("images")[index].asJsonArray[2].asJsonArray[1].asString.toDoubleOrDefault()
         )
         val northEast = LatLng(
-            (viewModel.airBean.value ?: JsonObject::class.java.newInstance())
+            (viewModel.airLiveData.value ?: JsonObject::class.java.newInstance())
                 .getAsJsonArray("images")[index].asJsonArray[2].asJsonArray[2].asString.toDoubleOrDefault(),
-            (viewModel.airBean.value ?: JsonObject::class.java.newInstance())
+            (viewModel.airLiveData.value ?: JsonObject::class.java.newInstance())
                 .getAsJsonArray("images")[index].asJsonArray[2].asJsonArray[3].asString.toDoubleOrDefault()
         )
         val bounds = LatLngBounds.Builder()
@@ -386,7 +386,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
             // result has a location.
             if (address.trim().isEmpty()) {
                 if (reverseGeoCodeResult?.location?.latitude != null && reverseGeoCodeResult?.location?.longitude != null) {
-                    address = AirMarkerFactory.getAddress(
+                    address = AirMarkerFactory.getAreaName(
                         reverseGeoCodeResult?.location?.latitude!!,
                         reverseGeoCodeResult?.location?.longitude!!,
                         this
@@ -407,7 +407,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
         if (p0 == null) {
             return
         }
-        clickMarker = mapView?.map?.addOverlay(AirMarkerFactory.addBaiduMarker(p0, R.mipmap.icon_click_marker))
+        clickMarker = mapView?.map?.addOverlay(AirMarkerFactory.createBaiduResourceOptions(p0, R.mipmap.icon_click_marker))
         selectedLatLng = p0
         reverseGeocode(p0)
         mapView?.map?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(p0, zoomLevel))
@@ -437,7 +437,7 @@ class AirBdMapActivity : AacActivity<AirMapViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.release()
+        viewModel.releaseResources()
         job?.cancel()
         mapView?.onDestroy()
         // Also stops any running frame loop.

@@ -1,10 +1,10 @@
 package com.privovan.shunxin.weather.model
 
-import app.lib.core.ext.log
-import app.lib.core.ext.runWhenReady
+import com.melrivik.baselibrary.ext.log
+import com.melrivik.baselibrary.common.CommonUtils.runWhenReady
 import app.callback.NoOpCallback
-import app.weather.common.data.global.appViewModel
-import app.weather.common.data.global.weatherApi
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.ext.api as weatherApi
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
-import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
-import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
+import com.selritro.weather.weather.livedata.SafeMutableLiveData
+import com.selritro.weather.weather.net.bean.MapCityWeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -31,7 +31,7 @@ class AirMapViewModel : BaseViewModel() {
 
     fun loadCityWeather(lat: String, lng: String) {
         // The API takes longitude before latitude, the reverse of this method's parameters.
-        request({ weatherApi().getMapCityWeather(lng, lat) }, object : NoOpCallback<MapCityWeatherBean>() {
+        launchRequest({ weatherApi().按地理位置获取城市天气数据(lng, lat) }, object : NoOpCallback<MapCityWeatherBean>() {
             override fun onSuccess(result: MapCityWeatherBean?) {
                 super.onSuccess(result)
                 weatherLiveData.value = result
@@ -47,7 +47,11 @@ class AirMapViewModel : BaseViewModel() {
     }
 
     fun trackActivity(context: Activity) {
-        appViewModel().trackPage(context.localClassName)
+        appViewModel().onEvent(context.localClassName)
+    }
+
+    fun startLocation(context: Activity) {
+        appViewModel().location(key = context.localClassName)
     }
 
     fun releaseResources() {

@@ -104,6 +104,7 @@ class App : Application() {
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsModel() }
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel() }
             factory { com.selritro.weather.weather.model.WeatherMapModel() }
+            factory { com.privovan.shunxin.weather.model.AirMapViewModel() }
         }
     }
 }

@@ -25,7 +25,7 @@ import retrofit2.http.Url
  * The weather server's endpoints, all under RetrofitFactory.BASE_URL. build/api.md lists them.
  *
  * Most replies come in a BaseResponse envelope (code 200 is success). The control
- * configuration, the widget data, the radar images and the rain forecast come bare.
+ * configuration, the widget data, the radar images, the air-quality map and the rain forecast come bare.
  * A query parameter passed as null is left out of the request.
  */
 interface Api {
@@ -131,6 +131,13 @@ interface Api {
     /** The national ranking of places by AQI, best first. */
     @GET("air/rank")
     suspend fun 空气质量排名(): BaseResponse<AirRankBean>
+
+    /** Bare JSON object: "images" of air-quality frames, shaped as map/radar's. */
+    @GET("air/map")
+    suspend fun getAirQuality(
+        @Query("lng") lng: String,
+        @Query("lat") lat: String,
+    ): JsonObject
 
     // ---- map ----
 
