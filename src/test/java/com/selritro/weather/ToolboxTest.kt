@@ -4,9 +4,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.template.ILogger
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.utils.DefaultLogger
 import com.privovan.shunxin.weather.dialog.ContactUsDialog
 import com.privovan.shunxin.weather.dialog.FeedBackInfoDialog
 import com.privovan.shunxin.weather.fragment.ToolboxFragment
@@ -15,7 +12,6 @@ import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.bean.WeatherBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,32 +27,15 @@ class ToolboxTest {
     @get:Rule
     val reset = AppReset()
 
-    /** ARouter's warnings: a path without a page in the build is reported here. */
-    private val warnings = ArrayList<String>()
     private lateinit var host: FragmentActivity
 
     @Before
     fun openToolbox() {
         WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
-        ARouter.setLogger(object : ILogger {
-            override fun showLog(isShowLog: Boolean) {}
-            override fun showStackTrace(isShowStackTrace: Boolean) {}
-            override fun debug(tag: String?, message: String?) {}
-            override fun info(tag: String?, message: String?) {}
-            override fun warning(tag: String?, message: String?) { warnings += message.orEmpty() }
-            override fun error(tag: String?, message: String?) {}
-            override fun error(tag: String?, message: String?, e: Throwable?) {}
-            override fun monitor(message: String?) {}
-            override fun isMonitorMode() = false
-            override fun getDefaultTag() = "ARouter"
-        })
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ToolboxFragment()).commitNow()
         AppStart.idle()
     }
-
-    @After
-    fun restoreLogger() = ARouter.setLogger(DefaultLogger())
 
     private fun tap(view: View) {
         AppStart.idle(1100)
@@ -70,6 +49,14 @@ class ToolboxTest {
 
     @Test
     fun toolsOpenTheirPages() {
+        val newMark = { type: Int -> tool(type).findViewById<View>(R.id.tv_tool_new).visibility }
+        assertEquals(View.VISIBLE, newMark(0))
+        tap(tool(0))
+        assertEquals(AirBdMapActivity::class.java.name, opened().component!!.className)
+        // A tool once tapped loses its "new" marker.
+        assertEquals(View.GONE, newMark(0))
+        tap(tool(1))
+        assertEquals(TyphoonActivity::class.java.name, opened().component!!.className)
         tap(tool(2))
         opened().let {
             assertEquals(WeatherBdMapActivity::class.java.name, it.component!!.className)
@@ -89,19 +76,6 @@ class ToolboxTest {
         assertEquals(PushSettingActivity::class.java.name, opened().component!!.className)
         tap(tool(6))
         assertEquals(WeatherWidgetActivity::class.java.name, opened().component!!.className)
-    }
-
-    /** The air map and typhoon pages are not in the build: their paths reach ARouter, which finds no page. */
-    @Test
-    fun airMapAndTyphoonAskForTheirPaths() {
-        val newMark = { type: Int -> tool(type).findViewById<View>(R.id.tv_tool_new).visibility }
-        assertEquals(View.VISIBLE, newMark(0))
-        tap(tool(0))
-        assertTrue(warnings.any { "[/main/AirBdMapActivity]" in it })
-        // A tool once tapped loses its "new" marker.
-        assertEquals(View.GONE, newMark(0))
-        tap(tool(1))
-        assertTrue(warnings.any { "[/main/TyphoonActivity]" in it })
     }
 
     @Test
