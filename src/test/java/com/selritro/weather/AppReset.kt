@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.thirdlibrary.utils.ActivityStack
 import com.melrivik.baselibrary.utils.ClickUtils
 import com.melrivik.baselibrary.utils.ObjectCache
+import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.db.AppDatabase
 import org.junit.rules.ExternalResource
@@ -17,6 +18,8 @@ import org.robolectric.util.ReflectionHelpers
 class AppReset : ExternalResource() {
     override fun after() {
         ActivityStack.finishAllActivities()
+        // A splash that a test left open keeps the app "launching", which holds back the pop ad.
+        LaunchStatusHolder.setSplashActive(false)
         WeatherRepository.getWeatherList().clear()
         ObjectCache.mmkv = null
         AppDatabase.getInstance()?.close()
