@@ -47,18 +47,20 @@ object DateUtils2 {
     fun format(date: java.util.Date?, pattern: String): String =
         if (date == null) "" else SimpleDateFormat(pattern, Locale.CHINA).format(date)
 
-    /** "今天", "明天" or "昨天" for those days, else the weekday ("周一"...); empty for no date. */
-    fun dayName(date: java.util.Date?): String {
+    /**
+     * "今天", "明天" or (with [yesterday]) "昨天" for [date] as seen from the day of [now], else the
+     * weekday ("周一"...); empty for no date.
+     */
+    fun dayName(date: java.util.Date?, now: java.util.Date = java.util.Date(), yesterday: Boolean = true): String {
         if (date == null) return ""
         val day = Calendar.getInstance().apply { time = date }
-        val today = Calendar.getInstance()
-        val days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(
-            startOfDay(day).timeInMillis - startOfDay(today).timeInMillis + 12 * 3600 * 1000L
-        )
-        return when (days) {
-            0L -> "今天"
-            1L -> "明天"
-            -1L -> "昨天"
+        val today = Calendar.getInstance().apply { time = now }
+        // Rounded, so that a day shortened or lengthened by a clock change still counts as one.
+        val days = Math.round((startOfDay(day).timeInMillis - startOfDay(today).timeInMillis) / (24 * 3600 * 1000.0))
+        return when {
+            days == 0L -> "今天"
+            days == 1L -> "明天"
+            days == -1L && yesterday -> "昨天"
             else -> "周" + "日一二三四五六"[day.get(Calendar.DAY_OF_WEEK) - 1]
         }
     }

@@ -38,16 +38,7 @@ object TimeUtils {
     fun isNight(sunrise: String, sunset: String): Boolean = WeatherRepository.isNight(sunrise, sunset)
 
     /** 今天 or 明天 for those days, else the weekday (周日..周六); no date gives "". */
-    fun dayText(date: Date?): String {
-        if (date == null) return ""
-        val day = parse(format(date, "yyyy-MM-dd"), "yyyy-MM-dd")!!
-        val today = parse(format(Date(), "yyyy-MM-dd"), "yyyy-MM-dd")!!
-        return when (Math.round((day.time - today.time) / DAY_MILLIS.toDouble())) {
-            0L -> "今天"
-            1L -> "明天"
-            else -> WEEK[Calendar.getInstance().apply { time = day }.get(Calendar.DAY_OF_WEEK) - 1]
-        }
-    }
+    fun dayText(date: Date?): String = DateUtils2.dayName(date, yesterday = false)
 
     /** Whether it is now night (before [sunrise] or after [sunset], "HH:mm"): the moon's time. */
     fun isMoonTime(sunrise: String, sunset: String): Boolean = isNight(sunrise, sunset)
@@ -60,16 +51,8 @@ object TimeUtils {
     fun convertDate(date: String, pattern: String): String = formatDate(date, pattern)
 
     /** 今天/明天/昨天 for the days around [now] ("yyyy-MM-dd HH:mm:ss", the data's publish time), else 周一..周日. */
-    fun getWeekDay(date: String, now: String?): String {
-        val day = parse(date, "yyyy-MM-dd") ?: return ""
-        val today = parse(now?.take(10), "yyyy-MM-dd") ?: parse(format(Date(), "yyyy-MM-dd"), "yyyy-MM-dd")!!
-        return when (Math.round((day.time - today.time) / DAY_MILLIS.toDouble())) {
-            0L -> "今天"
-            1L -> "明天"
-            -1L -> "昨天"
-            else -> WEEK[Calendar.getInstance().apply { time = day }.get(Calendar.DAY_OF_WEEK) - 1]
-        }
-    }
+    fun getWeekDay(date: String, now: String?): String =
+        DateUtils2.dayName(parse(date, "yyyy-MM-dd"), parse(now?.take(10), "yyyy-MM-dd") ?: Date())
 
     /** The hour and minute of a "yyyy-MM-dd HH:mm:ss" time. */
     fun formatTime(time: String?): String =
@@ -78,6 +61,4 @@ object TimeUtils {
     /** "7时" and "0分" from the push time sheet as the push tag "7:00". */
     fun formatTime(hour: String, minute: String): String =
         hour.removeSuffix("时") + ":" + minute.removeSuffix("分").padStart(2, '0')
-
-    private val WEEK = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
 }
