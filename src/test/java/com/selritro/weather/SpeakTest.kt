@@ -6,15 +6,18 @@ import com.alibaba.idst.util.SpeechSynthesizer
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.net.RetrofitFactory
 import com.selritro.weather.weather.net.bean.WeatherBean
 import com.selritro.weather.weather.utils.SpeakerUtils
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Voice broadcast: the weather tab's speak button reads out the city shown; a second tap stops it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +44,29 @@ class SpeakTest {
         speak.performClick()
         AppStart.idle()
         assertFalse(SpeakerUtils.isAudioPlaying())
+    }
+
+    @Test
+    fun withNoTokenFromTheServerNothingIsSpoken() {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        SpeechSynthesizer.lastStarted = null
+        val baseUrl = RetrofitFactory.BASE_URL
+        val cached = RetrofitFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        try {
+            // The token request goes to a port where no server listens.
+            val closedPort = java.net.ServerSocket(0).use { it.localPort }
+            RetrofitFactory.BASE_URL = "http://127.0.0.1:$closedPort/"
+            cached.set(RetrofitFactory, null)
+            ShadowToast.reset()
+            main.findViewById<View>(R.id.speak).performClick()
+            waitFor { ShadowToast.getLatestToast() != null }
+            assertNull(SpeechSynthesizer.lastStarted)
+            assertFalse(SpeakerUtils.isAudioPlaying())
+        } finally {
+            RetrofitFactory.BASE_URL = baseUrl
+            cached.set(RetrofitFactory, null)
+        }
     }
 }
