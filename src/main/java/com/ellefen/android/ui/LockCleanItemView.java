@@ -190,13 +190,13 @@ public class LockCleanItemView extends LinearLayout {
         adContainer.addView(materialView.getRoot());
         MaterialViewSpec config = new MaterialViewSpec();
         config.context = context;
-        config.styleFlags = new int[]{8, 1, 64};
-        config.cornerRadius = new float[]{5, 5, 5, 5};
+        config.styles = new int[]{8, 1, 64};
+        config.cornerRadii = new float[]{5, 5, 5, 5};
         // With no icon URL the icon view is hidden rather than left blank.
         if (TextUtils.isEmpty(ad.getIconUrl()) && materialView.getIconView() != null) {
             materialView.getIconView().setVisibility(GONE);
         }
-        ad.bindView(materialView, config, new InteractionListener() {
+        ad.render(materialView, config, new InteractionListener() {
             @Override
             public void onAdShow() {
                 // This view reports under "2"; LockCleanItemViewNormal uses "1".

@@ -201,13 +201,13 @@ public class LockCleanItemViewNormal extends LinearLayout {
         adContainer.addView(materialView.getRoot());
         MaterialViewSpec config = new MaterialViewSpec();
         config.context = context;
-        config.styleFlags = new int[]{8, 1, 64};
-        config.cornerRadius = new float[]{5, 5, 5, 5};
+        config.styles = new int[]{8, 1, 64};
+        config.cornerRadii = new float[]{5, 5, 5, 5};
         // With no icon URL the icon view is hidden.
         if (TextUtils.isEmpty(ad.getIconUrl()) && materialView.getIconView() != null) {
             materialView.getIconView().setVisibility(GONE);
         }
-        ad.bindView(materialView, config, new InteractionListener() {
+        ad.render(materialView, config, new InteractionListener() {
             @Override
             public void onAdShow() {
                 // Reported under "1"; LockCleanItemView uses "2".

@@ -11,8 +11,8 @@ import com.my.sdk.stpush.open.message.STPenetrateMessage;
 import com.my.sdk.stpush.open.message.SetTagsCmdMessage;
 
 import lib.weather.common.app.push.PushMessageHandler;
-import lib.weather.common.sdk.core.AppState;
-import lib.weather.common.sdk.util.PushUtils;
+import com.selritro.weather.commonsdk.core.AppState;
+import com.selritro.weather.commonsdk.utils.PushUtils;
 
 //推送服务
 public class STPushService extends STIntentService {

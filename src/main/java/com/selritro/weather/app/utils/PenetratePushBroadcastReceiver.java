@@ -8,7 +8,7 @@ import com.my.sdk.stpush.open.message.STPenetrateMessage;
 
 import e.n.a.d.f_2;
 import lib.weather.common.app.push.PushMessageHandler;
-import lib.weather.common.sdk.util.ListUtils;
+import com.selritro.weather.commonsdk.utils.ListUtils;
 
 public class PenetratePushBroadcastReceiver extends BroadcastReceiver {
 

@@ -1,12 +1,17 @@
 /*
  * Stand-in for the ad mediation SDK (com.fenvenex.shadow.base): the SDK's view of its host app
  * (context, screen size, activity state). It knows no location, common parameters or encryptor,
- * and asks for no cached ads.
+ * and asks for no cached ads. Its request queue reaches no SDK server: each request ends in its
+ * error callback.
  */
 package com.fenvenex.shadow.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import lib.net.http.request.HttpRequest;
 
 import java.util.Collections;
 import java.util.Map;
@@ -50,6 +55,11 @@ public class ShadowProvider {
     /** Null: parameters go out unencrypted. */
     public ParamsEncryptor getParamsEncryptor() {
         return null;
+    }
+
+    /** Queues a request to the SDK's servers; none is served here, so it fails, later on the main thread. */
+    public void addRequest(HttpRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> request.getListener().onErrorResponse(new HttpResponse<>()));
     }
 
     public AdConfig getAdConfig() {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the ST push SDK (com.my.sdk.stpush.open.message): a pass-through push message,
- * which the app forwards in Intents. Its content is read by code this project does not hold yet,
- * so it carries none.
+ * which the app forwards in Intents: the text the push server sent, given to the app as it is.
  */
 package com.my.sdk.stpush.open.message;
 
@@ -9,8 +8,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class STPenetrateMessage implements Parcelable {
+    private final String content;
 
-    public STPenetrateMessage() {
+    public STPenetrateMessage(String content) {
+        this.content = content;
+    }
+
+    /** The message's text (the app's own JSON), or null. */
+    public String getContent() {
+        return content;
     }
 
     @Override
@@ -20,12 +26,13 @@ public class STPenetrateMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
     }
 
     public static final Creator<STPenetrateMessage> CREATOR = new Creator<STPenetrateMessage>() {
         @Override
         public STPenetrateMessage createFromParcel(Parcel source) {
-            return new STPenetrateMessage();
+            return new STPenetrateMessage(source.readString());
         }
 
         @Override
