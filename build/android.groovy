@@ -150,6 +150,11 @@ def proc = cmd.execute(null, base)
 def out = new StringBuffer()
 proc.consumeProcessOutput(out, out)
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n${cmd.join(' ')}\n$out")
+// R2: ButterKnife's copy of a package's R (constants for @BindView), for the packages that name it
+(props['android.r2Packages'] ?: '').split('[,:\\s]+').findAll { it }.each { String pkg ->
+    File r = new File(gen, pkg.replace('.', '/') + '/R.java')
+    new File(r.parentFile, 'R2.java').text = r.text.replaceFirst(/public final class R \{/, 'public final class R2 {')
+}
 project.addCompileSourceRoot(gen.path)
 
 // ---- 3. Robolectric: app resources + android-all from the Maven repo (no download at test time) ----

@@ -13,17 +13,17 @@ import com.selritro.weather.commonres.bean.LiveWeatherBean;
 import com.selritro.weather.commonsdk.app.App;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import lib.weather.base.common.city.CityRepository;
-import lib.weather.base.common.city.UserWeatherCity;
-import lib.weather.base.common.util.LocationUtils;
-import lib.weather.base.common.util.RxUtils;
-import lib.weather.base.common.util.SpUtils;
-import lib.weather.base.common.util.toast.ToastUtils;
+import com.selritro.weather.commonsdk.city.CityRepository;
+import app.weather.common.db.entity.UserWeatherCity;
+import com.selritro.weather.commonsdk.utils.LocationUtils;
+import lib.weather.app.common.util.RxUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils;
 import lib.weather.base.module.contract.WeatherRepository;
-import lib.weather.base.module.contract.WeatherView;
-import lib.weather.base.module.location.LocationCacheKeys;
-import lib.weather.base.module.location.LocationManager;
-import lib.weather.base.module.location.NetworkUtils;
+import e.weather.common.support.notification.WeatherView;
+import e.y.a.b.e.LocationCacheKeys;
+import e.y.a.b.e.LocationManager;
+import lib.weather.app.common.util.NetworkUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

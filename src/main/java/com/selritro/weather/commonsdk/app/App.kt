@@ -21,17 +21,36 @@ import com.selritro.weather.weather.model.MainViewModel
 import com.selritro.weather.weather.model.SplashViewModel
 import com.selritro.weather.weather.model.WeatherPageViewModel
 import com.tencent.mmkv.MMKV
+import com.jess.arms.base.delegate.AppDelegate
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.module.GlobalConfigModule
+import com.selritro.weather.weather.net.RetrofitFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
-/** The application: sets up the context holders, the local store, Koin, the routes and the activity stack. */
-class App : Application() {
+/**
+ * The application: sets up the context holders, the local store, Koin, the routes and the activity
+ * stack; for the older generation's screens, the MVPArms graph (AppDelegate) on the servers' base URL.
+ */
+class App : Application(), com.jess.arms.base.App {
+    private lateinit var appDelegate: AppDelegate
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        appDelegate = AppDelegate(base, GlobalConfigModule.builder().baseurl(RetrofitFactory.BASE_URL))
+        appDelegate.attachBaseContext(base)
+    }
+
+    override fun getAppComponent(): AppComponent = appDelegate.appComponent
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        p = this
+        context = this
+        appDelegate.onCreate(this)
         AppContextHolder.init(this)
         MMKV.initialize(this)
         startKoin {
@@ -81,13 +100,11 @@ class App : Application() {
     }
 
     companion object {
-        @JvmStatic
         lateinit var instance: App
-            private set
 
-        @JvmStatic
-        val context: Context
-            get() = instance
+        lateinit var p: App
+
+        lateinit var context: Context
 
         /** What the view models' inject() and viewModel() calls ask Koin for. */
         val appModule = module {

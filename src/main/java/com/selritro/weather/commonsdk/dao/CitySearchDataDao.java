@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.weather.common.data.db.CitySearchDataBean;
-import app.weather.common.data.db.DaoSession;
+import app.weather.common.db.entity.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -279,6 +279,27 @@ public class CitySearchDataDao extends AbstractDao<CitySearchDataBean, Void> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, CitySearchDataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCode(cursor.getInt(offset + 1));
+        entity.setName_en(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName_cn(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName_search_cn(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDistrict_en(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDistrict_cn(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDistrict_search_cn(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setProv_en(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setProv_cn(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setProvcn_search_cn(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setNation_en(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setNation_cn(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setContinent_en(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setContinent_cn(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setLng(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLat(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+     }
+
     /**
      * The SQLite rowId is dropped, so the entity gets no key back after insert.
      */
@@ -293,6 +314,11 @@ public class CitySearchDataDao extends AbstractDao<CitySearchDataBean, Void> {
     @Override
     public Void getKey(CitySearchDataBean entity) {
         return null;
+    }
+
+    @Override
+    public boolean hasKey(CitySearchDataBean entity) {
+        return false;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.selritro.weather.commonsdk.bean.DailySentenceDataBean;
 
-import app.weather.common.data.db.DaoSession;
+import app.weather.common.db.entity.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -189,6 +189,11 @@ public class DailySentenceDataBeanDao extends AbstractDao<DailySentenceDataBean,
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(DailySentenceDataBean entity) {
+        return entity.getTime() != null;
     }
 
     @Override

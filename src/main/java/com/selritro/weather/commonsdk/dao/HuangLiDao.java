@@ -3,7 +3,7 @@ package com.selritro.weather.commonsdk.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.weather.common.data.db.DaoSession;
+import app.weather.common.db.entity.DaoSession;
 import app.weather.common.data.db.HuangLiDetail;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -400,6 +400,11 @@ public class HuangLiDao extends AbstractDao<HuangLiDetail, Void> {
     @Override
     public Void getKey(HuangLiDetail entity) {
         return null;
+    }
+
+    @Override
+    public boolean hasKey(HuangLiDetail entity) {
+        return false;
     }
 
     @Override

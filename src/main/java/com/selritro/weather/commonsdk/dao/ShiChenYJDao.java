@@ -6,14 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.weather.common.db.entity.DaoSession;
 import app.weather.common.db.entity.ShiChenYJ;
 
-import k.b.b.a_2;
-import k.b.b.f_2;
-import k.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "scyj".
  */ 
-public class ShiChenYJDao extends a_2<ShiChenYJ, Void> {
+public class ShiChenYJDao extends AbstractDao<ShiChenYJ, Void> {
 
     public static final String TABLENAME = "scyj";
 
@@ -25,50 +27,50 @@ public class ShiChenYJDao extends a_2<ShiChenYJ, Void> {
          * Columns are read by position, so the order of these positions must match the table's
          * column order.
          */
-        public final static f_2 Id = new f_2(0, int.class, "id", false, "id");
-        public final static f_2 DayGanZhi = new f_2(1, String.class, "dayGanZhi", false, "day_gan_zhi");
-        public final static f_2 ShiChen = new f_2(2, String.class, "shiChen", false, "shi_chen");
-        public final static f_2 ShiYi = new f_2(3, String.class, "shiYi", false, "shi_yi");
-        public final static f_2 ShiJi = new f_2(4, String.class, "shiJi", false, "shi_ji");
+        public final static Property Id = new Property(0, int.class, "id", false, "id");
+        public final static Property DayGanZhi = new Property(1, String.class, "dayGanZhi", false, "day_gan_zhi");
+        public final static Property ShiChen = new Property(2, String.class, "shiChen", false, "shi_chen");
+        public final static Property ShiYi = new Property(3, String.class, "shiYi", false, "shi_yi");
+        public final static Property ShiJi = new Property(4, String.class, "shiJi", false, "shi_ji");
     }
 
 
-    public ShiChenYJDao(k.b.b.i.a_2 config, DaoSession daoSession) {
+    public ShiChenYJDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Binds the entity's values to the statement. */
     @Override
-    public final void a(c_2 stmt, ShiChenYJ entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, ShiChenYJ entity) {
+        stmt.clearBindings();
         // id is a primitive int, so it is always bound, 0 included; it is not the DAO key, which
         // is Void.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String dayGanZhi = entity.getDayGanZhi();
         if (dayGanZhi != null) {
-            stmt.a(2, dayGanZhi);
+            stmt.bindString(2, dayGanZhi);
         }
  
         String shiChen = entity.getShiChen();
         if (shiChen != null) {
-            stmt.a(3, shiChen);
+            stmt.bindString(3, shiChen);
         }
  
         String shiYi = entity.getShiYi();
         if (shiYi != null) {
-            stmt.a(4, shiYi);
+            stmt.bindString(4, shiYi);
         }
  
         String shiJi = entity.getShiJi();
         if (shiJi != null) {
-            stmt.a(5, shiJi);
+            stmt.bindString(5, shiJi);
         }
     }
 
     /** Binds the entity's values to the statement. */
     @Override
-    public final void a(SQLiteStatement stmt, ShiChenYJ entity) {
+    public final void bindValues(SQLiteStatement stmt, ShiChenYJ entity) {
         // Clearing first makes a skipped null string bind as NULL instead of a stale value from
         // the previous entity.
         stmt.clearBindings();
@@ -97,20 +99,20 @@ public class ShiChenYJDao extends a_2<ShiChenYJ, Void> {
 
     /** This table has no primary key. */
     @Override
-    public Void b(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         return null;
     }    
 
     /** Reads a new entity from the cursor. */
     @Override
-    public ShiChenYJ a(Cursor cursor, int offset) {
+    public ShiChenYJ readEntity(Cursor cursor, int offset) {
         ShiChenYJ entity = new ShiChenYJ();
-        a(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
      
     /** Fills the given entity from the cursor. */
-    public void a(Cursor cursor, ShiChenYJ entity, int offset) {
+    public void readEntity(Cursor cursor, ShiChenYJ entity, int offset) {
         // Each string column maps SQL NULL back to Java null, so null fields survive a round trip.
         entity.setId(cursor.getInt(offset + 0));
         entity.setDayGanZhi(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
@@ -124,7 +126,7 @@ public class ShiChenYJDao extends a_2<ShiChenYJ, Void> {
      * Void.
      */
     @Override
-    public final Void a(ShiChenYJ entity, long rowId) {
+    public final Void updateKeyAfterInsert(ShiChenYJ entity, long rowId) {
         return null;
     }
     
@@ -132,13 +134,18 @@ public class ShiChenYJDao extends a_2<ShiChenYJ, Void> {
      * Always null, even for a non-null entity, because rows of this table carry no key.
      */
     @Override
-    public Void d(ShiChenYJ entity) {
+    public Void getKey(ShiChenYJ entity) {
         return null;
     }
 
     /** Entities of this table can be updated. */
     @Override
-    public final boolean g() {
+    public boolean hasKey(ShiChenYJ entity) {
+        return false;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

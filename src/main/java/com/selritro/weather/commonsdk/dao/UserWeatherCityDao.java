@@ -6,14 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.weather.common.db.entity.DaoSession;
 import app.weather.common.db.entity.UserWeatherCity;
 
-import k.b.b.a_2;
-import k.b.b.f_2;
-import k.b.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "user_weather_city".
  */ 
-public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
+public class UserWeatherCityDao extends AbstractDao<UserWeatherCity, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -28,55 +30,55 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
          * Positions run 0 to 21 in CREATE TABLE order. Binders use position plus one (1 to 22) and
          * readers use offset plus position, so reorder all three together.
          */
-        public final static f_2 _id = new f_2(0, Long.class, "_id", true, "_id");
-        public final static f_2 Add_time = new f_2(1, long.class, "add_time", false, "add_time");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Add_time = new Property(1, long.class, "add_time", false, "add_time");
         /**
          * Field and column names differ here. The city_code, city_name, city_lng and city_lat
          * fields are stored in columns code, name, lng and lat, and SQL must use the last
          * argument.
          */
-        public final static f_2 City_code = new f_2(2, int.class, "city_code", false, "code");
-        public final static f_2 City_name = new f_2(3, String.class, "city_name", false, "name");
+        public final static Property City_code = new Property(2, int.class, "city_code", false, "code");
+        public final static Property City_name = new Property(3, String.class, "city_name", false, "name");
         /**
          * Booleans are stored as INTEGER 0 or 1.
          */
-        public final static f_2 Is_location_default = new f_2(4, boolean.class, "is_location_default", false, "is_location_default");
-        public final static f_2 Is_location_gps = new f_2(5, boolean.class, "is_location_gps", false, "is_location_gps");
-        public final static f_2 City_lng = new f_2(6, String.class, "city_lng", false, "lng");
-        public final static f_2 City_lat = new f_2(7, String.class, "city_lat", false, "lat");
-        public final static f_2 Location_city = new f_2(8, String.class, "location_city", false, "location_city");
-        public final static f_2 Location_district = new f_2(9, String.class, "location_district", false, "location_district");
-        public final static f_2 Location_road = new f_2(10, String.class, "location_road", false, "location_road");
-        public final static f_2 Aoi_name = new f_2(11, String.class, "aoi_name", false, "aoi_name");
+        public final static Property Is_location_default = new Property(4, boolean.class, "is_location_default", false, "is_location_default");
+        public final static Property Is_location_gps = new Property(5, boolean.class, "is_location_gps", false, "is_location_gps");
+        public final static Property City_lng = new Property(6, String.class, "city_lng", false, "lng");
+        public final static Property City_lat = new Property(7, String.class, "city_lat", false, "lat");
+        public final static Property Location_city = new Property(8, String.class, "location_city", false, "location_city");
+        public final static Property Location_district = new Property(9, String.class, "location_district", false, "location_district");
+        public final static Property Location_road = new Property(10, String.class, "location_road", false, "location_road");
+        public final static Property Aoi_name = new Property(11, String.class, "aoi_name", false, "aoi_name");
         /**
          * The weather values from tcmax to tc are stored and read as TEXT; no number conversion
          * happens in this class.
          */
-        public final static f_2 Tcmax = new f_2(12, String.class, "tcmax", false, "tcmax");
-        public final static f_2 Tcmin = new f_2(13, String.class, "tcmin", false, "tcmin");
-        public final static f_2 Wt = new f_2(14, String.class, "wt", false, "wt");
-        public final static f_2 Wtid = new f_2(15, String.class, "wtid", false, "wtid");
-        public final static f_2 Wdir = new f_2(16, String.class, "wdir", false, "wdir");
-        public final static f_2 Ws = new f_2(17, String.class, "ws", false, "ws");
-        public final static f_2 Aqi = new f_2(18, String.class, "aqi", false, "aqi");
-        public final static f_2 AqiLevel = new f_2(19, String.class, "aqiLevel", false, "aqiLevel");
-        public final static f_2 Rh = new f_2(20, String.class, "rh", false, "rh");
-        public final static f_2 Tc = new f_2(21, String.class, "tc", false, "tc");
+        public final static Property Tcmax = new Property(12, String.class, "tcmax", false, "tcmax");
+        public final static Property Tcmin = new Property(13, String.class, "tcmin", false, "tcmin");
+        public final static Property Wt = new Property(14, String.class, "wt", false, "wt");
+        public final static Property Wtid = new Property(15, String.class, "wtid", false, "wtid");
+        public final static Property Wdir = new Property(16, String.class, "wdir", false, "wdir");
+        public final static Property Ws = new Property(17, String.class, "ws", false, "ws");
+        public final static Property Aqi = new Property(18, String.class, "aqi", false, "aqi");
+        public final static Property AqiLevel = new Property(19, String.class, "aqiLevel", false, "aqiLevel");
+        public final static Property Rh = new Property(20, String.class, "rh", false, "rh");
+        public final static Property Tc = new Property(21, String.class, "tc", false, "tc");
     }
 
 
-    public UserWeatherCityDao(k.b.b.i.a_2 config, DaoSession daoSession) {
+    public UserWeatherCityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(k.b.b.g.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With IF NOT EXISTS an existing table is left as it is; without it SQLite fails if the
         // table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id INTEGER PRIMARY KEY aliases the rowid. The NOT NULL columns are exactly those bound
         // from primitives, which are never skipped.
-        db.a("CREATE TABLE " + constraint + "\"user_weather_city\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"user_weather_city\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"add_time\" INTEGER NOT NULL ," + // 1: add_time
                 "\"code\" INTEGER NOT NULL ," + // 2: city_code
@@ -102,121 +104,121 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(k.b.b.g.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"user_weather_city\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to the statement. */
     @Override
-    public final void a(c_2 stmt, UserWeatherCity entity) {
+    public final void bindValues(DatabaseStatement stmt, UserWeatherCity entity) {
         // Same positions and null handling as the SQLiteStatement overload below; a change to one
         // must be made in both.
-        stmt.b();
+        stmt.clearBindings();
  
         // A null id stays unbound, so SQLite sees NULL and assigns the next rowid.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getAddTime());
+        stmt.bindLong(2, entity.getAddTime());
         // cityCode is an int widened to long for binding and read back with getInt.
-        stmt.a(3, entity.getCityCode());
+        stmt.bindLong(3, entity.getCityCode());
  
         String city_name = entity.getCityName();
         if (city_name != null) {
-            stmt.a(4, city_name);
+            stmt.bindString(4, city_name);
         }
         // true is stored as 1 and false as 0.
-        stmt.a(5, entity.isLocationDefault() ? 1L: 0L);
-        stmt.a(6, entity.isLocationGps() ? 1L: 0L);
+        stmt.bindLong(5, entity.isLocationDefault() ? 1L: 0L);
+        stmt.bindLong(6, entity.isLocationGps() ? 1L: 0L);
  
         // A null string is skipped, and it ends up NULL only because bindings were cleared at the
         // top.
         String city_lng = entity.getCityLng();
         if (city_lng != null) {
-            stmt.a(7, city_lng);
+            stmt.bindString(7, city_lng);
         }
  
         String city_lat = entity.getCityLat();
         if (city_lat != null) {
-            stmt.a(8, city_lat);
+            stmt.bindString(8, city_lat);
         }
  
         String location_city = entity.getLocationCity();
         if (location_city != null) {
-            stmt.a(9, location_city);
+            stmt.bindString(9, location_city);
         }
  
         String location_district = entity.getLocationDistrict();
         if (location_district != null) {
-            stmt.a(10, location_district);
+            stmt.bindString(10, location_district);
         }
  
         String location_road = entity.getLocationRoad();
         if (location_road != null) {
-            stmt.a(11, location_road);
+            stmt.bindString(11, location_road);
         }
  
         String aoi_name = entity.getAoiName();
         if (aoi_name != null) {
-            stmt.a(12, aoi_name);
+            stmt.bindString(12, aoi_name);
         }
  
         String tcmax = entity.getTcmax();
         if (tcmax != null) {
-            stmt.a(13, tcmax);
+            stmt.bindString(13, tcmax);
         }
  
         String tcmin = entity.getTcmin();
         if (tcmin != null) {
-            stmt.a(14, tcmin);
+            stmt.bindString(14, tcmin);
         }
  
         String wt = entity.getWt();
         if (wt != null) {
-            stmt.a(15, wt);
+            stmt.bindString(15, wt);
         }
  
         String wtid = entity.getWtid();
         if (wtid != null) {
-            stmt.a(16, wtid);
+            stmt.bindString(16, wtid);
         }
  
         String wdir = entity.getWdir();
         if (wdir != null) {
-            stmt.a(17, wdir);
+            stmt.bindString(17, wdir);
         }
  
         String ws = entity.getWs();
         if (ws != null) {
-            stmt.a(18, ws);
+            stmt.bindString(18, ws);
         }
  
         String aqi = entity.getAqi();
         if (aqi != null) {
-            stmt.a(19, aqi);
+            stmt.bindString(19, aqi);
         }
  
         String aqiLevel = entity.getAqiLevel();
         if (aqiLevel != null) {
-            stmt.a(20, aqiLevel);
+            stmt.bindString(20, aqiLevel);
         }
  
         String rh = entity.getRh();
         if (rh != null) {
-            stmt.a(21, rh);
+            stmt.bindString(21, rh);
         }
  
         String tc = entity.getTc();
         if (tc != null) {
-            stmt.a(22, tc);
+            stmt.bindString(22, tc);
         }
     }
 
     /** Binds the entity's values to the statement. */
     @Override
-    public final void a(SQLiteStatement stmt, UserWeatherCity entity) {
+    public final void bindValues(SQLiteStatement stmt, UserWeatherCity entity) {
         // Clearing first keeps a skipped null field from inheriting the previous entity's value on
         // a reused statement.
         stmt.clearBindings();
@@ -318,20 +320,20 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
 
     /** Reads the primary key from the cursor. */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Reads a new entity from the cursor. */
     @Override
-    public UserWeatherCity a(Cursor cursor, int offset) {
+    public UserWeatherCity readEntity(Cursor cursor, int offset) {
         UserWeatherCity entity = new UserWeatherCity();
-        a(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
      
     /** Fills the given entity from the cursor. */
-    public void a(Cursor cursor, UserWeatherCity entity, int offset) {
+    public void readEntity(Cursor cursor, UserWeatherCity entity, int offset) {
         // A NULL _id reads as a null id rather than 0.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAddTime(cursor.getLong(offset + 1));
@@ -363,7 +365,7 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
     
     /** Stores the generated row id as the entity's key. */
     @Override
-    public final Long a(UserWeatherCity entity, long rowId) {
+    public final Long updateKeyAfterInsert(UserWeatherCity entity, long rowId) {
         // The row id is the _id value itself, so it is written back to the entity and returned
         // unchanged.
         entity.setId(rowId);
@@ -372,7 +374,7 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long d(UserWeatherCity entity) {
+    public Long getKey(UserWeatherCity entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -383,7 +385,12 @@ public class UserWeatherCityDao extends a_2<UserWeatherCity, Long> {
 
     /** Entities of this table can be updated. */
     @Override
-    public final boolean g() {
+    public boolean hasKey(UserWeatherCity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

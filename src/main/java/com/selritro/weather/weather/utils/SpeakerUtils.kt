@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonsdk.app.App
 import com.melrivik.baselibrary.ext.log
-import e.y.a.c.b.UserWeatherCity
+import app.weather.common.db.entity.UserWeatherCity
 import com.melrivik.baselibrary.ext.showToast
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -15,7 +15,7 @@ import e.y.a.b.e.LocationManager
 import e.y.a.b.e.NetworkUtils
 import e.y.a.b.e.v.AppLiveData
 import e.y.a.c.b.CityRepository
-import e.y.a.c.b.UserWeatherCity
+import app.weather.common.db.entity.UserWeatherCity
 import e.y.a.c.d.LocationUtils
 import e.y.a.c.d.SpUtils
 import e.y.a.c.d.z.ToastUtils

@@ -1,6 +1,6 @@
 package com.selritro.weather.weather.mvp.model.bean
 
-import e.y.a.c.b.UserWeatherCity
+import app.weather.common.db.entity.UserWeatherCity
 
 class CityDataBean : Comparable<CityDataBean> {
     var userWeatherCity: UserWeatherCity? = null

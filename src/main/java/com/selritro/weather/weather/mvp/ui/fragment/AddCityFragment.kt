@@ -31,7 +31,7 @@ import e.y.a.b.e.CityEditStatistics
 import e.y.a.b.e.LocationManager
 import e.y.a.b.e.MainThreadExecutor
 import e.y.a.b.e.v.AppLiveData
-import e.y.a.c.b.UserWeatherCity
+import app.weather.common.db.entity.UserWeatherCity
 import e.y.a.c.d.LocationUtils
 import e.y.a.c.d.z.ToastUtils
 import e.y.a.f.d.a.DaggerAddCityComponent

@@ -1,0 +1,68 @@
+package com.selritro.weather.commonsdk.city;
+
+import com.selritro.weather.commonsdk.app.App;
+import com.selritro.weather.commonsdk.dao.UserWeatherCityDao;
+
+import java.util.List;
+
+import app.weather.common.db.entity.DaoMaster;
+import app.weather.common.db.entity.DaoSession;
+import app.weather.common.db.entity.UserWeatherCity;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The older generation's saved cities and located city, kept by greenDAO in the user database;
+ * a saved city is also announced to the observers of observeCityChanges.
+ */
+public final class CityRepository {
+    private static final String DB_NAME = "weather_user.db";
+    private static final PublishSubject<UserWeatherCity> CHANGES = PublishSubject.create();
+    private static DaoSession daoSession;
+    private static App daoOwner;
+
+    private CityRepository() {
+    }
+
+    /** The session on the user database of the running app (tables made on first use). */
+    public static synchronized DaoSession daoSession() {
+        if (daoSession == null || daoOwner != App.instance) {
+            daoOwner = App.instance;
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(App.instance, DB_NAME).getWritableDb()).newSession();
+        }
+        return daoSession;
+    }
+
+    private static UserWeatherCityDao dao() {
+        return daoSession().getUserWeatherCityDao();
+    }
+
+    /** Each city saved from now on. */
+    public static Observable<UserWeatherCity> observeCityChanges() {
+        return CHANGES;
+    }
+
+    /** The saved cities, in the order they were added. */
+    public static Observable<List<UserWeatherCity>> getUserCities() {
+        return Observable.fromCallable(() -> dao().queryBuilder().orderAsc(UserWeatherCityDao.Properties.Add_time).list());
+    }
+
+    /** The located city; one with no name when there is none yet. */
+    public static Observable<UserWeatherCity> getLocationCity() {
+        return Observable.fromCallable(() -> {
+            UserWeatherCity city = dao().queryBuilder().where(UserWeatherCityDao.Properties.Is_location_gps.eq(true)).limit(1).unique();
+            return city != null ? city : new UserWeatherCity();
+        });
+    }
+
+    /** Saves (inserts or replaces) a city; with notify, observeCityChanges hears of it. */
+    public static void saveUserCity(UserWeatherCity city, boolean notify) {
+        if (city.getAddTime() == 0L) {
+            city.setAddTime(System.currentTimeMillis());
+        }
+        dao().insertOrReplace(city);
+        if (notify) {
+            CHANGES.onNext(city);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package e.y.a.b.e;
+
+import app.weather.common.db.entity.UserWeatherCity;
+
+/** The preference keys kept per city by the location and weather code. */
+public final class LocationCacheKeys {
+    private LocationCacheKeys() {
+    }
+
+    /** When the city's weather was last requested. */
+    public static String requestTimeKey(UserWeatherCity city) {
+        return "sp_city_request_time_" + city.getCityCode() + "_" + city.getCityName();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MVPArms (me.jessyan:arms, not served): the members this app calls, doing their work.
+ */
+package com.jess.arms.mvp;
+
+/** A model of the MVP triple. */
+public interface IModel {
+    void onDestroy();
+}
