@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.my.sdk.stpush.open.message.STPenetrateMessage;
 
-import e.n.a.d.f_2;
+import com.jess.arms.integration.AppManager;
 import lib.weather.common.app.push.PushMessageHandler;
 import com.selritro.weather.commonsdk.utils.ListUtils;
 
@@ -21,7 +21,7 @@ public class PenetratePushBroadcastReceiver extends BroadcastReceiver {
             STPenetrateMessage model = intent.getParcelableExtra("data");
             // When this list is empty the app is started from its launcher intent, and the message
             // itself is not shown.
-            if (ListUtils.isEmpty(f_2.e().a())) {
+            if (ListUtils.isEmpty(AppManager.getAppManager().getActivityList())) {
                 context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.selritro.weather"));
             } else {
                 PushMessageHandler.showPenetrateMessage(context, model);
