@@ -1,6 +1,6 @@
 package ZalreLix.xQiiQxG.functions
 
-import ZalreLix.xQiiQxG.GQQQ.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * Code compiled for an API level below 1.3 cannot use this interface.
