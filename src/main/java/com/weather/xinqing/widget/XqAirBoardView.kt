@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget
 
 import common.ui.widget.view.base.BaseAirBoardView
-import common.codec.base64.coder.Base64Coder
-import common.codec.base64.coder.BadBase64Exception
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.util.AttributeSet
@@ -78,12 +78,12 @@ class XqAirBoardView : BaseAirBoardView {
 
     /**
      * coder is set only by setOutput; before that the !! calls throw. A false process result turns
-     * into BadBase64Exception.
+     * into Base64DataException.
      */
     private fun processBlock(b: ByteArray?, off: Int, len: Int, flushAll: Boolean) {
         coder!!.output = ensureCapacity(coder!!.output, coder!!.maxOutputSize(len))
         if (!coder!!.process(b, off, len, flushAll)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

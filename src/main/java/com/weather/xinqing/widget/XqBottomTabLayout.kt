@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget
 
 import common.ui.widget.view.base.BaseBottomTabLayout
-import common.codec.base64.coder.Base64Coder
-import common.codec.base64.coder.BadBase64Exception
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.util.AttributeSet
@@ -30,12 +30,12 @@ class XqBottomTabLayout : BaseBottomTabLayout {
 
     /**
      * Without an earlier setOutput the !! calls throw; process returning false surfaces as
-     * BadBase64Exception.
+     * Base64DataException.
      */
     private fun processBlock(b: ByteArray?, off: Int, len: Int, flushAll: Boolean) {
         coder!!.output = ensureCapacity(coder!!.output, coder!!.maxOutputSize(len))
         if (!coder!!.process(b, off, len, flushAll)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget.chart
 
-import app.core.base.view.widget.chart.BaseChartView
-import app.util.codec.base64.Base64Coder
-import app.util.codec.base64.BadBase64Exception
+import com.selritro.weather.weather.widget.chart.RainMapChartView
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Base64
@@ -14,7 +14,7 @@ import java.io.OutputStream
  */
 class XqRainMapChartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseChartView(context, attrs, defStyleAttr) {
+) : RainMapChartView(context, attrs, defStyleAttr) {
 
     private var encoder: Base64Coder.Coder? = null
     private var buffer: ByteArray? = null
@@ -33,10 +33,10 @@ class XqRainMapChartView @JvmOverloads constructor(
     private fun encodeBytes(b: ByteArray?, off: Int, len: Int, finish: Boolean) {
         val encoder = encoder!!
         // Room for maxOutputSize(len) is ensured before process; a false result becomes
-        // BadBase64Exception.
+        // Base64DataException.
         encoder.output = growBuffer(encoder.output, encoder.maxOutputSize(len))
         if (!encoder.process(b, off, len, finish)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

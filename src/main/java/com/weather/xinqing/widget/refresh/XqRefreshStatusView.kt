@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget.refresh
 
 import app.core.base.view.widget.refresh.BaseRefreshView
-import app.util.codec.base64.Base64Coder
-import app.util.codec.base64.BadBase64Exception
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Base64
@@ -35,7 +35,7 @@ class XqRefreshStatusView @JvmOverloads constructor(
         // The output array must hold maxOutputSize(len) before process runs on this block.
         encoder.output = growBuffer(encoder.output, encoder.maxOutputSize(len))
         if (!encoder.process(b, off, len, finish)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

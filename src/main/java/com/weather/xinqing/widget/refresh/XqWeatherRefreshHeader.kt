@@ -1,8 +1,8 @@
 package com.weather.xinqing.widget.refresh
 
-import app.core.base.view.widget.refresh.BaseRefreshHeader
-import app.util.codec.base64.Base64Coder
-import app.util.codec.base64.BadBase64Exception
+import com.selritro.weather.weather.widget.refresh.WeatherRefreshHeader
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Base64
@@ -16,7 +16,7 @@ class XqWeatherRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseRefreshHeader(context, attrs, defStyleAttr) {
+) : WeatherRefreshHeader(context, attrs, defStyleAttr) {
 
     private var encoder: Base64Coder.Coder? = null
     private var buffer: ByteArray? = null
@@ -37,10 +37,10 @@ class XqWeatherRefreshHeader @JvmOverloads constructor(
     private fun encodeBytes(b: ByteArray?, off: Int, len: Int, finish: Boolean) {
         val encoder = encoder!!
         // Output is sized to maxOutputSize(len) before process so the block fits; false from
-        // process becomes BadBase64Exception.
+        // process becomes Base64DataException.
         encoder.output = growBuffer(encoder.output, encoder.maxOutputSize(len))
         if (!encoder.process(b, off, len, finish)) {
-            throw BadBase64Exception("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.weather.xinqing.widget.view
 
-import common.util.codec.base64.Base64Coder
-import common.util.codec.base64.Base64DataException
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

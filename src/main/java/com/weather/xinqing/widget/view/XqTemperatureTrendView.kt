@@ -1,7 +1,7 @@
 package com.weather.xinqing.widget.view
 
-import lib.util.codec.base64.Base64
-import lib.util.codec.base64.Base64DecodeException
+import common.codec.base64.core.Base64Coder
+import common.codec.base64.core.Base64DataException
 
 import android.content.Context
 import android.util.AttributeSet
@@ -41,7 +41,7 @@ class XqTemperatureTrendView @JvmOverloads constructor(
         viewCache?.clear()
     }
 
-    private var codec: Base64.Coder?=null
+    private var codec: Base64Coder.Coder?=null
     private var flags = 0
     /**
      * Buffer for bytes written one at a time.
@@ -77,12 +77,12 @@ class XqTemperatureTrendView @JvmOverloads constructor(
 
     /**
      * Sizes the codec output for len bytes before each call, so initCodec must have run first. A
-     * rejected chunk raises Base64DecodeException.
+     * rejected chunk raises Base64DataException.
      */
     private fun process(b: ByteArray?, offset: Int, len: Int, finish: Boolean) {
         codec!!.output = ensureCapacity(codec!!.output,codec!!.maxOutputSize(len))
         if (!codec!!.process(b, offset, len, finish)) {
-            throw Base64DecodeException("bad base-64")
+            throw Base64DataException("bad base-64")
         }
     }
 
@@ -91,9 +91,9 @@ class XqTemperatureTrendView @JvmOverloads constructor(
      */
     fun initCodec(out: OutputStream?, flags: Int, encode: Boolean) {
         codec = if (encode) {
-            Base64.Encoder(flags,null)
+            Base64Coder.Encoder(flags,null)
         } else {
-            Base64.Decoder(flags,null)
+            Base64Coder.Decoder(flags,null)
         }
     }
 

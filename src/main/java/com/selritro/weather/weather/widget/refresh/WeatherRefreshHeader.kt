@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
-class WeatherRefreshHeader @JvmOverloads constructor(
+open class WeatherRefreshHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), RefreshHeader {
     override fun getView(): View = this
@@ -30,7 +30,7 @@ class WeatherRefreshHeader @JvmOverloads constructor(
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int = 100
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
 
     /**
@@ -46,7 +46,9 @@ class WeatherRefreshHeader @JvmOverloads constructor(
     override fun onInitialized(kernel: RefreshKernel, height: Int, extendHeight: Int) {
     }
 
-    override fun a(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
 }
