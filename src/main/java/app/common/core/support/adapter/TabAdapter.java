@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selritro.weather.R;
-import com.privovan.shunxin.information.bean.TabBean;
+import com.selritro.weather.information.bean.TabBean;
 
 import java.util.List;
 

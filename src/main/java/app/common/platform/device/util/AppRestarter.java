@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.privovan.shunxin.weather.activity.SplashActivity;
+import com.selritro.weather.weather.activity.SplashActivity;
 
 public class AppRestarter {
     public static void restartApp(Context mContext) {

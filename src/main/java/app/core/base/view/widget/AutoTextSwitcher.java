@@ -17,7 +17,7 @@ import android.widget.ViewSwitcher;
 
 import com.selritro.weather.R;
 
-import app.core.base.util.screen.DimensionUtils;
+import com.selritro.weather.information.widget.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -46,10 +46,10 @@ public class AutoTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
 
 
     private float textSize = 14;
-    private int paddingTiny = DimensionUtils.dpToPx(getContext(), 5);
-    private int paddingSmall = DimensionUtils.dpToPx(getContext(), 6);
-    private int paddingHorizontal = DimensionUtils.dpToPx(getContext(), 9);
-    private int paddingLarge = DimensionUtils.dpToPx(getContext(), 20);
+    private int paddingTiny = DensityUtils.dip2px(getContext(), 5);
+    private int paddingSmall = DensityUtils.dip2px(getContext(), 6);
+    private int paddingHorizontal = DensityUtils.dip2px(getContext(), 9);
+    private int paddingLarge = DensityUtils.dip2px(getContext(), 20);
     private int textColor = Color.WHITE;
     private FrameLayout.LayoutParams layoutParams =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

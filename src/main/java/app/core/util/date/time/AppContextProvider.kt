@@ -2,7 +2,7 @@ package app.core.util.date.time
 
 import android.annotation.SuppressLint
 import android.text.format.Time
-import app.base.common.text.StringUtils
+import com.melrivik.baselibrary.common.CommonUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -602,7 +602,7 @@ object AppContextProvider {
         try {
             // An empty format falls back to "yyyy-MM-dd HH:mm:ss". Null or unparsable input
             // returns 0.
-            val dataFormat = SimpleDateFormat(StringUtils.defaultIfEmpty(format, "yyyy-MM-dd HH:mm:ss"))
+            val dataFormat = SimpleDateFormat(CommonUtils.orDefault(format, "yyyy-MM-dd HH:mm:ss"))
             val ret = dataFormat.parse(date)
             return ret.time
         } catch (e: Exception) {
@@ -618,7 +618,7 @@ object AppContextProvider {
      * @return
      */
     fun parseDate(data: String, format: String = ""): Date? {
-        val dataFormat = SimpleDateFormat(StringUtils.defaultIfEmpty(format, "yyyy-MM-dd HH:mm:ss"))
+        val dataFormat = SimpleDateFormat(CommonUtils.orDefault(format, "yyyy-MM-dd HH:mm:ss"))
         // Unlike parseToMillis, this lets ParseException reach the caller.
         return dataFormat.parse(data)
     }
@@ -631,7 +631,7 @@ object AppContextProvider {
      */
     fun convertDateFormat(date: String, from: String, to: String): String {
         try {
-            val dataFormat = SimpleDateFormat(StringUtils.defaultIfEmpty(from, "yyyy-MM-dd HH:mm:ss"))
+            val dataFormat = SimpleDateFormat(CommonUtils.orDefault(from, "yyyy-MM-dd HH:mm:ss"))
             val ret = dataFormat.parse(date)
             // An empty target format becomes "yyyy-MM-dd HH:mm:ss" inside formatMillis. Any
             // failure returns an empty string.

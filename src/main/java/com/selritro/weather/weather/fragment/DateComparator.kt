@@ -10,6 +10,6 @@ import kotlin.comparisons.compareValues
  */
 class DateComparator<T> : java.util.Comparator<T> {
     override fun compare(p0: T, p1: T): Int {
-        return compareValues(TimeUtils.parseTime((p0 as WeatherBean.WtablesNewBean).fct, "yyyy-MM-dd"), TimeUtils.parseTime((p1 as WeatherBean.WtablesNewBean).fct, "yyyy-MM-dd"))
+        return compareValues(TimeUtils.parseDate((p0 as WeatherBean.WtablesNewBean).fct, "yyyy-MM-dd"), TimeUtils.parseDate((p1 as WeatherBean.WtablesNewBean).fct, "yyyy-MM-dd"))
     }
 }

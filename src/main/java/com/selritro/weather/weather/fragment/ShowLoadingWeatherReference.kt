@@ -1,5 +1,6 @@
 package com.selritro.weather.weather.fragment
 
+import com.privovan.shunxin.weather.fragment.WeatherPageFragment
 import kotlin.jvm.internal.FunctionReference
 import kotlin.reflect.KDeclarationContainer
 
@@ -9,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class ShowLoadingWeatherReference(
     fragment: WeatherPageFragment
-) : FunctionReference(0, fragment), () -> Unit {
+) : FunctionReference(0, fragment), () -> Any? {
     override val name: String
         get() = "showLoadingWeather"
 

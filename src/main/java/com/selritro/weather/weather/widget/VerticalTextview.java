@@ -158,7 +158,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 			t.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					com.bytedance.applog.c.a_2.onClick(v);
+					com.bytedance.applog.tracker.Tracker.onClick(v);
 					// Further taps are ignored for 500 ms after a handled one.
 					if(isClickable) {
 						isClickable = false;

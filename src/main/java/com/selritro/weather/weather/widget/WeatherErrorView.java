@@ -132,7 +132,7 @@ public class WeatherErrorView extends LinearLayout  implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.c.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // Types 1 and 2 open system settings; the listener is told of every type, including -1 and
         // 3.
         switch (type){
