@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.selritro.module_weather.R
 
-import common.ui.widget.indicator.tab.support.BitmapUtils
+import app.common.utils.graphics.image.bitmap.BitmapUtils
 import common.ui.widget.indicator.tab.support.ChangeResourceListener
 
 import kotlin.math.abs

@@ -12,8 +12,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.selritro.module_weather.R
-import core.common.ui.widget.indicator.support.BitmapUtils
-import core.common.ui.widget.indicator.support.ChangeResourceListener
+import app.common.utils.graphics.image.bitmap.BitmapUtils
+import common.ui.widget.indicator.tab.support.ChangeResourceListener
 import kotlin.math.abs
 
 class TabLayoutTitle @JvmOverloads constructor(
@@ -125,9 +125,9 @@ class TabLayoutTitle @JvmOverloads constructor(
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
                         // 0 when the page change came from a tab tap, 1 when it came from swiping
                         if (userTouching) {
-                            changeResourceListener?.onChange(0, mViewPager?.currentItem ?: 0)
+                            changeResourceListener?.onChangeResource(0, mViewPager?.currentItem ?: 0)
                         } else {
-                            changeResourceListener?.onChange(1, mViewPager?.currentItem ?: 0)
+                            changeResourceListener?.onChangeResource(1, mViewPager?.currentItem ?: 0)
                         }
                         userTouching = false
                     }
