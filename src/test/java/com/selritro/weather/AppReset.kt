@@ -24,6 +24,8 @@ class AppReset : ExternalResource() {
         ObjectCache.mmkv = null
         AppDatabase.getInstance()?.close()
         AppDatabase.setInstance(null)
+        ReflectionHelpers.getStaticField<com.selritro.weather.calendar.db.CalendarDatabase?>(com.selritro.weather.calendar.db.CalendarDatabase::class.java, "INSTANCE")?.close()
+        ReflectionHelpers.setStaticField(com.selritro.weather.calendar.db.CalendarDatabase::class.java, "INSTANCE", null)
         stopKoin()
         // Each test's clock starts again from the same time, so the last tap would look like a double tap.
         ReflectionHelpers.setStaticField(ClickUtils::class.java, "lastClickTime", 0L)

@@ -16,4 +16,7 @@ public class Lunar {
     public String lunarMonthStr;
     /** e.g. 初一, 十五, 廿三. */
     public String lunarDayStr;
+    /** The month's and the day's names again, under the shrunk names the app's almanac pages read. */
+    public String baN;
+    public String baM;
 }

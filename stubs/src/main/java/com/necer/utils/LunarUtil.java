@@ -38,6 +38,8 @@ public class LunarUtil {
         lunar.lunarYearStr = "" + GAN.charAt(cycle % 10) + ZHI.charAt(cycle % 12) + ANIMALS.charAt(cycle % 12);
         lunar.lunarMonthStr = (lunar.isLeap ? "闰" : "") + MONTHS[lunar.lunarMonth - 1] + "月";
         lunar.lunarDayStr = dayName(lunar.lunarDay);
+        lunar.baN = lunar.lunarMonthStr;
+        lunar.baM = lunar.lunarDayStr;
         return lunar;
     }
 

@@ -9,7 +9,7 @@ import com.selritro.weather.calendar.fragment.CalendarFragment
 /**
  * Hosts CalendarFragment in the fragment container.
  */
-class CalendarActivity : BaseActivity() {
+open class CalendarActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_calendar

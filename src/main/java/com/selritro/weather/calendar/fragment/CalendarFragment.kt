@@ -3,6 +3,7 @@ package com.selritro.weather.calendar.fragment
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.melrivik.baselibrary.base.BaseFragment
+import com.necer.g.c_2
 import com.necer.utils.CalendarUtil
 import com.necer.utils.LunarUtil
 import com.necer.utils.SolarTermUtil
@@ -11,7 +12,6 @@ import com.privovan.shunxin.databinding.FragmentCalendarBinding
 import com.privovan.shunxin.databinding.ItemCalendarBinding
 import com.selritro.weather.R
 import com.selritro.weather.calendar.util.AlmanacRepository
-import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 /**
@@ -69,28 +69,10 @@ class CalendarFragment : BaseFragment() {
         val lunar = LunarUtil.getLunar(date.year, date.monthOfYear, date.dayOfMonth)
         item.tvCalendarDate.text = date.toString("yyyy年M月d日") + " " + CalendarUtil.getWeekName(date)
         item.tvCalendarLunar.text = "农历" + lunar.lunarMonthStr + lunar.lunarDayStr
-        item.tvCalendarGz.text = ganZhi(date, lunar.lunarYearStr)
+        item.tvCalendarGz.text = c_2.w(date).baC
         item.tvSolarTerm.text = SolarTermUtil.getSolarTerm(date).orEmpty()
         val yiJi = AlmanacRepository.queryYiJi(date)
         item.tvYi.text = "宜 " + yiJi.yi
         item.tvJi.text = "忌 " + yiJi.ji
-    }
-
-    /**
-     * 丙午年 庚子月 甲子日: the lunar year's; the solar month's branch (from 立春, by the terms) with
-     * its stem from the solar year's (五虎遁); the day's from the sexagenary day count.
-     */
-    private fun ganZhi(date: LocalDate, lunarYear: String): String {
-        val branch = AlmanacRepository.monthBranch(date)
-        val solarYear = if (date.monthOfYear <= 2 && branch <= 1) date.year - 1 else date.year
-        val monthStem = Math.floorMod(Math.floorMod(solarYear - 4, 10) % 5 * 2 + 2 + Math.floorMod(branch - 2, 12), 10)
-        val julianDay = date.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis / 86_400_000L + 2_440_588L
-        val day = Math.floorMod(julianDay + 49, 60L).toInt()
-        return lunarYear.take(2) + "年 " + GAN[monthStem] + ZHI[branch] + "月 " + GAN[day % 10] + ZHI[day % 12] + "日"
-    }
-
-    companion object {
-        private const val GAN = "甲乙丙丁戊己庚辛壬癸"
-        private const val ZHI = "子丑寅卯辰巳午未申酉戌亥"
     }
 }

@@ -3,7 +3,7 @@ package com.selritro.weather.calendar.model
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.selritro.weather.calendar.db.AlmanacDay
 import com.selritro.weather.calendar.util.AlmanacRepository
-import org.a.a.m
+import org.joda.time.LocalDate as m
 
 class AlmanacMainModel : BaseViewModel(){
 

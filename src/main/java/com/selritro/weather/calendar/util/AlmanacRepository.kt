@@ -2,6 +2,10 @@ package com.selritro.weather.calendar.util
 
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.necer.utils.SolarTermUtil
+import com.selritro.weather.calendar.db.AlmanacDay
+import com.selritro.weather.calendar.db.CalendarDatabase
+import com.selritro.weather.calendar.db.HourlyRecord
+import com.selritro.weather.calendar.db.LuckyDayQueryResult
 import e.y.a.c.b.AlmanacInfo
 import org.joda.time.LocalDate
 
@@ -9,8 +13,10 @@ import org.joda.time.LocalDate
  * The almanac: a day's 宜/忌 by its day officer (建除十二神), read from the asset
  * almanac_jianchu.tsv. The officer is 建 on the day whose earthly branch is the month's (寅 from
  * 立春, 卯 from 惊蛰, ... one each solar month) and follows the twelve in order from there.
+ * A day's gods and its double-hours' 宜/忌 come from the calendar database (asset calendar.db).
  */
 object AlmanacRepository {
+    val instance get() = this
 
     private val officers: List<AlmanacInfo> by lazy {
         AppContextHolder.getContext().assets.open("almanac_jianchu.tsv").bufferedReader(Charsets.UTF_8)
@@ -34,4 +40,18 @@ object AlmanacRepository {
         val longitude = SolarTermUtil.sunLongitude(date.plusDays(1))
         return (2 + (Math.floorMod(Math.floor(longitude - 315).toInt(), 360) / 30)) % 12
     }
+
+    fun loadYiJi(date: LocalDate): AlmanacInfo = queryYiJi(date)
+
+    /** The day's 吉神/凶神/胎神 row, or null outside the database's days. */
+    fun loadDay(date: LocalDate): AlmanacDay? = CalendarDatabase.almanacDayDao().get(AlmanacCalendarUtil.formatDayKey(date))
+
+    fun getAlmanac(date: LocalDate): AlmanacDay? = loadDay(date)
+
+    /** The day's double-hours' 宜/忌; empty outside the database's days. */
+    fun loadHourly(dayKey: String): HourlyRecord = CalendarDatabase.hourlyRecordDao().get(dayKey) ?: HourlyRecord()
+
+    /** The explanation of an almanac word; without one, the word alone. */
+    fun queryLuckyDay(word: String): LuckyDayQueryResult =
+        CalendarDatabase.luckyDayQueryResultDao().get(word) ?: LuckyDayQueryResult().also { it.title = word }
 }
