@@ -24,6 +24,8 @@ object CommonUtils {
     @JvmOverloads
     fun log(msg: String, tag: String = "weather") = logMsg(msg, tag)
 
+    fun logInfo(msg: String, tag: String = "weather") = logMsg(msg, tag)
+
     @JvmStatic
     @JvmOverloads
     fun printLog(msg: String, tag: String = "weather") = printLogMsg(msg, tag)

@@ -18,6 +18,8 @@ fun View?.setVisible(visible: Boolean) {
 
 fun View?.visibleOrGone(visible: Boolean) = setVisible(visible)
 
+fun View?.visible(visible: Boolean) = setVisible(visible)
+
 fun String?.orDefault(default: String): String = if (this.isNullOrEmpty()) default else this
 
 @JvmName("orDefaultOf")

@@ -37,13 +37,15 @@ import org.koin.android.ext.android.inject
 
 class AlmanacActivity : AacBaseActivity() {
 
-    override val viewModel: AlmanacMainModel by inject()
+    val viewModel: AlmanacMainModel by inject()
+
+    override fun getBaseViewModel() = viewModel
 
     override fun getLayoutId(): Int {
         return R.layout.activity_almanac
     }
 
-    override fun initOptional() {
+    fun initOptional() {
 
     }
 
@@ -142,7 +144,7 @@ class AlmanacActivity : AacBaseActivity() {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // 计算状态栏高度
         val statusView = findViewById<View>(R.id.almanac_status_bar)
         // 设置view的高度为状态栏高度。即可实现沉浸式状态栏

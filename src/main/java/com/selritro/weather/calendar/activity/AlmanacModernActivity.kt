@@ -42,7 +42,7 @@ class AlmanacModernActivity : AacBaseActivity() {
     private var nowChooseBg: Drawable? = null
     private var todayIndex = 0
 
-    override fun initViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return model
     }
 
@@ -72,13 +72,14 @@ class AlmanacModernActivity : AacBaseActivity() {
         loadResources()
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         val statusBar = findViewById<View?>(R.id.aam_statebar)
         statusBar?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
         // Without extras model.type is never restored and no pages are built, so refreshTabs,
         // which dereferences model.type, is never reached.
         if (intent == null || intent.extras == null) return
         model.restoreArguments(intent.extras)
+        dayLocalDate = intent.getSerializableExtra(AlmanacModernListFragment.KEY_LOCAL_DATE) as? LocalDate ?: dayLocalDate
         findViewById<BlodTextView>(R.id.public_toolbar_title).text =
             if (isJiMode()) {
                 "黄历现代文"
@@ -92,8 +93,8 @@ class AlmanacModernActivity : AacBaseActivity() {
         model.loadData(model.type, onStandPagesReady, onTimePagesReady)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<RelativeLayout>(R.id.public_back).setOnClickListener(object : DebouncedClickListener(500) {
             override fun onSingleClick(v: View) {
                 finish()

@@ -42,8 +42,8 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 
-class AlmancMainActivity : AacBaseActivity() {
-    override fun getViewModel(): BaseViewModel? {
+open class AlmancMainActivity : AacBaseActivity() {
+    override fun getBaseViewModel(): BaseViewModel? {
         return model
     }
 
@@ -127,8 +127,8 @@ class AlmancMainActivity : AacBaseActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // 跳转到今天
         val fl_jump_today = findViewById<ImageButton>(R.id.fl_jump_today)
         // All taps on this screen use a 500 ms debounce, so a quick double tap acts once.
@@ -247,7 +247,7 @@ class AlmancMainActivity : AacBaseActivity() {
      * Every date change path (arrows, picker, jump-to-today) only sets calendarDate; this observer
      * then redraws the title, all date views, the jump button and the hour state.
      */
-    override fun observeData() {
+    override fun initObservers() {
         appViewModel().calendarDate()
             .observeValue(this, object : Observer<LocalDate> {
                 override fun onChanged(value: LocalDate) {
@@ -410,9 +410,9 @@ class AlmancMainActivity : AacBaseActivity() {
                 withContext(Dispatchers.Main) {
                     setTextOrNone(
                         findViewById(R.id.tv_almanac_yi),
-                        almanacData.getYi()
+                        almanacData.yi
                     )
-                    setTextOrNone(findViewById(R.id.tv_almanac_ji), almanacData.getJi())
+                    setTextOrNone(findViewById(R.id.tv_almanac_ji), almanacData.ji)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

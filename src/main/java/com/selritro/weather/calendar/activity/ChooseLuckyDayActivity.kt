@@ -24,15 +24,15 @@ import org.koin.android.ext.android.inject
  */
 class ChooseLuckyDayActivity : AacBaseActivity() {
 
-    override val viewModel: BaseViewModel
-        get() = model
+    override fun getBaseViewModel(): BaseViewModel
+        = model
 
     protected val model: ChooseLuckyDayModel by inject()
     private val fragments = ArrayList<ChooseLuckyDayFragment>()
-    override val layoutId: Int
-        get() = R.layout.almanac_activity_choose_lucky_day
+    override fun getLayoutId(): Int
+        = R.layout.almanac_activity_choose_lucky_day
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Sizes this view to the status bar height. It is skipped if the layout has no such view
         // or it has no layout params yet.
         val viewCLD: View? = findViewById(R.id.view_cld)
@@ -58,8 +58,8 @@ class ChooseLuckyDayActivity : AacBaseActivity() {
         btYi.setTypeface(FontManager.getInstance().getTypeface(this))
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // A checked id other than these two buttons leaves the page where it is.
         findViewById<RadioGroup>(R.id.almanac_rg).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.almanac_rb_yi) {

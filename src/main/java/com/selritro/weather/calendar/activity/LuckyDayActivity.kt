@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.c.a_2
+import com.bytedance.applog.tracker.Tracker as a_2
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.DebouncedClickListener
@@ -48,8 +48,8 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
     //32767表示尚未记录日期间隔，按一个月计算
     private var dayInterval = 32767
     private var onlyWeek = false
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initListeners() {
+        super.initListeners()
         val backTv: RelativeLayout = findViewById(R.id.public_toolbar_back)
         backTv.setOnClickListener(object : DebouncedClickListener(500L) {
             override fun onSingleClick(v: View) {
@@ -58,7 +58,7 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
         })
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         findViewById<View>(R.id.ld_stateBar)?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
         name = intent?.getStringExtra("name")
         type = intent?.getStringExtra("type")
@@ -185,7 +185,7 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
      * Each result rebuilds the adapter with a header item (kind 0) followed by one group item
      * (kind 1) that holds all the day lists.
      */
-    fun showLuckyDays(minute: Int, dateDesc: String, luckyDayDataBeanList: MutableList<MutableList<LuckyDayDataBean>>) {
+    fun showLuckyDays(minute: Int, dateDesc: String, luckyDayDataBeanList: MutableList<List<LuckyDayDataBean>>) {
         val adapterData: MutableList<LuckyDayGroupDataBean> = ArrayList()
         adapterData.add(LuckyDayGroupDataBean(0, type, name, minute, dateDesc))
         val luckyDayGroupDataBean = LuckyDayGroupDataBean(1)
@@ -209,7 +209,7 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
         return R.layout.almanac_activity_lucky_day
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return model
     }
 

@@ -86,7 +86,7 @@ abstract class DefaultAdapter<T>(infos: MutableList<T>) : RecyclerView.Adapter<R
      * 点击事件监听
      */
     interface OnItemClickListener<T> {
-        fun onItemClick(view: View?, viewType: Int, data: T, position: Int)
+        fun onItemClick(view: View?, viewType: Int, data: T?, position: Int)
     }
 
     open fun getDataList(): MutableList<T>? {

@@ -12,4 +12,7 @@ public class AlmanacYiJi {
     public String dateKey = "";
     public String yi;
     public String ji;
+
+    /** The day, yyyy-MM-dd. */
+    public String getData() { return dateKey; }
 }

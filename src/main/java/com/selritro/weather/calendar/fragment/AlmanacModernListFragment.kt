@@ -22,7 +22,7 @@ import com.selritro.weather.calendar.data.bean.ModernPerDescBean
 import com.selritro.weather.calendar.model.AlmanacModernListModel
 import com.selritro.weather.calendar.util.LinearItemDecoration
 import com.selritro.weather.information.widget.DensityUtils
-import org.a.a.m
+import org.joda.time.LocalDate as m
 import org.koin.android.ext.android.inject
 
 /**
@@ -68,12 +68,12 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
          * Builder for the stand and yi/ji pages. Null lists are stored as null and read back as
          * empty lists.
          */
-        fun newInstance(type: Int, localDate: m, title: String, titleDesc: String, contentList: ArrayList<String>?, yiList: ArrayList<String>?, jiList: ArrayList<String>?): AlmanacModernListFragment {
+        fun newInstance(modernType: Int, localDate: m, hourValue: String, hourTimeValue: String, standContent: ArrayList<String>?, yiList: ArrayList<String>?, jiList: ArrayList<String>?): AlmanacModernListFragment {
             val bundle = Bundle().also {
-                it.putInt(getTypeKey(), type)
-                it.putString(getTitleKey(), title)
-                it.putString(getTitleDescKey(), titleDesc)
-                it.putStringArrayList(getContentKey(), contentList)
+                it.putInt(getTypeKey(), modernType)
+                it.putString(getTitleKey(), hourValue)
+                it.putString(getTitleDescKey(), hourTimeValue)
+                it.putStringArrayList(getContentKey(), standContent)
                 it.putStringArrayList(getYiKey(), yiList)
                 it.putStringArrayList(getJiKey(), jiList)
                 it.putSerializable(getDayLocalDateKey(), localDate)
@@ -87,6 +87,33 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
          * Builder for the direction page. It never sets the title-desc or content keys, so
          * loadData reads those as "" and an empty list.
          */
+        /** A double-hour's page: its facts, time, taboo, 吉 or 凶, name and 宜/忌. */
+        fun newInstance(modernType: Int, localDate: m, lunarDate: ArrayList<String>, zodiacTime: String, pengZuGan: String, jiXiongMode: Boolean, time: String, yiList: ArrayList<String>, jiList: ArrayList<String>): AlmanacModernListFragment =
+            newDirectionInstance(modernType, localDate, lunarDate, zodiacTime, pengZuGan, jiXiongMode, time, yiList, jiList)
+
+        /** The extras that open AlmanacModernActivity: its AlmanacModernType and its day. */
+        const val KEY_MODERN_TYPE = "almanac_modern_type"
+        const val KEY_LOCAL_DATE = "almanac_local_date"
+        const val KEY_CURRENT_ITEM = KEY_MODERN_TYPE
+        const val KEY_CURRENT_DAY = KEY_LOCAL_DATE
+        const val finishTYPE = KEY_MODERN_TYPE
+        const val ALMANACTIME = KEY_LOCAL_DATE
+
+        /** The kinds of pages: the 宜/忌 page first, then one per almanac item; or one per double-hour. */
+        const val modernListModeYiJi = 2
+        const val modernListModeContent = 1
+        const val MODERN_TYPE_TIME = 3
+        const val YJ_XYYI = modernListModeYiJi
+        const val YJ_XJX = modernListModeContent
+        const val YJ_JXXX = MODERN_TYPE_TIME
+        const val TYPE_MODERN_LANGUAGE = YJ_XYYI
+        const val TYPE_ALMANAC_BASEEXTRACTRE = YJ_XJX
+        const val TYPE_ALMANAC_TIME = YJ_JXXX
+
+        fun typeHeader() = modernListModeYiJi
+        fun typeStand() = modernListModeContent
+        fun typeHour() = MODERN_TYPE_TIME
+
         fun newDirectionInstance(type: Int, dayLocalDate: m, directions: ArrayList<String>, cs: String, durationTime: String, yiJiState: Boolean, title: String, yi: ArrayList<String>, ji: ArrayList<String>): AlmanacModernListFragment {
             val bundle = Bundle().also {
                 it.putInt(getTypeKey(), type)
@@ -145,12 +172,12 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
             } else {
                 ""
             }
-            // The date key is present from both builders. m.akK() is used only when the key is
+            // The date key is present from both builders. m.now() is used only when the key is
             // absent, and a stored null still ends the load below.
             val localDay = if (bundle.containsKey(getDayLocalDateKey())) {
                 bundle.getSerializable(getDayLocalDateKey()) as m?
             } else {
-                m.akK()
+                m.now()
             }
             val directionList = if (bundle.containsKey(getDirectionKey())) {
                 bundle.getStringArrayList(getDirectionKey()) ?: arrayListOf()
@@ -198,14 +225,14 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
                 // While the host AlmanacModernActivity reports a position below zero, only a
                 // direction page whose title contains "子" loads. Other direction pages stay empty
                 // until a later visible hint calls loadData again.
-                if (activity is AlmanacModernActivity && (activity as AlmanacModernActivity).getCurrentPosition() < 0 && !title.contains("子")) {
+                if (activity is AlmanacModernActivity && (activity as AlmanacModernActivity).getSelectedPosition() < 0 && !title.contains("子")) {
                     return
                 }
                 getModel().loadModernAlmanac(localDay, directionList, title, cs, duration, yiJiState, yiList, jiList, directionCallback)
             } else {
                 // The same rule applies to the other types: with a negative host position, only
                 // the page titled "宜忌" loads.
-                if (activity is AlmanacModernActivity && (activity as AlmanacModernActivity).getCurrentPosition() < 0 && title != "宜忌") {
+                if (activity is AlmanacModernActivity && (activity as AlmanacModernActivity).getSelectedPosition() < 0 && title != "宜忌") {
                     return
                 }
                 getModel().loadStandardAlmanac(modernType, localDay, title, titleDesc, contentList, yiList, jiList, yiJiCallback, standCallback)
@@ -224,7 +251,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
         } else {
             // With no description, the desc view gets fresh params: full width and 78dp tall, so
             // the space is still reserved.
-            val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 78f))
+            val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(requireContext(), 78f))
             requireView().findViewById<TextView>(R.id.tv_almanac_stand_desc).layoutParams = layoutParams
         }
         requireView().findViewById<CanGongTextView>(R.id.tv_almanac_stand_title).text = title
@@ -235,7 +262,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
             standAdapter?.useGoodStyle(false)
             requireView().findViewById<RecyclerView>(R.id.recycler_stand_desc).adapter = standAdapter
             requireView().findViewById<RecyclerView>(R.id.recycler_stand_desc).addItemDecoration(itemDecoration)
-            requireView().findViewById<RecyclerView>(R.id.recycler_stand_desc).layoutManager = LinearLayoutManager(getHostContext())
+            requireView().findViewById<RecyclerView>(R.id.recycler_stand_desc).layoutManager = LinearLayoutManager(requireContext())
         } else {
             standAdapter?.useGoodStyle(false)
             standAdapter?.notifyDataSetChanged()
@@ -389,7 +416,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
         requireView().findViewById<CanGongTextView>(R.id.tv_good_modern).visibility = View.VISIBLE
         val layoutParams = requireView().findViewById<CanGongTextView>(R.id.tv_good_modern).layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topToBottom = R.id.bg_almanac_title
-        layoutParams.topMargin = DensityUtils.dip2px(this@AlmanacModernListFragment.activity, 20f)
+        layoutParams.topMargin = DensityUtils.dip2px(this@AlmanacModernListFragment.requireActivity(), 20f)
         requireView().findViewById<CanGongTextView>(R.id.tv_good_modern).layoutParams = layoutParams
         // The visibility swap runs 80ms later on tv_good_modern's handler, after the new layout
         // params are applied. A showStandView or showYiJiView call in that window is overridden

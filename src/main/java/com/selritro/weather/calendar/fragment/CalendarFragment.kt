@@ -12,6 +12,7 @@ import com.privovan.shunxin.databinding.FragmentCalendarBinding
 import com.privovan.shunxin.databinding.ItemCalendarBinding
 import com.selritro.weather.R
 import com.selritro.weather.calendar.util.AlmanacRepository
+import com.selritro.weather.weather.ext.appViewModel
 import org.joda.time.LocalDate
 
 /**
@@ -38,6 +39,7 @@ class CalendarFragment : BaseFragment() {
         binding.calendarView.onMonthChange = { month ->
             binding.toolBar.setMonth(month.year, month.monthOfYear)
             calendarModel.loadHolidays(month)
+            binding.calendarView.currentPage()?.let { appViewModel().selectedDate.value = it.mcCalendar.selectedDate }
         }
         binding.toolBar.setOnTodayClickListener { toToday() }
         toToday()
@@ -66,6 +68,8 @@ class CalendarFragment : BaseFragment() {
     }
 
     private fun showDay(item: ItemCalendarBinding, date: LocalDate) {
+        // The shown month's chosen day is the app's calendar day (the almanac page opens on it).
+        if (binding?.calendarView?.currentPage() === item) appViewModel().selectedDate.value = date
         val lunar = LunarUtil.getLunar(date.year, date.monthOfYear, date.dayOfMonth)
         item.tvCalendarDate.text = date.toString("yyyy年M月d日") + " " + CalendarUtil.getWeekName(date)
         item.tvCalendarLunar.text = "农历" + lunar.lunarMonthStr + lunar.lunarDayStr

@@ -39,6 +39,11 @@ class ChooseLuckyDayFragment : AacFragment<ChooseLuckyDayFragmentModel>() {
             return avoidText
         }
 
+        const val ONE_H = "宜"
+        const val TWO_H = "忌"
+
+        fun getInstance(type: String): ChooseLuckyDayFragment = newInstance(type)
+
         fun newInstance(type: String): ChooseLuckyDayFragment {
             val fragment = Bundle().apply {
                 // The type is stored in arguments, so it survives the system recreating the
@@ -57,7 +62,7 @@ class ChooseLuckyDayFragment : AacFragment<ChooseLuckyDayFragmentModel>() {
 
     private var type: String = suitableText
 
-    override fun layoutId(): Int = R.layout.almanac_fragment_choose_lucky_day
+    override fun getLayoutId(): Int = R.layout.almanac_fragment_choose_lucky_day
 
     override fun initView() {
         // Falls back to the suitable type when there are no arguments or no value for the key.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.c.a_2
+import com.bytedance.applog.tracker.Tracker as a_2
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.calendar.activity.LuckyDayActivity
@@ -17,7 +17,7 @@ import com.selritro.weather.calendar.base.LuckyDayCategory
 import com.selritro.weather.calendar.base.LuckyDayItem
 import com.selritro.weather.calendar.wegdit.DividerItemDecoration
 
-class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean) : BaseHolder(itemView) {
+class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean) : BaseHolder<Any>(itemView) {
 
 
     private val recyclerView: RecyclerView = itemView.findViewById(R.id.almanac_rv_choose_lucky_day_group)
@@ -32,7 +32,7 @@ class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean)
         get() = openButton
 
 
-    override fun onBind(data: Any, position: Int) {
+    override fun bindData(data: Any, position: Int) {
         // Throws ClassCastException if the bound item is not a LuckyDayCategory.
         bindGroup(data as LuckyDayCategory, position)
     }

@@ -81,7 +81,7 @@ public class LuckyDayViewHolder extends BaseHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.c.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // clickable is static and shared by every LuckyDayViewHolder, so after one tap,
                 // taps on any row are ignored for 500 ms. This keeps AlmanacActivity from
                 // launching twice.

@@ -10,7 +10,7 @@ import com.selritro.weather.calendar.util.AlmanacRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import org.a.a.m
+import org.joda.time.LocalDate as m
 
 /**
  * 日历-老黄历明细列表-ViewModel
@@ -29,7 +29,7 @@ class AlmanacModernListModel : BaseViewModel() {
         flag: Boolean,
         mStandModernContentYi: ArrayList<String>,
         mStandModernContentJi: ArrayList<String>,
-        callback: (Boolean, ArrayList<String>, String, String, String, List<ModernPerDescBean>?, List<ModernPerDescBean>?) -> Unit
+        callback: (Boolean, ArrayList<String>, String, String, String, MutableList<ModernPerDescBean>, MutableList<ModernPerDescBean>) -> Unit
     ) {
         viewModelScope.launch {
             // Yi and Ji lists load concurrently on the IO pool. The callback runs only after both
@@ -63,7 +63,7 @@ class AlmanacModernListModel : BaseViewModel() {
         standModernContent: ArrayList<String>,
         standModernContentYi: ArrayList<String>,
         standModernContentJi: ArrayList<String>,
-        bindModernStandYiJi: (String, String, List<ModernPerDescBean>, List<ModernPerDescBean>) -> Unit,
+        bindModernStandYiJi: (String, String, MutableList<ModernPerDescBean>, MutableList<ModernPerDescBean>) -> Unit,
         bindModernStandContent: (String, String, List<ModernPerDescBean>) -> Unit
     ) {
         viewModelScope.launch {
@@ -102,7 +102,7 @@ class AlmanacModernListModel : BaseViewModel() {
         title: String,
         localDate: m,
         keys: List<String>
-    ): List<ModernPerDescBean> {
+    ): MutableList<ModernPerDescBean> {
         val desc: MutableList<ModernPerDescBean> = mutableListOf()
         
         // There is one bean per key, in key order. Duplicate keys are queried again and repeated.

@@ -16,7 +16,7 @@ import com.selritro.weather.calendar.util.AlmanacCalendarUtil
 import com.selritro.weather.calendar.util.AlmanacRepository
 import com.selritro.weather.calendar.util.LabelConstants
 import kotlinx.coroutines.async
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 
@@ -47,9 +47,9 @@ class AlmanacModernModel : BaseViewModel() {
     }
 
     fun restoreArguments(bundle: Bundle?) {
-        // The bundle is read inside a launched coroutine, so type and localDate change only once
-        // it runs. Until then, loadData sees a null localDate and returns without binding.
-        viewModelScope.launch(bb.aeT()) {
+        // The coroutine starts at once on the main thread, so type and localDate are set before
+        // the caller goes on to loadData.
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             if (bundle != null && bundle.containsKey(AlmanacModernListFragment.KEY_MODERN_TYPE)) {
                 type = bundle.getSerializable(AlmanacModernListFragment.KEY_MODERN_TYPE) as AlmanacModernType
             }
@@ -72,13 +72,13 @@ class AlmanacModernModel : BaseViewModel() {
             if (localDate == null) return
             viewModelScope.launch {
                 // Labels and hourly records load concurrently, and binding waits for both.
-                val labelValues = async(bb.aeT()) { getLabeledValues(localDate) }
-                val hourlyInfo = async(bb.aeT()) { loadHourlyInfo(localDate) }
+                val labelValues = async(Dispatchers.IO) { getLabeledValues(localDate) }
+                val hourlyInfo = async(Dispatchers.IO) { loadHourlyInfo(localDate) }
                 bindPageTimeData(labelValues.await(), localDate ?: LocalDate.now() ?: LocalDate::class.java.newInstance(), hourlyInfo.await())
             }
         } else {
             viewModelScope.launch {
-                val basicInfo = async(bb.aeT()) {
+                val basicInfo = async(Dispatchers.IO) {
                     loadBasicInfo(localDate ?: LocalDate.now()
                     ?: LocalDate::class.java.newInstance())
                 }

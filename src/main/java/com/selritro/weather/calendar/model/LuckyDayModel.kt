@@ -15,7 +15,7 @@ import com.selritro.weather.weather.common.TimeUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.bb
+import kotlinx.coroutines.Dispatchers
 import org.joda.time.LocalDate
 import java.util.ArrayList
 import java.util.Calendar
@@ -48,8 +48,8 @@ class LuckyDayModel : BaseViewModel() {
         var totalSize = 0
         val totalList: MutableList<List<LuckyDayDataBean>> = ArrayList()
         // totalSize and totalList are filled inside withContext and read only after it returns.
-        viewModelScope.launch(bb.aeS()) {
-            val result = withContext(bb.aeT()) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val result = withContext(Dispatchers.IO) {
                 // Both queries start before either is awaited, so they run concurrently. Awaiting
                 // the record first does not delay the day query.
                 val queryDaysTask =

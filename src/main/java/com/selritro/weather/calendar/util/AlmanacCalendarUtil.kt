@@ -132,6 +132,30 @@ object AlmanacCalendarUtil {
         return names.joinToString(" ")
     }
 
+    /** The hour tabs' values, 吉 or 凶, one per label of LabelConstants. */
+    fun getLabelValues(date: LocalDate?): List<String> = getHourJiXiong(date ?: LocalDate.now())
+
+    /** A double-hour's facts: its 干支, its god (黄道/黑道) and its clash. */
+    fun getHourInfo(date: LocalDate, index: Int): ArrayList<String> {
+        val stem = (dayCycle(date) % 10 % 5 * 2 + index) % 10
+        val god = hourGods(date)[index]
+        val clash = (index + 6) % 12
+        return arrayListOf("" + GAN[stem] + ZHI[index] + "时", "值神 " + god + if (GOOD_GODS.contains(god)) " 黄道" else " 黑道",
+            "冲" + ANIMALS[clash] + "(" + GAN[(stem + 4) % 10] + ZHI[clash] + ") 煞" + SHA[index % 4])
+    }
+
+    /** A double-hour's clock time, e.g. 23:00-00:59. */
+    fun getZodiacTime(index: Int): String {
+        val start = getShiChenHour(index * 2)
+        return String.format("%02d:00-%02d:59", start, (start + 1) % 24)
+    }
+
+    /** The 彭祖百忌 of a double-hour's branch. */
+    fun getPengZuGan(index: Int): String = PENG_ZU_ZHI[index]
+
+    /** A lucky day's line: its 冲煞 and its 纳音. */
+    fun getDescription(date: LocalDate): String = getChongSha(date) + " " + getWuXing(date)
+
     /** The key of a day in the calendar database: yyyy-MM-dd. */
     fun formatDayKey(date: LocalDate?): String = (date ?: LocalDate.now()).toString("yyyy-MM-dd")
 

@@ -3,11 +3,13 @@ package com.selritro.weather.calendar.util
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.necer.utils.SolarTermUtil
 import com.selritro.weather.calendar.db.AlmanacDay
+import com.selritro.weather.calendar.db.AlmanacYiJi
 import com.selritro.weather.calendar.db.CalendarDatabase
 import com.selritro.weather.calendar.db.HourlyRecord
 import com.selritro.weather.calendar.db.LuckyDayQueryResult
 import e.y.a.c.b.AlmanacInfo
 import org.joda.time.LocalDate
+import java.util.Calendar
 
 /**
  * The almanac: a day's 宜/忌 by its day officer (建除十二神), read from the asset
@@ -50,6 +52,27 @@ object AlmanacRepository {
 
     /** The day's double-hours' 宜/忌; empty outside the database's days. */
     fun loadHourly(dayKey: String): HourlyRecord = CalendarDatabase.hourlyRecordDao().get(dayKey) ?: HourlyRecord()
+
+    /**
+     * The days from [start] to [end], in date order, whose 宜
+     * ([yi]) or 忌 hold [word], only Saturdays and Sundays when [weekendsOnly]; each as its key and 宜/忌.
+     */
+    fun queryRange(start: Calendar, end: Calendar, yi: Boolean, weekendsOnly: Boolean, word: String): List<AlmanacYiJi> {
+        val days = mutableListOf<AlmanacYiJi>()
+        var day = LocalDate.fromCalendarFields(start)
+        while (!day.isAfter(LocalDate.fromCalendarFields(end))) {
+            val yiJi = queryYiJi(day)
+            val words = (if (yi) yiJi.yi else yiJi.ji).orEmpty().split(" ")
+            if (word in words && (!weekendsOnly || day.dayOfWeek >= 6)) {
+                days.add(AlmanacYiJi().also { it.dateKey = AlmanacCalendarUtil.formatDayKey(day); it.yi = yiJi.yi; it.ji = yiJi.ji })
+            }
+            day = day.plusDays(1)
+        }
+        return days
+    }
+
+    /** A lucky-day word's summary; without one, the word alone. */
+    fun queryRecord(word: String?): LuckyDayQueryResult = queryLuckyDay(word.orEmpty())
 
     /** The explanation of an almanac word; without one, the word alone. */
     fun queryLuckyDay(word: String): LuckyDayQueryResult =

@@ -28,7 +28,6 @@ import com.selritro.weather.calendar.wegdit.view.GregorianLunarCalendarView;
 
 import java.util.Calendar;
 
-import org.a.a.m;
 
 /**
  * Bottom-anchored date picker that switches between gregorian and lunar display. Confirm reports
@@ -115,7 +114,7 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
         todayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.c.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Log.w("devlog", "checkLunar:" + isLunarChecked);
                 // Mode is reapplied after resetting to today so the view stays in the calendar
                 // type currently checked.
@@ -126,7 +125,7 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
                 } else calendarView.toGregorianMode();
             }
         });
-        if (c_2.o(m.m(calendar.getTime()))) {
+        if (c_2.o(org.joda.time.LocalDate.fromDateFields(calendar.getTime()))) {
             todayButton.setVisibility(View.GONE);
         } else todayButton.setVisibility(View.VISIBLE);
         setupCalendar(calendar);
@@ -139,7 +138,7 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
         calendarTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                com.bytedance.applog.c.a_2.onCheckedChanged(group, checkedId);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(group, checkedId);
                 if (checkedId == R.id.public_rb_gregorian) {
                     isLunarChecked = false;
                     calendarView.toGregorianMode();
@@ -153,7 +152,7 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.c.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int i = view.getId();
         if (i == R.id.public_bt_affirm) {
             final CalendarDate cd = (CalendarDate) calendarView.getCalendarData().getCalendar();
@@ -197,7 +196,8 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
     public interface DateSelectListener {
         void onDateSelected(Calendar calendar);
 
-        void onFinish();
+        default void onFinish() {
+        }
     }
 
     /**

@@ -107,6 +107,12 @@ class App : Application() {
             factory { com.selritro.weather.weather.model.FifteenWeatherDetailsInsideModel() }
             factory { com.selritro.weather.weather.model.WeatherMapModel() }
             factory { com.privovan.shunxin.weather.model.AirMapViewModel() }
+            factory { com.selritro.weather.calendar.model.AlmanacMainModel() }
+            factory { com.selritro.weather.calendar.model.AlmanacModernModel() }
+            factory { com.selritro.weather.calendar.model.AlmanacModernListModel() }
+            factory { com.selritro.weather.calendar.model.ChooseLuckyDayModel() }
+            factory { com.selritro.weather.calendar.model.ChooseLuckyDayFragmentModel() }
+            factory { com.selritro.weather.calendar.model.LuckyDayModel() }
         }
     }
 }

@@ -22,6 +22,15 @@ object TimeUtils {
     /** Whole days between two times in ms, whichever comes first. */
     fun daysBetween(first: Long, second: Long): Long = Math.abs(second - first) / DAY_MILLIS
 
+    /** Days from [first] to [second] by their dates: negative when [second] comes first. */
+    fun daysBetween(first: Calendar, second: Calendar): Int =
+        org.joda.time.Days.daysBetween(org.joda.time.LocalDate.fromCalendarFields(first), org.joda.time.LocalDate.fromCalendarFields(second)).days
+
+    /** A "yyyy-MM-dd" date, or null when it does not parse. */
+    fun parseDate(text: String?): Date? = parse(text, "yyyy-MM-dd")
+
+    fun formatDate(date: Date, pattern: String): String = format(date, pattern)
+
     /** The date of [text] in [pattern], or null when it does not parse. */
     fun parse(text: String?, pattern: String): Date? = DateUtils2.parseDate(text, pattern)
 

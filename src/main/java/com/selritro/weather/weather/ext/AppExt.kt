@@ -141,6 +141,8 @@ fun isSplashAdDisabled(): Boolean = !isAdEnabled("open")
 /** Ads are off for every page (the review switch). */
 fun isAdDisabled(): Boolean = !isAdEnabled("")
 
+fun isAdClosed(): Boolean = isAdDisabled()
+
 /** An ad-free user: the app has no membership, so only the remote ad switch makes one. */
 fun isVip(): Boolean = isAdDisabled()
 

@@ -36,4 +36,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
     }
 
     fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = observeSafely(owner, observer)
+
+    fun observeValue(owner: LifecycleOwner, observer: Observer<T>) = observeSafely(owner, observer)
 }

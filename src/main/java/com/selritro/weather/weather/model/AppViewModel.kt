@@ -120,6 +120,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     val currentWeatherLiveData: SafeMutableLiveData<CurrentWeatherBean> = SafeMutableLiveData()
     val controlLiveData: SafeMutableLiveData<ControlBean> = SafeMutableLiveData()
     val weatherStatusLiveData: SafeMutableLiveData<Int> = SafeMutableLiveData()
+    /** The calendar's chosen day, shared by the calendar tab and the almanac pages. */
+    val selectedDate: SafeMutableLiveData<org.joda.time.LocalDate> = SafeMutableLiveData()
+
+    fun calendarDate(): SafeMutableLiveData<org.joda.time.LocalDate> = selectedDate
     val refreshWeatherLiveData: SafeMutableLiveData<CurrentWeatherBean> = SafeMutableLiveData()
     /** The weather shown now: the same LiveData as [currentWeatherLiveData]. */
     val currentWeather: SafeMutableLiveData<CurrentWeatherBean>

@@ -14,4 +14,10 @@ public final class Tracker {
     /** The click hook the SDK puts at the start of onClick methods. */
     public static void onClick(View view) {
     }
+
+    public static void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked) {
+    }
+
+    public static void onCheckedChanged(android.widget.RadioGroup group, int checkedId) {
+    }
 }
