@@ -146,6 +146,15 @@ class CalendarTest {
         assertEquals("今日的柱日干支纳音。", wuXing.findViewById<TextView>(R.id.tv_almanac_stand_desc).text.toString())
         val row = wuXing.findViewById<RecyclerView>(R.id.recycler_stand_desc).getChildAt(0)
         assertEquals("海中金", row.findViewById<TextView>(R.id.modern_title).text.toString())
+
+        // An hour: its page with the hour's facts and 吉 or 凶.
+        tap(almanac, R.id.tv_almanac_zi_hour)
+        val hours = launch<AlmanacModernActivity>().findViewById<ViewPager>(R.id.view_page_almanac_modern)
+        waitFor { hours.adapter != null }
+        val zi = (0 until hours.childCount).map { hours.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_almanac_time).text.toString() == "子时" }
+        waitFor { zi.findViewById<RecyclerView>(R.id.recycler_almanac_direction).childCount > 0 }
+        assertEquals("甲子时", (zi.findViewById<RecyclerView>(R.id.recycler_almanac_direction).getChildAt(0) as TextView).text.toString())
     }
 
     @Test
