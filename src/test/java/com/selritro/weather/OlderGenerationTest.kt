@@ -1,6 +1,17 @@
 package com.selritro.weather
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.my.sdk.stpush.STPushManager
+import com.selritro.weather.me.mvp.ui.activity.ProtocolPolicyActivity
+import com.selritro.weather.me.mvp.ui.activity.SettingActivity
+import com.selritro.weather.weather.common.WeatherRepository
+import com.selritro.weather.weather.net.bean.WeatherBean
+import com.selritro.weather.calendar.wegdit.view.NumberPickerViewButtom
 import app.weather.common.db.entity.UserWeatherCity
 import com.jess.arms.utils.ArmsUtils
 import com.selritro.weather.AppStart.waitFor
@@ -12,10 +23,13 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import e.weather.common.support.notification.WeatherView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
 /** The older generation (MVPArms screens and services) as the app joins it. */
@@ -61,5 +75,59 @@ class OlderGenerationTest {
         presenter.requestWeather(city, false)
         waitFor { view.shown.size == 3 }
         assertNotEquals(fresh.requestDate, view.shown[2].first.requestDate)
+    }
+
+    /** /me/SettingActivity, opened by path, with the settings drawer (MineFragment) in it. */
+    private fun openSettings(): SettingActivity {
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(true)
+        ARouter.getInstance().build("/me/SettingActivity").navigation()
+        val page = Robolectric.buildActivity(SettingActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        return page
+    }
+
+    private fun tap(page: SettingActivity, id: Int) {
+        AppStart.idle(600)
+        page.findViewById<android.view.View>(id).performClick()
+        AppStart.idle()
+    }
+
+    private fun tags() = STPushManager.getInstance().tags.map { it.name }
+
+    /** The drawer's today switch and tomorrow time store their prefs and send the push times as tags. */
+    @Test
+    fun settingsDrawerStoresPrefsAndSchedulesThePush() {
+        val page = openSettings()
+        tap(page, R.id.tv_today_push_time)
+        assertTrue(SpUtils.getBoolean("today_push_has_close", false))
+        assertEquals(listOf("", "18:00", "440100"), tags().let { listOf(it[0], it[1], it[3]) })
+
+        tap(page, R.id.pick_tomorrow_push_time)
+        val drawer = page.supportFragmentManager.fragments.first()
+        val sheet = drawer.childFragmentManager.findFragmentByTag("BottomPushTimeSelect") as DialogFragment
+        sheet.requireView().findViewById<NumberPickerViewButtom>(R.id.public_glc_view_hour).value = 4
+        sheet.requireView().findViewById<NumberPickerViewButtom>(R.id.public_glc_view_minutes).value = 1
+        sheet.requireView().findViewById<TextView>(R.id.tv_pick_affirm).performClick()
+        AppStart.idle()
+        assertEquals("20时", SpUtils.getString("sp_last_tomorrow_choose_hour", ""))
+        assertEquals("20:10", page.findViewById<TextView>(R.id.pick_tomorrow_push_time).text.toString())
+        assertEquals(listOf("", "20:10"), tags().take(2))
+    }
+
+    /** The drawer's protocol row opens /me/ProtocolPolicyActivity, whose agreement link opens the web page. */
+    @Test
+    fun protocolPageOpensTheAgreement() {
+        val page = openSettings()
+        tap(page, R.id.rl_protocol_policy)
+        val intent = AppStart.nextStarted()!!
+        assertEquals(ProtocolPolicyActivity::class.java.name, intent.component?.className)
+        val protocol = Robolectric.buildActivity(ProtocolPolicyActivity::class.java, intent).setup().get()
+        AppStart.idle()
+        protocol.findViewById<android.view.View>(R.id.bottomUserProtocol).performClick()
+        val web = AppStart.nextStarted()!!
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertEquals("http://h5.weather.example/event/rule/userAgreement.html", web.getStringExtra("url"))
     }
 }

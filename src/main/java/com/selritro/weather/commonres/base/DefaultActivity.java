@@ -25,18 +25,22 @@ import com.selritro.weather.commonres.widget.load.NetErrorPage;
 import com.selritro.weather.commonsdk.app.App;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import e.n.a.a.h.g_2;
-import e.n.a.d.f_2;
-import e.n.a.d.p.d_2;
-import e.n.a.e.b_2;
-import e.n.a.f.h_2;
-import e.o.a.b.c_2;
+import com.jess.arms.base.delegate.IActivity;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.cache.Cache;
+import com.jess.arms.integration.cache.CacheType;
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable;
+import com.jess.arms.mvp.IPresenter;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.ThirdViewUtil;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.selritro.weather.commonsdk.utils.LocationUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
+import e.app.base.ui.helper.ConfigHelper;
+import e.y.a.b.e.v.AppLiveData;
 import lib.weather.common.res.util.ApkInstaller;
-import lib.weather.common.res.util.ConfigHelper;
-import lib.weather.common.res.util.live.AppLiveData;
 import lib.weather.common.sdk.core.ViewOptions;
-import lib.weather.common.sdk.util.LocationUtils;
-import lib.weather.common.sdk.util.SpUtils;
 
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
@@ -51,13 +55,13 @@ import me.jessyan.armscomponent.commonres.R;
  * Base activity: inflates the layout returned by c(), binds views, can wrap the content in a
  * load-state service, and watches software-update data while alive.
  */
-public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity implements g_2, d_2, ViewOptions {
+public abstract class DefaultActivity<P extends IPresenter> extends AppCompatActivity implements IActivity, ActivityLifecycleable, ViewOptions {
     public final String tag = this.getClass().getSimpleName();
     @Inject
     @Nullable
     public P presenter;
-    public e.n.a.d.o.a_2<String, Object> cache;
-    public e.o.a.b.b_2 loadService;
+    public Cache<String, Object> cache;
+    public LoadService loadService;
     public Unbinder unbinder;
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -70,7 +74,7 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
             if(!SpUtils.getBoolean("sp_permission_has_request",false)){
                 return;
             }
-            Activity topActivity = f_2.e().c();
+            Activity topActivity = AppManager.getAppManager().getTopActivity();
             if(topActivity!=null){
                 // Never shows over the launch screen; the class is matched by its simple name, so
                 // renaming that activity changes this check.
@@ -141,7 +145,7 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
         super.onCreate(savedInstanceState);
         try {
             // A return of 0 skips setContentView and binding, which leaves unbinder null.
-            int layoutResID = c(savedInstanceState);
+            int layoutResID = initView(savedInstanceState);
             if (layoutResID != 0) {
                 setContentView(layoutResID);
                 unbinder = ButterKnife.bind(this);
@@ -155,7 +159,7 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
         if (useLoadSir()) {
             // With no target view the whole activity is wrapped; only a click on the reload view
             // calls retryLoad.
-            loadService = c_2.b().a(getLoadTargetView() == null ? this : getLoadTargetView(), (view) -> {
+            loadService = LoadSir.getDefault().register(getLoadTargetView() == null ? this : getLoadTargetView(), (view) -> {
                 if (view.getId() == R.id.reload) {
                     this.retryLoad();
                 }
@@ -172,7 +176,7 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
     @Override
     public View onCreateView(@Nullable String name, @NonNull Context context, @NonNull AttributeSet attrs) {
         // A view returned here takes precedence; null falls back to the default inflation.
-        View view = h_2.a(name, context, attrs);
+        View view = ThirdViewUtil.convertAutoView(name, context, attrs);
         return view == null ? super.onCreateView(name, context, attrs) : view;
     }
 
@@ -191,9 +195,10 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
 
     @NonNull
     @Override
-    public synchronized e.n.a.d.o.a_2<String, Object> provideCache() {
+    @SuppressWarnings("unchecked")
+    public synchronized Cache<String, Object> provideCache() {
         if (cache == null) {
-            cache = e.n.a.f.a_2.c(this).i().a(e.n.a.d.o.b_2.d);
+            cache = ArmsUtils.obtainAppComponentFromContext(this).cacheFactory().build(CacheType.ACTIVITY_CACHE);
         }
         return cache;
     }
@@ -225,9 +230,9 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
     public void showLoadState(boolean isEmpty, String msg) {
         if (loadService != null) {
             if (isEmpty) {
-                loadService.a(EmptyPage.class);
+                loadService.showCallback(EmptyPage.class);
             } else {
-                loadService.a(NetErrorPage.class);
+                loadService.showCallback(NetErrorPage.class);
             }
         }
     }
@@ -289,7 +294,7 @@ public abstract class DefaultActivity<P extends b_2> extends AppCompatActivity i
     }
 
     @Override
-    public boolean w() {
+    public boolean useFragment() {
         return true;
     }
 }

@@ -1,27 +1,17 @@
 package com.selritro.weather.commonsdk.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.google.gson.Gson;
-import com.selritro.weather.commonsdk.app.App;
+import com.melrivik.baselibrary.utils.ObjectCache;
 
 /**
- * The older generation's key-value store: its preferences file, objects kept as Gson JSON.
+ * The older generation's key-value calls, on the program's own store (ObjectCache), so both
+ * generations read the same values (the push times, the policy and permission flags).
  */
 public final class SpUtils {
-    private static final String FILE = "sp_weather";
-    private static final Gson GSON = new Gson();
-
     private SpUtils() {
     }
 
-    private static SharedPreferences sp() {
-        return App.context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
     public static boolean getBoolean(String key, boolean def) {
-        return sp().getBoolean(key, def);
+        return ObjectCache.INSTANCE.getBoolean(key, def);
     }
 
     public static boolean get(String key, boolean def) {
@@ -29,7 +19,7 @@ public final class SpUtils {
     }
 
     public static String getString(String key, String def) {
-        return sp().getString(key, def);
+        return ObjectCache.INSTANCE.getString(key, def);
     }
 
     public static String get(String key, String def) {
@@ -41,44 +31,28 @@ public final class SpUtils {
     }
 
     public static long getLong(String key, long def) {
-        return sp().getLong(key, def);
+        return ObjectCache.INSTANCE.getLong(key, def);
     }
 
     public static int getInt(String key, int def) {
-        return sp().getInt(key, def);
+        return ObjectCache.INSTANCE.getInt(key, def);
     }
 
     public static <T> T getObject(String key, Class<T> type) {
-        String json = sp().getString(key, null);
-        if (json == null || json.isEmpty()) {
-            return null;
-        }
         try {
-            return GSON.fromJson(json, type);
+            return ObjectCache.INSTANCE.getObject(key, type);
         } catch (RuntimeException e) {
             return null;
         }
     }
 
-    /** Stores a boolean, int, long, float or string under its own type; anything else as JSON. */
+    /** Stores a boolean, int, long, float, double or string under its own type; anything else as JSON. */
     public static void put(String key, Object value) {
-        SharedPreferences.Editor editor = sp().edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
-        } else if (value == null) {
-            editor.remove(key);
+        if (value == null) {
+            ObjectCache.INSTANCE.remove(key);
         } else {
-            editor.putString(key, GSON.toJson(value));
+            ObjectCache.INSTANCE.put(key, value);
         }
-        editor.apply();
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -98,11 +72,11 @@ public final class SpUtils {
     }
 
     public static void putObject(String key, Object value) {
-        sp().edit().putString(key, value == null ? null : GSON.toJson(value)).apply();
+        ObjectCache.INSTANCE.putObject(key, value);
     }
 
-    /** Reloads a key's value: the preferences are read from their file on each get, so none is held. */
+    /** Reloads a key's value: the store is read on each get, so none is held here. */
     public static void refresh(String key) {
-        sp().contains(key);
+        ObjectCache.INSTANCE.getString(key, "");
     }
 }

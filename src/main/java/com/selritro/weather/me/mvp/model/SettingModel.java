@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BaseModel;
 
-import e.j.b.e_2;
-import e.n.a.d.k_2;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 import e.y.a.d.d.a.SettingModelContract;
 
 import javax.inject.Inject;
@@ -21,10 +21,10 @@ public class SettingModel extends BaseModel implements SettingModelContract {
     @Inject
     public Application application;
     @Inject
-    public e_2 gson;
+    public Gson gson;
 
     @Inject
-    public SettingModel(k_2 repositoryManager) {
+    public SettingModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.mvp.BasePresenter;
 
-import e.n.a.c.e.c_2;
-import e.n.a.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import e.y.a.d.d.a.MineModelContract;
 import e.y.a.d.d.a.MineViewContract;
 
@@ -26,9 +26,9 @@ public class MinePresenter extends BasePresenter<MineModelContract, MineViewCont
     @Inject
     public Application application;
     @Inject
-    public c_2 imageLoader;
+    public ImageLoader imageLoader;
     @Inject
-    public f_2 appManager;
+    public AppManager appManager;
 
     @Inject
     public MinePresenter(MineModelContract model, MineViewContract rootView) {

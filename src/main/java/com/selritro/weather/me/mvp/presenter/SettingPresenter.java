@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 
-import e.n.a.c.e.c_2;
-import e.n.a.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import e.y.a.d.d.a.SettingModelContract;
 import e.y.a.d.d.a.SettingViewContract;
 
@@ -26,9 +26,9 @@ public class SettingPresenter extends BasePresenter<SettingModelContract, Settin
     @Inject
     public Application application;
     @Inject
-    public c_2 imageLoader;
+    public ImageLoader imageLoader;
     @Inject
-    public f_2 appManager;
+    public AppManager appManager;
 
     @Inject
     public SettingPresenter(SettingModelContract model, SettingViewContract rootView) {

@@ -17,14 +17,15 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selritro.module_me.R;
 import com.selritro.module_me.R2;
 import com.selritro.weather.commonres.base.DefaultActivity;
-import com.selritro.weather.commonres.ui.WebActivity;
+import com.privovan.shunxin.weather.activity.WebActivity;
 import com.selritro.weather.commonsdk.app.App;
 
-import e.n.a.f.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.StatusBarUtils;
 import e.p.a.a_2;
 import e.y.a.b.e.ActivityHelper;
 import e.y.a.b.e.v.AppLiveData;
-import e.y.a.c.d.AppUtils;
+import com.melrivik.baselibrary.utils.AppUtils;
 
 /**
  * 用户协议与隐私政策界面
@@ -42,7 +43,7 @@ public class ProtocolPolicyActivity extends DefaultActivity {
     public Toolbar toolbar;
 
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         a_2.c(this);
         ActivityHelper.applyStatusBar(this);
         return R.layout.me_activity_protocol_policy;
@@ -57,7 +58,7 @@ public class ProtocolPolicyActivity extends DefaultActivity {
         // The version line is filled only once an update payload has been posted. Until then the
         // layout's own text stays.
         if (AppLiveData.softwareUpdate.getValue() != null) {
-            appNameVersion.setText("V " + AppUtils.getVersionName(App.instance));
+            appNameVersion.setText("V " + AppUtils.INSTANCE.getVersionName());
         }
 
         publicToolbarBackIv.setImageResource(R.drawable.public_black_back);
@@ -66,7 +67,7 @@ public class ProtocolPolicyActivity extends DefaultActivity {
         //设置状态栏高度
         View statusBar = findViewById(R.id.protocol_policy_status_bar);
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-        layoutParams.height = d_2.b(this);
+        layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
 
         findViewById(R.id.bottomUserProtocol).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +90,7 @@ public class ProtocolPolicyActivity extends DefaultActivity {
 
 
     @Override
-    public void a(@NonNull e.n.a.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
       
     }
 }

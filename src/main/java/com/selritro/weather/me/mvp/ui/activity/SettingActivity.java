@@ -15,8 +15,8 @@ import com.selritro.weather.commonres.base.DefaultActivity;
 import com.selritro.weather.me.mvp.presenter.SettingPresenter;
 import com.selritro.weather.me.mvp.ui.fragment.MineFragment;
 
-import e.n.a.b.a.a_2;
-import e.n.a.f.d_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.StatusBarUtils;
 import e.y.a.b.e.ActivityHelper;
 import e.y.a.d.c.a.DaggerSettingComponent;
 import e.y.a.d.c.a.SettingComponent;
@@ -29,7 +29,7 @@ import e.y.a.d.d.a.SettingViewContract;
 public class SettingActivity extends DefaultActivity<SettingPresenter> implements SettingViewContract {
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // Both dependencies must be set before build(). A generated Dagger builder that is missing
         // one fails at build() with IllegalStateException.
         SettingComponent.Builder builder = DaggerSettingComponent.builder();
@@ -41,7 +41,7 @@ public class SettingActivity extends DefaultActivity<SettingPresenter> implement
     }
 
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         e.p.a.a_2.c(this);
         ActivityHelper.applyStatusBar(this);
         return R.layout.me_activity_setting;
@@ -53,7 +53,7 @@ public class SettingActivity extends DefaultActivity<SettingPresenter> implement
         //初始化用户设置界面的状态栏
         View viewById = findViewById(R.id.mineStatusBar);
         ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
-        layoutParams.height = d_2.b(this);
+        layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
         //绑定用户设置界面的fragment
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();

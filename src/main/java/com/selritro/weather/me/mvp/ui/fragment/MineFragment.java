@@ -22,31 +22,31 @@ import com.selritro.weather.commonres.ui.DownloadDialogActivity;
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.me.mvp.presenter.MinePresenter;
 
-import e.n.a.a.c_2;
-import e.n.a.b.a.a_2;
-import e.n.a.d.h_2;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.EventBusManager;
+import com.melrivik.baselibrary.utils.AppUtils;
+import com.selritro.weather.commonsdk.utils.LocationUtils;
+import com.selritro.weather.commonsdk.utils.PushUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
+import com.selritro.weather.commonsdk.utils.TimeFormatUtils;
+import com.selritro.weather.weather.common.TimeUtils;
+import com.selritro.weather.weather.widget.BottomPushTimeSelect;
 import e.y.a.b.e.ActivityHelper;
-import e.y.a.b.e.ConfigHelper;
+import e.app.base.ui.helper.ConfigHelper;
 import e.y.a.b.e.MainThreadExecutor;
 import e.y.a.b.e.NetworkUtils2;
 import e.y.a.b.e.v.AppLiveData;
-import e.y.a.c.d.AppUtils;
-import e.y.a.c.d.DateFormatUtils;
-import e.y.a.c.d.LocationUtils;
-import e.y.a.c.d.PushUtils;
-import e.y.a.c.d.SpUtils;
-import e.y.a.c.d.TimeFormatUtils;
 import e.y.a.d.c.a.DaggerMineComponent;
 import e.y.a.d.c.a.MineComponent;
 import e.y.a.d.d.a.MineViewContract;
 import e.y.a.d.d.d.a.PushTimeDialogHelper;
-import e.y.a.d.d.d.a.PushTimeSelectDialog;
 import e.y.a.d.e.NotificationUtils;
 
 /**
  * 设置界面的FragmentUI
  */
-public class MineFragment extends c_2<MinePresenter> implements MineViewContract, View.OnClickListener {
+public class MineFragment extends BaseFragment<MinePresenter> implements MineViewContract, View.OnClickListener {
 
     /**
      * 待进行的推送开关的操作
@@ -122,8 +122,8 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
         String spSecondTime = SpUtils.getString("sp_last_tomorrow_choose_hour", defaultSecondTime);
         String spSecondMin = SpUtils.getString("sp_last_tomorrow_choose_minutes", defaultSecondMinute);
 
-        pickTodayPushTime.setText(DateFormatUtils.formatTime(spFirstTime, spFirstMin));
-        pickTomorrowPushTime.setText(DateFormatUtils.formatTime(spSecondTime, spSecondMin));
+        pickTodayPushTime.setText(TimeUtils.INSTANCE.formatTime(spFirstTime, spFirstMin));
+        pickTomorrowPushTime.setText(TimeUtils.INSTANCE.formatTime(spSecondTime, spSecondMin));
 
         // Only a present payload is cached. The version row below is refreshed either way.
         if (AppLiveData.softwareUpdate.getValue() != null) {
@@ -146,7 +146,7 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
 
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         MineComponent.Builder builder = DaggerMineComponent.builder();
         //2.设置Component创建所需要的两个依赖
         builder.appComponent(appComponent);
@@ -318,7 +318,7 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
         } else if (v.getId() == R.id.pick_today_push_time) {
             // Both pickers share the tag "BottomPushTimeSelect". The boolean is true for the today
             // slot and false for tomorrow.
-            new PushTimeSelectDialog(new PushTimeSelectDialog.OnTimeSelectedListener() {
+            new BottomPushTimeSelect(new BottomPushTimeSelect.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelected(String timeStr) {
                     pickTodayPushTime.setText(timeStr);
@@ -331,7 +331,7 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
                 }
             }, true).show(getChildFragmentManager(), "BottomPushTimeSelect");
         } else if (v.getId() == R.id.pick_tomorrow_push_time) {
-            new PushTimeSelectDialog(new PushTimeSelectDialog.OnTimeSelectedListener() {
+            new BottomPushTimeSelect(new BottomPushTimeSelect.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelected(String timeStr) {
                     pickTomorrowPushTime.setText(timeStr);
@@ -375,7 +375,7 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
             });
         } else if (v.getId() == R.id.mine_app_close) {
             //关闭侧边栏
-            h_2.a().b("app/MainActivity/closeLeftMenu");
+            EventBusManager.getInstance().post("app/MainActivity/closeLeftMenu");
         }
     }
 
@@ -461,7 +461,7 @@ public class MineFragment extends c_2<MinePresenter> implements MineViewContract
             String versionDesc = getResources().getString(R.string.public_version_desc);
             // The installed version name fills any format placeholder in the resource, e.g.
             // "1.2.0".
-            versionText = String.format(versionDesc, AppUtils.getVersionName(App.instance));
+            versionText = String.format(versionDesc, AppUtils.INSTANCE.getVersionName());
             tvUpdateLabel.setVisibility(View.GONE);
             rlVersionUpdate.setOnClickListener(null);
         }

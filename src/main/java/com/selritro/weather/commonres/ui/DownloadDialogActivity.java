@@ -1,0 +1,59 @@
+package com.selritro.weather.commonres.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+
+import e.y.a.b.e.v.AppLiveData;
+
+/**
+ * The older generation's update window: the offered version and its notes; "更新" opens the
+ * download (the APK's url) in the system, "取消" closes.
+ */
+public class DownloadDialogActivity extends AppCompatActivity {
+    /** Whether MainActivity lets the update window open. */
+    public static boolean downloadDialogEnabled = false;
+    /** Whether it has opened in this run. */
+    public static boolean dialogShown = false;
+    public static boolean dialogEnabled = true;
+    private static final String EXTRA_MANUAL = "manual";
+
+    public static void start(Activity activity, boolean manual) {
+        activity.startActivity(new Intent(activity, DownloadDialogActivity.class).putExtra(EXTRA_MANUAL, manual));
+    }
+
+    public static void showDialog(Activity activity, boolean manual) {
+        start(activity, manual);
+    }
+
+    public static void release() {
+        dialogShown = false;
+        downloadDialogEnabled = false;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AndroidSoftwareUpdate update = AppLiveData.softwareUpdate.getValue();
+        if (update == null) {
+            finish();
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle("发现新版本 " + update.getUpdate2v())
+                .setMessage(update.getDes())
+                .setPositiveButton("更新", (d, w) -> {
+                    startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(update.getUrl())));
+                    finish();
+                })
+                .setNegativeButton("取消", (d, w) -> finish())
+                .setOnCancelListener(d -> finish())
+                .show();
+    }
+}
