@@ -20,5 +20,10 @@ object AdLogger {
     /** [value], or [default] when it is null or empty. */
     fun orDefault(value: String?, default: String?): String = com.melrivik.baselibrary.ext.orDefault(value, default)
 
+    /** Marks [view] as holding a loaded ad (its tag). */
+    fun setLoaded(view: View, loaded: Boolean) {
+        view.tag = loaded
+    }
+
     fun runSafely(block: () -> Unit) = safeRun(block)
 }

@@ -18,8 +18,8 @@ import app.lib.ad.sdk.listener.GameAdListener
 import android.app.Activity
 import android.text.TextUtils
 
-import com.privovan.shunxin.weather.net.bean.AdPopBean
-import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import com.selritro.weather.weather.net.bean.AdPopBean
+import com.selritro.weather.weather.net.bean.ServerPollingBean
 
 import java.lang.ref.WeakReference
 

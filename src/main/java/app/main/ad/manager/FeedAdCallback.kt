@@ -1,7 +1,7 @@
 package app.main.ad.manager
 
 import app.main.module.ad.view.BaseAdView
-import app.lib.common.ext.AdLogger
+import app.common.base.ext.AdLogger
 import app.lib.ad.view.helper.AdViewHelper
 import app.lib.ad.sdk.listener.FeedAdCallbackInterface
 

@@ -7,7 +7,7 @@ import app.lib.ad.sdk.listener.PopAdCallbackInterface
 
 import android.app.Activity
 
-import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
+import com.melrivik.baselibrary.utils.DialogPriorityUtil
 
 import kotlin.jvm.internal.Ref
 

@@ -8,6 +8,9 @@ open class KeyHolder {
     /** Whether the located city is kept: true once location weather succeeded, false when the located city is removed. */
     fun locationCityKey(): String = CacheKeys.SP_LOCATION_SUCCESS
 
+    /** The interstitial's show count and last show time (AdPopBean). */
+    fun adPopKey(): String = CacheKeys.SP_AD_POP
+
     fun locationPermissions(): Array<String> = CacheKeys.locationPermissions
 
     /** The prefix of the per-year holiday table's cache key (and of the day marker kept in it). */

@@ -32,6 +32,24 @@ object ActivityUtil {
     /** The app's named LiveData channels. */
     fun eventBus(): LiveDataBus = LiveDataBus
 
+    /** The server's polled config when it carries GroMore ad units; null while the server sends none. */
+    fun getDataBeanTemp(): ServerPollingBean.DataBeanTemp? = getServerConfig()?.takeIf { it.gromore != null }
+
+    /** When a slot ad was last shown; nothing records one yet, so it reads 0 (never). */
+    class LastShowInfo {
+        var lastShowTime: Long = 0L
+    }
+
+    private val lastShowInfo = LastShowInfo()
+
+    fun getLastShowInfo(): LastShowInfo = lastShowInfo
+
+    /** Ads held back for this channel: the app's remote ad switch (the review mode). */
+    fun isChannelAdBlocked(): Boolean = com.selritro.weather.weather.ext.isAdDisabled()
+
+    /** A title over feed ads: the control config has no such switch, so none. */
+    fun isShowFeedTitle(): Boolean = false
+
     fun formatRegionName(name: String?, isLocation: Boolean): String =
         com.selritro.weather.weather.ext.formatRegionName(name, isLocation)
 }

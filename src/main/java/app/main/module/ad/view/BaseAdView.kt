@@ -1,8 +1,8 @@
 package app.main.module.ad.view
 
 import app.main.ad.manager.AdConfigManager
-import app.main.module.ad.config.AdSizeProvider
-import app.library.ad.core.listener.AdListener
+import app.main.ad.manager.AdSizeProvider
+import app.lib.ad.sdk.listener.AdListener
 
 import android.app.Activity
 import android.content.Context
@@ -43,7 +43,7 @@ abstract class BaseAdView @JvmOverloads constructor(
         visibility = VISIBLE
         adLoadable = nextCanLoad
         listener?.let { adListener = it }
-        AdConfigManager.AdLoader.showFeedAd(
+        AdConfigManager.showSlotAd(
             adId,
             activity,
             this,
@@ -55,16 +55,16 @@ abstract class BaseAdView @JvmOverloads constructor(
                     setVisibility(GONE)
                 }
 
-                override fun onClick() {
-                    listener?.onClick()
+                override fun onAdClicked() {
+                    listener?.onAdClicked()
                 }
 
                 override fun onError() {
                     listener?.onError()
                 }
 
-                override fun onShow() {
-                    listener?.onShow()
+                override fun onAdShown() {
+                    listener?.onAdShown()
                     setVisibility(VISIBLE)
                 }
             },

@@ -1,6 +1,6 @@
 package app.main.module.ad.view
 
-import com.privovan.shunxin.ad.widget.M2PictureAdStyle
+import com.selritro.weather.weather.ad.widget.MiddleLeftPictureAdStyleM2 as M2PictureAdStyle
 
 import android.content.Context
 import android.util.AttributeSet

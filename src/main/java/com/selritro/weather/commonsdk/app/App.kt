@@ -67,6 +67,7 @@ class App : Application() {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = ActivityStack.pushActivity(activity)
         override fun onActivityDestroyed(activity: Activity) = ActivityStack.removeActivity(activity)
         override fun onActivityStarted(activity: Activity) {
+            app.common.platform.device.util.ActivityTracker.isInBackground = false
             if (started++ > 0 || !backgrounded) return
             backgrounded = false
             if (activity is SplashLogicUtil.WarmSplashProhibition) activity.onWarmSplashBlocked()
@@ -76,6 +77,7 @@ class App : Application() {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {
             if (--started == 0 && !activity.isChangingConfigurations) backgrounded = true
+            app.common.platform.device.util.ActivityTracker.isInBackground = started == 0
         }
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }

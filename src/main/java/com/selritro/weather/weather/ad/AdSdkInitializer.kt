@@ -27,6 +27,7 @@ import com.fenvenex.shadow.sdk.adapter.juhe.JuheAdapter
 import com.fenvenex.shadow.sdk.adapter.ks.KsAdapter
 import com.fenvenex.shadow.sdk.adapter.xm.XmAdapter
 import com.fenvenex.xm.XmConfig
+import app.main.ad.manager.AdConfigManager
 
 object AdSdkInitializer {
     /**
@@ -68,6 +69,8 @@ object AdSdkInitializer {
         // The Xm adapter is the only one that also takes a video view supplier, passed in through
         // XmConfig.
         XmAdapter.init(mediationParams, XmConfig.Builder().videoViewSupplier(adViewSupplier).build())
+        // The GroMore units of the slots: the server's config in force, else the asset's.
+        AdConfigManager.initAdIds()
         // The preload runs last, only after every adapter has been set up.
         AdUtils.loadPreAd()
     }

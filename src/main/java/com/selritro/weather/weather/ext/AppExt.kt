@@ -167,6 +167,7 @@ fun View.clickWithEvent(event: String, action: (View) -> Unit) {
 fun serverConfig(): ServerPollingBean.DataBeanTemp? = ServerPollingBean.DataBeanTemp().apply {
     map_sdk_switch = getControlBean().map_sdk_switch
     poi_search = getControlBean().poi_search
+    gromore = getControlBean().gromore
 }
 
 fun ioSearch(): ServerPollingBean.DataBeanTemp? = serverConfig()

@@ -458,6 +458,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     if (controlInterval == 0L) controlInterval = 1800000L
 
                     ObjectCache.putObject(CacheKeys.SP_CONTROL, result.nN())
+                    // The slots' ad units follow the config that just arrived.
+                    app.main.ad.manager.AdConfigManager.initAdIds()
 
                     val audit = result.nN().app_audit.nN()
                     // Only "false" is written. A later "true" does not overwrite it here.
@@ -735,6 +737,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun resetPopupShowing() {
         isPopShowing = false
     }
+
+    fun isPopupShowing(): Boolean = isPopShowing
 
     fun setPopupShowing(b: Boolean) {
         isPopShowing = b

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.selritro.weather.R
 
-class MiddleLeftPictureAdStyleM2 @JvmOverloads constructor(
+open class MiddleLeftPictureAdStyleM2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

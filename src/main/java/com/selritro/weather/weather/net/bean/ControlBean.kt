@@ -17,6 +17,8 @@ class ControlBean {
     var adv_pop: AdvPop? = null
     /** Which map SDK serves the map screens; see [ServerPollingBean.MapSdkSwitch]. */
     var map_sdk_switch: List<ServerPollingBean.MapSdkSwitch>? = null
+    /** The GroMore ad units that AdConfigManager resolves; see [ServerPollingBean.GromoreConfig]. */
+    var gromore: ServerPollingBean.GromoreConfig? = null
     /** Which search finds places: "1" the city table, "2" AMap input tips, "3" Baidu suggestions. */
     var poi_search: List<ServerPollingBean.MapSdkSwitch>? = null
 
