@@ -13,18 +13,18 @@ import adsdk.client.core.util.AdUtils;
 
 import com.fenvenex.client.R;
 
-import mediation.sdk.core.ad.display.view.AdResponse;
-import mediation.sdk.core.ad.material.MaterialAd;
+import com.fenvenex.shadow.mediation.display.BaseMaterialView;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
 
 /**
  * Dialog showing one material ad as an interstitial. It can be closed only through the close view,
  * never by back press or an outside touch.
  */
 public class AdvInterstitialDialog extends Dialog implements AdContent {
-    public MaterialAd adData;
+    public AdMaterial adData;
     public ViewHolder viewHolder;
 
-    public AdvInterstitialDialog(Activity activity, MaterialAd ad) {
+    public AdvInterstitialDialog(Activity activity, AdMaterial ad) {
         super(activity, R.style.AdvInterstitialStyle);
         setContentView(R.layout.adv_interstitial_dialog);
         adData = ad;
@@ -39,7 +39,7 @@ public class AdvInterstitialDialog extends Dialog implements AdContent {
 
 
     @Override
-    public AdResponse getMaterialView() {
+    public BaseMaterialView getMaterialView() {
         return viewHolder.materialView;
     }
 
@@ -70,7 +70,7 @@ public class AdvInterstitialDialog extends Dialog implements AdContent {
          * Sets the close view to dismiss the dialog, then binds the ad if the layout has a
          * material view.
          */
-        public void bind(final Dialog dialog, MaterialAd ad) {
+        public void bind(final Dialog dialog, AdMaterial ad) {
             labelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,7 +17,7 @@ import adsdk.client.core.listener.AdLoadListener;
 
 import com.fenvenex.client.R;
 
-import mediation.sdk.core.ad.display.view.AdResponse;
+import com.fenvenex.shadow.mediation.display.BaseMaterialView;
 
 /**
  * Vertical layout whose container receives an ad loaded by position id. It becomes visible only
@@ -75,7 +75,7 @@ public class AdLineLayout extends LinearLayout {
         adView.setDislikeListener(disLikeListener);
         adView.setLoadListener(new AdLoadListener() {
             @Override
-            public void onLoaded(AdInfo adInfo, AdResponse data) {
+            public void onLoaded(AdInfo adInfo, BaseMaterialView data) {
                 if (listener != null) {
                     listener.onLoaded(adInfo, data);
                 }

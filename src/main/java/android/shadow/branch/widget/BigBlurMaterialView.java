@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.fenvenex.client.R;
 import com.fenvenex.shadow.mediation.display.MediaView;
 
-import mediation.sdk.core.ad.display.MediaConfig;
-import mediation.sdk.core.ad.display.view.MediaDisplay;
-import mediation.sdk.core.ad.material.MaterialAd;
+import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.display.api.IMediaView;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
 
 /**
  * Material view whose media display wraps the base one. It supplies its own label view and forces
@@ -55,7 +55,7 @@ public class BigBlurMaterialView extends DislikeMaterialView {
      * Delegates to the base class's media view. getRoot and display do nothing useful when that is
      * absent: getRoot returns null and display draws nothing.
      */
-    public MediaDisplay mediaView = new MediaView(getContext()) {
+    public IMediaView mediaView = new MediaView(getContext()) {
         @Override
         public ImageView getLabelView() {
             return labelView;
@@ -63,7 +63,7 @@ public class BigBlurMaterialView extends DislikeMaterialView {
 
         @Override
         public MediaView getRoot() {
-            MediaDisplay defaultMediaView = BigBlurMaterialView.super.getMediaView();
+            IMediaView defaultMediaView = BigBlurMaterialView.super.getMediaView();
             if (defaultMediaView != null && defaultMediaView instanceof MediaView) {
                 return (MediaView) defaultMediaView.getRoot();
             }
@@ -71,20 +71,20 @@ public class BigBlurMaterialView extends DislikeMaterialView {
         }
 
         @Override
-        public void display(int type, MediaConfig callback, MaterialAd data) {
-            MediaDisplay defaultMediaView = BigBlurMaterialView.super.getMediaView();
+        public void showAsStyle(int type, DisplayInfo callback, AdMaterial data) {
+            IMediaView defaultMediaView = BigBlurMaterialView.super.getMediaView();
             if (defaultMediaView != null) {
                 // Overrides any corner radius set by the caller, so the media is always drawn with
                 // square corners.
                 callback.radius = 0;
-                defaultMediaView.display(type, callback, data);
+                defaultMediaView.showAsStyle(type, callback, data);
             }
 
         }
     };
 
     @Override
-    public MediaDisplay getMediaView() {
+    public IMediaView getMediaView() {
         return mediaView;
     }
 }

@@ -15,7 +15,7 @@ import adsdk.client.core.util.AdUtils;
 import com.fenvenex.client.R;
 import com.fenvenex.shadow.mediation.display.BaseMaterialView;
 
-import mediation.sdk.core.ad.material.MaterialAd;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
 
 public class InterstitialMaterialView extends BaseMaterialView {
     public InterstitialMaterialView(Context context) {
@@ -46,7 +46,7 @@ public class InterstitialMaterialView extends BaseMaterialView {
      * Only looks up the flash view; the ad data is not used here. It must run before the view is
      * attached, since the animator is built from this field.
      */
-    public void bindData(MaterialAd data) {
+    public void bindData(AdMaterial data) {
         flashLightView = findViewById(R.id.flash_light);
     }
 

@@ -11,11 +11,11 @@ import com.fenvenex.client.R;
 import com.fenvenex.shadow.mediation.display.BaseMaterialView;
 import com.fenvenex.shadow.mediation.display.MediaView;
 
-import mediation.sdk.core.manager.AdManager;
-import mediation.sdk.core.ad.display.MediaConfig;
-import mediation.sdk.core.ad.display.view.MediaDisplay;
-import mediation.sdk.core.ad.material.MaterialAd;
-import mediation.sdk.core.ad.material.MaterialImage;
+import com.fenvenex.shadow.mediation.MediationManager;
+import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.display.api.IMediaView;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
+import com.fenvenex.shadow.mediation.source.MaterialImage;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class SmallPatchMaterialView extends BaseMaterialView {
      * Wraps the base media view. The icon is loaded after every display call, even when no base
      * media view exists.
      */
-    public MediaDisplay mediaView = new MediaView(getContext()) {
+    public IMediaView mediaView = new MediaView(getContext()) {
         @Override
         public ImageView getLabelView() {
             return labelView;
@@ -65,7 +65,7 @@ public class SmallPatchMaterialView extends BaseMaterialView {
 
         @Override
         public MediaView getRoot() {
-            MediaDisplay defaultMediaView = SmallPatchMaterialView.super.getMediaView();
+            IMediaView defaultMediaView = SmallPatchMaterialView.super.getMediaView();
             if (defaultMediaView != null && defaultMediaView instanceof MediaView) {
                 return (MediaView) defaultMediaView.getRoot();
             }
@@ -73,17 +73,17 @@ public class SmallPatchMaterialView extends BaseMaterialView {
         }
 
         @Override
-        public void display(int type, MediaConfig callback, MaterialAd data) {
-            MediaDisplay defaultMediaView = SmallPatchMaterialView.super.getMediaView();
+        public void showAsStyle(int type, DisplayInfo callback, AdMaterial data) {
+            IMediaView defaultMediaView = SmallPatchMaterialView.super.getMediaView();
             if (defaultMediaView != null) {
-                defaultMediaView.display(type, callback, data);
+                defaultMediaView.showAsStyle(type, callback, data);
             }
             setIconView(data);
         }
     };
 
     @Override
-    public MediaDisplay getMediaView() {
+    public IMediaView getMediaView() {
         return mediaView;
     }
 
@@ -92,7 +92,7 @@ public class SmallPatchMaterialView extends BaseMaterialView {
      * list. The URL may still be empty or null when passed to the loader. Does nothing if the
      * layout has no icon view.
      */
-    public void setIconView(MaterialAd data) {
+    public void setIconView(AdMaterial data) {
 
         if (iconView != null) {
             String iconUrl = data.getIconUrl();
@@ -102,7 +102,7 @@ public class SmallPatchMaterialView extends BaseMaterialView {
                     iconUrl = materialImages.get(0).getUrl();
                 }
             }
-            AdManager.getInstance().getImageLoader().loadImage(iconView.getContext(), iconView, iconUrl);
+            MediationManager.getParams().getImageLoader().loadImage(iconView.getContext(), iconView, iconUrl);
         }
     }
 }

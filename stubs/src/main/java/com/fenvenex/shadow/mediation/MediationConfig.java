@@ -23,6 +23,11 @@ public class MediationConfig {
         return settings.application;
     }
 
+    /** The app's image loader. */
+    public ImageLoader getImageLoader() {
+        return settings.imageLoader;
+    }
+
     /** The app's slot settings, used when no server config is known. */
     public DefaultConfigProvider getDefaultConfigProvider() {
         return settings.defaultConfigProvider;

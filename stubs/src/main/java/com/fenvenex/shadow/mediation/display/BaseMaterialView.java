@@ -51,6 +51,11 @@ public abstract class BaseMaterialView extends FrameLayout {
         return null;
     }
 
+    /** The bar under the ad (source, dislike, download state); none unless a subclass says. */
+    public mediation.sdk.core.ad.display.view.InfoBar getInfoBar() {
+        return null;
+    }
+
     public View getIconView() {
         return null;
     }

@@ -15,6 +15,11 @@ public interface AdMaterial {
 
     String getIconUrl();
 
+    /** The ad's pictures; none unless an ad says. */
+    default java.util.List<MaterialImage> getImageList() {
+        return java.util.Collections.emptyList();
+    }
+
     /** Draws the ad into the view as the spec says and reports its events to the listener. */
     void render(BaseMaterialView view, MaterialViewSpec spec, InteractionListener listener);
 
