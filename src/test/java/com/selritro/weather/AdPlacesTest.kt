@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fenvenex.shadow.mediation.AdLoader
 import com.fenvenex.shadow.mediation.MediationManager
+import com.fenvenex.shadow.mediation.SplashLoader
 import com.fenvenex.shadow.mediation.api.InteractionListener
 import com.fenvenex.shadow.mediation.config.SlotConfig
 import com.fenvenex.shadow.mediation.display.BaseMaterialView
@@ -13,6 +14,8 @@ import com.fenvenex.shadow.mediation.source.AdMaterial
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.activity.FifteenWeatherDetailsActivity
+import com.selritro.weather.weather.activity.HotSplashActivity
+import com.selritro.weather.weather.activity.WeatherActivity
 import com.selritro.weather.weather.ad.AdUtils
 import com.selritro.weather.weather.ad.CacheKeys
 import com.selritro.weather.weather.ad.widget.AdPopMaterialView
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** The ad SDK as the Application starts it, and the app's ad places with "no ad" and with a given ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +41,7 @@ class AdPlacesTest {
     @get:Rule
     val reset = AppReset()
 
+    private lateinit var mainController: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     /** An ad of placeholder material, handed to the stand-in by the test. */
@@ -57,7 +62,8 @@ class AdPlacesTest {
     @Before
     fun startApp() {
         WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = mainController.get()
         waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
     }
 
@@ -92,6 +98,39 @@ class AdPlacesTest {
         AdLoader.answerNextLoadWith(placeholderAd)
         val shown = feedViews(openDayDetail()).single { it.visibility == View.VISIBLE }
         assertEquals(shown, placeholderAd.renderedInto)
+    }
+
+    /** Taps the weather block: its live-conditions page has the picture place. */
+    private fun openLiveWeather(): View {
+        AppStart.idle(600)
+        main.findViewById<View>(R.id.weather_ll).performClick()
+        val page = Robolectric.buildActivity(WeatherActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        return page.findViewById(R.id.weather_live_ad)
+    }
+
+    @Test
+    fun picturePlaceHidesWithNoAdAndShowsAGivenAd() {
+        assertEquals(View.GONE, openLiveWeather().visibility)
+
+        AdLoader.answerNextLoadWith(placeholderAd)
+        val shown = openLiveWeather()
+        assertEquals(View.VISIBLE, shown.visibility)
+        assertEquals(shown, placeholderAd.renderedInto)
+    }
+
+    @Test
+    fun splashPlaceShowsAGivenAd() {
+        // Back from the background: the warm-start page asks for the "open" ad (WarmStartTest: with none it closes).
+        while (AppStart.nextStarted() != null) Unit
+        mainController.pause().stop()
+        mainController.restart().resume()
+        SplashLoader.answerNextLoadWith(placeholderAd)
+        val splash = Robolectric.buildActivity(HotSplashActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        assertEquals(splash.findViewById<ViewGroup>(R.id.root), placeholderAd.renderedInto!!.parent)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.btm).visibility)
+        assertFalse(splash.isFinishing)
     }
 
     @Test

@@ -36,5 +36,7 @@ class AppReset : ExternalResource() {
         com.selritro.weather.weather.ad.AdUtils.clearPopStatus()
         com.selritro.weather.weather.ad.AdUtils.ad_pop = null
         com.fenvenex.shadow.mediation.AdLoader.answerNextLoadWith(null)
+        com.fenvenex.shadow.mediation.SplashLoader.answerNextLoadWith(null)
+        app.lib.ad.sdk.loader.SlotAdLoader.answerNextShowWith(null)
     }
 }
