@@ -37,6 +37,5 @@ class AppReset : ExternalResource() {
         com.selritro.weather.weather.ad.AdUtils.ad_pop = null
         com.fenvenex.shadow.mediation.AdLoader.answerNextLoadWith(null)
         com.fenvenex.shadow.mediation.SplashLoader.answerNextLoadWith(null)
-        app.lib.ad.sdk.loader.SlotAdLoader.answerNextShowWith(null)
     }
 }
