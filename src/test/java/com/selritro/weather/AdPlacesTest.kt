@@ -120,6 +120,21 @@ class AdPlacesTest {
     }
 
     @Test
+    fun iconPlaceHidesWithNoAdAndShowsAGivenAd() {
+        val icon = main.findViewById<ViewGroup>(R.id.adv_icon)
+        assertEquals(View.GONE, icon.visibility)
+
+        // The weather page asks again each time it comes back.
+        AdLoader.answerNextLoadWith(placeholderAd)
+        mainController.pause().resume()
+        AppStart.idle()
+        assertEquals(View.VISIBLE, icon.visibility)
+        // The placeholder has no icon: its picture view shows it.
+        assertEquals(icon, placeholderAd.renderedInto!!.parent)
+        assertEquals(View.VISIBLE, placeholderAd.renderedInto!!.visibility)
+    }
+
+    @Test
     fun splashPlaceShowsAGivenAd() {
         // Back from the background: the warm-start page asks for the "open" ad (WarmStartTest: with none it closes).
         while (AppStart.nextStarted() != null) Unit

@@ -64,7 +64,7 @@ abstract class AdvSlotLayout @JvmOverloads constructor(
         }
     }
 
-    private fun findActivity(): Activity? {
+    protected fun findActivity(): Activity? {
         var c: Context? = context
         while (c is ContextWrapper) {
             if (c is Activity) return c
