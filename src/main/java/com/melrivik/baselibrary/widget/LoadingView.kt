@@ -1,13 +1,15 @@
 package com.melrivik.baselibrary.widget
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.melrivik.baselibrary.R
 
 /** The default page-state view: a spinner while loading, the hint and a retry button on error. */
-class LoadingView(context: Context) : BaseLoadingView(context) {
+class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    BaseLoadingView(context, attrs) {
 
     override fun getLayoutId(): Int = R.layout.base_loading_view
 

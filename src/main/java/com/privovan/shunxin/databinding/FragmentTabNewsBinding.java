@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.melrivik.thirdlibrary.widget.LoadingView;
+import com.melrivik.baselibrary.widget.LoadingView;
 import com.privovan.shunxin.R;
 import com.privovan.shunxin.weather.widget.StatusBar;
 

@@ -1,5 +1,9 @@
-/* Stand-in for ByteDance's content SDK: the feed's event callbacks. */
+/* Stand-in for ByteDance's content SDK: the news feed's event callbacks. */
 package com.bytedance.sdk.dp;
 
-public abstract class IDPNewsListener {
+import java.util.Map;
+
+public abstract class IDPNewsListener extends IDPListener {
+    public void onDPNewsItemClick(Map<String, Object> map) {
+    }
 }

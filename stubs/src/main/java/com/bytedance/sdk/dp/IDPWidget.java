@@ -6,5 +6,8 @@ import androidx.fragment.app.Fragment;
 public interface IDPWidget {
     Fragment getFragment();
 
+    /** Asks for the feed again from its first page. */
+    void refresh();
+
     void destroy();
 }

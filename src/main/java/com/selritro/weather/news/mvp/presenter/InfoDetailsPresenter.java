@@ -9,17 +9,17 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.news.mvp.model.bean.PostBackBean;
-import com.selritro.weather.news.mvp.model.bean.PostBackParamsBean;
-import com.selritro.weather.news.mvp.model.bean.SignatureBean;
+import com.selritro.weather.information.bean.PostBackParamsBean;
+import com.selritro.weather.information.bean.SignatureBean;
 
-import app.weather.base.common.utils.SpUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 import app.weather.base.news.config.AppConstants;
 import app.weather.base.news.mvp.contract.InfoDetailsModel;
 import app.weather.base.news.mvp.contract.InfoDetailsView;
 import app.weather.base.news.utils.SignatureHelper;
-import e.j.b.e_2;
-import e.n.a.c.e.c_2;
-import e.n.a.d.f_2;
+import com.google.gson.Gson;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -47,9 +47,9 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
     @Inject
     public Application application;
     @Inject
-    public c_2 dataManager;
+    public ImageLoader dataManager;
     @Inject
-    public f_2 imageLoader;
+    public AppManager imageLoader;
 
     @Inject
     public InfoDetailsPresenter(InfoDetailsModel model, InfoDetailsView view) {
@@ -81,7 +81,7 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
         String timestamp = signatureBean.timestamp;
         String nonce = signatureBean.nonce;
         String signature = signatureBean.signature;
-        // Results move to the main thread because both callbacks call into mView.
+        // Results move to the main thread because both callbacks call into mRootView.
         Disposable disposable = mModel.getInfoDetail(item_id, token,
                 timestamp, signature, nonce, AppConstants.partner, source, "6")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,13 +89,13 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
                     @Override
                     public void accept(InfoBean infoBean) throws Exception {
                         Log.w("lpb", infoBean.getMsg());
-                        mView.onInfoLoaded(infoBean);
+                        mRootView.onInfoLoaded(infoBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.w("lpb", throwable.getMessage());
-                        mView.onInfoFailed(throwable);
+                        mRootView.onInfoFailed(throwable);
                     }
                 });
         addDispose(disposable);
@@ -203,8 +203,8 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
         paramsBeans.add(paramsBean);
         postBackParamsBean.params = paramsBeans;
         records.add(postBackParamsBean);
-        e_2 serializer = new e_2();
-        String newJson = serializer.a(records);
+        Gson serializer = new Gson();
+        String newJson = serializer.toJson(records);
         // substring(1, length - 1) throws for length 0 or 1 because end would fall below begin.
         // Length 2 yields an empty body.
         if (newJson.length() < 2) {

@@ -32,19 +32,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selritro.module_news.R;
-import com.selritro.weather.commonres.base.DefaultActivity;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.news.mvp.presenter.InfoDetailsPresenter;
 import com.selritro.weather.news.mvp.ui.adapter.InfoDetailsAdapter;
 
-import app.weather.common.base.net.NetworkUtils;
-import app.weather.common.data.storage.SpUtils;
-import app.weather.common.news.constants.AppConstants;
+import lib.weather.app.common.util.NetworkUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
+import app.weather.base.news.config.AppConstants;
 import app.weather.common.news.di.component.DaggerInfoDetailsComponent;
 import app.weather.common.news.di.component.InfoDetailsComponent;
-import app.weather.common.news.mvp.contract.InfoDetailsView;
-import app.weather.common.news.utils.ActivityStack;
-import app.weather.common.news.utils.DensityUtils;
+import app.weather.base.news.mvp.contract.InfoDetailsView;
+import com.app.thirdlibrary.utils.ActivityStack;
+import com.selritro.weather.information.widget.DensityUtils;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ import org.simple.eventbus.Subscriber;
  * 新闻详情页
  */
 @Route(path = "/news/InfoDetailActivity", name = "新闻详情页")
-public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> implements InfoDetailsView {
+public class InfoDetailActivity extends BaseActivity<InfoDetailsPresenter> implements InfoDetailsView {
     public InfoScrollView scrollView;
     public InfoWebView webView;
     public LinearLayout containerLayout;
@@ -84,12 +85,12 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
     public static final FrameLayout.LayoutParams FULL_SCREEN_LAYOUT_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_info_detail;
     }
 
     @Override
-    public void a(@NonNull e.n.a.b.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         InfoDetailsComponent.Builder builder = DaggerInfoDetailsComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -102,12 +103,12 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
         startTime = System.currentTimeMillis();
         // Registered so the close button can finish this page together with every other page in
         // the stack.
-        ActivityStack.getInstance().add(this);
+        ActivityStack.INSTANCE.pushActivity(this);
         articleUrl = getIntent().getStringExtra("Article_url");
         itemId = getIntent().getStringExtra("item_id");
         groupId = getIntent().getStringExtra("group_id");
         hasVideo = getIntent().getBooleanExtra("has_video", false);
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             noNetLayout.setVisibility(View.GONE);
             webView.loadUrl(articleUrl);
             loadCachedData();
@@ -131,12 +132,12 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
             if (array == null || array.size() == 0) {
                 return;
             }
-            adapter.setData(array, true);
+            adapter.replaceItems(array, true);
         }
     }
 
     @Override
-    public void onError(Throwable s) {
+    public void onInfoFailed(Throwable s) {
 
     }
 
@@ -408,7 +409,7 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
                     // The scroll view is told about video only in this branch; without video it
                     // keeps its default behaviour.
                     scrollView.setHasVideo(hasVideo);
-                    layoutParams.height = DensityUtils.dp2px(getApplicationContext(), 325);
+                    layoutParams.height = DensityUtils.dip2px(getApplicationContext(), 325);
                 }
                 webView.setLayoutParams(layoutParams);
             }
@@ -424,13 +425,13 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
             public void onClick(View view) {
                 reportStay();
                 // Reports first, then finishes every activity in the stack, this one included.
-                ActivityStack.getInstance().finishAll();
+                ActivityStack.INSTANCE.finishAllActivities();
             }
         });
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkConnected(InfoDetailActivity.this)) {
+                if (NetworkUtils.isConnected(InfoDetailActivity.this)) {
                     // Retry repeats the startup load only when the network is back.
                     noNetLayout.setVisibility(View.GONE);
                     webView.loadUrl(articleUrl);
@@ -454,8 +455,8 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
 
 
     public final void loadInfo(String content) {
-        if (v_2 != null) {
-            v_2.loadInfoDetail(content, groupId, itemId);
+        if (mPresenter != null) {
+            mPresenter.loadInfoDetail(content, groupId, SpUtils.getString(AppConstants.accessTokenKey, ""));
         }
     }
 
@@ -465,20 +466,20 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
     }
 
     public void reportStayDuration() {
-        if (v_2 != null) {
+        if (mPresenter != null) {
             // Time since initData, in milliseconds: opened at 10,000 and closed at 25,000 reports
             // 15,000.
             Long tim = System.currentTimeMillis() - startTime;
             // groupId must be a numeric string; a missing or non-numeric group_id extra makes
             // parseLong throw NumberFormatException.
-            v_2.reportStayTime(getBaseContext(), tim, Long.parseLong(groupId));
+            mPresenter.reportStayTime(getBaseContext(), Long.parseLong(groupId), tim);
         }
     }
 
     public void reportReadEvent(int source) {
-        if (v_2 != null) {
+        if (mPresenter != null) {
             Long tim = System.currentTimeMillis() - startTime;
-            v_2.reportShow(getBaseContext(), source, tim);
+            mPresenter.reportShow(getBaseContext(), source, tim);
         }
     }
 
@@ -531,7 +532,7 @@ public class InfoDetailActivity extends DefaultActivity<InfoDetailsPresenter> im
 
     public final void stopLoadingAnimation() {
         if (loadingAnimation != null) {
-            loadingAnimation.a();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.clearAnimation();
         }
     }

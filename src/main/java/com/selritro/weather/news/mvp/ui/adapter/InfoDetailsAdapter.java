@@ -17,7 +17,7 @@ import com.selritro.module_news.R;
 import com.selritro.weather.news.mvp.model.bean.InfoBean;
 
 import lib.weather.app.common.util.NetworkUtils;
-import lib.weather.app.news.data.AppConstants;
+import app.weather.base.news.config.AppConstants;
 import lib.weather.app.news.mvp.ui.holder.AdViewHolder;
 import lib.weather.app.news.mvp.ui.holder.BigNewsViewHolder;
 import lib.weather.app.news.mvp.ui.holder.HotTitleViewHolder;
@@ -141,7 +141,7 @@ public class InfoDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (dataBean.localIsTitle()) {
             return 4;
         } else {
-            if (NetworkUtils.isConnected()){
+            if (NetworkUtils.isConnected(context)){
                 tracker.track(position);
             }
         }
