@@ -101,9 +101,8 @@ public class InfoDetailActivity extends BaseActivity<InfoDetailsPresenter> imple
     public void initData(@Nullable Bundle savedInstanceState) {
         bindViews();
         startTime = System.currentTimeMillis();
-        // Registered so the close button can finish this page together with every other page in
-        // the stack.
-        ActivityStack.INSTANCE.pushActivity(this);
+        // The app's activity tracker has put this page in ActivityStack, so the close button can
+        // finish it together with every other page in the stack.
         articleUrl = getIntent().getStringExtra("Article_url");
         itemId = getIntent().getStringExtra("item_id");
         groupId = getIntent().getStringExtra("group_id");
