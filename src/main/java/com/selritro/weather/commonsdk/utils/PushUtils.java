@@ -3,6 +3,7 @@ package com.selritro.weather.commonsdk.utils;
 import com.my.sdk.stpush.STPushManager;
 import com.my.sdk.stpush.open.Tag;
 import com.selritro.weather.commonsdk.app.App;
+import com.selritro.weather.commonsdk.core.AppState;
 import com.selritro.weather.weather.common.TimeUtils;
 import com.selritro.weather.weather.common.WeatherRepository;
 import com.selritro.weather.weather.ext.AppExtKt;
@@ -10,7 +11,7 @@ import com.selritro.weather.weather.net.bean.PushCityBean;
 import com.xm.xmcommon.XMParam;
 
 /**
- * Schedules the weather pushes as the settings drawer sets them: the today and tomorrow times
+ * Hands the push SDK's reports to the app's state, and schedules the weather pushes as the settings drawer sets them: the today and tomorrow times
  * chosen (an empty tag for a switch that is off) go to the push service as tags, with the app's
  * version and the push city's code, as the program's own settings page sends them.
  */
@@ -50,5 +51,15 @@ public final class PushUtils {
         if (status == STPushManager.SUCCESS) {
             SpUtils.putString("sp_last_push_tags", tags);
         }
+    }
+
+    /** The client id the SDK reported; the push tags are set once it is known. */
+    public static void syncClientId() {
+        AppExtKt.appViewModel().getPushClientId().postValue(AppState.clientId);
+    }
+
+    /** The SDK's answer to a set-tags request, for the push settings to read. */
+    public static void handleSetTagsResult(int code) {
+        AppExtKt.appViewModel().getPushTagResult().postValue(code);
     }
 }
