@@ -8,6 +8,7 @@ import com.selritro.weather.weather.fragment.WeatherActivityClickListener
 import com.selritro.weather.weather.fragment.FifteenDayClickListener
 import com.selritro.weather.weather.fragment.FifteenWeatherClickListener
 import com.selritro.weather.weather.fragment.WeatherMapClickListener
+import com.selritro.weather.weather.fragment.CctvClickListener
 import com.selritro.weather.weather.ext.formatRegionName as regionDisplayName
 import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.serverConfig
@@ -192,6 +193,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         // Today's and tomorrow's cards open the 15-day detail page on their day.
         binding.weatherTtView.findViewById<View>(R.id.ll_today).setOnClickListener(FifteenDayClickListener(500, 500))
         binding.weatherTtView.findViewById<View>(R.id.ll_tomorrow).setOnClickListener(FifteenWeatherClickListener(500, 500))
+        binding.llCctv.setOnClickListener(CctvClickListener(500, 500))
         binding.hourWeather24.initView()
         binding.hourWeather24.initListener()
         binding.warns.clickWithEvent(events.warnClick()) {

@@ -36,6 +36,10 @@ public final class SpUtils {
         return getString(key, def);
     }
 
+    public static String get(String key) {
+        return getString(key, "");
+    }
+
     public static long getLong(String key) {
         return getLong(key, 0L);
     }

@@ -95,6 +95,9 @@ object CacheKeys {
 
     fun ttsToken(): String = "tts_token"
 
+    /** The weather page's last CCTV forecast (WeatherBean.CctvBean), read when the current weather has none. */
+    fun cctvKey(): String = "cctv"
+
     /** When the warm-start splash last showed an ad. */
     fun lastAdFilterTimeKey(): String = "last_ad_filter_time"
 

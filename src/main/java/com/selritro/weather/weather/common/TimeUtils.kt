@@ -55,6 +55,7 @@ object TimeUtils {
         DateUtils2.dayName(parse(date, "yyyy-MM-dd"), parse(now?.take(10), "yyyy-MM-dd") ?: Date())
 
     /** The hour and minute of a "yyyy-MM-dd HH:mm:ss" time. */
+    @JvmStatic
     fun formatTime(time: String?): String =
         parse(time, "yyyy-MM-dd HH:mm:ss")?.let { format(it, "HH:mm") } ?: time.orEmpty()
 

@@ -6,7 +6,7 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.DebouncedClickListener
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.activity.CCTVWeatherActivity
+import com.selritro.weather.weather.mvp.ui.activity.CCTVWeatherActivity
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.CurrentWeatherBean
 import com.selritro.weather.weather.net.bean.WeatherBean
@@ -27,7 +27,7 @@ class CctvClickListener(interval : Long, delay : Long) :
                     ?: WeatherBean.CctvBean()).video_url.isNotEmpty()
             ) {
                 putExtra(
-                    "url",
+                    "CCTV_MP4_URL",
                     (((appViewModel().currentWeather.value
                         ?: CurrentWeatherBean()).weather ?: WeatherBean()).cctv
                         ?: WeatherBean.CctvBean()).video_url
@@ -43,9 +43,9 @@ class CctvClickListener(interval : Long, delay : Long) :
                 // Falls back to the CctvBean cached under cctvKey. If nothing is cached, a default
                 // CctvBean's url is sent.
                 putExtra(
-                    "url",
-                    (ObjectCache.cache.read(
-                        CacheKeys.cctvKey.key(),
+                    "CCTV_MP4_URL",
+                    (ObjectCache.cache.getObject(
+                        CacheKeys.cctvKey(),
                         WeatherBean.CctvBean::class.java
                     ) ?: WeatherBean.CctvBean()).video_url
                 )

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adsdk.base.core.AdInfo;
+import adsdk.client.core.AdInfo;
 import adsdk.base.core.util.AdUtils;
-import adsdk.base.core.listener.AdDislikeListener;
-import adsdk.base.core.listener.AdLoadListener;
+import adsdk.client.core.listener.AdDislikeListener;
+import adsdk.client.core.listener.AdLoadListener;
 import adsdk.base.core.model.AdData;
 
 import butterknife.BindView;
@@ -35,19 +35,19 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selritro.module_weather.R;
 import com.selritro.module_weather.R2;
-import com.selritro.weather.commonres.base.DefaultActivity;
+import com.jess.arms.base.BaseActivity;
 import com.selritro.weather.commonsdk.app.App;
 
-import lib.ads.sdk.feed.model.response.AdResponse;
-import lib.mvp.framework.inject.component.AppComponent;
-import lib.mvp.framework.utils.NetworkUtils;
+import mediation.sdk.core.ad.display.view.AdResponse;
+import com.jess.arms.di.component.AppComponent;
+import lib.weather.app.common.util.NetworkUtils;
 import lib.weather.common.business.dialog.ConfirmDialog;
-import lib.weather.common.business.ad.NetworkUtils2;
+import e.y.a.b.e.NetworkUtils2;
 import lib.weather.common.business.ad.render.AdClickListener;
 import lib.weather.common.business.ad.render.AdHelper;
-import lib.weather.common.core.utils.DateFormatUtils;
-import lib.weather.common.core.utils.DateUtils;
-import lib.weather.common.core.utils.SpUtils;
+import com.selritro.weather.weather.common.TimeUtils;
+import lib.weather.app.common.util.DateUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 
 import org.joda.time.LocalDate;
 
@@ -55,7 +55,7 @@ import org.joda.time.LocalDate;
  *  CCTV天气预报
  */
 @Route(path = "/public_weather/CCTVWeatherActivity", name = "CCTV天气预报")
-public class CCTVWeatherActivity extends DefaultActivity {
+public class CCTVWeatherActivity extends BaseActivity {
 
     /**
      * Filled from the intent extra of the same name by ARouter.inject in initData. It stays null
@@ -189,11 +189,11 @@ public class CCTVWeatherActivity extends DefaultActivity {
                         AdUtils.dp2px(adWeatherCctv.getContext(), 98), new AdLoadListener() {
                             @Override
                             public void onError(String message) {
-                                Log.e(tag, "onError: ");
+                                Log.e(TAG, "onError: ");
                             }
 
                             @Override
-                            public void onAdLoaded(AdInfo info, AdResponse data) {
+                            public void onLoaded(AdInfo info, AdResponse data) {
                                 AdHelper adHelper = new AdHelper();
                                 adHelper.showAd(App.instance, adWeatherCctv, new AdClickListener(info) {
                                     @Override
@@ -363,7 +363,7 @@ public class CCTVWeatherActivity extends DefaultActivity {
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.weather_activity_cctv;
     }
 
@@ -372,7 +372,7 @@ public class CCTVWeatherActivity extends DefaultActivity {
         // Must run before the fields it fills are read, both for the time text and for the video
         // URL in initWebView.
         ARouter.getInstance().inject(this);
-        textView.setText(DateFormatUtils.formatTime(cctvTime) + "发布");
+        textView.setText(TimeUtils.formatTime(cctvTime) + "发布");
         initWebView();
     }
 
@@ -407,7 +407,7 @@ public class CCTVWeatherActivity extends DefaultActivity {
     }
 
     @Override
-    public void onEvent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -1,0 +1,15 @@
+/* Stand-in for the ad client SDK's render helpers (lib.weather.common.business.ad.render): a click on a shown ad. */
+package lib.weather.common.business.ad.render;
+
+import adsdk.base.core.model.AdData;
+import adsdk.client.core.AdInfo;
+
+public abstract class AdClickListener {
+    public final AdInfo info;
+
+    public AdClickListener(AdInfo info) {
+        this.info = info;
+    }
+
+    public abstract void onAdClick(AdData adItem);
+}
