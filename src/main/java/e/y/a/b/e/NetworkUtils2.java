@@ -14,6 +14,11 @@ public final class NetworkUtils2 {
         return NetworkUtils.isConnected(App.context);
     }
 
+    /** Whether the app has a network connection now. */
+    public static boolean isAvailable() {
+        return isNetworkAvailable();
+    }
+
     /** Opens the screen of an ARouter path. */
     public static void navigate(String path) {
         ARouter.getInstance().build(path).navigation();
