@@ -19,6 +19,10 @@ import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonres.weather.DefaultWeatherModel
 import com.selritro.weather.commonres.weather.DefaultWeatherPresenter
 import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.commonsdk.city.CityRepository
+import com.selritro.weather.me.service.NotificationService
+import com.xyz.sdk.core.keeplive.KeepLiveHelper
+import e.weather.common.data.manager.WeatherManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import e.weather.common.support.notification.WeatherView
 import org.junit.Assert.assertEquals
@@ -75,6 +79,25 @@ class OlderGenerationTest {
         presenter.requestWeather(city, false)
         waitFor { view.shown.size == 3 }
         assertNotEquals(fresh.requestDate, view.shown[2].first.requestDate)
+    }
+
+    /** NotificationService, started by the system, posts the resident notification with a newly added city's weather. */
+    @Test
+    fun notificationServiceShowsTheAddedCitysWeather() {
+        val app = RuntimeEnvironment.getApplication()
+        SpUtils.putBoolean("sp_has_add_city_or_fetch_location", true)
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        AppStart.idle()
+        val code = Server.codes().first()
+        CityRepository.saveUserCity(UserWeatherCity().apply { cityCode = code.toInt(); cityName = "北京" }, true)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.getNotification(KeepLiveHelper.NOTIFICATION_ID) != null }
+        val data = Server.get("weather/home?code=$code").getJSONObject("data")
+        val notification = shadowOf(manager.getNotification(KeepLiveHelper.NOTIFICATION_ID))
+        assertEquals(data.getString("regionname"), notification.contentTitle.toString())
+        assertEquals("${data.getString("tc")}° ${data.getString("wt")}", notification.contentText.toString())
+        service.onDestroy()
+        WeatherManager.getInstance().setCityWeather(app, null)
     }
 
     /** /me/SettingActivity, opened by path, with the settings drawer (MineFragment) in it. */

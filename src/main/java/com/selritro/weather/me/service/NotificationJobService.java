@@ -15,9 +15,11 @@ import com.selritro.weather.commonres.weather.DefaultWeatherModel;
 import com.selritro.weather.commonres.weather.DefaultWeatherPresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.n.a.d.k_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.utils.ArmsUtils;
 import e.weather.common.data.manager.WeatherManager;
-import e.weather.common.support.notification.WeatherNotifier;
+import e.y.a.d.e.NotificationUtils;
 import e.weather.common.support.notification.WeatherView;
 
 import java.lang.reflect.Method;
@@ -44,9 +46,9 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
         // Draws the notification from stored weather before the presenter exists, so something
         // shows before any load completes.
         WeatherManager.getInstance().refreshNotification((Context) this);
-        e.n.a.b.a.a_2 appComponent = e.n.a.f.a_2.c(this);
-        k_2 repositoryManager = appComponent.h();
-        RxErrorHandler rxErrorHandler = appComponent.c();
+        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(this);
+        IRepositoryManager repositoryManager = appComponent.repositoryManager();
+        RxErrorHandler rxErrorHandler = appComponent.rxErrorHandler();
         DefaultWeatherModel weatherModel = new DefaultWeatherModel(repositoryManager);
         presenter = new DefaultWeatherPresenter(weatherModel, this,rxErrorHandler);
         loadWeather();
@@ -58,7 +60,7 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
      */
     @Subscriber
     public void eventBus(CityWeather cityWeather) {
-        updateWeather(cityWeather);
+        onWeatherLoaded(cityWeather);
     }
 
     @Override
@@ -118,7 +120,7 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
 
 
     @Override
-    public void updateWeather(CityWeather weather) {
+    public void onWeatherLoaded(CityWeather weather) {
         Log.e(TAG, "setWeather: " + (weather != null ? weather.getCityName() : null));
 
         if (weather != null) {
@@ -146,14 +148,12 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
     }
 
 
-    @Override
     public void startNotification() {
-        WeatherNotifier.onStart(this);
+        NotificationUtils.showPluginNotification(this);
     }
 
-    @Override
     public void stopNotification() {
-        WeatherNotifier.onStop(this);
+        NotificationUtils.hidePluginNotification(this);
     }
 
 
@@ -167,7 +167,15 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
 
     @Override
     public void setError() {
-        WeatherNotifier.onError(this);
+        NotificationUtils.showPluginNotification(this);
+    }
+
+    @Override
+    public void finishRefresh() {
+    }
+
+    @Override
+    public void showLocationFailed() {
     }
 
     @Override

@@ -10,13 +10,17 @@ import com.selritro.weather.commonres.weather.DefaultWeatherModel;
 import com.selritro.weather.commonres.weather.DefaultWeatherPresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.n.a.d.k_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.utils.ArmsUtils;
 import e.weather.common.data.manager.WeatherManager;
-import e.weather.common.support.notification.WeatherNotifier;
+import e.y.a.d.e.NotificationUtils;
 import e.weather.common.support.notification.WeatherView;
-import e.weather.common.support.timer.PeriodicTimer;
 
 import java.lang.reflect.Method;
+
+import app.timer.PeriodicTimer;
+import app.timer.TickListener;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -42,7 +46,7 @@ public class NotificationService extends BaseService implements WeatherView {
 
     @Subscriber
     public void eventBus(CityWeather cityWeather) {
-        updateWeather(cityWeather);
+        onWeatherLoaded(cityWeather);
     }
 
     /**
@@ -50,11 +54,11 @@ public class NotificationService extends BaseService implements WeatherView {
      * calls it.
      */
     @Override
-    public void a() {
+    public void init() {
         WeatherManager.getInstance().refreshNotification((Context) this);
-        e.n.a.b.a.a_2 appComponent = e.n.a.f.a_2.c(this);
-        k_2 repositoryManager = appComponent.h();
-        RxErrorHandler rxErrorHandler = appComponent.c();
+        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(this);
+        IRepositoryManager repositoryManager = appComponent.repositoryManager();
+        RxErrorHandler rxErrorHandler = appComponent.rxErrorHandler();
         DefaultWeatherModel weatherModel = new DefaultWeatherModel(repositoryManager);
         presenter = new DefaultWeatherPresenter(weatherModel, this,rxErrorHandler);
         initNotification();
@@ -94,7 +98,7 @@ public class NotificationService extends BaseService implements WeatherView {
     }
 
     // Reloads the saved city's weather on each tick while the screen is on
-    public PeriodicTimer.TickListener tickListener = new PeriodicTimer.TickListener() {
+    public TickListener tickListener = new TickListener() {
 
         // Every Throwable is caught, so nothing leaves onTick. The saved city loads only while the
         // screen is on.
@@ -135,21 +139,19 @@ public class NotificationService extends BaseService implements WeatherView {
 
 
     @Override
-    public void updateWeather(CityWeather weather) {
+    public void onWeatherLoaded(CityWeather weather) {
         if (weather != null) {
             WeatherManager.getInstance().setCityWeather(this, weather);
             WeatherManager.getInstance().refreshNotification(this);
         }
     }
 
-    @Override
     public void startNotification() {
-        WeatherNotifier.onStart(this);
+        NotificationUtils.showPluginNotification(this);
     }
 
-    @Override
     public void stopNotification() {
-        WeatherNotifier.onStop(this);
+        NotificationUtils.hidePluginNotification(this);
     }
 
 
@@ -165,7 +167,15 @@ public class NotificationService extends BaseService implements WeatherView {
 
     @Override
     public void setError() {
-        WeatherNotifier.onError(this);
+        NotificationUtils.showPluginNotification(this);
+    }
+
+    @Override
+    public void finishRefresh() {
+    }
+
+    @Override
+    public void showLocationFailed() {
     }
 
 }

@@ -9,6 +9,7 @@ import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.notifycation.WidgetBroadcast
 import com.xyz.sdk.core.keeplive.notification.NotificationCreator
+import e.weather.common.data.manager.WeatherManager
 
 /**
  * Gives the keep-alive SDK WidgetBroadcast as its receiver and its resident notification: the
@@ -22,6 +23,7 @@ class KeepLiveNotificationCreator : NotificationCreator {
     override fun createNotification(context: Context?, intent: Intent?): Notification? {
         val ctx = context ?: return null
         val weather = appViewModel().currentWeatherLiveData.value?.weather
+            ?: WeatherManager.getInstance().weather
             ?: WeatherRepository.cities().firstOrNull() ?: return null
         val refresh = PendingIntent.getBroadcast(
             ctx, 0, Intent(ctx, getReceiverClass()).setAction("refresh"), PendingIntent.FLAG_IMMUTABLE
