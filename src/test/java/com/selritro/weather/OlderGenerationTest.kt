@@ -1,7 +1,17 @@
 package com.selritro.weather
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate
+import com.selritro.weather.commonres.service.DownloadService
+import com.selritro.weather.commonres.ui.DownloadDialogActivity
+import com.selritro.weather.weather.ad.AppConfig
+import e.y.a.b.e.v.AppLiveData
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -129,5 +139,30 @@ class OlderGenerationTest {
         val web = AppStart.nextStarted()!!
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("http://h5.weather.example/event/rule/userAgreement.html", web.getStringExtra("url"))
+    }
+
+    /** The drawer's version row opens the update window, whose "更新" has DownloadService fetch the server's APK and start the installer. */
+    @Test
+    fun updateDownloadFetchesTheApkAndStartsTheInstaller() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = AppConfig.config.serverUrl!!.trimEnd('/') + "/download/update-9.9.0.apk"
+        AppLiveData.softwareUpdate.value = AndroidSoftwareUpdate().apply { update2v = "9.9.0"; this.url = url }
+        try {
+            // Robolectric runs no service: the one the window binds to is created here, as Android would.
+            val service = Robolectric.setupService(DownloadService::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
+            tap(openSettings(), R.id.rl_version_update)
+            val window = Robolectric.buildActivity(DownloadDialogActivity::class.java, AppStart.nextStarted()).setup().get()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            var install: android.content.Intent? = null
+            waitFor { install = AppStart.nextStarted(); install != null }
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            assertEquals(64 * 1024L, File(app.externalCacheDir, "${app.packageName}_9.9.0.apk").length())
+            assertEquals("", SpUtils.getString("has_cancel_download_url", ""))
+            assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+            assertTrue(window.isFinishing)
+        } finally {
+            AppLiveData.softwareUpdate.value = null
+        }
     }
 }

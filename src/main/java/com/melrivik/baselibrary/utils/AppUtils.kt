@@ -14,6 +14,9 @@ object AppUtils {
     /** The app's package name, where its resources are looked up by name. */
     fun getPackageName(context: Context): String = context.packageName
 
+    /** The app's label, as the launcher shows it. */
+    fun getAppName(context: Context): String = context.applicationInfo.loadLabel(context.packageManager).toString()
+
     fun getVersionName(): String {
         val context = AppContextHolder.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

@@ -19,17 +19,17 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
 import com.download.library.Extra;
+import com.download.library.ResourceRequest;
 import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
 
-import e.h.a.c_2;
-import e.h.a.e_2;
-import e.h.a.l_2;
-import e.log.core.util.Logger;
-import e.app.base.ui.helper.ApkInstaller;
+import app.common.platform.device.util.Logger2;
+import lib.weather.common.res.util.ApkInstaller;
 import e.app.base.ui.helper.ConfigHelper;
-import e.app.base.sdk.util.AppUtils;
-import e.app.base.sdk.util.SpUtils;
+import com.melrivik.baselibrary.utils.AppUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -152,21 +152,21 @@ public class DownloadService extends Service {
         }
         File cacheFile = new File(weakReference.get().getExternalCacheDir(), fileName);
         final String[] tmpNumber = {""};
-        l_2 request = c_2.a().a(weakReference.get());
-        request.a(cacheFile);
-        request.a(downloadUrl);
-        request.a(new e_2() {
+        ResourceRequest request = DownloadImpl.getInstance().with(weakReference.get());
+        request.target(cacheFile);
+        request.url(downloadUrl);
+        request.enqueue(new DownloadListenerAdapter() {
             @Override
-            public void a(String url, String userAgent, String contentDisposition, String mimetype, long length, Extra extra) {
-                super.a(url, userAgent, contentDisposition, mimetype, length, extra);
+            public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long length, Extra extra) {
+                super.onStart(url, userAgent, contentDisposition, mimetype, length, extra);
                 SpUtils.put("has_cancel_download_url", url);
                 SpUtils.put("has_cancel_download_file_name", fileName);
                 startForegroundNotification();
             }
 
             @Override
-            public void a(String url, long downloaded, long length, long usedTime) {
-                super.a(url, downloaded, length, usedTime);
+            public void onProgress(String url, long downloaded, long length, long usedTime) {
+                super.onProgress(url, downloaded, length, usedTime);
                 double decimalPoint = (downloaded / (length * 1.0));
                 try {
                     DecimalFormat decimalFormat = new DecimalFormat("#");
@@ -187,7 +187,7 @@ public class DownloadService extends Service {
                             }
                         });
                     }
-                    Logger.log("executingDownloadingForService progress:" + tmpNumber[0] + " content:" + saveString);
+                    Logger2.INSTANCE.debug("DownloadService", "executingDownloadingForService progress:" + tmpNumber[0] + " content:" + saveString);
                 } catch (Exception e) {
                     e.printStackTrace();
                     stopIfBound();
@@ -196,7 +196,7 @@ public class DownloadService extends Service {
 
 
             @Override
-            public boolean a(Throwable e, Uri path, String url, Extra extra) {
+            public boolean onResult(Throwable e, Uri path, String url, Extra extra) {
                 try {
                     if (e == null && TextUtils.equals("100", tmpNumber[0]) && cacheFile.exists()) {
                         SpUtils.put("has_cancel_download_url", "");
@@ -211,7 +211,7 @@ public class DownloadService extends Service {
                 } finally {
                     stopIfBound();
                 }
-                return super.a(e, path, url, extra);
+                return super.onResult(e, path, url, extra);
             }
         });
 
@@ -241,13 +241,13 @@ public class DownloadService extends Service {
         final String tmpFileName = fileName;
         final File cacheFile = new File(weakReference.get().getExternalCacheDir(), fileName);
         final String[] tmpNumber = {""};
-        l_2 request = c_2.a().a(weakReference.get());
-        request.a(cacheFile);
-        request.a(downloadUrl);
-        request.a(new e_2() {
+        ResourceRequest request = DownloadImpl.getInstance().with(weakReference.get());
+        request.target(cacheFile);
+        request.url(downloadUrl);
+        request.enqueue(new DownloadListenerAdapter() {
             @Override
-            public void a(String url, String userAgent, String contentDisposition, String mimetype, long length, Extra extra) {
-                super.a(url, userAgent, contentDisposition, mimetype, length, extra);
+            public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long length, Extra extra) {
+                super.onStart(url, userAgent, contentDisposition, mimetype, length, extra);
                 SpUtils.put("has_cancel_download_url", url);
                 SpUtils.put("has_cancel_download_file_name", tmpFileName);
                 if (downloadListener != null) {
@@ -257,8 +257,8 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void a(String url, long downloaded, long length, long usedTime) {
-                super.a(url, downloaded, length, usedTime);
+            public void onProgress(String url, long downloaded, long length, long usedTime) {
+                super.onProgress(url, downloaded, length, usedTime);
                 double decimalPoint = (downloaded / (length * 1.0));
                 try {
                     DecimalFormat decimalFormat = new DecimalFormat("#");
@@ -292,8 +292,8 @@ public class DownloadService extends Service {
 
 
             @Override
-            public boolean a(Throwable e, Uri path, String url, Extra extra) {
-                Logger.log("executingDownloadingForService path:" + path +
+            public boolean onResult(Throwable e, Uri path, String url, Extra extra) {
+                Logger2.INSTANCE.debug("DownloadService", "executingDownloadingForService path:" + path +
                         " url:" + url + " length:");
                 try {
                     if (e == null && TextUtils.equals("100", tmpNumber[0]) && cacheFile.exists()) {
@@ -316,7 +316,7 @@ public class DownloadService extends Service {
                 } finally {
                     stopIfBound();
                 }
-                return super.a(e, path, url, extra);
+                return super.onResult(e, path, url, extra);
             }
         });
 
@@ -357,7 +357,7 @@ public class DownloadService extends Service {
      */
     public final void showFinalStatus(String msgContent) {
         if (notificationBuilder != null) {
-            notificationBuilder.setContentTitle(AppUtils.getAppName(getApplication()))
+            notificationBuilder.setContentTitle(AppUtils.INSTANCE.getAppName(getApplication()))
                     .setContentText(msgContent);
             Notification notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;

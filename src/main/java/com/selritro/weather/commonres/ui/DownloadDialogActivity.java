@@ -1,20 +1,24 @@
 package com.selritro.weather.commonres.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.commonres.service.DownloadService;
 
 import e.y.a.b.e.v.AppLiveData;
 
 /**
- * The older generation's update window: the offered version and its notes; "更新" opens the
- * download (the APK's url) in the system, "取消" closes.
+ * The older generation's update window: the offered version and its notes; "更新" hands the
+ * APK's url to DownloadService (progress notification, then the installer), "取消" closes.
  */
 public class DownloadDialogActivity extends AppCompatActivity {
     /** Whether MainActivity lets the update window open. */
@@ -49,8 +53,18 @@ public class DownloadDialogActivity extends AppCompatActivity {
                 .setTitle("发现新版本 " + update.getUpdate2v())
                 .setMessage(update.getDes())
                 .setPositiveButton("更新", (d, w) -> {
-                    startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(update.getUrl())));
-                    finish();
+                    DownloadService.startAndBind(this, new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            ((DownloadService.DownloadBinder) service).startUpdate(DownloadDialogActivity.this, update, null);
+                            unbindService(this);
+                            finish();
+                        }
+
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                        }
+                    });
                 })
                 .setNegativeButton("取消", (d, w) -> finish())
                 .setOnCancelListener(d -> finish())

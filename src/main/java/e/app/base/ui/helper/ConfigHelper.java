@@ -2,6 +2,7 @@ package e.app.base.ui.helper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -39,6 +40,11 @@ public final class ConfigHelper {
         if (checkPermission(false)) {
             DownloadDialogActivity.showDialog(activity, false);
         }
+    }
+
+    /** The file the offered version's APK is downloaded to. */
+    public static String getApkFileName(Context context, String version) {
+        return context.getPackageName() + "_" + version + ".apk";
     }
 
     static int compareVersions(String a, String b) {
