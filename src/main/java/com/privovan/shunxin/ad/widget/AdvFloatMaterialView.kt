@@ -15,15 +15,7 @@ class AdvFloatMaterialView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AdvSlotLayout(context, attrs, defStyleAttr) {
 
-    private var loaded = false
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (!loaded) {
-            loaded = true
-            load()
-        }
-    }
+    override val loadsWhenAttached = true
 
     /** A TouchScrollView state: STATE_IDLE (normalState) shows it, any other tucks it away. */
     fun updateState(state: Int) {

@@ -29,11 +29,24 @@ abstract class AdvSlotLayout @JvmOverloads constructor(
 
     private var materialView: BigPictureMaterialViewInfo? = null
 
+    /** Whether the slot loads by itself, once, when it is first attached. */
+    protected open val loadsWhenAttached = false
+
+    private var loaded = false
+
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.AdvSlotLayout)
         position = a.getString(R.styleable.AdvSlotLayout_adv_position).orEmpty()
         a.recycle()
         visibility = GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loadsWhenAttached && !loaded) {
+            loaded = true
+            load()
+        }
     }
 
     /** Asks the ad loader for an ad at [pos] and shows or hides the slot by the answer. */

@@ -10,13 +10,5 @@ class B2PictureAdMaterialView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AdvSlotLayout(context, attrs, defStyleAttr) {
 
-    private var loaded = false
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (!loaded) {
-            loaded = true
-            load()
-        }
-    }
+    override val loadsWhenAttached = true
 }
