@@ -75,9 +75,7 @@ class AdPlacesTest {
         assertEquals(SlotConfig.EMPTY, slots.provide("mixbt24pre15", 0))
     }
 
-    private fun feedViews(page: View): List<ExtAdMaterialView> =
-        if (page is ExtAdMaterialView) listOf(page)
-        else (page as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { feedViews(g.getChildAt(it)) } } ?: emptyList()
+    private fun feedViews(page: View): List<ExtAdMaterialView> = AppStart.views(page).filterIsInstance<ExtAdMaterialView>()
 
     /** Taps today's row of the weather tab's 15 days: its detail page has the hourly feed place. */
     private fun openDayDetail(): View {

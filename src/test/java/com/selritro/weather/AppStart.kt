@@ -3,6 +3,8 @@ package com.selritro.weather
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.selritro.weather.weather.MainActivity
@@ -16,6 +18,13 @@ import java.time.Duration
 
 /** Drives the app from its launcher activity as a user would, for the start run and the tests. */
 object AppStart {
+    /** [root] and every view under it, parents first. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts of the TextViews under [root], in layout order. */
+    fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }

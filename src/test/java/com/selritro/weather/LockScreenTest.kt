@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ellefen.android.ui.LockCleanToolContainer
 import com.melrivik.baselibrary.utils.ObjectCache
 import org.junit.Assert.assertTrue
@@ -25,18 +23,12 @@ class LockScreenTest {
     @get:Rule
     val reset = AppReset()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun lockScreenItemShowsTimeChargeAndWeather() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val lock = LockCleanToolContainer(activity)
         activity.setContentView(lock)
-        assertTrue(texts(lock).contains(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())))
+        assertTrue(AppStart.texts(lock).contains(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())))
 
         // The weather fetched a moment ago, and the phone put on charge.
         ObjectCache.put("xm_weather_time", System.currentTimeMillis())
@@ -45,8 +37,8 @@ class LockScreenTest {
             .putExtra(BatteryManager.EXTRA_PRESENT, true).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
         lock.onPowerConnected()
         AppStart.idle()
-        assertTrue(texts(lock).containsAll(listOf("晴 26°", "充电中 80%")))
+        assertTrue(AppStart.texts(lock).containsAll(listOf("晴 26°", "充电中 80%")))
         lock.onPowerDisconnected()
-        assertTrue(texts(lock).none { it.startsWith("充电中") })
+        assertTrue(AppStart.texts(lock).none { it.startsWith("充电中") })
     }
 }

@@ -1,7 +1,6 @@
 package com.selritro.weather
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.base.news.config.AppConstants
@@ -25,17 +24,8 @@ class NewsTest {
     @get:Rule
     val reset = AppReset()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun find(view: View, text: String): View? =
+        AppStart.views(view).firstOrNull { it is TextView && it.text.toString() == text }
 
     /** Opens the video tab and taps its first item: the intent of the article page it starts. */
     private fun openFirstVideo(): android.content.Intent {
@@ -46,7 +36,7 @@ class NewsTest {
         val feed = { main.findViewById<View>(R.id.tab_news_framelayout) }
         waitFor { find(feed(), videos.getJSONObject(0).getString("title")) != null }
         assertEquals((0 until videos.length()).map { videos.getJSONObject(it).getString("title") },
-            texts(feed()).filterIndexed { i, _ -> i % 2 == 0 })
+            AppStart.texts(feed()).filterIndexed { i, _ -> i % 2 == 0 })
         assertEquals(View.GONE, main.findViewById<View>(R.id.loading).visibility)
         Screens.save(main, "video-tab")
         (find(feed(), videos.getJSONObject(0).getString("title"))!!.parent as View).performClick()

@@ -43,14 +43,11 @@ class StartApp {
             main.findViewById<android.view.View>(tab).performClick()
             AppStart.idle(600)
             // The video tab's feed arrives from the server.
-            if (tab == R.id.tab3) AppStart.waitFor { findList(main.window.decorView)?.adapter?.itemCount ?: 0 > 0 }
+            if (tab == R.id.tab3) AppStart.waitFor {
+                AppStart.views(main.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+                    .firstOrNull { it.isShown }?.adapter?.itemCount ?: 0 > 0
+            }
             Screens.save(main, name)
         }
-    }
-
-    private fun findList(view: android.view.View): androidx.recyclerview.widget.RecyclerView? = when {
-        view is androidx.recyclerview.widget.RecyclerView && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 }
