@@ -24,6 +24,20 @@ class PeriodicTimer {
         handler.postDelayed(next, delay * 60_000L)
     }
 
+    /** Calls [listener] once, after [delayMillis] ms. */
+    fun schedule(delayMillis: Long, listener: TickListener) {
+        cancel()
+        val once = Runnable {
+            tick = null
+            listener.onTick(delayMillis / 1000L)
+        }
+        tick = once
+        handler.postDelayed(once, delayMillis)
+    }
+
+    /** Whether a call is still to come. */
+    fun hasTask(): Boolean = tick != null
+
     fun cancel() {
         tick?.let { handler.removeCallbacks(it) }
         tick = null

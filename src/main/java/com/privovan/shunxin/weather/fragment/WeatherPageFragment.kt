@@ -233,6 +233,13 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
     override fun observeData() {
         super.observeData()
+        // A control config with an info stream puts the news tabs under the weather (info_stream).
+        appViewModel().controlLiveData.observe(this, Observer { control ->
+            if (newsFragment == null && !control?.info_stream.isNullOrEmpty()) {
+                setNewsFragment(NewsFragment().also { childFragmentManager.beginTransaction().replace(binding.infoStream.id, it).commitAllowingStateLoss() })
+                adjustInfoStreamHeight()
+            }
+        })
         vm.weatherData.observe(this, Observer { it ->
             if ("1" == it.typhoon) {
                 reportEvent(Constants.Event.typhoonShow())

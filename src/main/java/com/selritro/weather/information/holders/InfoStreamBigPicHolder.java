@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.c.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.melrivik.baselibrary.utils.HandlerUtils;
 import com.selritro.weather.R;
-import com.selritro.weather.information.bean.InfoBean;
+import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.information.widget.DateUtils;
 import com.selritro.weather.information.widget.ImageLoader;
 import com.selritro.weather.information.widget.InfoNavigator;
@@ -63,7 +63,7 @@ public class InfoStreamBigPicHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // 点击埋点
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Navigation runs 500 ms after the tap. It uses the item and activity captured at
                 // this bind, even if the holder has been rebound meanwhile.
                 HandlerUtils.postDelayed(new Runnable() {

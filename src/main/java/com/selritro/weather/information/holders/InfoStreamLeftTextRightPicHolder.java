@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.c.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.melrivik.baselibrary.utils.HandlerUtils;
 import com.selritro.weather.R;
-import com.selritro.weather.information.bean.InfoBean;
+import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.information.widget.DateUtils;
 import com.selritro.weather.information.widget.ImageLoader;
 import com.selritro.weather.information.widget.InfoNavigator;
@@ -48,7 +48,7 @@ public class InfoStreamLeftTextRightPicHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // 点击埋点
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Opens the item 500 ms after the tap, using the item captured at bind time rather
                 // than whatever the holder shows later.
                 HandlerUtils.postDelayed(new Runnable() {

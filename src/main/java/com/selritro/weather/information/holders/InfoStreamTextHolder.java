@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.c.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.melrivik.baselibrary.utils.HandlerUtils;
 import com.selritro.weather.R;
-import com.selritro.weather.information.bean.InfoBean;
+import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.information.widget.DateUtils;
 import com.selritro.weather.information.widget.InfoNavigator;
 
@@ -40,7 +40,7 @@ public class InfoStreamTextHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // 点击埋点
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Navigation is delayed by 500 ms. The Runnable holds this item and activity until
                 // it runs.
                 HandlerUtils.postDelayed(new Runnable() {

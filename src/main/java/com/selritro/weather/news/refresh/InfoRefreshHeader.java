@@ -17,10 +17,10 @@ import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selritro.module_news.R;
 
-import e.w.a.b.b.a.d_2;
-import e.w.a.b.b.a.e_2;
-import e.w.a.b.b.a.f_2;
-import e.w.a.b.b.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.util.HashSet;
 
@@ -28,7 +28,7 @@ import java.util.HashSet;
  * Pull-down header that shows a new tip on each pull and avoids repeating tips already shown
  * during this view's lifetime.
  */
-public class InfoRefreshHeader extends LinearLayout implements d_2 {
+public class InfoRefreshHeader extends LinearLayout implements RefreshHeader {
     public ImageView iconView;
     public TextView titleView;
     public HashSet<String> searchHistory;
@@ -72,8 +72,8 @@ public class InfoRefreshHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InfoRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void onInitialized(@NonNull e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -92,18 +92,23 @@ public class InfoRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void onReleased(@NonNull f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
@@ -117,7 +122,7 @@ public class InfoRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only PullDownToRefresh is handled; every other state leaves the icon and text unchanged.
         switch (newState) {
             case PullDownToRefresh://下拉刷新

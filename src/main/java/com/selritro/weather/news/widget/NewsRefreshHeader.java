@@ -9,21 +9,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.news.refresh.tip.RefreshTipProvider;
-import com.base.common.util.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.selritro.module_news.R;
+import com.selritro.weather.information.widget.DensityUtils;
 
-import e.w.a.b.b.a.d_2;
-import e.w.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashSet;
 
 /**
  * 下拉刷新标题栏
  */
-public class NewsRefreshHeader extends SimpleComponent implements d_2 {
+public class NewsRefreshHeader extends SimpleComponent implements RefreshHeader {
     //图标
     public ImageView iconView;
     //标题
@@ -37,7 +37,7 @@ public class NewsRefreshHeader extends SimpleComponent implements d_2 {
      * Field initializers run after the super constructor, so getContext() is set here; 30 dp
      * becomes 90 px at density 3.
      */
-    public int successHeight = DensityUtils.dp2px(getContext(), 30.0F);
+    public int successHeight = DensityUtils.dip2px(getContext(), 30.0F);
 
     public PullDownToRefreshCallBack pullDownCallBack;
 
@@ -64,7 +64,7 @@ public class NewsRefreshHeader extends SimpleComponent implements d_2 {
      * @param newState      新的状态
      */
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         super.onStateChanged(refreshLayout, oldState, newState);
         //开始下拉刷新
         if (oldState == RefreshState.None && newState == RefreshState.PullDownToRefresh) {
@@ -83,7 +83,7 @@ public class NewsRefreshHeader extends SimpleComponent implements d_2 {
     }
 
     @Override
-    public int onFinish(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Fixed 300 whether or not the refresh succeeded.
         return 300;
     }

@@ -31,4 +31,8 @@ public final class EventBusManager {
     public void post(Object event) {
         EventBus.getDefault().post(event);
     }
+
+    /** A subscriber that registers itself (its @Subscriber methods take the events). */
+    public interface EventBusReceiver {
+    }
 }

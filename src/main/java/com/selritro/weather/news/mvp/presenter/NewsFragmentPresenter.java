@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.mvp.BasePresenter;
-import com.selritro.weather.news.mvp.model.bean.TabBean;
+import com.selritro.weather.information.bean.TabBean;
 
-import app.weather.base.common.utils.RxUtils;
+import lib.weather.app.common.util.RxUtils;
 import app.weather.base.news.mvp.contract.NewsFragmentModel;
 import app.weather.base.news.mvp.contract.NewsFragmentView;
 import app.weather.base.news.utils.TabCacheManager;
-import e.n.a.c.e.c_2;
-import e.n.a.d.f_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -36,9 +36,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentModel, News
     @Inject
     public Application application;
     @Inject
-    public c_2 dataManager;
+    public ImageLoader dataManager;
     @Inject
-    public f_2 imageLoader;
+    public AppManager imageLoader;
 
     public boolean firstLoad = true;
     @Inject
@@ -74,8 +74,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentModel, News
                     public void accept(List<TabBean> tabBeans) throws Exception {
                         // The view may be detached by the time the result arrives. In that case
                         // showTabs is skipped.
-                        if (mView!=null){
-                            mView.showTabs(tabBeans);
+                        if (mRootView!=null){
+                            mRootView.showTabs(tabBeans);
                         }
                     }
                 });

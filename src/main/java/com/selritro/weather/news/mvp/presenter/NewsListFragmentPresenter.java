@@ -9,20 +9,20 @@ import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.mvp.BasePresenter;
 import com.selritro.weather.news.mvp.model.bean.InfoBean;
 import com.selritro.weather.news.mvp.model.bean.PostBackBean;
-import com.selritro.weather.news.mvp.model.bean.PostBackParamsBean;
+import com.selritro.weather.information.bean.PostBackParamsBean;
 import com.selritro.weather.news.mvp.model.bean.RegistBean;
-import com.selritro.weather.news.mvp.model.bean.SignatureBean;
+import com.selritro.weather.information.bean.SignatureBean;
 
-import app.weather.base.common.utils.SpUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 import app.weather.base.news.config.AppConstants;
 import app.weather.base.news.mvp.contract.NewsListModel;
 import app.weather.base.news.mvp.contract.NewsListView;
 import app.weather.base.news.utils.ChannelUtils;
 import app.weather.base.news.utils.DeviceInfoUtils;
 import app.weather.base.news.utils.SignatureHelper;
-import e.j.b.e_2;
-import e.n.a.c.e.c_2;
-import e.n.a.d.f_2;
+import com.google.gson.Gson;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -50,9 +50,9 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
     @Inject
     public Application application;
     @Inject
-    public c_2 dataManager;
+    public ImageLoader dataManager;
     @Inject
-    public f_2 imageLoader;
+    public AppManager imageLoader;
 
     @Inject
     public NewsListFragmentPresenter(NewsListModel model, NewsListView view) {
@@ -82,7 +82,7 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
         String nonce = signatureBean.nonce;
         String signature = signatureBean.signature;
         String androidId = ChannelUtils.getAndroidId(context);
-        String oAid = app.device.identity.DeviceIdentity.getOaid();
+        String oAid = app.common.core.util.OaidPrefs.getOaid();
         // When no OAID is available, the Android ID is sent in its place. Both parameters then
         // carry the same value.
         if (TextUtils.isEmpty(oAid)) {
@@ -108,13 +108,13 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                     @Override
                     public void accept(InfoBean infoBean) throws Exception {
                         Log.w("lpb", infoBean.getMsg());
-                        mView.onInfoLoaded(infoBean);
+                        mRootView.showNewsList(infoBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.w("lpb", throwable.getMessage());
-                        mView.onInfoFailed(throwable);
+                        mRootView.showError(throwable);
                     }
                 });
         addDispose(disposable);
@@ -278,8 +278,8 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
         postBackParamsBean.category = category;
         postBackParamsBean.params = paramsBeans;
         records.add(postBackParamsBean);
-        e_2 serializer = new e_2();
-        String newJson = serializer.a(records);
+        Gson serializer = new Gson();
+        String newJson = serializer.toJson(records);
         // This guard keeps substring from throwing on output shorter than two characters.
         if (newJson.length() < 2) {
             return;

@@ -22,22 +22,22 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selritro.module_news.R;
 import com.selritro.module_news.R2;
 import com.selritro.weather.news.dialog.ChannelDialog;
-import com.selritro.weather.news.mvp.model.bean.TabBean;
+import com.selritro.weather.information.bean.TabBean;
 import com.selritro.weather.news.mvp.presenter.NewsFragmentPresenter;
 import com.selritro.weather.news.widget.TabLayout;
 
-import e.n.a.a.c_2;
-import e.n.a.b.a.a_2;
+import com.jess.arms.base.BaseFragment;
+import com.jess.arms.di.component.AppComponent;
 import lib.weather.app.common.listener.VisibilityAware;
-import lib.weather.app.common.util.livedata.AppLiveData;
-import lib.weather.app.news.di.component.DaggerNewsFragmentComponent;
-import lib.weather.app.news.di.component.NewsFragmentComponent;
-import lib.weather.app.news.mvp.contract.NewsFragmentView;
+import e.y.a.b.e.v.AppLiveData;
+import app.weather.common.news.di.component.DaggerNewsFragmentComponent;
+import app.weather.common.news.di.component.NewsFragmentComponent;
+import app.weather.base.news.mvp.contract.NewsFragmentView;
 import lib.weather.app.news.mvp.ui.adapter.TabPagerAdapter;
 
 import java.util.List;
 
-public class NewsFragment extends c_2<NewsFragmentPresenter> implements NewsFragmentView, VisibilityAware, View.OnAttachStateChangeListener {
+public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements NewsFragmentView, VisibilityAware, View.OnAttachStateChangeListener {
 
     /**
      * -1 makes showTabs select the last tab.
@@ -137,7 +137,7 @@ public class NewsFragment extends c_2<NewsFragmentPresenter> implements NewsFrag
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         NewsFragmentComponent.Builder builder = DaggerNewsFragmentComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -324,7 +324,7 @@ public class NewsFragment extends c_2<NewsFragmentPresenter> implements NewsFrag
         tabLayout.setTabNormalTextSize(normalTextSize);
         tabLayout.setTabTextSize(selectedTextSize);
         if (null != mPresenter) {
-            mPresenter.requestTabs();
+            mPresenter.loadTabs();
         }
 
     }

@@ -32,22 +32,23 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.selritro.module_news.R;
 import com.selritro.weather.news.mvp.model.bean.InfoBean;
-import com.selritro.weather.news.mvp.model.bean.TabBean;
+import com.selritro.weather.information.bean.TabBean;
 import com.selritro.weather.news.mvp.presenter.NewsListFragmentPresenter;
 import com.selritro.weather.news.widget.NewsRefreshHeader;
 import com.selritro.weather.news.widget.refresh.SmartRefreshLayout;
 
-import com.weather.app.base.util.PeriodicTimer;
-import com.weather.app.base.util.livedata.AppLiveData;
-import com.weather.app.common.util.ListUtils;
-import com.weather.app.common.util.SpUtils;
+import app.timer.PeriodicTimer;
+import app.timer.TickListener;
+import e.y.a.b.e.v.AppLiveData;
+import com.selritro.weather.commonsdk.utils.ListUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 import com.weather.app.news.anim.TipsAnimatorUpdateListener;
-import com.weather.app.news.config.AppConstants;
-import com.weather.app.news.di.component.DaggerNewsComponent;
-import com.weather.app.news.di.component.NewsComponent;
-import com.weather.app.news.helper.EventBusManager;
+import app.weather.base.news.config.AppConstants;
+import app.weather.common.news.di.component.DaggerNewsComponent;
+import app.weather.common.news.di.component.NewsComponent;
+import com.jess.arms.integration.EventBusManager;
 import com.weather.app.news.helper.TipsHelper;
-import com.weather.app.news.mvp.contract.NewsListView;
+import app.weather.base.news.mvp.contract.NewsListView;
 import com.weather.app.news.mvp.ui.adapter.NewsListAdapter;
 import com.weather.app.news.widget.listener.ViewToWindowListener;
 import com.weather.app.news.widget.listener.ViewToWindowListenerImpl;
@@ -57,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import com.selritro.weather.information.widget.DensityUtils;
 
 import org.simple.eventbus.Subscriber;
 
@@ -172,7 +173,7 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
 
                 // Past 50dp in one direction, scrolling up shows the top button and scrolling down
                 // hides it. tipsToggled allows one toggle per gesture; the idle state clears it.
-                if (accumulatedDy > AutoSizeUtils.dp2px(getContext(), 50.0F)) {
+                if (accumulatedDy > DensityUtils.dip2px(getContext(), 50.0F)) {
                     if (dy < 0) {
                         if (AppLiveData.showTopButton.getValue() == null || !AppLiveData.showTopButton.getValue().booleanValue()) {
                             tipsToggled = true;
@@ -282,8 +283,9 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
             mNewsRefreshTips.setVisibility(View.GONE);
         }
         // The reused root must be detached from its old parent, because adding a view that still
-        // has a parent throws IllegalStateException.
-        if (rootView != null) {
+        // has a parent throws IllegalStateException. (The fragment library may have removed it
+        // from its container already.)
+        if (rootView != null && rootView.getParent() != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             parent.removeView(rootView);
         }
@@ -469,7 +471,7 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
      * Timer task that dismisses the refresh tips banner if it is still attached and visible when
      * the timer ticks.
      */
-    public class RefreshTipsTask implements PeriodicTimer.TickListener {
+    public class RefreshTipsTask implements TickListener {
 
         public WeakReference<View> viewRef;
 
@@ -595,12 +597,12 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
             if (!isTabLoaded(getTabBean().code)) {
                 mCommLoadingRlyt.setVisibility(View.VISIBLE);
                 if (commLoadingAnim != null) {
-                    commLoadingAnim.g();
+                    commLoadingAnim.playAnimation();
                 }
                 requestData();
             } else {
                 if (commLoadingAnim != null) {
-                    commLoadingAnim.a();
+                    commLoadingAnim.cancelAnimation();
                     commLoadingAnim.clearAnimation();
                 }
                 if (mCommLoadingRlyt != null) {
