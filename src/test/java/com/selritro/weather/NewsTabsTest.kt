@@ -53,6 +53,7 @@ class NewsTabsTest {
     fun tabsAreTheConfiguredChannelsEachListingItsArticles() {
         assertEquals(listOf("推荐", "本地", "健康"), (0 until 3).map { news.tabLayout.getTabAt(it)!!.text.toString() })
         assertEquals(page("recommend", 0), shown().dataList.map { it.title })
+        assertEquals("为你推荐了6条新内容", shown().mNewsRefreshTips.text.toString())
         Screens.save(news.requireView(), "news-tabs")
         news.tabLayout.getTabAt(1)!!.view.performClick()
         waitFor { shown().tabBean.code == "local" && shown().dataList.isNotEmpty() }
@@ -60,7 +61,7 @@ class NewsTabsTest {
     }
 
     @Test
-    fun scrollingToTheEndLoadsTheNextPageAndReportsWhatWasShown() {
+    fun scrollingToTheEndLoadsTheNextPageUntilThereIsNoMore() {
         val list = shown().recyclerView
         val first = shown().dataList.first().group_id
         list.scrollBy(0, 10_000)
@@ -68,6 +69,11 @@ class NewsTabsTest {
         assertEquals(page("recommend", 0) + page("recommend", 1), shown().dataList.map { it.title })
         waitFor { Server.get("news/reports?group_id=$first").getJSONObject("data").getInt("show") > 0 }
         assertTrue(Server.get("news/reports?group_id=$first").getJSONObject("data").getInt("show") > 0)
+        // Past the channel's last article the list stays and says there is no more.
+        list.scrollBy(0, 10_000)
+        waitFor { shown().mNewsRefreshTips.text.toString() == "没有更多数据了哦" }
+        assertEquals("没有更多数据了哦", shown().mNewsRefreshTips.text.toString())
+        assertEquals(page("recommend", 0) + page("recommend", 1), shown().dataList.map { it.title })
     }
 
     @Test
