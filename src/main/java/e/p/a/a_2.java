@@ -9,6 +9,12 @@ public final class a_2 {
     private a_2() {
     }
 
+    /** Dark status bar icons, for a light screen top. */
+    public static void b(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** Makes the status bar transparent over the content. */
     public static void c(Activity activity) {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -249,4 +249,15 @@ public class UserWeatherCity {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    /** A city picked from the city search (its code, place name, city and coordinates). */
+    public static UserWeatherCity from(app.weather.common.data.db.CitySearchDataBean bean) {
+        UserWeatherCity city = new UserWeatherCity();
+        city.setCityCode(bean.getCode());
+        city.setCityName(bean.getName_cn());
+        city.setLocationCity(bean.getDistrict_cn());
+        city.setCityLng(bean.getLng());
+        city.setCityLat(bean.getLat());
+        return city;
+    }
 }

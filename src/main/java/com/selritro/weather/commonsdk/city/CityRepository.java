@@ -65,4 +65,19 @@ public final class CityRepository {
             CHANGES.onNext(city);
         }
     }
+
+    /**
+     * Adds a city to the saved ones (saveUserCity) unless one of the same code is saved already
+     * (the located city aside); emits how many cities are saved then.
+     */
+    public static Observable<Integer> addCity(UserWeatherCity city, boolean notify) {
+        return Observable.fromCallable(() -> {
+            List<UserWeatherCity> saved = dao().queryBuilder().where(UserWeatherCityDao.Properties.City_code.eq(city.getCityCode()),
+                    UserWeatherCityDao.Properties.Is_location_gps.eq(false)).list();
+            if (saved.isEmpty() || city.isLocationGps()) {
+                saveUserCity(city, notify);
+            }
+            return (int) dao().count();
+        });
+    }
 }

@@ -15,6 +15,10 @@ interface CityDao {
     /** Chinese input of the search box: the same match as [searchByName]. */
     fun queryByChinese(name: String): LiveData<List<CityEntity>> = searchByName(name)
 
+    /** Rows whose district, city, province or pinyin matches the LIKE pattern (the older city search). */
+    @Query("SELECT * FROM city WHERE district LIKE :text OR city LIKE :text OR province LIKE :text OR pinyin LIKE :text ORDER BY id")
+    fun findByText(text: String): List<CityEntity>
+
     @Query("SELECT * FROM city WHERE pinyin LIKE :pinyin ORDER BY id")
     fun queryByPinyin(pinyin: String): LiveData<List<CityEntity>>
 

@@ -3,10 +3,9 @@ package com.selritro.weather.weather.mvp.model
 import android.app.Application
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import e.n.a.d.IRepositoryManager
-import e.y.a.c.b.CitySearchDataBean
+import com.jess.arms.integration.IRepositoryManager
+import app.weather.common.data.db.CitySearchDataBean
 import e.y.a.c.b.CitySearchDataHelper
-import e.y.a.f.e.a.SearchCityContract
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlin.jvm.JvmField
@@ -15,11 +14,11 @@ import kotlin.jvm.JvmField
  * 搜索城市
  */
 @ActivityScope
-class SearchCityModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchCityContract {
+class SearchCityModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.SearchCityModel {
 
     @JvmField
     @Inject
-    var repository: e.j.b.e? = null
+    var repository: com.google.gson.Gson? = null
 
     @JvmField
     @Inject

@@ -4,15 +4,15 @@ import android.app.Application
 import android.text.TextUtils
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
-import common.framework.base.integration.manager.AppManager
-import common.framework.base.support.Logger
-import common.framework.base.utils.LogUtils
-import common.weather.app.sdk.data.CityRepository
-import common.weather.app.sdk.data.CitySearchDataBean
-import common.weather.app.sdk.data.UserWeatherCity
-import common.weather.app.sdk.utils.SpUtils
-import common.weather.app.feature.mvp.contract.SearchCityModel
-import common.weather.app.feature.mvp.contract.SearchCityView
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.utils.LogUtils
+import com.selritro.weather.commonsdk.city.CityRepository
+import app.weather.common.data.db.CitySearchDataBean
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.contract.SearchCityModel
+import com.selritro.weather.weather.mvp.contract.SearchCityView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -39,7 +39,7 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
 
     @Inject
     @JvmField
-    var prefsHelper: Logger? = null
+    var prefsHelper: ImageLoader? = null
 
     private lateinit var publishSubject: PublishSubject<String>
     private lateinit var mDisposableObserver: DisposableObserver<List<CitySearchDataBean>>
@@ -74,17 +74,17 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
                         }
                     }
                 }
-                mRootView?.showSearchResult(cityList)
+                mRootView?.showRelatedContent(cityList)
             }
 
             override fun onComplete() {
-                LogUtils.debug("subscribeDreamSearch onComplete-->")
+                LogUtils.debugInfo("subscribeDreamSearch onComplete-->")
             }
 
             override fun onError(e: Throwable) {
                 cityList.clear()
-                LogUtils.debug("throwable-->" + e.message)
-                mRootView?.showSearchResult(cityList)
+                LogUtils.debugInfo("throwable-->" + e.message)
+                mRootView?.showRelatedContent(cityList)
                 // A failed stream is terminated, so the subject and observer are rebuilt to keep
                 // later input searchable. The view first gets an empty list.
                 subscribeSearch()
@@ -95,8 +95,8 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
             // no query. switchMap abandons the previous search when a newer query arrives.
             debounce(420, TimeUnit.MILLISECONDS).filter { s -> !TextUtils.isEmpty(s) }
                 .switchMap { s: String ->
-                    LogUtils.debug("switchMap 刷新数据-->$s")
-                    mModel.searchCity(s)
+                    LogUtils.debugInfo("switchMap 刷新数据-->$s")
+                    mModel.searchCity2(s)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
         }.subscribe(mDisposableObserver)
@@ -113,12 +113,12 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
         // searchContent records every input, not only the debounced one.
         publishSubject.onNext(inputContent)
         searchContent = inputContent
-        LogUtils.debug("getDreamSearchContent onNext--> inputContent:$inputContent")
+        LogUtils.debugInfo("getDreamSearchContent onNext--> inputContent:$inputContent")
     }
 
     fun hideSearchContent() {
-        LogUtils.debug("hideDreamSearchContent-->")
-        mRootView.hideSearchResult()
+        LogUtils.debugInfo("hideDreamSearchContent-->")
+        mRootView.clearSearchResults()
     }
 
 
@@ -127,7 +127,7 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
      */
     fun addCity(currentWeatherCityBean: UserWeatherCity){
         addDispose(
-            CityRepository.queryCityList().flatMap { t ->
+            CityRepository.getUserCities().flatMap { t ->
                 if (t.size == 8) {
                     Observable.just(0)
                 } else {
@@ -141,9 +141,9 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
                             "sp_has_add_city_or_fetch_location",
                             true
                         )
-                        mRootView?.onAddCitySuccess()
+                        mRootView?.navigateToMain()
                     } else {
-                        mRootView?.onAddCityFailed()
+                        mRootView?.showAddCityLimitTips()
                     }
                 }
             })

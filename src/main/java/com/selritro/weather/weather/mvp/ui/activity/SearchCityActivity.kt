@@ -14,25 +14,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jess.arms.base.BaseActivity
-import com.jess.arms.base.DefaultAdapter
+import com.selritro.weather.calendar.base.DefaultAdapter
 import com.jess.arms.di.component.AppComponent
 import com.selritro.module_weather.R
 import com.selritro.weather.commonres.widget.FixedLinearLayoutManager
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.presenter.SearchCityPresenter
 import com.selritro.weather.weather.mvp.ui.fragment.WeatherFragment
-import com.weatherapp.app.common.helper.CityEditStatistics
-import com.weatherapp.app.sdk.bean.CitySearchDataBean
-import com.weatherapp.app.sdk.bean.UserWeatherCity
-import com.weatherapp.app.sdk.util.ListUtils
-import com.weatherapp.app.sdk.util.SpUtils
-import com.weatherapp.app.sdk.util.toast.ToastUtils
-import com.weatherapp.app.weather.di.component.DaggerSearchCityComponent
-import com.weatherapp.app.weather.mvp.contract.SearchCityView
-import com.weatherapp.app.weather.mvp.ui.adapter.SearchCityAdapter
-import e.n.a.f.d_2
-import e.n.a.f.f_2
-import e.p.a.a_2
+import e.y.a.b.e.CityEditStatistics
+import app.weather.common.data.db.CitySearchDataBean
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import com.selritro.weather.weather.di.component.DaggerSearchCityComponent
+import com.selritro.weather.weather.mvp.contract.SearchCityView
+import com.selritro.weather.weather.mvp.ui.adapter.SearchCityAdapter
+import com.jess.arms.utils.LogUtils
+import com.jess.arms.utils.StatusBarUtils
 
 /**
  * ARouter opens this screen by this path.
@@ -47,20 +46,20 @@ class SearchCityActivity : BaseActivity<SearchCityPresenter>(),
     private lateinit var searchCityLists: MutableList<CitySearchDataBean>
     private var adapter: SearchCityAdapter? = null
     override fun initView(bundle: Bundle?): Int {
-        a_2.b(this)
-        a_2.c(this)
+        e.p.a.a_2.b(this)
+        e.p.a.a_2.c(this)
         return R.layout.weather_activity_search_city
     }
     private var hasAddCityOrFetchLocation = false;
     override fun initData(savedInstanceState: Bundle?) {
         // Read once per creation. It picks which page name onPause and onResume report.
-        hasAddCityOrFetchLocation= SpUtils.getBoolean("sp_has_add_city_or_fetch_location")
+        hasAddCityOrFetchLocation= SpUtils.getBoolean("sp_has_add_city_or_fetch_location", false)
         setTitle("添加城市")
         val toolbar = findViewById<Toolbar>(R.id.searchCityTitle)
         toolbar?.setBackgroundColor(Color.TRANSPARENT)
         // meStatusBar gets this height, and the search container's own height grows by the same
         // amount.
-        val statusHeight = d_2.b(this);
+        val statusHeight = StatusBarUtils.getStatusBarHeight(this);
         val meStatusBar = findViewById<View>(R.id.meStatusBar);
         meStatusBar.layoutParams.height = statusHeight
         val searchContainer = findViewById<View>(R.id.searchTopContainer);
@@ -128,7 +127,7 @@ class SearchCityActivity : BaseActivity<SearchCityPresenter>(),
         updateClearButton(inputContent)
        if(TextUtils.isEmpty(inputContent)||TextUtils.isEmpty(inputContent?.trim())){
            //隐藏数据搜索列表
-           f_2.a("inputContent:==>$inputContent")
+           LogUtils.debugInfo("inputContent:==>$inputContent")
            mPresenter?.hideSearchContent()
        }else{
 
@@ -175,7 +174,7 @@ class SearchCityActivity : BaseActivity<SearchCityPresenter>(),
 
     override fun showRelatedContent(lists: MutableList<CitySearchDataBean>) {
         val size=lists.size
-        f_2.a("showRelateSearchContent lists:${size} etSearchCity.text:${findViewById<EditText>(R.id.etSearchCity).text}")
+        LogUtils.debugInfo("showRelateSearchContent lists:${size} etSearchCity.text:${findViewById<EditText>(R.id.etSearchCity).text}")
         // A result can arrive after the box has been cleared. It is dropped so stale matches never
         // show over an empty box.
         if(TextUtils.isEmpty(findViewById<EditText>(R.id.etSearchCity).text)){
@@ -194,15 +193,15 @@ class SearchCityActivity : BaseActivity<SearchCityPresenter>(),
                 // highlighting follows the current text.
                 adapter = SearchCityAdapter(searchCityLists)
                 adapter?.keyword = findViewById<EditText>(R.id.etSearchCity)?.text?.toString()
-                adapter?.setOnItemClickListener(object :
-                    DefaultAdapter.OnRecyclerViewItemClickListener<Any> {
-                    override fun onItemClick(view: View, viewType: Int, data: Any, position: Int) {
-                        when (view.id) {
+                adapter?.setListener(object :
+                    DefaultAdapter.OnItemClickListener<CitySearchDataBean> {
+                    override fun onItemClick(view: View?, viewType: Int, data: CitySearchDataBean?, position: Int) {
+                        when (view?.id) {
                             R.id.searchCityContainer -> {
                                 //搜索结果
                                 val userWeatherCity = UserWeatherCity.from(searchCityLists.get(position))
                                 // Set before the presenter adds the city.
-                                WeatherFragment.pandingPosition = userWeatherCity.cityIndex
+                                WeatherFragment.setPendingPosition(userWeatherCity.cityId)
                                 mPresenter?.addCity(userWeatherCity)
                             }
                         }
@@ -225,7 +224,7 @@ class SearchCityActivity : BaseActivity<SearchCityPresenter>(),
     }
 
     override fun showAddCityLimitTips() {
-        ToastUtils.showShort(App.context, resources.getString(R.string.weather_add_city_limit_tips))
+        ToastUtils.show(App.context, resources.getString(R.string.weather_add_city_limit_tips))
     }
 
 }
