@@ -1,19 +1,33 @@
 package com.selritro.weather
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.location.LocationManager
+import android.view.View
 import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.common.db.entity.UserWeatherCity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.weather.AppStart.waitFor
+import com.google.gson.Gson
 import com.selritro.weather.commonsdk.city.CityRepository
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.mvp.ui.activity.CityAddActivity
 import com.selritro.weather.weather.mvp.ui.activity.SearchCityActivity
+import com.selritro.weather.weather.net.bean.ControlBean
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -23,6 +37,11 @@ import org.robolectric.shadows.ShadowToast
 class OlderCitiesTest {
     @get:Rule
     val reset = AppReset()
+
+    @After
+    fun forgetLocation() {
+        System.clearProperty("weather.location")
+    }
 
     private inline fun <reified T : Activity> open(path: String): T {
         ARouter.getInstance().build(path).navigation()
@@ -62,5 +81,48 @@ class OlderCitiesTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("最多只能添加8个城市", ShadowToast.getTextOfLatestToast())
         assertEquals(8, saved().size)
+    }
+
+    /** The add-city page with the server's control config (its hot cities) loaded, as the app loads it at start. */
+    private fun openAddCity(): Pair<CityAddActivity, GridView> {
+        appViewModel().controlLiveData.value = Gson().fromJson(Server.get("config/control").toString(), ControlBean::class.java)
+        val page = open<CityAddActivity>("/public_weather/CityAddActivity")
+        val grid = page.findViewById<GridView>(R.id.gvHotCity)
+        waitFor { grid.childCount > 0 }
+        return page to grid
+    }
+
+    private fun hotCity(grid: GridView, name: String) =
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.hotCityName).text == name }
+
+    @Test
+    fun hotCityAndTheLocatedCityAreAdded() {
+        val (page, grid) = openAddCity()
+        hotCity(grid, "上海").performClick()
+        waitFor { saved().isNotEmpty() }
+        assertEquals(listOf(310000 to "上海"), saved())
+
+        System.setProperty("weather.location", "39.9219,116.4436,北京市,北京市,朝阳区")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(page.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        page.findViewById<View>(R.id.tvNowFetch).performClick()
+        val tips = page.findViewById<TextView>(R.id.tvNowTips)
+        waitFor { tips.text.isNotEmpty() }
+        Screens.save(page, "older-city-add")
+        assertEquals("朝阳区", tips.text.toString())
+        assertEquals(listOf(310000 to "上海", 110105 to "朝阳区"), saved())
+        assertEquals(true, CityRepository.getLocationCity().blockingFirst().isLocationCity)
+    }
+
+    /** A hot city saved already shows marked, and tapping it saves no second one. */
+    @Test
+    fun aSavedHotCityIsMarkedAndNotAddedTwice() {
+        save(440100, "广州")
+        val (_, grid) = openAddCity()
+        val guangzhou = hotCity(grid, "广州")
+        assertEquals(Color.parseColor("#2D92FC"), guangzhou.findViewById<TextView>(R.id.hotCityName).currentTextColor)
+        guangzhou.performClick()
+        AppStart.idle()
+        assertEquals(listOf(440100 to "广州"), saved())
     }
 }

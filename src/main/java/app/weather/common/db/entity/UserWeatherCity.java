@@ -260,4 +260,12 @@ public class UserWeatherCity {
         city.setCityLat(bean.getLat());
         return city;
     }
+
+    /** A hot city picked on the add-city page (its code and name). */
+    public static UserWeatherCity fromCity(com.selritro.weather.commonsdk.bean.WeatherHotCity hot) {
+        UserWeatherCity city = new UserWeatherCity();
+        city.setCityCode(hot.getCode());
+        city.setCityName(hot.getName());
+        return city;
+    }
 }

@@ -9,6 +9,25 @@ public class GpsBean {
     private String district;
     private String address;
     private long time;
+    /** The region code of the located place (0 until known) and the location client's error code (0: located). */
+    private int cityCode;
+    private int errorCode;
+
+    public int getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(int cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
 
     public GpsBean() {
     }

@@ -19,6 +19,25 @@ public final class LocationUtils {
                 || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
+    /** Opens the system's location settings. */
+    public static void openLocationSettings(Context context) {
+        start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    /** Opens the app's details page of the system settings (its permissions). */
+    public static void openAppSettings(Context context) {
+        start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    public static void openAppPermissionSettings(Context context) {
+        openAppSettings(context);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

@@ -7,6 +7,20 @@ import com.amap.api.location.AMapLocationClient;
 import com.selritro.weather.commonres.bean.GpsBean;
 import com.selritro.weather.commonsdk.city.CityRepository;
 
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selritro.weather.weather.db.AppDatabase;
+import com.selritro.weather.weather.db.entity.CityEntity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import e.y.a.b.e.v.AppLiveData;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,6 +72,34 @@ public final class LocationManager {
         listeners.remove(listener);
     }
 
+    /** Stops a fix under way. */
+    public void stopLocation() {
+        if (client != null) {
+            client.stopLocation();
+            client = null;
+        }
+    }
+
+    /** The page's locating starts (a new fix); its end comes through AppLiveData.gpsData. */
+    public void show(FragmentManager manager) {
+        startLocation();
+    }
+
+    /** The page's locating ends before its fix. */
+    public void dismiss() {
+        stopLocation();
+    }
+
+    /** Asks the page's activity for the location permission when it lacks it. */
+    public void requestLocationPermission(FragmentManager manager) {
+        List<Fragment> shown = manager.getFragments();
+        if (shown.isEmpty()) return;
+        RxPermissions permissions = new RxPermissions(shown.get(0));
+        if (!permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe();
+        }
+    }
+
     public void startLocation() {
         if (client != null) {
             client.stopLocation();
@@ -87,5 +129,22 @@ public final class LocationManager {
         for (LocationListener listener : listeners) {
             listener.onLocationChanged(gps, located);
         }
+        gps.setErrorCode(location.getErrorCode());
+        if (!located) {
+            AppLiveData.gpsData.setValue(gps);
+            return;
+        }
+        // The fix's region code, from the program's city table (most specific match first).
+        String district = location.getDistrict(), cityName = location.getCity();
+        Observable.fromCallable(() -> {
+            List<CityEntity> rows = AppDatabase.Companion.cityDao().findByText(district.isEmpty() ? cityName : district);
+            return rows.isEmpty() ? 0 : Integer.parseInt(rows.get(0).getCode());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(code -> {
+            UserWeatherCity city = CityRepository.getLocationCity().blockingFirst();
+            city.setCityCode(code);
+            CityRepository.saveUserCity(city, true);
+            gps.setCityCode(code);
+            AppLiveData.gpsData.setValue(gps);
+        }, Throwable::printStackTrace);
     }
 }

@@ -10,6 +10,11 @@ public final class MainThreadExecutor {
     private MainThreadExecutor() {
     }
 
+    /** Runs the work on the main thread's next turn. */
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     public static void execute(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

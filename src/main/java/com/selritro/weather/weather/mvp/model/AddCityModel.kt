@@ -4,8 +4,7 @@ import android.app.Application
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import com.selritro.weather.weather.mvp.contract.AddCity
-import e.j.b.e_2
+import com.google.gson.Gson
 import javax.inject.Inject
 
 /**
@@ -14,11 +13,11 @@ import javax.inject.Inject
  */
 @FragmentScope
 class AddCityModel @Inject constructor(repositoryManager: IRepositoryManager) :
-    BaseModel(repositoryManager), AddCity {
+    BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.AddCityModel {
 
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
     @Inject
     @JvmField
     var application: Application? = null

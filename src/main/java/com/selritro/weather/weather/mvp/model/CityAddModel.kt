@@ -4,7 +4,7 @@ import android.app.Application
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import e.j.b.e_2
+import com.google.gson.Gson
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class CityAddModel @Inject constructor(repositoryManager: IRepositoryManager) :
 
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
     @Inject
     @JvmField
     var application: Application? = null

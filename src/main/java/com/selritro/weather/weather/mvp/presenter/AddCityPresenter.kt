@@ -12,15 +12,18 @@ import com.selritro.weather.commonsdk.bean.WeatherHotCity
 import com.tbruyelle.rxpermissions2.RxPermissions
 import e.y.a.b.e.LocationCacheKeys
 import e.y.a.b.e.LocationManager
-import e.y.a.b.e.NetworkUtils
+import lib.weather.app.common.util.NetworkUtils
 import e.y.a.b.e.v.AppLiveData
-import e.y.a.c.b.CityRepository
+import com.selritro.weather.commonsdk.city.CityRepository
 import app.weather.common.db.entity.UserWeatherCity
-import e.y.a.c.d.LocationUtils
-import e.y.a.c.d.SpUtils
-import e.y.a.c.d.z.ToastUtils
-import e.y.a.f.e.a.AddCityModelContract
-import e.y.a.f.e.a.AddCityViewContract
+import com.selritro.weather.commonsdk.utils.LocationUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
+import com.jess.arms.utils.LogUtils
+import com.selritro.weather.weather.mvp.contract.AddCityModel
+import com.selritro.weather.weather.mvp.contract.AddCityView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -30,8 +33,8 @@ import kotlin.jvm.JvmField
 
 @FragmentScope
 class AddCityPresenter @Inject
-constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
-    BasePresenter<AddCityModelContract, AddCityViewContract>(model, rootView) {
+constructor(model: AddCityModel, rootView: AddCityView) :
+    BasePresenter<AddCityModel, AddCityView>(model, rootView) {
 
     @JvmField
     @Inject
@@ -43,11 +46,11 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
 
     @JvmField
     @Inject
-    var imageLoader: e.n.a.c.e.c? = null
+    var imageLoader: ImageLoader? = null
 
     @JvmField
     @Inject
-    var cacheManager: e.n.a.d.f? = null
+    var cacheManager: AppManager? = null
 
     var rxPermissions: RxPermissions? = null
 
@@ -59,14 +62,14 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
         // exactly that case.
         var localCity = UserWeatherCity()
         //未弹过提示且有网络时，再检查是否有已添加城市、没有定位城市，满足才弹窗
-        if (!SpUtils.getBoolean("sp_has_show_add_city_tips") && NetworkUtils.isNetworkAvailable(
+        if (!SpUtils.getBoolean("sp_has_show_add_city_tips", false) && NetworkUtils.isConnected(
                 App.context
             )
         ) {
             addDispose(CityRepository.getUserCities()
                 .doOnNext {
                     for (city in it) {
-                        if (city.isLocation) {
+                        if (city.isLocationCity) {
                             localCity = city
                         } else {
                             cachedUserCities.add(city)
@@ -79,11 +82,11 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
                     rxPermissions = RxPermissions(mRootView as Fragment)
                     if(rxPermissions?.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)==true
                         && rxPermissions?.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)==true){
-                        if(LocationUtils.isGpsEnabled(App.context)){
+                        if(LocationUtils.isLocationEnabled(App.context)){
                             // The tip appears only when the user has other cities but no location
                             // city, and both location permissions and GPS are on.
-                            if(cachedUserCities.isNotEmpty() && TextUtils.isEmpty(localCity.name) && localCity.code < 1){
-                                    mRootView?.showAddCityTips()
+                            if(cachedUserCities.isNotEmpty() && TextUtils.isEmpty(localCity.cityName) && localCity.cityCode < 1){
+                                    mRootView?.showPermissionDialog()
                             }
                         }
                     }
@@ -95,7 +98,7 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
         addDispose(
             CityRepository.observeCityChanges().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { city: UserWeatherCity ->
-                  mRootView?.showUserCity(city)
+                  mRootView?.showCityTips(city)
                 }
         )
 
@@ -117,9 +120,9 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
             var index = 0
             for (city in hotCities) {
                 for (userCity in cachedCities) {
-                    if (userCity.code == city.code) {
+                    if (userCity.cityCode == city.code) {
                         ints.add(index)
-                        e.n.a.f.f.a("userWeather code" + userCity.code.toString() + " name:" + userCity.name+" thread:"+Thread.currentThread())
+                        LogUtils.debugInfo("userWeather code" + userCity.cityCode.toString() + " name:" + userCity.cityName+" thread:"+Thread.currentThread())
                     }
                 }
                 index++
@@ -172,27 +175,27 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
      * @param notifyAlways 失败时总是提示
      */
     fun requestLocation(notifyOnce: Boolean, notifyAlways: Boolean) {
-        val isNetConnected = NetworkUtils.isNetworkAvailable(application)
+        val isNetConnected = NetworkUtils.isConnected(application)
         rxPermissions = RxPermissions(mRootView as Fragment)
         var isGranted =
             rxPermissions?.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) == true && rxPermissions?.isGranted(
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == true
-        val isGpsEnabled = LocationUtils.isGpsEnabled(App.context)
+        val isGpsEnabled = LocationUtils.isLocationEnabled(App.context)
         // Updated before any branch, so the location state is recorded even when no toast is
         // shown.
-        LocationManager.updateLocationState(isNetConnected, isGranted, isGpsEnabled, true)
+        LocationManager.requestLocation(isNetConnected, isGranted, isGpsEnabled, true)
         //是否联网
         if (!isNetConnected) {
             // notifyAlways shows the toast every time; notifyOnce shows it only until its
             // AppLiveData flag is set. Each failure kind has its own flag.
             if (notifyAlways) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     App.context,
                     application?.getResources()?.getString(R.string.public_location_fail_net)
                 )
             } else if (notifyOnce && !AppLiveData.networkErrorShown) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     App.context,
                     application?.getResources()?.getString(R.string.public_location_fail_net)
                 )
@@ -203,37 +206,37 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
             //是否开启gps
             if (isGpsEnabled) {
                 //开始刷新UI
-                mRootView.showLocationSuccess()
-                mRootView.refreshLocation()
+                mRootView.hideFailTips()
+                mRootView.showLocationDialog()
 
                 return
                 //是否弹过开启提示
             } else {
                 if (notifyAlways) {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                         App.context,
                         application?.getResources()?.getString(R.string.weather_access_gps_fail)
                     )
                 } else if (notifyOnce && !AppLiveData.gpsErrorShown) {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                         App.context,
                         application?.getResources()?.getString(R.string.weather_access_gps_fail)
                     )
                     AppLiveData.gpsErrorShown = true
                 }
                 // true: permission granted but GPS off.
-                mRootView.setLocationPermissionState(true)
+                mRootView.showFailTips(true)
             }
         } else {
             //是否弹过权限提示
             if (notifyAlways) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     App.context,
                     application?.getResources()
                         ?.getString(R.string.weather_access_location_fail_permission)
                 )
             } else if (notifyOnce && !AppLiveData.permissionErrorShown) {
-                ToastUtils.showToast(
+                ToastUtils.show(
                     App.context,
                     application?.getResources()
                         ?.getString(R.string.weather_access_location_fail_permission)
@@ -241,30 +244,30 @@ constructor(model: AddCityModelContract, rootView: AddCityViewContract) :
                 AppLiveData.permissionErrorShown = true
             }
             // false: permission missing.
-            mRootView.setLocationPermissionState(false)
+            mRootView.showFailTips(false)
         }
     }
 
     fun addUserCity(city: UserWeatherCity) {
         addDispose(
-            CityRepository.getCachedUserCities()
+            CityRepository.getUserCities()
                 .flatMap {
                     // Exactly 8 cached cities blocks the save and emits 0, which subscribe turns
                     // into showAddFailure.
                     return@flatMap if (it.size == 8) {
                         Observable.just(0)
                     } else {
-                        CityRepository.saveUserCity(city, false)
+                        CityRepository.addCity(city, false)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it != null && it == 0) {
-                        mRootView?.showAddFailure()
+                        mRootView?.showCityLimitTips()
                     } else {
                         // Recorded only after a save that emitted something other than 0.
                         SpUtils.putBoolean("sp_has_add_city_or_fetch_location", true)
-                        mRootView?.showAddSuccess()
+                        mRootView?.addCity()
                     }
                 }
         )

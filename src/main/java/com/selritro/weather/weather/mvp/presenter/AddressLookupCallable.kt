@@ -5,7 +5,7 @@ import android.location.Address
 import android.location.Geocoder
 
 import com.amap.api.maps.model.LatLng
-import com.selritro.weather.weather.utils.CollectionUtils
+import com.melrivik.baselibrary.common.CommonUtils
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -29,7 +29,7 @@ class AddressLookupCallable(
             val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
             if (addresses.isNotEmpty()) {
                 val address: Address
-                if (CollectionUtils.nonNullList(addresses).isNotEmpty() && CollectionUtils.nonNullList(addresses).size - 1 >= 0) {
+                if (CommonUtils.notNullList(addresses).isNotEmpty() && CommonUtils.notNullList(addresses).size - 1 >= 0) {
                     address = addresses[0]
                 } else {
                     address = Address::class.java.newInstance()

@@ -1,8 +1,8 @@
 package com.selritro.weather.weather.mvp.presenter
 
 import android.app.Application
-import app.weather.core.feature.mvp.contract.CityAddModel
-import app.weather.core.feature.mvp.contract.CityAddView
+import com.selritro.weather.weather.mvp.contract.CityAddModel
+import com.selritro.weather.weather.mvp.contract.CityAddView
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager

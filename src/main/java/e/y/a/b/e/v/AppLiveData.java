@@ -3,6 +3,7 @@ package e.y.a.b.e.v;
 import androidx.lifecycle.MutableLiveData;
 
 import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.commonres.bean.GpsBean;
 
 /** The older generation's app-wide live values. */
 public final class AppLiveData {
@@ -11,4 +12,13 @@ public final class AppLiveData {
 
     /** The update the config offers, once it has arrived. */
     public static final MutableLiveData<AndroidSoftwareUpdate> softwareUpdate = new MutableLiveData<>();
+
+    /** Each location fix (LocationManager), with its region code or error code. */
+    public static final MutableLiveData<GpsBean> gpsData = new MutableLiveData<>();
+
+    /** Whether the no-network, location-off and no-permission location tips were shown once already. */
+    public static boolean networkErrorShown;
+    public static boolean gpsErrorShown;
+    public static boolean permissionErrorShown;
+    public static boolean tipsShown;
 }

@@ -12,7 +12,7 @@ import com.selritro.weather.weather.mvp.contract.CityAddView
 import com.selritro.weather.weather.mvp.presenter.CityAddPresenter
 import com.selritro.weather.weather.mvp.ui.fragment.AddCityFragment
 
-import e.n.a.b.a.a_2
+import com.jess.arms.di.component.AppComponent
 
 @Route(name = "天气城市添加界面", path = "/public_weather/CityAddActivity")
 class CityAddActivity : BaseActivity<CityAddPresenter>(), CityAddView{
@@ -22,7 +22,7 @@ class CityAddActivity : BaseActivity<CityAddPresenter>(), CityAddView{
      * Passes this activity to the component as the view and injects its fields, including the
      * presenter.
      */
-    override fun setupActivityComponent(appComponent: a_2) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerCityAddComponent
             .builder()
             .appComponent(appComponent)

@@ -19,31 +19,30 @@ import com.selritro.weather.commonres.bean.GpsBean
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.commonsdk.bean.WeatherHotCity
 import com.selritro.weather.weather.mvp.presenter.AddCityPresenter
-import e.b.a.a.b.ARouter
-import e.n.a.a.DataFragment
-import e.n.a.b.a.AppComponent
-import e.n.a.f.Logger
-import e.n.a.f.StatusBarUtils
-import e.p.a.ActivityInjector
-import e.y.a.b.a.VisibilityAware
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jess.arms.base.BaseFragment
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.LogUtils
+import com.jess.arms.utils.StatusBarUtils
+import lib.weather.app.common.listener.VisibilityAware
 import e.y.a.b.c.LocationPermissionDialog
 import e.y.a.b.e.CityEditStatistics
 import e.y.a.b.e.LocationManager
 import e.y.a.b.e.MainThreadExecutor
 import e.y.a.b.e.v.AppLiveData
 import app.weather.common.db.entity.UserWeatherCity
-import e.y.a.c.d.LocationUtils
-import e.y.a.c.d.z.ToastUtils
-import e.y.a.f.d.a.DaggerAddCityComponent
-import e.y.a.f.e.a.AddCityView
-import e.y.a.f.e.d.a.HotCityAdapter
+import com.selritro.weather.commonsdk.utils.LocationUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import com.selritro.weather.weather.di.component.DaggerAddCityComponent
+import com.selritro.weather.weather.mvp.contract.AddCityView
+import com.selritro.weather.weather.mvp.ui.adapter.HotCityAdapter
 
 /**
  * Screen for adding a city, shown either as a main tab or standalone. The "IS_FOR_MAIN_TAB"
  * argument picks the mode, which decides whether a new city is reported through Callback or by
  * finishing or navigating.
  */
-class AddCityFragment() : DataFragment<AddCityPresenter>(), AddCityView, VisibilityAware, HotCityAdapter.OnCityClickListener {
+class AddCityFragment() : BaseFragment<AddCityPresenter>(), AddCityView, VisibilityAware, HotCityAdapter.OnCityClickListener {
 
 
     @BindView(2131427928)
@@ -128,7 +127,7 @@ class AddCityFragment() : DataFragment<AddCityPresenter>(), AddCityView, Visibil
         AppLiveData.gpsData.observe(this, object : Observer<GpsBean?> {
             override fun onChanged(bean: GpsBean?) {
                 // Every update, including null, stops the location manager before anything else.
-                LocationManager.getInstance(App.p).stop()
+                LocationManager.getInstance(App.p).stopLocation()
                 if (bean == null) {
                     return
                 }
@@ -150,7 +149,7 @@ class AddCityFragment() : DataFragment<AddCityPresenter>(), AddCityView, Visibil
                     } else {
                         citySelected = true
                     }
-                    Logger.log("GlobalParams.gpsData addFragment success")
+                    LogUtils.debugInfo("GlobalParams.gpsData addFragment success")
                 } else if (locating) {
                     showLocationError(bean.errorCode)
                 }
@@ -187,7 +186,7 @@ class AddCityFragment() : DataFragment<AddCityPresenter>(), AddCityView, Visibil
         savedInstanceState: Bundle?
     ): View {
         val activity = requireActivity()
-        ActivityInjector.setup(activity)
+        e.p.a.a_2.c(activity)
         return inflater.inflate(R.layout.weather_add_city_fragment, container, false)
     }
 
@@ -311,7 +310,7 @@ class AddCityFragment() : DataFragment<AddCityPresenter>(), AddCityView, Visibil
         if (!hidden) {
             // Injector setup runs again each time the fragment becomes visible, as in initView.
             val activity = requireActivity()
-            ActivityInjector.setup(activity)
+            e.p.a.a_2.c(activity)
         }
     }
 
