@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.selritro.weather.commonsdk.city.CityRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.mvp.ui.activity.CityAddActivity
+import com.selritro.weather.weather.mvp.ui.activity.CityManageActivity
 import com.selritro.weather.weather.mvp.ui.activity.SearchCityActivity
 import com.selritro.weather.weather.net.bean.ControlBean
 import org.junit.After
@@ -52,7 +53,8 @@ class OlderCitiesTest {
 
     private fun saved() = CityRepository.getUserCities().blockingFirst().map { it.cityCode to it.cityName }
 
-    private fun save(code: Int, name: String) = CityRepository.saveUserCity(UserWeatherCity().apply { cityCode = code; cityName = name }, false)
+    private fun save(code: Int, name: String, default: Boolean = false) =
+        CityRepository.saveUserCity(UserWeatherCity().apply { cityCode = code; cityName = name; addTime = code.toLong(); isLocationDefault = default }, false)
 
     /** Types [text] on the search page and taps the first result. */
     private fun searchAndPick(page: SearchCityActivity, text: String) {
@@ -124,5 +126,32 @@ class OlderCitiesTest {
         guangzhou.performClick()
         AppStart.idle()
         assertEquals(listOf(440100 to "广州"), saved())
+    }
+
+    @Test
+    fun cityListSetsTheDefaultCityAndDeletesOne() {
+        save(110000, "北京", default = true)
+        save(310000, "上海")
+        save(440100, "广州")
+        val page = open<CityManageActivity>("/public_weather/CityManageActivity")
+        val list = page.findViewById<RecyclerView>(R.id.cityManageRc)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+        // The list is refreshed with each city's weather from the server.
+        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.cityManageWeather)?.text?.isNotEmpty() == true }
+        assertEquals(listOf("北京", "上海", "广州"), (0..2).map { row(it).findViewById<TextView>(R.id.cityManageName).text.toString() })
+
+        row(2).findViewById<View>(R.id.cityManageDefault).performClick()
+        waitFor { CityRepository.getUserCities().blockingFirst().single { it.isLocationDefault }.cityCode == 440100 }
+        AppStart.idle()
+        assertEquals("默认", row(2).findViewById<TextView>(R.id.cityManageDefault).text.toString())
+
+        page.findViewById<View>(R.id.public_text_right).performClick()
+        AppStart.idle()
+        row(1).findViewById<View>(R.id.deleteCityIv).performClick()
+        waitFor { saved().size == 2 }
+        AppStart.idle()
+        Screens.save(page, "older-city-manage")
+        assertEquals(listOf(110000 to "北京", 440100 to "广州"), saved())
+        assertEquals("广州", row(1).findViewById<TextView>(R.id.cityManageName).text.toString())
     }
 }

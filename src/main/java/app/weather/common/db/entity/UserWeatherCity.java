@@ -268,4 +268,19 @@ public class UserWeatherCity {
         city.setCityName(hot.getName());
         return city;
     }
+
+    /** The city with the weather of its place (the city list's row). */
+    public static UserWeatherCity withWeather(UserWeatherCity city, com.selritro.weather.weather.net.bean.MapCityWeatherBean data) {
+        city.setTc(data.getTc());
+        city.setTcmax(String.valueOf(data.getTcmax()));
+        city.setTcmin(String.valueOf(data.getTcmin()));
+        city.setWt(data.getWt());
+        city.setWtid(data.getWtid());
+        city.setAqi(data.getAqi());
+        city.setAqiLevel(data.getAqiLevel());
+        city.setWdir(data.getWdir());
+        city.setWs(data.getWs());
+        city.setRh(data.getRh());
+        return city;
+    }
 }

@@ -3,6 +3,9 @@ package com.selritro.weather.commonsdk.city;
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.commonsdk.dao.UserWeatherCityDao;
 
+import com.selritro.weather.weather.net.bean.CityWeatherSearchBean;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import app.weather.common.db.entity.DaoMaster;
@@ -76,6 +79,58 @@ public final class CityRepository {
                     UserWeatherCityDao.Properties.Is_location_gps.eq(false)).list();
             if (saved.isEmpty() || city.isLocationGps()) {
                 saveUserCity(city, notify);
+            }
+            return (int) dao().count();
+        });
+    }
+
+    /** Saves a city with its weather (saveUserCity) and emits it. */
+    public static Observable<UserWeatherCity> toObservable(UserWeatherCity city) {
+        return Observable.fromCallable(() -> {
+            saveUserCity(city, false);
+            return city;
+        });
+    }
+
+    /** Puts each reply of the weather server's city weather on the saved city of its code, saves them, and emits them in the order of [ids]. */
+    public static Observable<List<UserWeatherCity>> mergeCityWeather(List<CityWeatherSearchBean> weather, List<Integer> ids) {
+        return Observable.fromCallable(() -> {
+            List<UserWeatherCity> merged = new ArrayList<>();
+            for (Integer id : ids) {
+                for (UserWeatherCity city : dao().queryBuilder().where(UserWeatherCityDao.Properties.City_code.eq(id),
+                        UserWeatherCityDao.Properties.Is_location_gps.eq(false)).list()) {
+                    for (CityWeatherSearchBean bean : weather) {
+                        if (bean.getRegioncode().equals(String.valueOf(id))) {
+                            city.setWt(bean.getWt());
+                            city.setWtid(bean.getWtid());
+                            city.setTcmax(String.valueOf(bean.getTcmax()));
+                            city.setTcmin(String.valueOf(bean.getTcmin()));
+                            saveUserCity(city, false);
+                        }
+                    }
+                    merged.add(city);
+                }
+            }
+            return merged;
+        });
+    }
+
+    /** Deletes the saved city of the code (the located city aside); emits how many cities remain. */
+    public static Observable<Integer> queryCityWeather(int cityCode) {
+        return Observable.fromCallable(() -> {
+            dao().queryBuilder().where(UserWeatherCityDao.Properties.City_code.eq(cityCode),
+                    UserWeatherCityDao.Properties.Is_location_gps.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities();
+            dao().detachAll();
+            return (int) dao().count();
+        });
+    }
+
+    /** Makes the saved city of the code the default city (the others not); emits how many cities are saved. */
+    public static Observable<Integer> refreshCity(int cityCode) {
+        return Observable.fromCallable(() -> {
+            for (UserWeatherCity city : dao().loadAll()) {
+                city.setLocationDefault(city.getCityCode() == cityCode && !city.isLocationGps());
+                dao().update(city);
             }
             return (int) dao().count();
         });

@@ -4,13 +4,13 @@ import android.app.Application
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import com.selritro.weather.commonsdk.bean.CityWeatherData
-import com.selritro.weather.commonsdk.bean.CityWeatherMapData
+import com.selritro.weather.weather.net.bean.CityWeatherSearchBean as CityWeatherData
+import com.selritro.weather.weather.net.bean.MapCityWeatherBean as CityWeatherMapData
 import com.selritro.weather.commonsdk.city.CityRepository
-import com.selritro.weather.commonsdk.city.UserWeatherCity
+import app.weather.common.db.entity.UserWeatherCity
 import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.api.ApiService
-import e.j.b.e_2
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +22,7 @@ class CityManageModel @Inject constructor(repositoryManager: IRepositoryManager)
 
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
     @Inject
     @JvmField
     var application: Application? = null
@@ -49,7 +49,7 @@ class CityManageModel @Inject constructor(repositoryManager: IRepositoryManager)
        // with the reply in CityWeatherMapper.
        return FilterStatusHelper.filterStatus(mRepositoryManager
             .obtainRetrofitService(ApiService::class.java)
-            .getCityWeather(city.city_lng,city.city_lat))
+            .getCityWeather(city.cityLng,city.cityLat))
             .subscribeOn(Schedulers.io())
             .flatMap(CityWeatherMapper(city))
             .subscribeOn(Schedulers.io())

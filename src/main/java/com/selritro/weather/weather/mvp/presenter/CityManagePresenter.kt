@@ -11,18 +11,18 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.model.bean.CityDataBean
 import com.selritro.weather.weather.mvp.ui.fragment.WeatherFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
-import lib.framework.core.integration.manager.AppManager
-import lib.framework.core.logging.Logger
-import lib.framework.core.utils.LogUtils
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.utils.LogUtils
 import lib.weather.app.common.util.NetworkUtils
 import lib.weather.app.common.util.PreferenceUtils
-import lib.weather.app.data.city.CityRepository
-import lib.weather.app.data.city.UserWeatherCity
-import lib.weather.app.data.util.LocationUtils
-import lib.weather.app.data.util.SpUtils
-import lib.weather.app.data.util.toast.ToastUtils
-import lib.weather.app.feature.mvp.contract.CityManageModel
-import lib.weather.app.feature.mvp.contract.CityManageView
+import com.selritro.weather.commonsdk.city.CityRepository
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.LocationUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import com.selritro.weather.weather.mvp.contract.CityManageModel
+import com.selritro.weather.weather.mvp.contract.CityManageView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -51,7 +51,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
 
     @Inject
     @JvmField
-    var cacheManager: Logger? = null
+    var cacheManager: ImageLoader? = null
 
     private var permissions: RxPermissions? = null
 
@@ -61,13 +61,13 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
     fun loadCityManageData() {
         // The network state is read once, here, and that value decides whether a refresh happens
         // when the list arrives.
-        LogUtils.debug("getCityManageData==>")
-        val hasNetwork = NetworkUtils.isNetworkAvailable(application)
+        LogUtils.debugInfo("getCityManageData==>")
+        val hasNetwork = NetworkUtils.isConnected(application)
         // Set inside map below; map runs on the main thread because observeOn comes before it.
         var cityLngLatEmpty = false
         val cityList = ArrayList<UserWeatherCity>()
         var userCity = UserWeatherCity()
-        addDispose(CityRepository.allCities
+        addDispose(CityRepository.getUserCities()
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.map { list ->
@@ -75,7 +75,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                     list.forEach {
                         // If more than one city is located, the last one wins; if none is,
                         // userCity stays an empty UserWeatherCity.
-                        if (it.isLocated) {
+                        if (it.isLocationCity) {
                             //定位城市
                             userCity = it
                         } else {
@@ -83,7 +83,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                         }
                         // One city missing latitude or longitude is enough to force a refresh,
                         // even before the interval has expired.
-                        if (TextUtils.isEmpty(it.latitude) || TextUtils.isEmpty(it.longitude)) {
+                        if (TextUtils.isEmpty(it.cityLat) || TextUtils.isEmpty(it.cityLng)) {
                             cityLngLatEmpty = true
                         }
                         cityDataList.add(CityDataBean(it))
@@ -97,7 +97,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                     if (hasNetwork && (expired || cityLngLatEmpty)) {
                         // zip waits for both saves and combines their single results into one
                         // list.
-                        addDispose(Observable.zip(mModel?.saveUserCity(userCity), mModel?.saveCityList(cityList), BiFunction<UserWeatherCity, MutableList<UserWeatherCity>, MutableList<UserWeatherCity>> { u, c ->
+                        addDispose(Observable.zip(mModel?.getCityWeather(userCity), mModel?.getCityWeatherList(cityList), BiFunction<UserWeatherCity, List<UserWeatherCity>, MutableList<UserWeatherCity>> { u, c ->
                             val resultList = ArrayList<UserWeatherCity>()
                             // A null or empty list from saveCityList yields a list holding only
                             // the located city.
@@ -114,31 +114,31 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                                 ?.subscribe {
                                     // This runs after the cached list shown below, so the
                                     // refreshed list replaces it.
-                                    mRootView?.showCityList(it.toList())
+                                    mRootView?.showCityList(it.toMutableList())
                                 })
 
                     } else {
                         // With no located city name, an empty placeholder goes to index 0; this
                         // happens only when no refresh is made.
-                        if(TextUtils.isEmpty(userCity.currentCityName)) {
+                        if(TextUtils.isEmpty(userCity.cityName)) {
                             //未定位
                             list.add(0, CityDataBean(UserWeatherCity()))
                         }
                     }
-                    // Shown right away in both branches; toList hands the view a copy rather than
+                    // Shown right away in both branches; toMutableList hands the view a copy rather than
                     // the list itself.
-                    mRootView?.showCityList(list.toList())
+                    mRootView?.showCityList(list.toMutableList())
                 }
         )
     }
 
     fun checkCityLimit() {
-        addDispose(CityRepository.getCityList()
+        addDispose(CityRepository.getUserCities()
                 .flatMap(CityLimitChecker)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // true only when the list holds exactly 8 cities.
-                    mRootView?.setCityLimitReached(it)
+                    mRootView?.openAddCity(it)
                 })
     }
 
@@ -150,8 +150,8 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
     fun showAddCityTips(list: MutableList<CityDataBean>) {
         // The tip is skipped once this flag is set, or when there is no network; the flag is not
         // written here.
-        val showed = SpUtils.getBoolean("sp_has_show_add_city_tips")
-        if (showed || !NetworkUtils.isNetworkAvailable(App.app)) {
+        val showed = SpUtils.getBoolean("sp_has_show_add_city_tips", false)
+        if (showed || !NetworkUtils.isConnected(App.p)) {
             return
         }
         val cityList = ArrayList<UserWeatherCity>()
@@ -161,7 +161,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                 .map(UserCityExtractor)
                 .doOnNext {
                     it.forEach {
-                        if (it.isLocated) {
+                        if (it.isLocationCity) {
                             userCity = it
                         } else {
                             cityList.add(it)
@@ -177,8 +177,8 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                             permissions?.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) == true) {
                         // The dialog needs location permissions, GPS on, at least one non-located
                         // city, no located city name, and a locateCount of 0 or less.
-                        if (LocationUtils.isGpsEnabled(App.app) && cityList.isNotEmpty() && TextUtils.isEmpty(userCity.currentCityName)) {
-                            if (userCity.locateCount < 1) {
+                        if (LocationUtils.isLocationEnabled(App.p) && cityList.isNotEmpty() && TextUtils.isEmpty(userCity.cityName)) {
+                            if (userCity.locationTime < 1) {
                                 mRootView?.showLocationPermissionDialog()
                             }
                         }
@@ -192,33 +192,33 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
      * userClick only controls the toasts; the view calls run either way.
      */
     fun locateCurrentCity(userClick: Boolean) {
-        val hasNet = NetworkUtils.isNetworkAvailable(application)
+        val hasNet = NetworkUtils.isConnected(application)
         if (!hasNet) {
-            ToastUtils.showToast(App.app, application?.resources?.getString(R.string.public_location_fail_net))
+            ToastUtils.show(App.p, application?.resources?.getString(R.string.public_location_fail_net))
             return
         }
         val activity = mRootView as FragmentActivity
         permissions = RxPermissions(activity)
         if (permissions?.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) == true &&
                 permissions?.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) == true) {
-            if (LocationUtils.isGpsEnabled(App.app)) {
+            if (LocationUtils.isLocationEnabled(App.p)) {
                 if (userClick) {
-                    mRootView?.showLocatingTips()
+                    mRootView?.hideSettingTips()
                 }
-                mRootView?.showLocationSuccess()
+                mRootView?.refreshLocation()
             } else {
                 if (userClick) {
-                    ToastUtils.showToast(App.app, application?.resources?.getString(R.string.weather_access_gps_fail))
+                    ToastUtils.show(App.p, application?.resources?.getString(R.string.weather_access_gps_fail))
                 }
                 // Permissions are granted but GPS is off, so location is reported as enabled.
-                mRootView?.setLocationEnabled(true)
+                mRootView?.showGpsTips(true)
             }
         } else {
             if (userClick) {
-                ToastUtils.showToast(App.app, application?.resources?.getString(R.string.weather_access_location_fail_permission))
+                ToastUtils.show(App.p, application?.resources?.getString(R.string.weather_access_location_fail_permission))
             }
             // A missing permission reports location as disabled.
-            mRootView?.setLocationEnabled(false)
+            mRootView?.showGpsTips(false)
         }
     }
 
@@ -233,7 +233,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    mRootView?.onCityWeatherUpdated(locateFlag, locateCount)
+                    mRootView?.onCityRemoved(locateFlag, locateCount)
                 })
     }
 
@@ -244,7 +244,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
         addDispose(CityRepository.refreshCity(rid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    mRootView?.onCityRemoved(position, curPosition)
+                    mRootView?.showSetDefaultAndUpdate(position, curPosition)
                 })
     }
 

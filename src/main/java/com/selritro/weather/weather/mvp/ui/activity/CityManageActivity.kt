@@ -22,27 +22,26 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.module_weather.R
 import com.selritro.weather.commonres.base.DefaultActivity
-import com.selritro.weather.commonres.widget.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.model.bean.CityDataBean
 import com.selritro.weather.weather.mvp.presenter.CityManagePresenter
 import com.selritro.weather.weather.mvp.ui.fragment.WeatherFragment
 
-import core.arch.mvp.di.component.AppComponent
-import core.arch.mvp.utils.Logger
-import core.ui.activity.ActivityInjector
-import core.app.common.base.dialog.LocationPermissionDialog
-import core.app.common.base.util.CityEditStatistics
-import core.app.common.base.util.LocationManager
-import core.app.common.base.util.ActivityHelper
-import core.app.common.base.util.MainThreadExecutor
-import core.app.common.base.util.livedata.AppLiveData
-import core.app.common.data.util.LocationUtils
-import core.app.common.data.util.toast.ToastUtils
-import core.app.common.weather.di.component.ActivityComponents
-import core.app.common.weather.mvp.contract.CityManageView
-import core.app.common.weather.mvp.ui.adapter.CityManageAdapter
-import core.app.common.weather.mvp.ui.helper.ItemClickHelper
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.LogUtils
+import e.y.a.b.c.LocationPermissionDialog
+import e.y.a.b.e.CityEditStatistics
+import e.y.a.b.e.LocationManager
+import e.y.a.b.e.ActivityHelper
+import e.y.a.b.e.MainThreadExecutor
+import e.y.a.b.e.v.AppLiveData
+import com.selritro.weather.commonsdk.utils.LocationUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import com.selritro.weather.weather.di.component.DaggerCityManageComponent
+import com.selritro.weather.weather.mvp.contract.CityManageView
+import com.selritro.weather.weather.mvp.ui.adapter.CityManageAdapter
+import com.selritro.weather.weather.mvp.ui.helper.ItemClickHelper
 
 /**
  * 城市管理
@@ -107,8 +106,8 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
         findViewById<ImageView>(R.id.public_toolbar_back_iv)
             .setImageResource(R.drawable.public_black_back)
         loadingAnim = findViewById(R.id.comm_loading_anim)
-        loadingAnim?.g()
-        divider = DividerItemDecoration(this, RecyclerView.VERTICAL, R.drawable.public_divide_5dp)
+        loadingAnim?.playAnimation()
+        divider = DividerItemDecoration(this, RecyclerView.VERTICAL).apply { setDrawable(resources.getDrawable(R.drawable.public_divide_5dp)) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -137,10 +136,10 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
                             presenter?.locateCurrentCity(false)
                         }
                     }
-                    Logger.log("GlobalParams.gpsData manage city fail")
+                    LogUtils.debugInfo("GlobalParams.gpsData manage city fail")
                 } else {
                     presenter?.loadCityManageData()
-                    Logger.log("GlobalParams.gpsData manage city success")
+                    LogUtils.debugInfo("GlobalParams.gpsData manage city success")
                 }
                 gpsRequested = false
             }
@@ -148,16 +147,16 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        ActivityComponents.builder()
+        DaggerCityManageComponent.builder()
             .appComponent(appComponent)
             .activity(this)
             .build()
             .inject(this)
     }
 
-    override fun getLayoutResId(savedInstanceState: Bundle?): Int {
-        ActivityInjector.inject(this, -1)
-        ActivityHelper.setup(this)
+    override fun initView(savedInstanceState: Bundle?): Int {
+        e.p.a.a_2.b(this)
+        ActivityHelper.applyStatusBar(this, Color.WHITE)
         return R.layout.weather_activity_city_manage
     }
 
@@ -193,14 +192,14 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
         // is.
         var defaultIndex = -1
         cityAdapter?.getData()?.forEachIndexed { index, cityDataBean ->
-            if (cityDataBean.userWeatherCity?.isDefault == true) defaultIndex = index
+            if (cityDataBean.userWeatherCity?.isLocationDefault == true) defaultIndex = index
         }
         return defaultIndex
     }
 
     override fun showCityList(dataList: MutableList<CityDataBean>?) {
         if (dataList != null) {
-            Logger.log("showLocalCityManageList size -->${dataList.size}")
+            LogUtils.debugInfo("showLocalCityManageList size -->${dataList.size}")
             // cityList is refilled in place and a new adapter is built on each call, so a reload
             // drops any edit state the old adapter held.
             cityList.clear()
@@ -241,7 +240,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
                         return@setOnItemChildClickListener
                     }
                     firstCityLocated = checkFirstCityLocated()
-                    Logger.log("deleteCityIv position-->$position ${cityAdapter?.getData()?.get(position)?.userWeatherCity?.cityName}")
+                    LogUtils.debugInfo("deleteCityIv position-->$position ${cityAdapter?.getData()?.get(position)?.userWeatherCity?.cityName}")
                     // Example: with data [located, cityA], deleting position 1 would leave only
                     // the located item, so it is refused with a toast.
                     if (cityAdapter?.getData()?.size == 2 && position == 1 && firstCityLocated) {
@@ -276,12 +275,12 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
                         (currentAdapter?.getData()
                             ?.get(position)?.stateAndType == 23)
                     val isFirst =
-                        currentAdapter?.getData()?.get(position)?.userWeatherCity?.isLocated == true
+                        currentAdapter?.getData()?.get(position)?.userWeatherCity?.isLocationCity == true
                     // 只有城市条目可以拖动
                     val isNotCityItem =
                         currentAdapter?.getItem(position)?.stateAndType != 12
                     val isTwoItemWithLocated = firstCityLocated &&
-                            currentAdapter?.getData()?.get(position)?.userWeatherCity?.isDefault == true &&
+                            currentAdapter?.getData()?.get(position)?.userWeatherCity?.isLocationDefault == true &&
                             currentAdapter.getData()?.size == 2 && position == 1
                     if (isTwoItemWithLocated
                         || isNotCityItem
@@ -329,7 +328,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
         // The loading view is hidden even when dataList is null, so a failed load does not leave
         // the spinner showing.
         findViewById<View>(R.id.cityManageLoading).visibility = View.GONE
-        loadingAnim?.a()
+        loadingAnim?.cancelAnimation()
         loadingAnim?.clearAnimation()
     }
 
@@ -368,26 +367,26 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
     }
 
     override fun showSetDefaultAndUpdate(lastDefaultPosition: Int, newDefaultPosition: Int) {
-        Logger.log("showSetDefaultAndUpdate lastDefaultPosition${lastDefaultPosition} pos${newDefaultPosition}")
+        LogUtils.debugInfo("showSetDefaultAndUpdate lastDefaultPosition${lastDefaultPosition} pos${newDefaultPosition}")
         // A negative last position means there was no previous default, and nothing is changed.
         if (lastDefaultPosition < 0) {
             return
         }
         //新位置设为默认城市，原默认城市的状态改为false
         if (newDefaultPosition == 0) {
-            cityAdapter?.getData()?.get(newDefaultPosition)?.userWeatherCity?.isDefault = true
-            cityAdapter?.getData()?.get(lastDefaultPosition)?.userWeatherCity?.isDefault = false
+            cityAdapter?.getData()?.get(newDefaultPosition)?.userWeatherCity?.isLocationDefault = true
+            cityAdapter?.getData()?.get(lastDefaultPosition)?.userWeatherCity?.isLocationDefault = false
             cityAdapter?.notifyDataChanged(true)
         } else if (lastDefaultPosition == 0) {
-            cityAdapter?.getData()?.get(newDefaultPosition)?.userWeatherCity?.isDefault = true
-            cityAdapter?.getData()?.get(lastDefaultPosition)?.userWeatherCity?.isDefault = false
+            cityAdapter?.getData()?.get(newDefaultPosition)?.userWeatherCity?.isLocationDefault = true
+            cityAdapter?.getData()?.get(lastDefaultPosition)?.userWeatherCity?.isLocationDefault = false
             cityAdapter?.notifyDataChanged(true)
         } else {
             //将newDefaultPosition位置的数据移动到lastDefaultPosition
             val tmp = cityAdapter?.getData()?.removeAt(newDefaultPosition)
             cityAdapter?.getData()?.add(lastDefaultPosition, tmp)
             for (dataBean in cityAdapter!!.getData()) {
-                Logger.log("a:${dataBean.userWeatherCity?.cityName} is default:${dataBean.userWeatherCity?.isDefault}")
+                LogUtils.debugInfo("a:${dataBean.userWeatherCity?.cityName} is default:${dataBean.userWeatherCity?.isLocationDefault}")
             }
             //刷新位置
             cityAdapter?.notifyItemMoved(newDefaultPosition, 1)
@@ -411,7 +410,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
         var dialogFragment = LocationPermissionDialog()
         if (!isFinishing) dialogFragment.show(supportFragmentManager)
         dialogFragment.setOnPermissionGrantedListener(object :LocationPermissionDialog.OnPermissionGrantedListener{
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 LocationManager.getInstance(App.context).startLocation()
                 LocationManager.getInstance(App.context).requestLocationPermission(supportFragmentManager)
                 gpsRequested = true
@@ -435,14 +434,14 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
             // With a located first item, the next default is position 1. If the deleted city is
             // the current one, it is position 2 instead.
             if (firstCityLocated) {
-                if (cityAdapter?.getData()?.get(pos)?.userWeatherCity?.isCurrent == true) {
+                if (cityAdapter?.getData()?.get(pos)?.userWeatherCity?.isLocationDefault == true) {
                     nextDefaultPosition = -1
                     cityAdapter?.getData()!!.forEachIndexed { index, cityDataBean ->
-                        if (cityDataBean.userWeatherCity?.isLocated == true) {
+                        if (cityDataBean.userWeatherCity?.isLocationCity == true) {
                             nextDefaultPosition = index
                         }
                     }
-                    Logger.log("nextDefaultIndex-->${nextDefaultPosition}")
+                    LogUtils.debugInfo("nextDefaultIndex-->${nextDefaultPosition}")
                     nextDefaultPosition = 2
                 } else {
                     nextDefaultPosition = 1
@@ -450,18 +449,18 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
             } else {
                 // Without a located first item, deleting the current city picks the last located
                 // entry. Otherwise it picks the last current entry.
-                if (cityAdapter?.getData()?.get(pos)?.userWeatherCity?.isCurrent == true) {
+                if (cityAdapter?.getData()?.get(pos)?.userWeatherCity?.isLocationDefault == true) {
                     nextDefaultPosition = -1
                     cityAdapter?.getData()!!.forEachIndexed { index, cityDataBean ->
-                        if (cityDataBean.userWeatherCity?.isLocated == true) {
+                        if (cityDataBean.userWeatherCity?.isLocationCity == true) {
                             nextDefaultPosition = index
                         }
                     }
-                    Logger.log("nextDefaultIndex-->${nextDefaultPosition}")
+                    LogUtils.debugInfo("nextDefaultIndex-->${nextDefaultPosition}")
                 } else {
                     nextDefaultPosition = -1
                     cityAdapter?.getData()!!.forEachIndexed { index, cityDataBean ->
-                        if (cityDataBean.userWeatherCity?.isCurrent == true) {
+                        if (cityDataBean.userWeatherCity?.isLocationDefault == true) {
                             nextDefaultPosition = index
                         }
                     }
@@ -471,7 +470,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
             // ends the method without calling the presenter.
             nextDefaultCityId = cityAdapter?.getData()?.get(nextDefaultPosition)?.userWeatherCity?.cityId
                 ?: nextDefaultCityId
-            Logger.log("nextDefaultIndex ${nextDefaultPosition} nextDefaultName-->${cityAdapter?.getData()?.get(nextDefaultPosition)?.userWeatherCity?.cityName}")
+            LogUtils.debugInfo("nextDefaultIndex ${nextDefaultPosition} nextDefaultName-->${cityAdapter?.getData()?.get(nextDefaultPosition)?.userWeatherCity?.cityName}")
             presenter?.updateCityWeather(deleteCityId, pos, nextDefaultCityId, nextDefaultPosition)
         } catch (e: Exception) {
         }
