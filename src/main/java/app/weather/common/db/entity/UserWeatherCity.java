@@ -249,4 +249,38 @@ public class UserWeatherCity {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    /** A city picked from the city search (its code, place name, city and coordinates). */
+    public static UserWeatherCity from(app.weather.common.data.db.CitySearchDataBean bean) {
+        UserWeatherCity city = new UserWeatherCity();
+        city.setCityCode(bean.getCode());
+        city.setCityName(bean.getName_cn());
+        city.setLocationCity(bean.getDistrict_cn());
+        city.setCityLng(bean.getLng());
+        city.setCityLat(bean.getLat());
+        return city;
+    }
+
+    /** A hot city picked on the add-city page (its code and name). */
+    public static UserWeatherCity fromCity(com.selritro.weather.commonsdk.bean.WeatherHotCity hot) {
+        UserWeatherCity city = new UserWeatherCity();
+        city.setCityCode(hot.getCode());
+        city.setCityName(hot.getName());
+        return city;
+    }
+
+    /** The city with the weather of its place (the city list's row). */
+    public static UserWeatherCity withWeather(UserWeatherCity city, com.selritro.weather.weather.net.bean.MapCityWeatherBean data) {
+        city.setTc(data.getTc());
+        city.setTcmax(String.valueOf(data.getTcmax()));
+        city.setTcmin(String.valueOf(data.getTcmin()));
+        city.setWt(data.getWt());
+        city.setWtid(data.getWtid());
+        city.setAqi(data.getAqi());
+        city.setAqiLevel(data.getAqiLevel());
+        city.setWdir(data.getWdir());
+        city.setWs(data.getWs());
+        city.setRh(data.getRh());
+        return city;
+    }
 }

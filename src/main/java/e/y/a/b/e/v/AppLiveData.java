@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
 import com.selritro.weather.weather.livedata.SafeMutableLiveData;
+import com.selritro.weather.commonres.bean.GpsBean;
 
 /** The older generation's app-wide live values. */
 public final class AppLiveData {
@@ -18,4 +19,11 @@ public final class AppLiveData {
 
     /** Whether the news list asks for its back-to-top button (scrolled up) or not (scrolled down). */
     public static final MutableLiveData<Boolean> showTopButton = new MutableLiveData<>();
+    /** Each location fix (LocationManager), with its region code or error code. */
+    public static final MutableLiveData<GpsBean> gpsData = new MutableLiveData<>();
+    /** Whether the no-network, location-off and no-permission location tips were shown once already. */
+    public static boolean networkErrorShown;
+    public static boolean gpsErrorShown;
+    public static boolean permissionErrorShown;
+    public static boolean tipsShown;
 }
