@@ -4,6 +4,8 @@
  */
 package ads.sdk.core;
 
+import adsdk.base.core.model.FeedAdvItem;
+import adsdk.client.core.AdInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashSet;
@@ -16,6 +18,14 @@ public class ExposureTracker {
 
     public ExposureTracker(RecyclerView.Adapter<?> adapter, List<?> items) {
         this.items = items;
+    }
+
+    /** Records the row that carries this ad. */
+    public void trackExposure(AdInfo info) {
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (item instanceof FeedAdvItem && ((FeedAdvItem) item).getMaterialExpand() == info) track(i);
+        }
     }
 
     public void track(int position) {

@@ -22,6 +22,10 @@ public class AdView {
         loadListener = listener;
     }
 
+    public void load(String positionId, ViewGroup container, int width, int height) {
+        load(positionId, container, width, height, 0);
+    }
+
     public void load(String positionId, ViewGroup container, int width, int height, int style) {
         AdLoadListener listener = loadListener;
         if (listener == null) return;

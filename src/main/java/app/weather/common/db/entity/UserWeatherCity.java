@@ -249,4 +249,20 @@ public class UserWeatherCity {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    /** How many times the located city has been fixed in this run. Not stored. */
+    private int locateCount;
+
+    public int getLocateCount() {
+        return locateCount;
+    }
+
+    public void setLocateCount(int locateCount) {
+        this.locateCount = locateCount;
+    }
+
+    /** The name shown for the city: the located district for the located city, else its name. */
+    public String getDisplayName() {
+        return locationGps && locationDistrict != null && !locationDistrict.isEmpty() ? locationDistrict : cityName;
+    }
 }

@@ -3,15 +3,18 @@ package com.selritro.weather.calendar.base
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import butterknife.ButterKnife
 
 /**
- * Registers itself as the item view's click listener, so every click goes through onClick.
+ * Registers itself as the item view's click listener, so every click goes through onClick. Its
+ * @BindView fields (the older pages' holders) are bound when it is made.
  */
 abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
     private var listener: OnItemClickListener? = null
 
     init {
         itemView.setOnClickListener(this)
+        ButterKnife.bind(this, itemView)
     }
 
     override fun onClick(v: View?) {
@@ -21,7 +24,7 @@ abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
         listener?.onItemClick(v, position)
     }
 
-    abstract fun bindData(data: T, position: Int)
+    open fun bindData(data: T, position: Int) {}
 
     fun setListener(listener: OnItemClickListener?) {
         this.listener = listener

@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import e.w.a.b.b.a.d_2;
-import e.w.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashSet;
 
-import me.jessyan.armscomponent.commonres.R$layout;
+import me.jessyan.armscomponent.commonres.R;
 
 /**
  * Header that only inflates its layout and reports pull gestures to a LastPullCancelListener; it
  * looks up no child views.
  */
-public class WeatherRefreshEmptyHeader extends SimpleComponent implements d_2 {
+public class WeatherRefreshEmptyHeader extends SimpleComponent implements RefreshHeader {
 
     /**
      * 上次刷新是否为下拉取消
@@ -63,11 +63,11 @@ public class WeatherRefreshEmptyHeader extends SimpleComponent implements d_2 {
     }
 
     private void initView() {
-        RelativeLayout.inflate(getContext(), R$layout.public_weather_refresh_header_empty, this);
+        RelativeLayout.inflate(getContext(), R.layout.public_weather_refresh_header_empty, this);
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         super.onStateChanged(refreshLayout, oldState, newState);
         // Fires when a pull starts from idle. lastPullCancel() is called only if the previous pull
         // did not end in a cancel, which includes the first pull because the flag starts false.

@@ -3,6 +3,7 @@ package com.selritro.weather.commonsdk.city;
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.commonsdk.dao.UserWeatherCityDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.weather.common.db.entity.DaoMaster;
@@ -45,6 +46,15 @@ public final class CityRepository {
     /** The saved cities, in the order they were added. */
     public static Observable<List<UserWeatherCity>> getUserCities() {
         return Observable.fromCallable(() -> dao().queryBuilder().orderAsc(UserWeatherCityDao.Properties.Add_time).list());
+    }
+
+    /** The cities the weather home pages through: the located city first, then the saved ones in order. */
+    public static Observable<List<UserWeatherCity>> getCityList() {
+        return getUserCities().map(list -> {
+            List<UserWeatherCity> cities = new ArrayList<>(list);
+            cities.sort((a, b) -> Boolean.compare(b.isLocationCity(), a.isLocationCity()));
+            return cities;
+        });
     }
 
     /** The located city; one with no name when there is none yet. */

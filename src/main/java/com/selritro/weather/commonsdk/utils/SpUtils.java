@@ -10,6 +10,10 @@ public final class SpUtils {
     private SpUtils() {
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public static boolean getBoolean(String key, boolean def) {
         return ObjectCache.INSTANCE.getBoolean(key, def);
     }

@@ -5,6 +5,7 @@ import com.selritro.weather.R
 import com.selritro.weather.calendar.base.BaseHolder
 import com.selritro.weather.calendar.base.DefaultAdapter
 import com.selritro.weather.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.mvp.ui.holder.WeatherHourViewHolder
 
 /**
  * One row per hourly entry, each inflated from weather_item_hour and bound by

@@ -5,7 +5,6 @@ import android.telephony.TelephonyManager
 
 import com.selritro.weather.commonsdk.app.App
 
-import lib.core.common.framework.task.CollectionUtils
 
 object DisplayUtil {
     fun dpToPx(dp: Float): Int {

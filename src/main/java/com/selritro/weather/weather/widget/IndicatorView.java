@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selritro.module_weather.R;
 
-import lib.common.base.data.store.live.AppLiveData;
-import lib.common.base.graphics.color.ColorUtils;
+import app.weather.shared.common.utils.params.GlobalParams;
+import com.selritro.weather.weather.utils.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import com.selritro.weather.information.widget.DensityUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -112,7 +112,7 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         // The old dot is deselected and tinted with the unselected colours before the new one is
         // selected. The tint is only applied once a fraction has been published.
         getChildAt(currentIndex).setSelected(false);
-        Float f = AppLiveData.fraction.getValue();
+        Float f = GlobalParams.weatherTitleFraction.getValue();
         if (f!=null) {
             indicatorViews.get(currentIndex).setColorFilter(ColorUtils.blendColor(f,lightColor,dimColor));
         }
@@ -167,7 +167,7 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only dots after the first get a 4dp left gap.
         if (indicatorViews.size() != 0) {
-            layoutParams.leftMargin = AutoSizeUtils.dp2px(getContext(), 4);
+            layoutParams.leftMargin = DensityUtils.INSTANCE.dip2px(getContext(), 4);
         }
         indicatorImage.setLayoutParams(layoutParams);
         indicatorViews.add(indicatorImage);

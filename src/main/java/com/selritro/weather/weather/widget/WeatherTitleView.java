@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selritro.module_weather.R;
 
-import lib.common.base.data.store.CityEditStatistics;
-import lib.common.base.graphics.color.ColorUtils;
+import com.selritro.weather.weather.utils.CityEditStatistics;
+import com.selritro.weather.weather.utils.ColorUtils;
 
 public class WeatherTitleView extends FrameLayout implements View.OnClickListener {
     public ImageView cityManageIcon;

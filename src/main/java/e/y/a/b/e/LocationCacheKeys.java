@@ -7,6 +7,11 @@ public final class LocationCacheKeys {
     private LocationCacheKeys() {
     }
 
+    /** When the city's weather was last spoken (its speech is cached until this is old). */
+    public static String cacheKey(UserWeatherCity city) {
+        return "sp_city_voice_time_" + city.getCityCode() + "_" + city.getCityName();
+    }
+
     /** When the city's weather was last requested. */
     public static String requestTimeKey(UserWeatherCity city) {
         return "sp_city_request_time_" + city.getCityCode() + "_" + city.getCityName();

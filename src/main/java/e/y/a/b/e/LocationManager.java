@@ -1,11 +1,14 @@
 package e.y.a.b.e;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.selritro.weather.commonres.bean.GpsBean;
 import com.selritro.weather.commonsdk.city.CityRepository;
+import com.selritro.weather.commonsdk.utils.LocationUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +59,20 @@ public final class LocationManager {
 
     public void removeLocationListener(LocationListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Whether locating may run: the location permission granted and the location service on. */
+    public boolean isAuthorized() {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && LocationUtils.isLocationEnabled(context);
+    }
+
+    /** Drops a fix under way. */
+    public void reset() {
+        if (client != null) {
+            client.stopLocation();
+            client = null;
+        }
     }
 
     public void startLocation() {

@@ -10,6 +10,14 @@ public final class MainThreadExecutor {
     private MainThreadExecutor() {
     }
 
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    public static void post(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
     public static void execute(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

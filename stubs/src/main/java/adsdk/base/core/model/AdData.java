@@ -2,4 +2,10 @@
 package adsdk.base.core.model;
 
 public class AdData {
+    /** The ad position (slot) the item stands for. */
+    public String Position;
+
+    public String getPosition() {
+        return Position;
+    }
 }

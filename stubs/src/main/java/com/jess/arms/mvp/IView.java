@@ -5,4 +5,6 @@ package com.jess.arms.mvp;
 
 /** A view of the MVP triple. */
 public interface IView {
+    default void showMessage(String message) {
+    }
 }

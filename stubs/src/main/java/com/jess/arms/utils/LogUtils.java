@@ -10,6 +10,10 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void debugInfo(String msg) {
+        debugInfo("MVPArms", msg);
+    }
+
     public static void debugInfo(String tag, String msg) {
         Log.d(tag, msg == null ? "null" : msg);
     }

@@ -10,7 +10,10 @@ import android.widget.FrameLayout;
 
 import com.kingja.loadsir.callback.Callback;
 
-/** Shows a callback's page over the wrapped content; a tap on it reports a reload. */
+/**
+ * Shows a callback's page over the wrapped content, which stays in place but hidden (as LoadSir's
+ * LoadLayout keeps its success view); a tap on the page reports a reload.
+ */
 public class LoadService {
     private final FrameLayout frame;
     private final View content;
@@ -26,7 +29,8 @@ public class LoadService {
         try {
             View page = callback.getDeclaredConstructor().newInstance().getView(frame.getContext());
             page.setOnClickListener(v -> { if (listener != null) listener.onReload(v); });
-            frame.removeAllViews();
+            removePage();
+            content.setVisibility(View.INVISIBLE);
             frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
@@ -34,7 +38,15 @@ public class LoadService {
     }
 
     public void showSuccess() {
-        frame.removeAllViews();
-        frame.addView(content);
+        removePage();
+        content.setVisibility(View.VISIBLE);
+    }
+
+    private void removePage() {
+        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+            if (frame.getChildAt(i) != content) {
+                frame.removeViewAt(i);
+            }
+        }
     }
 }

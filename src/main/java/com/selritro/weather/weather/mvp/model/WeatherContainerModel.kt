@@ -3,7 +3,7 @@ package com.selritro.weather.weather.mvp.model
 import android.app.Application
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BaseModel
-import e.n.a.d.IRepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import e.y.a.f.e.a.WeatherContainerContract
 import javax.inject.Inject
 import kotlin.jvm.JvmField
@@ -20,7 +20,7 @@ class WeatherContainerModel @Inject constructor(repositoryManager: IRepositoryMa
      */
     @JvmField
     @Inject
-    var repository: e.j.b.e? = null
+    var repository: com.google.gson.Gson? = null
 
     @JvmField
     @Inject

@@ -4,11 +4,11 @@ import android.app.Application
 import android.text.TextUtils
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
-import lib.framework.core.integration.manager.AppManager
-import lib.framework.core.logging.Logger
-import lib.weather.app.data.util.SpUtils
-import lib.weather.app.feature.mvp.contract.CityWeatherModel
-import lib.weather.app.feature.mvp.contract.CityWeatherView
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader as Logger
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.contract.CityWeatherModel
+import com.selritro.weather.weather.mvp.contract.CityWeatherView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
@@ -65,7 +65,7 @@ class CityWeatherPresenter @Inject constructor(model: CityWeatherModel?, view: C
             if(hasWeatherData) {
                 key = ""
             }
-            mModel?.weatherTrend(lng!!, lat!!)
+            mModel?.getWeatherTrend(lng!!, lat!!)
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.doOnNext {

@@ -3,10 +3,10 @@ package com.selritro.weather.weather.mvp.presenter
 import android.app.Application
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BasePresenter
-import common.framework.base.integration.manager.AppManager
-import common.framework.base.support.Logger
-import common.weather.app.feature.mvp.contract.WeatherContainerModel
-import common.weather.app.feature.mvp.contract.WeatherContainerView
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader as Logger
+import e.y.a.f.e.a.WeatherContainerContract as WeatherContainerModel
+import e.y.a.f.e.a.WeatherContainerView
 import javax.inject.Inject
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 

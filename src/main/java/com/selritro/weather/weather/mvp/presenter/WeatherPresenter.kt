@@ -8,16 +8,16 @@ import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonsdk.app.App
 import com.tbruyelle.rxpermissions2.RxPermissions
-import common.framework.base.integration.manager.AppManager
-import common.framework.base.support.Logger
-import common.weather.app.service.location.LocationManager
-import common.weather.app.service.location.NetworkUtils
-import common.weather.app.sdk.data.CityRepository
-import common.weather.app.sdk.data.UserWeatherCity
-import common.weather.app.sdk.utils.LocationUtils
-import common.weather.app.sdk.utils.SpUtils
-import common.weather.app.feature.mvp.contract.WeatherModel
-import common.weather.app.feature.mvp.contract.WeatherView
+import com.jess.arms.integration.AppManager
+import com.jess.arms.http.imageloader.ImageLoader as Logger
+import e.y.a.b.e.LocationManager
+import lib.weather.app.common.util.NetworkUtils
+import com.selritro.weather.commonsdk.city.CityRepository
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.LocationUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import e.y.a.f.e.a.WeatherContract as WeatherModel
+import com.selritro.weather.weather.mvp.contract.CityListView as WeatherView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
@@ -53,7 +53,7 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
         if (SpUtils.getBoolean("sp_has_show_add_city_tips")) {
             return
         }
-        if (NetworkUtils.isNetworkConnected(App.instance)) {
+        if (NetworkUtils.isConnected(App.instance)) {
             val cityList = ArrayList<UserWeatherCity>()
             var location = UserWeatherCity()
             // Splits cities into the located entry and the rest before the subscriber reads them.
@@ -61,7 +61,7 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
             // left.
             addDispose(CityRepository.getCityList().doOnNext { weatherCityBeans ->
                 for (bean in weatherCityBeans) {
-                    if (bean.isLocation()) {
+                    if (bean.isLocationCity()) {
                         location = bean
                     } else {
                         cityList.add(bean)
@@ -79,7 +79,7 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
                             App.instance
                         ) && cityList.isNotEmpty()
                     ) {
-                        if (TextUtils.isEmpty(location.getCityId()) && location.getLocateCount() < 1) {
+                        if (location.getCityId() == 0 && location.getLocateCount() < 1) {
                             mRootView?.showAddCityTips()
                         }
                     }
@@ -134,7 +134,7 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
         } else {
             return
         }
-        LocationManager.requestLocation(NetworkUtils.isNetworkConnected(App.instance),hasLocationPermission(), LocationUtils.isLocationEnabled(App.instance),false)
+        LocationManager.requestLocation(NetworkUtils.isConnected(App.instance),hasLocationPermission(), LocationUtils.isLocationEnabled(App.instance),false)
     }
 
     override fun onDestroy() {

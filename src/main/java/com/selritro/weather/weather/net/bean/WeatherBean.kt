@@ -82,18 +82,42 @@ class WeatherBean {
         var ptime: String? = null
     }
 
-    /** One life index entry; no field of it is read yet. */
-    class LifesBean
+    /** One life index entry: its name, level and advice. */
+    class LifesBean {
+        var name: String = ""
+        var lv: String = ""
+        var desc: String = ""
+    }
 
-    /** One weather warning; passed between screens as Serializable. */
-    class Warns : Serializable {
+    /** One weather warning; passed between screens as Serializable or, in lists, as Parcelable. */
+    class Warns() : Serializable, Parcelable {
         var type: String = ""
         var level: String = ""
         var time: String = ""
         var desc: String = ""
 
-        companion object {
+        /** Reads the fields in the order writeToParcel writes them. */
+        constructor(parcel: Parcel) : this() {
+            type = parcel.readString() ?: ""
+            level = parcel.readString() ?: ""
+            time = parcel.readString() ?: ""
+            desc = parcel.readString() ?: ""
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(type)
+            parcel.writeString(level)
+            parcel.writeString(time)
+            parcel.writeString(desc)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Warns> {
             private const val serialVersionUID = 1L
+
+            override fun createFromParcel(parcel: Parcel): Warns = Warns(parcel)
+            override fun newArray(size: Int): Array<Warns?> = arrayOfNulls(size)
         }
     }
 

@@ -2,4 +2,8 @@
 package com.fenvenex.shadow.mediation.source;
 
 public interface FeedAdMaterial extends AdMaterial {
+    /** Whether the ad may still be shown. */
+    default boolean isValid() {
+        return true;
+    }
 }

@@ -1,9 +1,9 @@
 package com.selritro.weather.weather.mvp.model.bean
 
-import b.a.a.AdInfo
-import b.a.a.FeedAdvItem
-import b.a.a.h.AdData
-import e.y.a.f.e.d.a.CocolonType
+import adsdk.client.core.AdInfo
+import adsdk.base.core.model.FeedAdvItem
+import adsdk.base.core.model.AdData
+import com.selritro.weather.weather.mvp.ui.adapter.CocolonType
 
 class CityWeather : AdData, FeedAdvItem {
     var cityWeather: com.selritro.weather.commonres.bean.CityWeather? = null

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.commonres.bean.YbdsBean
-import core.framework.base.adapter.BaseRecyclerAdapter
-import core.framework.base.adapter.BaseViewHolder
-import core.common.app.base.holder.BaseHolder
-import core.common.app.base.util.NetworkUtils2
-import core.common.app.base.util.WeatherIconResolver
-import core.common.app.calendar.util.DateUtils
-import core.common.app.weather.format.WeatherFormatUtils
+import com.selritro.weather.weather.net.bean.WeatherBean.YbdsBean
+import com.selritro.weather.calendar.base.DefaultAdapter as BaseRecyclerAdapter
+import com.selritro.weather.calendar.base.BaseHolder as BaseViewHolder
+import com.selritro.weather.calendar.base.BaseHolder
+import e.y.a.b.e.NetworkUtils2
+import com.selritro.weather.weather.utils.WeatherIconResolver
+import com.selritro.weather.weather.utils.DateFormatUtils as DateUtils
+import com.selritro.weather.weather.utils.WeatherFormatUtils
 import android.text.TextUtils
 import org.joda.time.LocalDate
 import java.util.ArrayList
@@ -23,11 +23,11 @@ import java.util.ArrayList
  * One row per YbdsBean. Position 0 is labelled yesterday and position 1 today, so the list is
  * expected to start at yesterday.
  */
-class ListFifAdapter(listDif: ArrayList<YbdsBean>?) : BaseRecyclerAdapter<YbdsBean>(listDif) {
+class ListFifAdapter(listDif: ArrayList<YbdsBean>) : BaseRecyclerAdapter<YbdsBean>(listDif) {
 
-    override fun b(viewType: Int): Int = R.layout.weather_list_item_15_day
+    override fun getLayoutId(viewType: Int): Int = R.layout.weather_list_item_15_day
 
-    override fun a(view: View, viewType: Int): BaseViewHolder<YbdsBean> = FifViewHolder(view)
+    override fun createHolder(view: View, viewType: Int): BaseViewHolder<YbdsBean> = FifViewHolder(view)
 
     class FifViewHolder(v: View) : BaseHolder<YbdsBean>(v) {
 
@@ -55,8 +55,8 @@ class ListFifAdapter(listDif: ArrayList<YbdsBean>?) : BaseRecyclerAdapter<YbdsBe
         @BindView(R2.id.list_15_bg)
         lateinit var list_15_bg: ConstraintLayout
 
-        override fun a(bean: YbdsBean, position: Int) {
-            super.a(bean, position)
+        override fun bindData(bean: YbdsBean, position: Int) {
+            super.bindData(bean, position)
 
             list_15_week_tv.text = getDayLabel(bean, position)
 
@@ -73,25 +73,25 @@ class ListFifAdapter(listDif: ArrayList<YbdsBean>?) : BaseRecyclerAdapter<YbdsBe
             val monthDayText = LocalDate.parse(bean.fct).toString("M/dd")
             list_15_date_tv.text = monthDayText
 
-            val aqiLabel = if (TextUtils.isEmpty(bean.aqi)) "无" else WeatherFormatUtils.aqiLabel(
-                    NetworkUtils2.parseInt(bean.aqi)
+            val aqiLabel = if (TextUtils.isEmpty(bean.aqi)) "无" else WeatherFormatUtils.getAqiName(
+                    NetworkUtils2.toInt(bean.aqi)
             )
             // The background is resolved from the parsed aqi even when the label is "无".
             val bg = itemView.context.resources.getDrawable(
-                    WeatherFormatUtils.aqiBackgroundRes(NetworkUtils2.parseInt(bean.aqi))
+                    WeatherFormatUtils.aqiBackgroundRes(NetworkUtils2.toInt(bean.aqi))
             )
 
             list_15_quality.text = aqiLabel
             list_15_quality.background = bg
 
-            val highTemp = NetworkUtils2.parseInt(bean.tcd)
-            val lowTemp = NetworkUtils2.parseInt(bean.tcn)
+            val highTemp = NetworkUtils2.toInt(bean.tcd)
+            val lowTemp = NetworkUtils2.toInt(bean.tcn)
             // tcd is shown before tcn, e.g. 25 and 18 give "25°～18°".
             list_15_temperature.text = "$highTemp°～$lowTemp°"
 
             // The icon follows the day code wtdid only, even when night weather differs.
-            val skyIcon = NetworkUtils2.parseInt(bean.wtdid)
-            val weatherIconRes = WeatherIconResolver.getWeatherIconRes(skyIcon, false)
+            val skyIcon = NetworkUtils2.toInt(bean.wtdid)
+            val weatherIconRes = WeatherIconResolver.getWeatherIcon(skyIcon, false)
             list_15_weather_icon.setImageResource(weatherIconRes)
 
             list_15_bg.setOnClickListener(this)

@@ -14,33 +14,37 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.app.weather.common.base.VisibilityAware
-import com.app.weather.common.dialog.LocationPermissionDialog
-import com.app.weather.common.helper.ActivityHelper
-import com.app.weather.common.helper.CityEditStatistics
-import com.app.weather.common.helper.LocationManager
-import com.app.weather.common.helper.params.GlobalParams
-import com.app.weather.data.bean.UserWeatherCity
-import com.app.weather.data.util.ListUtils
+import lib.weather.app.common.listener.VisibilityAware
+import e.y.a.b.c.LocationPermissionDialog
+import e.y.a.b.e.ActivityHelper
+import com.selritro.weather.weather.utils.CityEditStatistics
+import e.y.a.b.e.LocationManager
+import app.weather.shared.common.utils.params.GlobalParams
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.ListUtils
 import com.app.weather.weather.di.component.DaggerWeatherComponent
-import com.app.weather.weather.mvp.contract.CityListView
-import com.app.weather.weather.mvp.ui.adapter.WeatherFragmentAdatper
-import com.app.weather.weather.utils.CollectionUtils
-import com.app.weather.weather.utils.ColorUtils
+import com.selritro.weather.weather.mvp.contract.CityListView
+import com.selritro.weather.weather.mvp.ui.adapter.WeatherFragmentAdatper
+import com.selritro.weather.weather.utils.CollectionUtils
+import com.selritro.weather.weather.utils.ColorUtils
 import com.selritro.module_weather.R
 import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonres.bean.Cps
 import com.selritro.weather.commonres.bean.GpsBean
 import com.selritro.weather.commonsdk.app.App
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
 import com.selritro.weather.weather.mvp.presenter.WeatherPresenter
 import com.selritro.weather.weather.utils.SpeakerUtils
 import com.selritro.weather.weather.widget.WeatherTitleView
 import com.tbruyelle.rxpermissions2.RxPermissions
-import e.n.a.a.c_2
-import e.n.a.a.h.h_2
-import e.n.a.b.a.a_2
-import e.n.a.f.d_2
-import e.n.a.f.f_2
+import com.jess.arms.base.BaseFragment as c_2
+import com.jess.arms.base.delegate.IFragment as h_2
+import com.jess.arms.di.component.AppComponent as a_2
+import com.jess.arms.utils.StatusBarUtils
+import com.jess.arms.utils.LogUtils as f_2
+import com.jess.arms.integration.EventBusManager
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.weather_fragment_main.*
 import org.simple.eventbus.Subscriber
 
@@ -74,7 +78,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         // The title changes only if the current page is in range and is the location city.
         CollectionUtils.safeRun { //只有当前显示的城市选择时才响应。
             if (parentFragment?.userVisibleHint == true) {
-                if (cityWeather.isDefaultCity) {
+                if (cityWeather.defaultCity) {
                     cityList?.let { cityList ->
                         if (ListUtils.isNotEmpty(this.cityList)) {
                             val cityList = cityList as List<UserWeatherCity>
@@ -98,7 +102,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.weather_fragment_main, container, false)
 
     override fun initData(savedInstanceState: Bundle?) {
-        weather_status_bar.layoutParams.height = d_2.b(context)
+        weather_status_bar.layoutParams.height = StatusBarUtils.getStatusBarHeight(context)
         mPresenter?.loadCityList()
         initListener()
     }
@@ -171,7 +175,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     // The loop does not stop at the first match, so if several cities share the
                     // region code the last one is selected.
                     cityList.forEachIndexed { index, city ->
-                        if (city.getRegionCode() == pendingPosition) {
+                        if (city.getCityCode() == pendingPosition) {
                             weather_vp_main.setCurrentItem(index, false)
                         }
                     }
@@ -205,7 +209,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                 if (it == 0f) {
                     title_shadow_view.visibility = View.GONE
                     ActivityHelper.setLightMode(activity, 0)
-                    f_2.a("weatherTitleFraction onShow setLightMode:0")
+                    f_2.debugInfo("weatherTitleFraction onShow setLightMode:0")
                 } else if (it == 1f) {
                     // After message 4 enters news mode, the shadow stays hidden even at fraction
                     // 1.
@@ -214,7 +218,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     } else {
                         title_shadow_view.visibility = View.VISIBLE
                     }
-                    f_2.a("weatherTitleFraction onShow setDarkMode:1")
+                    f_2.debugInfo("weatherTitleFraction onShow setDarkMode:1")
                     ActivityHelper.setDarkMode(activity)
                 }
             }
@@ -281,9 +285,9 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
             val count = adapter.count
             for (i in 0 until count) {
                 // Only the page whose city matches the speaker's region code is told to stop.
-                val regionCode = SpeakerUtils.getRegionCode()
+                val regionCode = SpeakerUtils.regionCode
                 pagerAdapter?.getItem(i)?.cityDataBean?.let { city ->
-                    if (regionCode == city.getRegionCode()) {
+                    if (regionCode == city.getCityCode()) {
                         pagerAdapter?.getItem(i)?.stopSpeak()
                     }
                 }
@@ -296,7 +300,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         weather_title_cps.scaleType = ImageView.ScaleType.CENTER_INSIDE
         weather_title_cps.setOnClickListener {
             // 城市管理
-            e.b.a.a.b.a_2.b().a("/public_weather/CityManageActivity").navigation(mContext)
+            ARouter.getInstance().build("/public_weather/CityManageActivity").navigation(context)
         }
         weather_city_manage_iv.setOnClickListener(OpenLeftMenuClickListener)
         weather_city_manage_iv.setImageResource(R.drawable.profile_setting)
@@ -304,8 +308,14 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
 
     object OpenLeftMenuClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            e.n.a.d.h_2.a().b("app/MainActivity/openLeftMenu")
+            EventBusManager.getInstance().post("app/MainActivity/openLeftMenu")
         }
+    }
+
+    override fun showAddCityTips() {
+        // Shown once: the presenter checks this flag before asking again.
+        SpUtils.putBoolean("sp_has_show_add_city_tips", true)
+        ToastUtils.show(requireContext(), "点击右上角图标，可以添加更多城市")
     }
 
     fun refreshWeatherData() {
@@ -424,13 +434,13 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     }
                     5 -> {
                         isCityWeatherShown = false
-                        weather_vp_main.setScanScroll(true)
+                        weather_vp_main.setScroll(true)
                         weather_title_v.setNewsMode(false, null, null, null)
                     }
                     4 -> {
                         isCityWeatherShown = true
                         // Paging is locked while news mode is on. Message 5 unlocks it.
-                        weather_vp_main.setScanScroll(false)
+                        weather_vp_main.setScroll(false)
                         if (obj != null) {
                             val cityWeather = obj as CityWeather
                             // Falls back to the city name when the district is empty.
@@ -456,7 +466,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
      * LocationManager.
      */
     internal class LocationCallback(val fragment: WeatherFragment) : LocationManager.LocationListener {
-        override fun onLocationResult(bean: GpsBean, isRefresh: Boolean) {
+        override fun onLocationChanged(bean: GpsBean, isRefresh: Boolean) {
             val isAuthorized = LocationManager.getInstance(App.instance).isAuthorized()
             // Results that are not refreshes are ignored. A refresh while location is authorised
             // repeats the whole show routine, including another list load.
@@ -495,13 +505,13 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
             // The dialog is not shown if there is no activity or it is finishing. The grant
             // listener is attached either way.
             if (activity?.isFinishing == false) { //如果Activity处于非可用状态则不显示
-                locationDialog?.showDialog(childFragmentManager)
+                locationDialog?.show(childFragmentManager)
             }
             locationDialog?.setOnPermissionGrantedListener(object : LocationPermissionDialog.OnPermissionGrantedListener {
                 override fun onGranted() {
                     // The location manager is reset before location is started again.
                     LocationManager.getInstance(App.instance).reset()
-                    LocationManager.getInstance(App.instance).startLocation(childFragmentManager)
+                    LocationManager.getInstance(App.instance).startLocation()
                 }
             })
         }

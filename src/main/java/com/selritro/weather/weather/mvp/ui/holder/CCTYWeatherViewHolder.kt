@@ -7,15 +7,15 @@ import android.widget.TextView
 import butterknife.BindView
 import com.selritro.module_weather.R2
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
-import app.common.sdk.core.base.BaseHolder
-import app.common.sdk.core.utils.config.AppLiveData
-import app.common.sdk.support.image.config.ImageLoader
-import app.common.sdk.support.util.DateFormatUtils
+import com.selritro.weather.calendar.base.BaseHolder
+import e.y.a.b.e.v.AppLiveData
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl as ImageLoader
+import com.selritro.weather.weather.utils.DateFormatUtils
 
 //央视天气
 class CCTYWeatherViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) {
     @JvmField
-    var adManager: e.n.a.b.a.a_2? = e.n.a.f.a_2.c(itemView.context)
+    var adManager: com.jess.arms.di.component.AppComponent? = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.context)
 
     @BindView(R2.id.weahter_CCTV_img)
     lateinit var weatherCCTVImg: ImageView
@@ -31,7 +31,7 @@ class CCTYWeatherViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) 
      * earlier one would read null.
      */
     @JvmField
-    var imageLoader: e.n.a.c.e.c_2? = adManager?.d()
+    var imageLoader: com.jess.arms.http.imageloader.ImageLoader? = adManager?.imageLoader()
 
     /**
      * Reads a lateinit view, so binding has to finish inside the BaseHolder constructor before
@@ -41,8 +41,8 @@ class CCTYWeatherViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) 
         weahterCCTVTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19f)
     }
 
-    override fun setData(data: CityWeather, position: Int) {
-        super.setData(data, position)
+    override fun bindData(data: CityWeather, position: Int) {
+        super.bindData(data, position)
 
         // Title and cover come from shared AppLiveData config, not from data; only the publish
         // time is per item.
@@ -50,7 +50,7 @@ class CCTYWeatherViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) 
 
         // Without a loader, no image is requested for this bind.
         if (imageLoader != null) {
-            imageLoader!!.a(itemView.context, ImageLoader.createBuilder().apply {
+            imageLoader!!.loadImage(itemView.context, ImageLoader.builder().apply {
                 url(AppLiveData.configDataCCTV?.cover)
                 into(weatherCCTVImg)
             }.build())

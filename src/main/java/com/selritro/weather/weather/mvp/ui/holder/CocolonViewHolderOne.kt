@@ -10,17 +10,17 @@ import butterknife.BindView
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
 import com.selritro.weather.commonres.bean.Cps
-import com.selritro.weather.commonres.bean.LifesBean
+import com.selritro.weather.weather.net.bean.WeatherBean.LifesBean
 import com.selritro.weather.weather.mvp.model.bean.Cocolon
-import app.common.sdk.core.base.BaseHolder
-import app.common.sdk.core.utils.ad.AdHelper
-import app.common.sdk.support.image.config.ImageLoader
+import com.selritro.weather.calendar.base.BaseHolder
+import lib.weather.common.business.ad.render.AdHelper
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl as ImageLoader
 
 //天气指数
 class CocolonViewHolderOne(itemView: View) : BaseHolder<Cocolon>(itemView) {
 
     @JvmField
-    var adManager: e.n.a.b.a.a_2? = e.n.a.f.a_2.c(itemView.context)
+    var adManager: com.jess.arms.di.component.AppComponent? = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.context)
 
     @JvmField
     var cpsAdLoader : AdHelper? = null
@@ -43,11 +43,11 @@ class CocolonViewHolderOne(itemView: View) : BaseHolder<Cocolon>(itemView) {
      * Must follow adManager in declaration order, or it initializes from null.
      */
     @JvmField
-    var imageLoader: e.n.a.c.e.c_2? = adManager?.d()
+    var imageLoader: com.jess.arms.http.imageloader.ImageLoader? = adManager?.imageLoader()
 
 
-    override fun setData(data: Cocolon, position: Int) {
-        super.setData(data, position)
+    override fun bindData(data: Cocolon, position: Int) {
+        super.bindData(data, position)
 
         val bean: LifesBean? = data.lifsBean
         if (bean != null) {
@@ -70,8 +70,8 @@ class CocolonViewHolderOne(itemView: View) : BaseHolder<Cocolon>(itemView) {
             weatherTvLifesContent.text = cps.sub_title
             weatherTvLifesContent.isSelected = true
             if (imageLoader != null) {
-                imageLoader!!.a(itemView.context,
-                    ImageLoader.createBuilder().apply {
+                imageLoader!!.loadImage(itemView.context,
+                    ImageLoader.builder().apply {
                         // The URL is trimmed, so surrounding whitespace in cps.img does not reach
                         // the loader.
                         url(cps.img.trim())

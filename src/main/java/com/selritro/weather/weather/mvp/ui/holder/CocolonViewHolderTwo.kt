@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import com.selritro.module_weather.R2
-import com.selritro.weather.commonres.ui.WebActivity
+import com.privovan.shunxin.weather.activity.WebActivity
 import com.selritro.weather.weather.mvp.model.bean.Cocolon
-import lib.framework.core.component.app.AppComponent
-import lib.framework.core.image.loader.AppManager
-import lib.framework.core.utils.DensityUtils
-import lib.common.core.ui.base.BaseHolder
-import lib.common.core.ui.ad.cps.AdHelper
-import lib.common.core.support.image.config.ImageLoader
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.http.imageloader.ImageLoader as AppManager
+import com.jess.arms.utils.ArmsUtils as DensityUtils
+import com.selritro.weather.calendar.base.BaseHolder
+import lib.weather.common.business.ad.render.AdHelper
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl as ImageLoader
 
 /**
  * Binds a Cocolon row from its cps data. When cps is null nothing is rebound, so the views keep
@@ -39,19 +39,19 @@ class CocolonViewHolderTwo(itemView: View) : BaseHolder<Cocolon>(itemView) {
 
 
     init {
-        adManager = DensityUtils.getAppComponent(itemView.context)
-        adLoader = adManager?.appManager()
+        adManager = DensityUtils.obtainAppComponentFromContext(itemView.context)
+        adLoader = adManager?.imageLoader()
         cpsShower = AdHelper()
     }
 
-    override fun setData(data: Cocolon, position: Int) {
-        super.setData(data, position)
+    override fun bindData(data: Cocolon, position: Int) {
+        super.bindData(data, position)
         val cps = data?.cps
         if (cps!=null){
             weather_cocolon_cps_two_tv_two?.text = cps?.sub_title
             weather_tv_cps_two_title?.text = cps.title
             adLoader?.run {
-                val builder: ImageLoader.Builder = ImageLoader.builder();
+                val builder: ImageLoader.Builder = ImageLoader.builder()
                 // The image URL is trimmed, because surrounding whitespace would otherwise reach
                 // the loader.
                 builder.url(cps.img.trim())
@@ -68,7 +68,7 @@ class CocolonViewHolderTwo(itemView: View) : BaseHolder<Cocolon>(itemView) {
 
             })
             // itemView must be a ViewGroup, or this cast throws ClassCastException.
-            cpsShower?.showCps(itemView.context,itemView as ViewGroup,cps.cpsCpsShowListener)
+            cpsShower?.show(itemView.context,itemView as ViewGroup,cps.cpsCpsShowListener)
         }
     }
 }

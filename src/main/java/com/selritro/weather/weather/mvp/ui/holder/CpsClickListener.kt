@@ -2,7 +2,7 @@ package com.selritro.weather.weather.mvp.ui.holder
 
 import android.view.View
 import com.selritro.weather.commonres.bean.Cps
-import com.selritro.weather.commonres.ui.WebActivity
+import com.privovan.shunxin.weather.activity.WebActivity
 
 class CpsClickListener(private val cps: Cps, private val holder: CocolonViewHolderOne) :
     View.OnClickListener {

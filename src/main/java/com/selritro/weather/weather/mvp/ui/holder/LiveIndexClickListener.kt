@@ -1,9 +1,9 @@
 package com.selritro.weather.weather.mvp.ui.holder
 
 import android.view.View
-import com.selritro.weather.commonres.bean.LifesBean
+import com.selritro.weather.weather.net.bean.WeatherBean.LifesBean
 import com.selritro.weather.weather.mvp.ui.dialog.LiveIndexDialog
-import app.common.sdk.core.utils.MainThreadExecutor
+import e.y.a.b.e.MainThreadExecutor
 
 class LiveIndexClickListener(private val mBean: LifesBean, private val holder: CocolonViewHolderOne) :
     View.OnClickListener {

@@ -8,16 +8,16 @@ import butterknife.BindView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.commonres.bean.YbdsBean
+import com.selritro.weather.weather.net.bean.WeatherBean.YbdsBean
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
 import com.selritro.weather.weather.mvp.ui.adapter.ListFifAdapter
-import com.selritro.weather.weather.widget.Day15Weather
-import lib.recycler.adapter.base.BaseRecyclerAdapter
-import lib.weather.core.base.holder.BaseHolder
-import lib.weather.core.base.thread.MainThreadExecutor
-import lib.weather.core.common.model.UserWeatherCity
-import lib.weather.core.common.util.SpUtils
+import com.selritro.weather.weather.widget.weather.Day15Weather
+import com.selritro.weather.calendar.base.DefaultAdapter
+import com.selritro.weather.calendar.base.BaseHolder
+import e.y.a.b.e.MainThreadExecutor
+import app.weather.common.db.entity.UserWeatherCity
+import com.selritro.weather.commonsdk.utils.SpUtils
 
 /**
  * 15天预测ViewHolder
@@ -50,8 +50,8 @@ class Weather15dayViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView)
     private val allDays = ArrayList<YbdsBean>()
     private val visibleDays = ArrayList<YbdsBean>()
 
-    override fun setData(data: CityWeather, position: Int) {
-        super.setData(data, position)
+    override fun bindData(data: CityWeather, position: Int) {
+        super.bindData(data, position)
 
         // 数据初始化
         data.cityWeather?.let { weatherData ->
@@ -78,18 +78,18 @@ class Weather15dayViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView)
         list15recycler.adapter = fifAdapter
 
         // 折线图设置
-        day15Weather.weathers = allDays
+        day15Weather.setWeathers(allDays)
         // The chart always gets every day, whatever the expand state is.
-        day15Weather.onItemClickListener = object : Day15Weather.OnItemClickListener {
+        day15Weather.setOnItemClickListener(object : Day15Weather.OnItemClickListener {
             override fun onItemClick(bean: YbdsBean, index: Int) {
                 openDetail(bean, data)
             }
-        }
+        })
 
         // 列表项点击事件
-        fifAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<Any> {
-            override fun onItemClick(view: View, viewType: Int, item: Any, position: Int) {
-                if (view.id == R.id.list_15_bg) {
+        fifAdapter?.setListener(object : DefaultAdapter.OnItemClickListener<YbdsBean> {
+            override fun onItemClick(view: View?, viewType: Int, item: YbdsBean?, position: Int) {
+                if (view?.id == R.id.list_15_bg) {
                     // position indexes visibleDays, the list the adapter was built from, so it
                     // follows the collapsed or expanded state.
                     openDetail(visibleDays[position], data)
@@ -114,10 +114,10 @@ class Weather15dayViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView)
     private fun openDetail(bean: YbdsBean, data: CityWeather) {
         MainThreadExecutor.execute(Runnable {
             // 获取必要参数
-            val location = weatherInfo?.isLocation ?: false
+            val location = weatherInfo?.isLocationCity ?: false
             // These stay null, and location stays false, until setWeatherInfo has been called.
-            val lat = weatherInfo?.lat
-            val lng = weatherInfo?.lng
+            val lat = weatherInfo?.getLat()
+            val lng = weatherInfo?.getLng()
             // toString on a null receiver yields the text "null", so a missing cityCode is sent as
             // "null" rather than null.
             val cityCode = weatherInfo?.cityCode.toString()

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import com.selritro.module_weather.R2
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
-import lib.weather.core.base.holder.BaseHolder
-import lib.weather.core.common.util.ListUtils
-import lib.weather.core.feature.ui.list.adapter.HourlyAdapter
+import com.selritro.weather.calendar.base.BaseHolder
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.weather.adapter.Hour24WeatherAdapter as HourlyAdapter
 
 /**
  * 24小时预报ViewHolder
@@ -48,8 +48,8 @@ class Weather24hourViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView
     @BindView(R2.id.weather_24_cl)
     lateinit var weather24Cl: ConstraintLayout
 
-    override fun setData(data: CityWeather, position: Int) {
-        super.setData(data, position)
+    override fun bindData(data: CityWeather, position: Int) {
+        super.bindData(data, position)
         // When ybhs is null nothing here runs, so the previous adapter, times and visibility stay
         // as they were.
         data.cityWeather?.ybhs?.let {

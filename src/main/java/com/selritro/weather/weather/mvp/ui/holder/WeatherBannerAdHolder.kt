@@ -8,30 +8,30 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import android.shadow.branch.AdInfo
-import android.shadow.branch.ExposureTracker
-import android.shadow.branch.FeedAdvItem
+import adsdk.client.core.AdInfo
+import ads.sdk.core.ExposureTracker
+import adsdk.base.core.model.FeedAdvItem
 import android.shadow.branch.FeedAdvRenderer
-import android.shadow.branch.bean.AdData
-import android.shadow.branch.listener.AdDislikeListener
+import adsdk.base.core.model.AdData
+import adsdk.client.core.listener.AdDislikeListener
 
 import butterknife.BindView
 
 import com.selritro.module_weather.R2
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
 
-import lib.ads.shadow.mediation.listener.AdShowListener
-import lib.ads.shadow.mediation.display.api.AdResponse
-import lib.ads.shadow.mediation.material.MaterialAd
-import lib.ads.shadow.mediation.material.MaterialImage
-import lib.ads.base.util.ScreenUtils
-import lib.app.common.ui.base.BaseHolder
-import lib.app.common.ui.helper.ad.AdClickListener
-import lib.app.common.ui.helper.ad.AdHelper
-import lib.app.common.ui.helper.image.ImageLoader
-import lib.app.common.core.util.SpUtils
-import lib.app.common.device.display.DensityUtils
-import lib.app.common.feature.home.cocolon.adapter.CocolonType
+import com.fenvenex.shadow.mediation.api.AdShowListener
+import com.fenvenex.shadow.mediation.display.BaseMaterialView as AdResponse
+import com.fenvenex.shadow.mediation.source.FeedAdMaterial as MaterialAd
+import com.fenvenex.shadow.mediation.source.MaterialImage
+import adsdk.base.core.util.AdUtils as ScreenUtils
+import com.selritro.weather.calendar.base.BaseHolder
+import lib.weather.common.business.ad.render.AdClickListener
+import lib.weather.common.business.ad.render.AdHelper
+import com.selritro.weather.weather.utils.ImageLoader
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.information.widget.DensityUtils
+import com.selritro.weather.weather.mvp.ui.adapter.CocolonType
 
 import org.joda.time.LocalDate
 
@@ -55,8 +55,8 @@ class WeatherBannerAdHolder(
         mFeedAdvHelper = feedAdvHelper
     }
 
-    override fun bind(t: CityWeather, position: Int) {
-        super.bind(t, position)
+    override fun bindData(t: CityWeather, position: Int) {
+        super.bindData(t, position)
         weather = t
         val context: Context = itemView.context
         // Throws if the row carries no AdInfo. A closed or empty ad collapses the row instead of
@@ -105,7 +105,7 @@ class WeatherBannerAdHolder(
             object : AdShowListener {
                 override fun onAdShow() {
                     advShowHelper.attach(itemView.context, advContainer, object : AdClickListener(info) {
-                        override fun onAdClick(adData: AdData) {
+                        override fun onAdClick(adData: AdData?) {
                             // A click on the ad also reports the exposure.
                             mFeedAdvHelper.trackExposure(info)
                         }
@@ -135,13 +135,13 @@ class WeatherBannerAdHolder(
             return
         }
         val image = imageList[0] as MaterialImage
-        val avatar = image.imageUrl
+        val avatar = image.url
         ImageLoader.load(
             adView.context, adView.advImgBg,
             ScreenUtils.getScreenWidth(
                 adView.context
-            ) - DensityUtils.dp2px(adView.context, 15f) * 2,
-            DensityUtils.dp2px(adView.context, 120f), avatar
+            ) - DensityUtils.dip2px(adView.context, 15f) * 2,
+            DensityUtils.dip2px(adView.context, 120f), avatar
         )
     }
 
@@ -152,7 +152,7 @@ class WeatherBannerAdHolder(
     override fun onDislike() {
         if (weather != null) {
             if (weather!!.materialExpand != null) {
-                weather!!.materialExpand.setClosed(true)
+                weather!!.materialExpand!!.setClosed(true)
                 if (weather is AdData) {
                     SpUtils.put(
                         (weather as AdData).position,

@@ -16,9 +16,9 @@ import com.selritro.module_weather.R2
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
 import com.selritro.weather.weather.mvp.model.bean.Cocolon
 
-import lib.app.common.ui.base.BaseHolder
-import lib.app.common.core.util.ListUtils
-import lib.app.common.feature.home.cocolon.adapter.CocolonAdapter
+import com.selritro.weather.calendar.base.BaseHolder
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.weather.mvp.ui.adapter.CocolonAdapter
 
 class WeatherCocolonViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) {
     @BindView(R2.id.weather_cocolon_title)
@@ -32,8 +32,8 @@ class WeatherCocolonViewHolder(itemView: View) : BaseHolder<CityWeather>(itemVie
      * cell, an empty placeholder when there is none. Last come exactly three type 2 cells from
      * cps007, added only when cps007 is non-empty. Nothing from cps is added when cpsMap is null.
      */
-    override fun bind(weather: CityWeather, position: Int) {
-        super.bind(weather, position)
+    override fun bindData(weather: CityWeather, position: Int) {
+        super.bindData(weather, position)
         val cocolonList = mutableListOf<Cocolon>()
         val cityWeather = weather.cityWeather
         if (cityWeather != null)

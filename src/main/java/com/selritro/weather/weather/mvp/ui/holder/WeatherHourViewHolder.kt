@@ -9,12 +9,12 @@ import butterknife.BindView
 
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.commonres.bean.YbhsBean
+import com.selritro.weather.weather.net.bean.WeatherBean.YbhsBean
 
-import lib.app.common.ui.base.BaseHolder
-import lib.app.common.ui.helper.NetworkUtils
-import lib.app.common.ui.helper.WeatherIconResolver
-import lib.app.common.core.util.DateFormatUtils
+import com.selritro.weather.calendar.base.BaseHolder
+import e.y.a.b.e.NetworkUtils2 as NetworkUtils
+import com.selritro.weather.weather.utils.WeatherIconResolver
+import com.selritro.weather.weather.utils.DateFormatUtils
 
 /**
  * One column of the hourly forecast strip.
@@ -35,8 +35,8 @@ class WeatherHourViewHolder(itemView:View) : BaseHolder<YbhsBean>(itemView) {
     @BindView(R2.id.weather_tv_tc)
     lateinit var weatherTvTc: TextView
 
-    override fun bind(bean: YbhsBean, position: Int) {
-        super.bind(bean, position)
+    override fun bindData(bean: YbhsBean, position: Int) {
+        super.bindData(bean, position)
         // When weatherDetail is null, it returns without changing any view.
         val data=bean.weatherDetail?:return
 
@@ -54,14 +54,14 @@ class WeatherHourViewHolder(itemView:View) : BaseHolder<YbhsBean>(itemView) {
         weatherTvWt.isSelected=true
         weatherTvTc.text = data.tc+"°"
         //预报图片显示
-        val wtid = NetworkUtils.parseInt(data.wtid)
+        val wtid = NetworkUtils.toInt(data.wtid)
         // The fct hour, for example 14 from "14:00", is compared with sunrise and sunset to choose
         // the day or night icon.
         val dayNightType = DateFormatUtils.getDayNightType(
-                NetworkUtils.parseInt(data.fct.substringBefore(":")),
+                NetworkUtils.toInt(data.fct.substringBefore(":")),
                 bean.sunrise , bean.sunset
         )
-        val weatherRes = WeatherIconResolver.resolve(wtid, dayNightType)
+        val weatherRes = WeatherIconResolver.getWeatherIcon(wtid, dayNightType)
         weatherIv.setBackgroundResource(weatherRes)
     }
 }

@@ -11,8 +11,8 @@ import com.selritro.module_weather.R2
 import com.selritro.weather.news.widget.TabLayout
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
 
-import lib.app.common.ui.base.BaseHolder
-import lib.app.common.ui.helper.LottiePlayHelper
+import com.selritro.weather.calendar.base.BaseHolder
+import com.selritro.weather.weather.utils.LottiePlayHelper
 
 class WeatherNewsViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) {
 
@@ -39,13 +39,13 @@ class WeatherNewsViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView) 
                 }
                 LottiePlayHelper.lottieViewIsPlayMap["WeatherNewsViewHolder"] = true
                 lottieAnimationView.tag = "WeatherNewsViewHolder"
-                lottieAnimationView.g()
+                lottieAnimationView.playAnimation()
             }
         }
     }
 
-    override fun bind(weather: CityWeather, position: Int) {
-        super.bind(weather, position)
+    override fun bindData(weather: CityWeather, position: Int) {
+        super.bindData(weather, position)
     }
 
     /**

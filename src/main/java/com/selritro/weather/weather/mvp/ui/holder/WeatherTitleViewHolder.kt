@@ -16,33 +16,33 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import com.airbnb.lottie.LottieAnimationView
 import com.selritro.module_weather.R
-import com.selritro.weather.commonres.bean.CityWeather.Warns
+import com.selritro.weather.weather.net.bean.WeatherBean.Warns
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.model.bean.CityWeather
-import com.selritro.weather.weather.mvp.ui.widget.VerticalTextview
+import com.selritro.weather.weather.widget.VerticalTextview
 import com.selritro.weather.weather.utils.SpeakerUtils
-import adsdk.core.ad.AdView
-import adsdk.core.ad.AdInfo
-import adsdk.core.ad.listener.AdDislikeListener
-import adsdk.core.ad.listener.AdLoadListener
-import adsdk.core.ad.material.AdData
-import ext.adnet.base.data.model.result.AdResponse
-import ext.router.base.core.launcher.ARouterProxy
-import ext.tools.base.util.DensityUtils
-import ext.tools.base.util.Logger
-import ext.weather.app.base.holder.BaseHolder
-import ext.weather.app.base.util.MainThreadExecutor
-import ext.weather.app.base.util.NetworkUtils2
-import ext.weather.app.base.util.WeatherIconResolver
-import ext.weather.app.base.util.ad.AdClickListener
-import ext.weather.app.base.util.ad.AdHelper
-import ext.weather.app.common.bean.UserWeatherCity
-import ext.weather.app.common.util.DateUtils
-import ext.weather.app.common.util.ListUtils
-import ext.weather.app.common.util.DateFormatUtils
-import ext.weather.app.common.util.SpUtils
-import ext.weather.app.feature.util.CollectionUtils
-import ext.weather.app.feature.util.WeatherFormatUtils
+import adsdk.client.core.AdView
+import adsdk.client.core.AdInfo
+import adsdk.client.core.listener.AdDislikeListener
+import adsdk.client.core.listener.AdLoadListener
+import adsdk.base.core.model.AdData
+import com.fenvenex.shadow.mediation.display.BaseMaterialView as AdResponse
+import com.alibaba.android.arouter.launcher.ARouter as ARouterProxy
+import com.selritro.weather.information.widget.DensityUtils
+import com.jess.arms.utils.LogUtils as Logger
+import com.selritro.weather.calendar.base.BaseHolder
+import e.y.a.b.e.MainThreadExecutor
+import e.y.a.b.e.NetworkUtils2
+import com.selritro.weather.weather.utils.WeatherIconResolver
+import lib.weather.common.business.ad.render.AdClickListener
+import lib.weather.common.business.ad.render.AdHelper
+import app.weather.common.db.entity.UserWeatherCity
+import lib.weather.app.common.util.DateUtils
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.weather.utils.DateFormatUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.utils.CollectionUtils
+import com.selritro.weather.weather.utils.WeatherFormatUtils
 import org.joda.time.LocalDate
 
 class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeather>(itemView), AdDislikeListener {
@@ -141,12 +141,12 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
                 // -0x1 is the ARGB int 0xFFFFFFFF, which is Color.WHITE.
                 mVerticalTextview.setTextStyle(17.0f, -0x1)
                 mVerticalTextview.setTextStillTime(2800)
-                mVerticalTextview.initAnimation()
+                mVerticalTextview.initView()
                 mVerticalTextview.setOnItemClickListener(object : VerticalTextview.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         var cityName: String? = null
-                        cityName = if (locationInfo != null && locationInfo!!.isLocated()){
-                            locationInfo?.getLocatedName()
+                        cityName = if (locationInfo != null && locationInfo!!.isLocationCity()){
+                            locationInfo?.getDisplayName()
                         }else{
                             locationInfo?.getCityName()
                         }
@@ -159,7 +159,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
 
                 })
             }
-            mVerticalTextview.startAutoScroll()
+            mVerticalTextview.scrollToNext()
         }else{
             mVerticalTextview.visibility = View.GONE
         }
@@ -213,18 +213,18 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
         loadAd()
 
         // The positive check keeps a region code of 0 or less from matching any holder's playCode.
-        if (SpeakerUtils.getRegionCode()>0 && playCode == SpeakerUtils.getRegionCode()){
+        if (SpeakerUtils.regionCode>0 && playCode == SpeakerUtils.regionCode){
             SpeakerUtils.setAnimationView(speakerIv)
-            if (!speakerIv.e()) {
-                speakerIv.h()
+            if (!speakerIv.isAnimating) {
+                speakerIv.resumeAnimation()
             }
 
         }else {
-            if (speakerIv.e()) {
-                speakerIv.f()
+            if (speakerIv.isAnimating) {
+                speakerIv.pauseAnimation()
             }
         }
-        Logger.log("setData mPlayCode:"+playCode + " SpeakerUtils.getRegionCode:"+SpeakerUtils.getRegionCode())
+        Logger.debugInfo("setData mPlayCode:"+playCode + " SpeakerUtils.getRegionCode:"+SpeakerUtils.regionCode)
 
         speakerIv.setOnClickListener(this)
 
@@ -235,10 +235,10 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
 
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         MainThreadExecutor.execute(Runnable {
-            when(v.id){
+            when(v?.id){
                 R.id.weather_cl_today -> { //今天详情
                     openDayDetail(0)
                 }
@@ -314,9 +314,9 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
             aqiTextView.text = aqiNumber + if (aqiName.length == 1) " $aqiName" else aqiName
         }
         val aqiFace = WeatherFormatUtils.getAqiIcon(NetworkUtils2.toInt(aqiNumber))
-        aqiTextView.setCompoundDrawablePadding(DensityUtils.dp2px(aqiTextView.context, 5f))
+        aqiTextView.setCompoundDrawablePadding(DensityUtils.dip2px(aqiTextView.context, 5f))
         val drawable: Drawable? = aqiTextView.context.resources.getDrawable(aqiFace)
-        val i = DensityUtils.dp2px(aqiTextView.context, 20f)
+        val i = DensityUtils.dip2px(aqiTextView.context, 20f)
         if (drawable != null) {
             // setCompoundDrawables uses the drawable's own bounds, so they are set here: a square
             // 1px in from the top-left, ending at 20dp.
@@ -347,7 +347,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
             adView = AdView()
             adView?.setDislikeListener(this)
             adView?.setLoadListener(object : AdLoadListener {
-                override fun onLoadComplete(w: Boolean) {
+                override fun onComplete(w: Boolean) {
                     if (w) {
                         // After a completed load, the stored ad is cleared and a new request is
                         // tried. That request still returns early while adLoading is true.
@@ -360,13 +360,13 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
                     setAdLoading(false)
                 }
 
-                override fun onLoadAdMaterial(adInfo: AdInfo, response: AdResponse?) {
+                override fun onLoaded(adInfo: AdInfo, response: AdResponse?) {
                     // The ad is stored on the bound data, so rebinding the same item reuses it
                     // instead of requesting again.
                     weather?.materialExpand = adInfo
                     weather?.materialExpand?.isShowed = false
                     adRequester.showAd(App.context, this@WeatherTitleViewHolder.getAdContainer(), object :AdClickListener(adInfo){
-                        override fun onClicked(ad: AdData) {
+                        override fun onAdClick(ad: AdData?) {
                             // A click discards the current ad so that loadAd can request a
                             // replacement.
                             weather?.materialExpand = null
@@ -387,7 +387,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
     /**
      * Stores today's date so that loadAd skips requests until the date changes.
      */
-    override fun saveAdDate() {
+    override fun onDislike() {
         SpUtils.put("AD_WEATHER_AD_TITLE", LocalDate.now().toString("yyyy-MM-dd"))
     }
 

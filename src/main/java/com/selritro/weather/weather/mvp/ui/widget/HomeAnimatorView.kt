@@ -16,14 +16,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selritro.module_weather.R
 import com.selritro.weather.weather.utils.DisplayUtil
 
-import core.common.app.base.util.NetworkUtils2
-import core.common.app.weather.constant.ConstantWeather
-import core.common.app.weather.util.WeatherLayerAnimator
-import core.common.app.weather.util.WeatherFormatUtils
+import e.y.a.b.e.NetworkUtils2
+import com.selritro.weather.weather.utils.ConstantWeather
+import com.selritro.weather.weather.utils.WeatherLayerAnimator
+import com.selritro.weather.weather.utils.WeatherFormatUtils
 
 import java.math.BigDecimal
 
-import me.jessyan.autosize.utils.AutoSizeUtils
+import com.selritro.weather.information.widget.DensityUtils as AutoSizeUtils
 
 /**
  * Two stacked layers, rl_one and rl_two, take turns showing the weather and cross-fade on each
@@ -219,9 +219,9 @@ class HomeAnimatorView @JvmOverloads constructor(
                 // 停掉正在播放的动画
                 val qianjinLottie = findViewById<LottieAnimationView>(R.id.image_yun_qian)
                 // Only the layer being hidden is passed to f() before the other layer is refilled.
-                qianjinLottie?.f()
+                qianjinLottie?.pauseAnimation()
                 val houjinLottie = findViewById<LottieAnimationView>(R.id.image_yun_hou)
-                houjinLottie?.f()
+                houjinLottie?.pauseAnimation()
 
                 applyWeatherBackgroundTwo(code, isNight, isUserSelectNight)
                 // 淡入后景层
@@ -236,9 +236,9 @@ class HomeAnimatorView @JvmOverloads constructor(
                 isFrontLayer = true
                 // 停掉正在播放的动画
                 val qianjinLottie = findViewById<LottieAnimationView>(R.id.image_yun_qian_two)
-                qianjinLottie?.f()
+                qianjinLottie?.pauseAnimation()
                 val houjinLottie = findViewById<LottieAnimationView>(R.id.image_yun_hou_two)
-                houjinLottie?.f()
+                houjinLottie?.pauseAnimation()
                 applyWeatherBackground(code, isNight, isUserSelectNight)
                 // 淡入前景层
                 val frontLayer = findViewById<RelativeLayout>(R.id.rl_one)
@@ -263,7 +263,7 @@ class HomeAnimatorView @JvmOverloads constructor(
         )
         // 10 * 2 dp converted to px, for example 60 px at density 3. It caps both X and Y offsets.
         // The cloud views move half as far.
-        maxShift = AutoSizeUtils.dp2px(context, 10 * 2f)
+        maxShift = AutoSizeUtils.dip2px(context, 10 * 2f)
         // Built from the string "45.0", so the BigDecimal holds exactly 45 for the two-place
         // divisions.
         angleScale = BigDecimal(45.toDouble().toString())
@@ -334,7 +334,7 @@ class HomeAnimatorView @JvmOverloads constructor(
                     // An empty id skips this view entirely, even though it was just made visible.
                     if (!TextUtils.isEmpty(lottieBean.houjinLottieId)) {
                         // 如果动画已在播放，则不重新设置
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_hou_two).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_hou_two).isAnimating) {
                             // setAnimation is called only when isFirst is true. With isFirst
                             // false, the already loaded animation is kept and only h() may run.
                             if (isFirst) {
@@ -343,20 +343,20 @@ class HomeAnimatorView @JvmOverloads constructor(
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.resumeAnimation()
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(lottieBean.qianjinLottieId)) {
                         // 如果动画已在播放，则不重新设置
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).isAnimating) {
                             if (isFirst) {
                                 findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.setAnimation(
                                     lottieBean.qianjinLottieId
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.resumeAnimation()
                             }
                         }
                     }
@@ -366,14 +366,14 @@ class HomeAnimatorView @JvmOverloads constructor(
                     findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.visibility =
                         View.GONE
                     if (!TextUtils.isEmpty(lottieBean.qianjinLottieId)) {
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).isAnimating) {
                             if (isFirst) {
                                 findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.setAnimation(
                                     lottieBean.qianjinLottieId
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.resumeAnimation()
                             }
                         }
                     }
@@ -382,9 +382,9 @@ class HomeAnimatorView @JvmOverloads constructor(
                 // Without a lottie both cloud views are hidden and passed to f().
                 findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.visibility =
                     View.GONE
-                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.f()
+                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.pauseAnimation()
                 findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.f()
+                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.pauseAnimation()
             }
         }
         // rainLottieId holds whichever layer was applied last. stopAllAnimations and
@@ -392,14 +392,14 @@ class HomeAnimatorView @JvmOverloads constructor(
         rainLottieId = WeatherFormatUtils.getRainLottieId(NetworkUtils2.convertCode(code))
         if (!TextUtils.isEmpty(rainLottieId)) {
             findViewById<LottieAnimationView>(R.id.image_yu_two)?.visibility = View.VISIBLE
-            if (!findViewById<LottieAnimationView>(R.id.image_yu_two).e()) {
+            if (!findViewById<LottieAnimationView>(R.id.image_yu_two).isAnimating) {
                 if (isFirst) {
                     findViewById<LottieAnimationView>(R.id.image_yu_two)?.setAnimation(
                         rainLottieId
                     )
                 }
                 if (isUserSelectNight) {
-                    findViewById<LottieAnimationView>(R.id.image_yu_two)?.h()
+                    findViewById<LottieAnimationView>(R.id.image_yu_two)?.resumeAnimation()
                 }
             }
         } else {
@@ -437,27 +437,27 @@ class HomeAnimatorView @JvmOverloads constructor(
                     findViewById<LottieAnimationView>(R.id.image_yun_hou)?.visibility = View.VISIBLE
                     if (!TextUtils.isEmpty(lottieBean.houjinLottieId)) {
                         // 如果动画已在播放，则不重新设置
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_hou).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_hou).isAnimating) {
                             if (isFirst) {
                                 findViewById<LottieAnimationView>(R.id.image_yun_hou)?.setAnimation(
                                     lottieBean.houjinLottieId
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.resumeAnimation()
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(lottieBean.qianjinLottieId)) {
                         // 如果动画已在播放，则不重新设置
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).isAnimating) {
                             if (isFirst) {
                                 findViewById<LottieAnimationView>(R.id.image_yun_qian)?.setAnimation(
                                     lottieBean.qianjinLottieId
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.resumeAnimation()
                             }
                         }
                     }
@@ -466,23 +466,23 @@ class HomeAnimatorView @JvmOverloads constructor(
                         View.VISIBLE
                     findViewById<LottieAnimationView>(R.id.image_yun_hou)?.visibility = View.GONE
                     if (!TextUtils.isEmpty(lottieBean.qianjinLottieId)) {
-                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).e()) {
+                        if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).isAnimating) {
                             if (isFirst) {
                                 findViewById<LottieAnimationView>(R.id.image_yun_qian)?.setAnimation(
                                     lottieBean.qianjinLottieId
                                 )
                             }
                             if (isUserSelectNight) {
-                                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.h()
+                                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.resumeAnimation()
                             }
                         }
                     }
                 }
             } else {
                 findViewById<LottieAnimationView>(R.id.image_yun_qian)?.visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.f()
+                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.pauseAnimation()
                 findViewById<LottieAnimationView>(R.id.image_yun_hou)?.visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.f()
+                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.pauseAnimation()
             }
         }
 
@@ -491,14 +491,14 @@ class HomeAnimatorView @JvmOverloads constructor(
         rainLottieId = WeatherFormatUtils.getRainLottieId(NetworkUtils2.convertCode(code))
         if (!TextUtils.isEmpty(rainLottieId)) {
             findViewById<LottieAnimationView>(R.id.image_yu)?.visibility = View.VISIBLE
-            if (!findViewById<LottieAnimationView>(R.id.image_yu).e()) {
+            if (!findViewById<LottieAnimationView>(R.id.image_yu).isAnimating) {
                 if (isFirst) {
                     findViewById<LottieAnimationView>(R.id.image_yu)?.setAnimation(
                         rainLottieId
                     )
                 }
                 if (isUserSelectNight) {
-                    findViewById<LottieAnimationView>(R.id.image_yu)?.h()
+                    findViewById<LottieAnimationView>(R.id.image_yu)?.resumeAnimation()
                 }
             }
         } else {
@@ -514,9 +514,9 @@ class HomeAnimatorView @JvmOverloads constructor(
         ConstantWeather.unRegister = true
     }
 
-    private fun registerSensor() {
+    fun registerSensor() {
         // 设备不满足条件时不注册传感器
-        if (!DisplayUtil.is3GAbovePhone(context)) {
+        if (!DisplayUtil.is3GAbovephone(context)) {
             return
         }
 
@@ -541,15 +541,15 @@ class HomeAnimatorView @JvmOverloads constructor(
      */
     fun stopAllAnimations(isFrontLayer: Boolean) {
         // 停止前景层动画
-        findViewById<LottieAnimationView>(R.id.image_yun_qian)?.f()
-        findViewById<LottieAnimationView>(R.id.image_yun_hou)?.f()
+        findViewById<LottieAnimationView>(R.id.image_yun_qian)?.pauseAnimation()
+        findViewById<LottieAnimationView>(R.id.image_yun_hou)?.pauseAnimation()
 
         // 停止后景层动画
-        findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.f()
-        findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.f()
+        findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.pauseAnimation()
+        findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.pauseAnimation()
         if (!TextUtils.isEmpty(rainLottieId)) {
-            findViewById<LottieAnimationView>(R.id.image_yu)?.f()
-            findViewById<LottieAnimationView>(R.id.image_yu_two)?.f()
+            findViewById<LottieAnimationView>(R.id.image_yu)?.pauseAnimation()
+            findViewById<LottieAnimationView>(R.id.image_yu_two)?.pauseAnimation()
         }
     }
 
@@ -561,29 +561,29 @@ class HomeAnimatorView @JvmOverloads constructor(
         // h().
         if (isFrontLayer) {
             // 根据当前图层恢复不同层的动画
-            if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).e()) {
-                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.h()
+            if (!findViewById<LottieAnimationView>(R.id.image_yun_qian).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.image_yun_qian)?.resumeAnimation()
             }
-            if (!findViewById<LottieAnimationView>(R.id.image_yun_hou).e()) {
-                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.h()
+            if (!findViewById<LottieAnimationView>(R.id.image_yun_hou).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.image_yun_hou)?.resumeAnimation()
             }
             // An empty rain id means the rain view was hidden when last applied, so it is not
             // resumed.
             if (!TextUtils.isEmpty(rainLottieId)) {
-                if (!findViewById<LottieAnimationView>(R.id.image_yu).e()) {
-                    findViewById<LottieAnimationView>(R.id.image_yu)?.h()
+                if (!findViewById<LottieAnimationView>(R.id.image_yu).isAnimating) {
+                    findViewById<LottieAnimationView>(R.id.image_yu)?.resumeAnimation()
                 }
             }
         } else {
-            if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).e()) {
-                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.h()
+            if (!findViewById<LottieAnimationView>(R.id.image_yun_qian_two).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.image_yun_qian_two)?.resumeAnimation()
             }
-            if (!findViewById<LottieAnimationView>(R.id.image_yun_hou_two).e()) {
-                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.h()
+            if (!findViewById<LottieAnimationView>(R.id.image_yun_hou_two).isAnimating) {
+                findViewById<LottieAnimationView>(R.id.image_yun_hou_two)?.resumeAnimation()
             }
             if (!TextUtils.isEmpty(rainLottieId)) {
-                if (!findViewById<LottieAnimationView>(R.id.image_yu_two).e()) {
-                    findViewById<LottieAnimationView>(R.id.image_yu_two)?.h()
+                if (!findViewById<LottieAnimationView>(R.id.image_yu_two).isAnimating) {
+                    findViewById<LottieAnimationView>(R.id.image_yu_two)?.resumeAnimation()
                 }
             }
         }

@@ -4,10 +4,24 @@
  */
 package lib.weather.common.business.ad.render;
 
+import com.selritro.weather.commonres.utils.adshow.CpsShowListener;
+
 import android.content.Context;
 import android.view.View;
 
 public class AdHelper {
+    /** Attaches a shown feed ad's click reporting to its container. */
+    public void attach(Context context, View adLayout, AdClickListener listener) {
+        adLayout.setOnClickListener(v -> listener.onAdClick(null));
+    }
+
+    /** A cps tile came into view: its showing is reported to its listener. */
+    public void show(Context context, View cpsLayout, CpsShowListener listener) {
+        if (listener != null) {
+            listener.onShow();
+        }
+    }
+
     public void showAd(Context context, View adLayout, AdClickListener listener) {
         adLayout.setVisibility(View.VISIBLE);
     }

@@ -1,0 +1,7 @@
+package com.selritro.weather.commonres.bean;
+
+/** The CCTV forecast entry of the older config: its title and cover picture. */
+public class ConfigDataCCTV {
+    public String title;
+    public String cover;
+}

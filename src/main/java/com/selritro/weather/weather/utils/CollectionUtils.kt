@@ -1,0 +1,20 @@
+package com.selritro.weather.weather.utils
+
+/** Small guards of the older weather pages. */
+object CollectionUtils {
+    /** Runs [block]; a failure in it is logged and dropped. */
+    @JvmStatic
+    fun execute(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @JvmStatic
+    fun safeRun(block: () -> Unit) = execute(block)
+
+    @JvmStatic
+    fun <T> orEmpty(list: List<T>?): List<T> = list ?: emptyList()
+}
