@@ -78,6 +78,15 @@ class CityFeedTest {
         val now = row(list, 0)
         assertEquals(data.getString("tc"), now.findViewById<TextView>(R.id.weather_textview).text.toString())
         assertEquals(data.getString("wt"), now.findViewById<TextView>(R.id.weather_tv).text.toString())
+
+        // Pulling down asks the server again, past the five-minute cache.
+        val before = feed.cityWeather!!.requestDate
+        val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.city_weather_srl)
+        refresh.autoRefresh()
+        waitFor { feed.cityWeather!!.requestDate != before && !refresh.isRefreshing }
+        assertNotEquals(before, feed.cityWeather!!.requestDate)
+        assertFalse(refresh.isRefreshing)
+
         // An ad row stays folded: the ad SDK answers "no ad".
         assertEquals(View.GONE, row(list, 2).visibility)
 
@@ -104,15 +113,6 @@ class CityFeedTest {
         val cctv = AppStart.nextStarted()!!
         assertEquals(CCTVWeatherActivity::class.java.name, cctv.component!!.className)
         assertEquals(data.getJSONObject("cctv").getString("video_url"), cctv.getStringExtra("CCTV_MP4_URL"))
-
-        // Pulling down asks the server again, past the five-minute cache.
-        val before = feed.cityWeather!!.requestDate
-        val refresh = feed.requireView().findViewById<SmartRefreshLayout>(R.id.city_weather_srl)
-        list.scrollToPosition(0)
-        refresh.autoRefresh()
-        waitFor { feed.cityWeather!!.requestDate != before && !refresh.isRefreshing }
-        assertNotEquals(before, feed.cityWeather!!.requestDate)
-        assertFalse(refresh.isRefreshing)
     }
 
     /** Job 3: the weather home pages through the saved cities, its title naming the shown one. */
