@@ -283,4 +283,9 @@ public class UserWeatherCity {
         city.setRh(data.getRh());
         return city;
     }
+
+    /** The name shown for the city: the located district for the located city, else its name. */
+    public String getDisplayName() {
+        return locationGps && locationDistrict != null && !locationDistrict.isEmpty() ? locationDistrict : cityName;
+    }
 }

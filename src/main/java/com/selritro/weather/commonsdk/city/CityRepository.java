@@ -50,6 +50,15 @@ public final class CityRepository {
         return Observable.fromCallable(() -> dao().queryBuilder().orderAsc(UserWeatherCityDao.Properties.Add_time).list());
     }
 
+    /** The cities the weather home pages through: the located city first, then the saved ones in order. */
+    public static Observable<List<UserWeatherCity>> getCityList() {
+        return getUserCities().map(list -> {
+            List<UserWeatherCity> cities = new ArrayList<>(list);
+            cities.sort((a, b) -> Boolean.compare(b.isLocationCity(), a.isLocationCity()));
+            return cities;
+        });
+    }
+
     /** The located city; one with no name when there is none yet. */
     public static Observable<UserWeatherCity> getLocationCity() {
         return Observable.fromCallable(() -> {

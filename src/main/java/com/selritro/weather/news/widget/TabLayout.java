@@ -2,6 +2,8 @@ package com.selritro.weather.news.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -33,6 +35,7 @@ public class TabLayout extends HorizontalScrollView {
     private int selected = -1;
     private int normalTextSize = 17;
     private int selectedTextSize = 19;
+    private final Paint stripPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final DataSetObserver adapterObserver = new DataSetObserver() {
         @Override
@@ -104,6 +107,20 @@ public class TabLayout extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    /** The weather feed's news row: the indicator strip's colour under the row (its selected text colour stays the listeners'). */
+    public void setmTabStrip(int selectedTextColor, int stripColor) {
+        stripPaint.setColor(stripColor);
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float strip = getResources().getDisplayMetrics().density * 2;
+        canvas.drawRect(getScrollX(), getHeight() - strip, getScrollX() + getWidth(), getHeight(), stripPaint);
     }
 
     private void setAdapter(PagerAdapter newAdapter) {

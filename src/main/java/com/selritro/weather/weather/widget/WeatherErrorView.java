@@ -108,6 +108,22 @@ public class WeatherErrorView extends LinearLayout  implements View.OnClickListe
         }
     }
 
+    /** Shows the current type's line again (the city feed looks this view up after scrolling). */
+    public void refreshState() {
+        updateView();
+    }
+
+    /** The line hides while the list is pulled down, and shows again when the pull is cancelled. */
+    public void onPullDownToRefresh() {
+        setVisibility(GONE);
+    }
+
+    public void onPullDownToNone() {
+        if (type != -1) {
+            setVisibility(VISIBLE);
+        }
+    }
+
     Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {

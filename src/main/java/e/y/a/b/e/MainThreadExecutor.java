@@ -15,6 +15,10 @@ public final class MainThreadExecutor {
         MAIN.post(runnable);
     }
 
+    public static void post(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
     public static void execute(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

@@ -1,6 +1,8 @@
 package com.selritro.weather.weather.mvp.model.api
 
 import com.melrivik.baselibrary.net.bean.BaseResponse
+import com.selritro.weather.weather.mvp.model.bean.SpeakToken
+import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 import com.selritro.weather.weather.net.bean.CityWeatherSearchBean
 import com.selritro.weather.weather.net.bean.MapCityWeatherBean
 import io.reactivex.Observable
@@ -14,4 +16,11 @@ interface ApiService {
 
     @GET("weather/city")
     fun getCityWeatherList(@Query("code") ids: String): Observable<BaseResponse<List<CityWeatherSearchBean>>>
+
+    @GET("weather/trend")
+    fun getTrendInfo(@Query("lng") lng: String?, @Query("lat") lat: String?): Observable<BaseResponse<WeatherTrendBean>>
+
+    @GET("tts/token")
+    fun getTokenInfo(): Observable<BaseResponse<SpeakToken>>
 }
+
