@@ -199,7 +199,15 @@ class WeatherFragment : BaseFragment() {
         /** The pages alive now, by city index. */
         val pages = HashMap<Int, WeatherPageFragment>()
 
-        override fun getCount(): Int = WeatherRepository.cities().size
+        /** The city count as of the last notifyDataSetChanged: the list may change before the pager is told. */
+        private var count = WeatherRepository.cities().size
+
+        override fun getCount(): Int = count
+
+        override fun notifyDataSetChanged() {
+            count = WeatherRepository.cities().size
+            super.notifyDataSetChanged()
+        }
 
         /** A page stays while its index still holds its city; pages of removed or moved cities are rebuilt. */
         override fun getItemPosition(item: Any): Int {
