@@ -15,4 +15,10 @@ public final class a_2 {
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
+
+    /** A status bar of [color] over the content. */
+    public static void a(Activity activity, int color) {
+        c(activity);
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

@@ -3,8 +3,8 @@ package com.selritro.weather.weather.mvp.model
 import android.app.Application
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import e.n.a.d.IRepositoryManager
-import e.y.a.f.e.a.WeatherWarnContract
+import com.jess.arms.integration.IRepositoryManager
+import com.selritro.weather.weather.mvp.contract.WeatherWarnModel as WeatherWarnContract
 import javax.inject.Inject
 
 @ActivityScope
@@ -15,7 +15,7 @@ class WeatherWarnModel @Inject constructor(repositoryManager: IRepositoryManager
      * instead of yielding null.
      */
     @Inject
-    lateinit var repository: e.j.b.e
+    lateinit var repository: com.google.gson.Gson
 
     @Inject
     lateinit var application: Application

@@ -7,8 +7,8 @@ import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.weather.mvp.contract.WeatherWarnModel
 import com.selritro.weather.weather.mvp.contract.WeatherWarnView
 
-import e.n.a.c.e.c_2
-import e.n.a.d.f_2
+import com.jess.arms.http.imageloader.ImageLoader as c_2
+import com.jess.arms.integration.AppManager as f_2
 
 import javax.inject.Inject
 

@@ -24,10 +24,11 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.presenter.WeatherWarnPresenter
 import com.selritro.weather.weather.mvp.ui.fragment.WarnFragment
 import com.selritro.weather.weather.widget.indicator.TabLayoutIndicator
-import com.weatherapp.app.common.helper.ActivityHelper
-import com.weatherapp.app.weather.di.component.WarnComponent
-import com.weatherapp.app.weather.di.module.WarnModule
-import com.weatherapp.app.weather.mvp.contract.WeatherWarnView
+import e.y.a.b.e.ActivityHelper
+import com.selritro.weather.weather.di.component.DaggerWarnComponent
+import com.selritro.weather.weather.di.module.WarnModule
+import com.selritro.weather.weather.mvp.contract.WeatherWarnView
+import com.selritro.weather.information.widget.DensityUtils
 import kotlin.jvm.JvmField
 
 @Route(path = "/public_weather/WeatherWarnActivity", name = "天气预警")
@@ -35,7 +36,7 @@ class WeatherWarnActivity : DefaultActivity<WeatherWarnPresenter>(), WeatherWarn
 
     override fun initView(bundle: Bundle?): Int {
         e.p.a.a_2.a(this, Color.WHITE)
-        ActivityHelper.setupStatusBar(this)
+        ActivityHelper.applyStatusBar(this)
         return R.layout.weather_warn_activity
     }
 
@@ -77,7 +78,7 @@ class WeatherWarnActivity : DefaultActivity<WeatherWarnPresenter>(), WeatherWarn
             findViewById<TabLayout>(R.id.warnTabLayout).visibility = View.GONE
             findViewById<TabLayoutIndicator>(R.id.tabLayoutIndicator).visibility = View.GONE
         } else if (warnList.size > 1) {
-            val layoutParams= LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,e.n.a.f.a_2.a(App.context,0.5f))
+            val layoutParams= LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils.dip2px(App.context,0.5f))
             findViewById<TabLayout>(R.id.warnTabLayout).visibility = View.VISIBLE
             findViewById<TabLayoutIndicator>(R.id.tabLayoutIndicator).visibility = View.VISIBLE
             findViewById<View>(R.id.singlePageSplit).layoutParams=layoutParams
@@ -107,7 +108,7 @@ class WeatherWarnActivity : DefaultActivity<WeatherWarnPresenter>(), WeatherWarn
         // Set before setupWithViewPager so the matching tab starts selected. ViewPager clamps an
         // index beyond the last page.
         findViewById<ViewPager>(R.id.warnPage).currentItem = selectedPageIndex
-        findViewById<TabLayoutIndicator>(R.id.tabLayoutIndicator).setMViewPager(findViewById<ViewPager>(R.id.warnPage))
+        findViewById<TabLayoutIndicator>(R.id.tabLayoutIndicator).mViewPager = findViewById<ViewPager>(R.id.warnPage)
         // Added before setupWithViewPager, so later selections restyle the tabs.
         findViewById<TabLayout>(R.id.warnTabLayout).addOnTabSelectedListener(WeatherWarnTabListener())
         findViewById<TabLayout>(R.id.warnTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.warnPage))
@@ -161,7 +162,7 @@ class WeatherWarnActivity : DefaultActivity<WeatherWarnPresenter>(), WeatherWarn
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        WarnComponent
+        DaggerWarnComponent
             .builder()
             .appComponent(appComponent)
             .warnModule(WarnModule(this))

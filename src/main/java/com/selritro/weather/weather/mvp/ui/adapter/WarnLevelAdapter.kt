@@ -7,9 +7,9 @@ import butterknife.BindView
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
 import com.selritro.weather.weather.mvp.ui.adapter.WarnLevelAdapter.WarnLevel
-import core.framework.base.adapter.BaseRecyclerAdapter
-import core.framework.base.adapter.BaseViewHolder
-import core.common.app.base.holder.BaseHolder
+import com.jess.arms.base.DefaultAdapter as BaseRecyclerAdapter
+import com.jess.arms.base.BaseHolder as BaseViewHolder
+import com.jess.arms.base.BaseHolder
 import java.util.ArrayList
 
 /**
@@ -17,9 +17,9 @@ import java.util.ArrayList
  */
 class WarnLevelAdapter(warnLists: ArrayList<WarnLevel>?) : BaseRecyclerAdapter<WarnLevel>(warnLists) {
 
-    override fun b(viewType: Int): Int = R.layout.weather_warn_list_item
+    override fun getLayoutId(viewType: Int): Int = R.layout.weather_warn_list_item
 
-    override fun a(view: View, viewType: Int): BaseViewHolder<WarnLevel> =
+    override fun getHolder(view: View, viewType: Int): BaseViewHolder<WarnLevel> =
             WarnLevelViewHolder(view)
 
     /**
@@ -39,8 +39,8 @@ class WarnLevelAdapter(warnLists: ArrayList<WarnLevel>?) : BaseRecyclerAdapter<W
         @BindView(R2.id.weather_level_desc_tv)
         lateinit var weatherLevelDescTv: TextView
 
-        override fun a(warnLevel: WarnLevel, position: Int) {
-            super.a(warnLevel, position)
+        override fun setData(warnLevel: WarnLevel, position: Int) {
+            super.setData(warnLevel, position)
 
             // If the drawable lookup throws, the icon view is left as it was and the texts below
             // still bind.

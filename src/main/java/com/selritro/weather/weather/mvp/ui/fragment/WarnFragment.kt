@@ -20,12 +20,12 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.ui.adapter.WarnLevelAdapter
 import com.selritro.weather.weather.utils.WarnUtils
 
-import e.n.a.a.c_2
-import e.n.a.e.b_2
-import e.n.a.b.a.a_2
-import e.y.a.c.d.l_2
+import com.jess.arms.base.BaseFragment as c_2
+import com.jess.arms.mvp.IPresenter as b_2
+import com.jess.arms.di.component.AppComponent as a_2
+import com.selritro.weather.weather.common.TimeUtils as l_2
 
-class WarnFragment : c_2<b_2?>() {
+class WarnFragment : c_2<b_2>() {
 
     companion object {
 
@@ -85,8 +85,8 @@ class WarnFragment : c_2<b_2?>() {
         weatherWarnIv.setImageDrawable(warnIconDrawable)
         weatherWarnTv.text = formatWarnTitle(warns)
         // Reparses the full timestamp and drops the year and seconds for display.
-        val time = l_2.a(
-                l_2.c(warns.time, "yyyy-MM-dd HH:mm:ss"),
+        val time = l_2.format(
+                l_2.parse(warns.time, "yyyy-MM-dd HH:mm:ss"),
                 "MM.dd HH:mm"
         )
         weatherWarnTimeTv.text = time

@@ -1,0 +1,55 @@
+package com.selritro.weather
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
+import com.selritro.weather.commonres.bean.CityWeather
+import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The older generation's weather detail pages (weather.mvp), each opened by its route as ARouter does. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DetailPagesTest {
+    @get:Rule
+    val reset = AppReset()
+
+    private fun home(code: String): JSONObject = Server.get("weather/home?code=$code").getJSONObject("data")
+
+    @Test
+    fun warningsShowATabPerWarning() {
+        // Today's warnings of the server's places (a tab each), opened at the second.
+        val warns = Server.codes().flatMap { code -> home(code).getJSONArray("warns").let { a -> (0 until a.length()).map { a.getJSONObject(it) } } }.take(3)
+        assertTrue(warns.isNotEmpty())
+        val list = ArrayList(warns.map { w -> CityWeather.Warns().apply { type = w.getString("type"); level = w.getString("level"); time = w.getString("time"); desc = w.getString("desc") } })
+        val index = if (list.size > 1) 1 else 0
+        ARouter.getInstance().build("/public_weather/WeatherWarnActivity").withString("city_name", "预警")
+            .withInt("warn_page_index", index).withParcelableArrayList("warn_list", list).navigation()
+        val page = Robolectric.buildActivity(WeatherWarnActivity::class.java, AppStart.nextStarted()).setup().get()
+        AppStart.idle()
+        Screens.save(page, "older-warnings")
+
+        assertEquals("预警", page.findViewById<TextView>(R.id.public_toolbar_normal_title).text.toString())
+        val pager = page.findViewById<ViewPager>(R.id.warnPage)
+        assertEquals(list.size, pager.adapter!!.count)
+        assertEquals(index, pager.currentItem)
+        val tabs = page.findViewById<TabLayout>(R.id.warnTabLayout)
+        assertEquals(list.map { it.type + "预警" }, (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        val warn = list[index]
+        val shown = ((pager.adapter as FragmentPagerAdapter).instantiateItem(pager, index) as Fragment).requireView()
+        assertEquals(warn.type + warn.level + "预警", shown.findViewById<TextView>(R.id.weather_warn_tv).text.toString())
+        assertEquals(warn.desc.substringBeforeLast("（"), shown.findViewById<TextView>(R.id.weather_warn_content_tv).text.toString())
+        assertEquals(warn.time.substring(5, 16).replace('-', '.'), shown.findViewById<TextView>(R.id.weather_warn_time_tv).text.toString())
+    }
+}
