@@ -3,10 +3,14 @@ package com.selritro.weather
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
+import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.commonres.bean.CityWeather
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.ui.activity.LiveWeatherActivity
 import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,5 +55,31 @@ class DetailPagesTest {
         assertEquals(warn.type + warn.level + "预警", shown.findViewById<TextView>(R.id.weather_warn_tv).text.toString())
         assertEquals(warn.desc.substringBeforeLast("（"), shown.findViewById<TextView>(R.id.weather_warn_content_tv).text.toString())
         assertEquals(warn.time.substring(5, 16).replace('-', '.'), shown.findViewById<TextView>(R.id.weather_warn_time_tv).text.toString())
+    }
+
+    /** The page shows the conditions that the weather tab prefetched; after a failed prefetch it asks the server itself. */
+    @Test
+    fun liveConditionsAfterAFailedPrefetchComeFromTheServer() {
+        val city = home("440100")
+        val lat = city.get("latitude").toString()
+        val lng = city.get("longitude").toString()
+        SpUtils.putBoolean("sp_prefetch_live_fail", true)
+        ARouter.getInstance().build("/public_weather/LiveWeatherActivity").withString("lat_params", lat).withString("lng_params", lng)
+            .withBoolean("is_gps_params", false).withString("location_name_params", "广州").navigation()
+        val page = Robolectric.buildActivity(LiveWeatherActivity::class.java, AppStart.nextStarted()).setup().get()
+        fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
+        waitFor { text(R.id.weatherLiveTemperature).isNotEmpty() }
+        Screens.save(page, "older-live-weather")
+
+        val live = Server.get("weather/home/location?lat=$lat&lng=$lng").getJSONObject("data")
+        val detail = live.getJSONObject("homeDetail")
+        assertEquals(live.getString("regionname"), text(R.id.liveWeatherLocation))
+        assertEquals(live.getString("tc"), text(R.id.weatherLiveTemperature))
+        assertEquals(detail.getString("zs"), text(R.id.weatherLiveDesc))
+        assertEquals(detail.getString("sunrise"), text(R.id.sunriseTime))
+        assertEquals("实况天气" + detail.getString("fct").substring(11, 16) + "发布", text(R.id.weatherLivePublish))
+        val shown = setOf("体感温度", "紫外线", "湿度", "气压", "风向风力", "能见度")
+        val descs = detail.getJSONArray("descs").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
+        assertEquals(descs.count { it in shown }, page.findViewById<RecyclerView>(R.id.weatherLiveRecycler).adapter!!.itemCount)
     }
 }

@@ -11,6 +11,10 @@ public final class AdUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -5,11 +5,11 @@ import android.text.TextUtils
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonres.bean.LiveWeatherBean
-import e.n.a.c.e.c_2
-import e.n.a.d.f_2
-import lib.weather.app.common.util.SpUtils
-import lib.weather.app.feature.mvp.contract.LiveWeatherModel
-import lib.weather.app.feature.mvp.contract.LiveWeatherView
+import com.jess.arms.http.imageloader.ImageLoader as c_2
+import com.jess.arms.integration.AppManager as f_2
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.contract.LiveWeatherModel
+import com.selritro.weather.weather.mvp.contract.LiveWeatherView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class LiveWeatherPresenter @Inject constructor(model: LiveWeatherModel, rootView
                 }
 
         //如果网络请求失败
-        if (SpUtils.getBoolean("sp_prefetch_live_fail")) {
+        if (SpUtils.getBoolean("sp_prefetch_live_fail", false)) {
             addDispose(
                     mModel?.getLiveWeather(lng!!, lat!!)
                             ?.observeOn(AndroidSchedulers.mainThread())

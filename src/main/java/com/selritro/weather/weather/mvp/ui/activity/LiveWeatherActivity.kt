@@ -7,11 +7,11 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import ads.sdk.core.AdInfo
-import ads.sdk.core.data.AdData
-import ads.sdk.core.util.AdUtils
-import ads.sdk.core.listener.AdDislikeListener
-import ads.sdk.core.listener.AdLoadListener
+import adsdk.client.core.AdInfo
+import adsdk.base.core.model.AdData
+import adsdk.base.core.util.AdUtils
+import adsdk.client.core.listener.AdDislikeListener
+import adsdk.client.core.listener.AdLoadListener
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.selritro.module_weather.R
@@ -20,20 +20,20 @@ import com.selritro.weather.commonres.bean.LiveWeatherBean
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.presenter.LiveWeatherPresenter
 
-import shared.advendor.sdk.feed.model.response.AdResponse
-import shared.mvp.framework.di.component.AppComponent
-import shared.mvp.framework.utils.NetworkUtils
-import shared.window.core.ActivityInjector
-import shared.weather.app.res.ad.NetworkUtils2
-import shared.weather.app.res.ad.helper.AdClickListener
-import shared.weather.app.res.ad.helper.AdHelper
-import shared.weather.app.sdk.utils.DateFormatUtils
-import shared.weather.app.sdk.utils.DateUtils
-import shared.weather.app.sdk.utils.SpUtils
-import shared.weather.app.feature.di.component.LiveWeatherComponent
-import shared.weather.app.feature.di.module.LiveWeatherModule
-import shared.weather.app.feature.mvp.contract.LiveWeatherView
-import shared.weather.app.feature.mvp.ui.adapter.LiveWeatherAdapter
+import com.fenvenex.shadow.mediation.display.BaseMaterialView as AdResponse
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.StatusBarUtils as NetworkUtils
+import e.y.a.b.e.ActivityHelper
+import e.y.a.b.e.NetworkUtils2
+import lib.weather.common.business.ad.render.AdClickListener
+import lib.weather.common.business.ad.render.AdHelper
+import com.selritro.weather.weather.common.TimeUtils as DateFormatUtils
+import lib.weather.app.common.util.DateUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.di.component.DaggerLiveWeatherComponent
+import com.selritro.weather.weather.di.module.LiveWeatherModule
+import com.selritro.weather.weather.mvp.contract.LiveWeatherView
+import com.selritro.weather.weather.adapter.LiveWeatherAdapter
 
 import kotlinx.android.synthetic.main.weather_live_activity.*
 
@@ -67,22 +67,22 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
             weatherLiveAd?.loadAd("bigxxlsk", AdUtils.getScreenWidth(this@LiveWeatherActivity),
                     AdUtils.dp2px(this@LiveWeatherActivity, 98),
                     object : AdLoadListener {
-                        override fun onLoadFinished(success: Boolean) {
+                        override fun onComplete(success: Boolean) {
                             // After a successful load, the whole sequence runs again, including
                             // the dismissed-today check.
                             if(success) loadAd()
                         }
 
-                        override fun onAdLoaded(info: AdInfo?, response: AdResponse) {
-                            AdHelper().bindAd(App.appContext, weatherLiveAd, object : AdClickListener(info as AdInfo) {
-                                override fun onAdClicked(data: AdData) {
+                        override fun onLoaded(info: AdInfo?, response: AdResponse) {
+                            AdHelper().showAd(App.context, weatherLiveAd, object : AdClickListener(info as AdInfo) {
+                                override fun onAdClick(data: AdData) {
                                     // A click runs the same check-and-load sequence again.
                                     loadAd()
                                 }
                             })
                         }
 
-                        override fun onError(error: String?) {
+                        override fun onError(error: String) {
 
                         }
 
@@ -93,8 +93,8 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
         }
     }
 
-    override fun setupComponent(appComponent: AppComponent) {
-        LiveWeatherComponent
+    override fun setupActivityComponent(appComponent: AppComponent) {
+        DaggerLiveWeatherComponent
                 .builder()
                 .appComponent(appComponent)
                 .liveWeatherModule(LiveWeatherModule(this))
@@ -102,9 +102,9 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
                 .inject(this)
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
-        ActivityInjector.setupWindow(this)
-        ActivityInjector.setupStatusBar(this)
+    override fun initView(savedInstanceState: Bundle?): Int {
+        e.p.a.a_2.c(this)
+        ActivityHelper.applyStatusBar(this)
         return R.layout.weather_live_activity
     }
 
@@ -119,7 +119,7 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
         locationName = intent.getStringExtra("location_name_params")
 
         // lat, lng and locationName may be null when the extras are missing.
-        presenter?.loadLiveWeather(lat, lng, locationName)
+        presenter?.loadLiveWeather(lng, lat, locationName)
 
         // A missing extra counts as not GPS, so the icon stays in its layout state.
         if (isGPS == true) liveWeatherLocationIcon.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
         loadAd()
 
         liveEmptyReload.setOnClickListener {
-            presenter?.loadLiveWeather(lat, lng, locationName)
+            presenter?.loadLiveWeather(lng, lat, locationName)
         }
     }
 
@@ -138,21 +138,21 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
         liveWeatherDefaultContainer.visibility = View.VISIBLE
         liveWeatherContainerEmpty.visibility = View.GONE
 
-        val items = mutableListOf<LiveWeatherAdapter.Item>()
+        val items = mutableListOf<LiveWeatherAdapter.LiveItem>()
         bean.descs.forEach {
             // A name not listed here adds no cell.
             when(it.name){
                 "体感温度" ->{
-                    items.add(LiveWeatherAdapter.Item(R.drawable.temperature, "体感", it.desc))
+                    items.add(LiveWeatherAdapter.LiveItem(R.drawable.temperature, "体感", it.desc))
                 }
                 "紫外线" ->{
-                    items.add(LiveWeatherAdapter.Item(R.drawable.rays, "紫外线", it.desc))
+                    items.add(LiveWeatherAdapter.LiveItem(R.drawable.rays, "紫外线", it.desc))
                 }
                 "湿度" ->{
-                    items.add(LiveWeatherAdapter.Item(R.drawable.dampness, "湿度", it.desc))
+                    items.add(LiveWeatherAdapter.LiveItem(R.drawable.dampness, "湿度", it.desc))
                 }
                 "气压" ->{
-                    items.add(LiveWeatherAdapter.Item(R.drawable.pressure, "气压", it.desc))
+                    items.add(LiveWeatherAdapter.LiveItem(R.drawable.pressure, "气压", it.desc))
                 }
                 "风向风力" ->{
                     var arry: List<String>? = null
@@ -166,13 +166,13 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
                     // second are dropped. Text without a space keeps the "风力" label and the whole
                     // text.
                     if(arry?.size?:0 > 1){
-                        items.add(LiveWeatherAdapter.Item(R.drawable.windpower, arry!![0], arry[1]))
+                        items.add(LiveWeatherAdapter.LiveItem(R.drawable.windpower, arry!![0], arry[1]))
                     }else{
-                        items.add(LiveWeatherAdapter.Item(R.drawable.windpower, "风力", it.desc))
+                        items.add(LiveWeatherAdapter.LiveItem(R.drawable.windpower, "风力", it.desc))
                     }
                 }
                 "能见度" ->{
-                    items.add(LiveWeatherAdapter.Item(R.drawable.visibility, "能见度", it.desc))
+                    items.add(LiveWeatherAdapter.LiveItem(R.drawable.visibility, "能见度", it.desc))
                 }
             }
         }
@@ -210,7 +210,7 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
 
         // Exactly one of the moon and sun backgrounds is visible. The other stays INVISIBLE, so it
         // still takes up its space.
-        if (DateFormatUtils.isNight(bean?.sunrise, bean?.sunset)) {
+        if (DateFormatUtils.isNight(bean.sunrise, bean.sunset)) {
             moonBg.visibility = View.VISIBLE
             sunBg.visibility = View.INVISIBLE
         } else {
@@ -218,7 +218,7 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
             sunBg.visibility = View.VISIBLE
         }
         // The sun view gets its times even when it is hidden at night.
-        sunBg.setSunTimes(bean.sunrise, bean.sunset)
+        sunBg.setSunriseSunset(bean.sunrise, bean.sunset)
     }
 
     companion object {
