@@ -1,5 +1,8 @@
 package com.selritro.weather
 
+import android.view.View
+import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -10,7 +13,9 @@ import com.google.android.material.tabs.TabLayout
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.ui.activity.AirActivity
 import com.selritro.weather.weather.mvp.ui.activity.LiveWeatherActivity
+import com.selritro.weather.weather.mvp.ui.dialog.AirIndexDialog
 import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The older generation's weather detail pages (weather.mvp), each opened by its route as ARouter does. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +87,36 @@ class DetailPagesTest {
         val shown = setOf("体感温度", "紫外线", "湿度", "气压", "风向风力", "能见度")
         val descs = detail.getJSONArray("descs").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
         assertEquals(descs.count { it in shown }, page.findViewById<RecyclerView>(R.id.weatherLiveRecycler).adapter!!.itemCount)
+    }
+
+    @Test
+    fun airQualityOfACityWithItsPollutantsHoursDaysAndStations() {
+        val city = home("440100")
+        ARouter.getInstance().build("/public_weather/AirActivity").withBoolean("location", false)
+            .withString("lat", city.get("latitude").toString()).withString("lng", city.get("longitude").toString())
+            .withString("cityCode", "440100").withString("cityName", "广州").navigation()
+        val page = Robolectric.buildActivity(AirActivity::class.java, AppStart.nextStarted()).setup().get()
+        fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
+        waitFor { page.findViewById<View>(R.id.sl).visibility == View.VISIBLE && page.findViewById<View>(R.id.rl_air_map).visibility == View.VISIBLE }
+        AppStart.idle(600)
+        Screens.save(page, "older-air")
+
+        val air = Server.get("air?code=440100&shape=older&hours=24&days=15").getJSONObject("data")
+        assertEquals("广州", text(R.id.tv_title))
+        assertEquals(air.getString("aqi"), text(R.id.tv_air_num))
+        val level = air.getString("aqiLevel")
+        assertEquals(if (level == "优" || level == "良") "空气$level" else level + "污染", text(R.id.tv_air_state))
+        assertEquals(air.getString("time").substring(11, 16) + "发布", text(R.id.tv_publish_time))
+        assertEquals(24, page.findViewById<RecyclerView>(R.id.air_24_hour).adapter!!.itemCount)
+        assertEquals(15, page.findViewById<RecyclerView>(R.id.fif_air).adapter!!.itemCount)
+        assertEquals(minOf(10, Server.get("air/stations?code=440100").getJSONArray("data").length()), page.findViewById<ListView>(R.id.air_list).adapter.count)
+
+        // The PM2.5 cell opens its index dialog.
+        val grid = page.findViewById<GridView>(R.id.gv)
+        assertEquals(air.getString("pm25"), (grid.getChildAt(0).findViewById<TextView>(R.id.tv_value)).text.toString())
+        grid.getChildAt(0).findViewById<View>(R.id.ll_air_dialog).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AirIndexDialog
+        assertEquals("细颗粒物", dialog.tv_title3.text.toString())
+        assertEquals(air.getString("pm25Desc"), dialog.tv_desc.text.toString())
     }
 }

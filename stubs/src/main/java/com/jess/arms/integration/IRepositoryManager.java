@@ -9,5 +9,8 @@ import android.content.Context;
 public interface IRepositoryManager {
     <T> T obtainRetrofitService(Class<T> service);
 
+    /** The RxCache providers interface [cache], its calls answered from the cache. */
+    <T> T obtainCacheService(Class<T> cache);
+
     Context getContext();
 }

@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import dagger.Lazy;
+import io.rx_cache2.internal.RxCache;
 import retrofit2.Retrofit;
 
 /** Creates each Retrofit service once, against the base URL of the app's Retrofit. */
@@ -21,6 +22,8 @@ public class RepositoryManager implements IRepositoryManager {
     private final Lazy<Retrofit> mRetrofit;
     private final Application mApplication;
     private final Map<String, Object> mRetrofitServiceCache = new HashMap<>();
+    private final RxCache mRxCache = new RxCache();
+    private final Map<String, Object> mCacheServiceCache = new HashMap<>();
 
     @Inject
     public RepositoryManager(Lazy<Retrofit> retrofit, Application application) {
@@ -37,6 +40,17 @@ public class RepositoryManager implements IRepositoryManager {
             mRetrofitServiceCache.put(service.getCanonicalName(), retrofitService);
         }
         return (T) retrofitService;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T obtainCacheService(Class<T> cache) {
+        Object cacheService = mCacheServiceCache.get(cache.getCanonicalName());
+        if (cacheService == null) {
+            cacheService = mRxCache.using(cache);
+            mCacheServiceCache.put(cache.getCanonicalName(), cacheService);
+        }
+        return (T) cacheService;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.jess.arms.mvp.BaseModel
 import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.api.CacheProvider
-import com.selritro.weather.weather.mvp.model.bean.AirPositionBean
-import com.selritro.weather.weather.mvp.model.bean.Aqi
-import e.j.b.e_2
+import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.Aqi
+import com.google.gson.Gson as e_2
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.rx_cache2.DynamicKey

@@ -1,16 +1,17 @@
 package com.selritro.weather.weather.mvp.presenter
 
 import android.app.Application
-import app.weather.core.common.rx.RxUtils
-import app.weather.core.feature.mvp.contract.AirModel
-import app.weather.core.feature.mvp.contract.AirView
+import lib.weather.app.common.util.RxUtils
+import com.melrivik.baselibrary.ext.nN
+import com.selritro.weather.weather.mvp.contract.AirModel
+import com.selritro.weather.weather.mvp.contract.AirView
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
-import com.selritro.weather.weather.mvp.model.bean.Air
-import com.selritro.weather.weather.mvp.model.bean.AirPositionBean
-import com.selritro.weather.weather.mvp.model.bean.Aqi
+import com.selritro.weather.weather.net.bean.Air
+import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.Aqi
 import com.selritro.weather.weather.mvp.ui.activity.AirActivity
 import javax.inject.Inject
 import kotlin.jvm.JvmField
@@ -63,7 +64,7 @@ constructor(model: AirModel, rootView: AirView) :
     }
 
     fun loadAqiByCity(cityCode: String) {
-        mModel.getAqiByCity(cityCode)
+        mModel.getAqiForecast(cityCode)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : ErrorHandleSubscriber<Aqi>(rxErrorHandler) {
                     override fun onNext(t: Aqi) {

@@ -12,6 +12,25 @@ class Aqi() : Parcelable {
     var time: String? = null
     var aqd: List<AqdBean>? = null
     var aqh: List<AqhBean>? = null
+    /** Each pollutant's value, level and level text (the older air page's grid). */
+    var pm25: String? = null
+    var pm25Level: String? = null
+    var pm25Desc: String? = null
+    var pm10: String? = null
+    var pm10Level: String? = null
+    var pm10Desc: String? = null
+    var so2: String? = null
+    var so2Level: String? = null
+    var so2Desc: String? = null
+    var no2: String? = null
+    var no2Level: String? = null
+    var no2Desc: String? = null
+    var co: String? = null
+    var coLevel: String? = null
+    var coDesc: String? = null
+    var o3: String? = null
+    var o3Level: String? = null
+    var o3Desc: String? = null
 
     /** Reads the fields in the order writeToParcel writes them. */
     constructor(parcel: Parcel) : this() {
@@ -21,6 +40,24 @@ class Aqi() : Parcelable {
         time = parcel.readString()
         aqd = parcel.createTypedArrayList(AqdBean)
         aqh = parcel.createTypedArrayList(AqhBean)
+        pm25 = parcel.readString()
+        pm25Level = parcel.readString()
+        pm25Desc = parcel.readString()
+        pm10 = parcel.readString()
+        pm10Level = parcel.readString()
+        pm10Desc = parcel.readString()
+        so2 = parcel.readString()
+        so2Level = parcel.readString()
+        so2Desc = parcel.readString()
+        no2 = parcel.readString()
+        no2Level = parcel.readString()
+        no2Desc = parcel.readString()
+        co = parcel.readString()
+        coLevel = parcel.readString()
+        coDesc = parcel.readString()
+        o3 = parcel.readString()
+        o3Level = parcel.readString()
+        o3Desc = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -30,6 +67,24 @@ class Aqi() : Parcelable {
         parcel.writeString(time)
         parcel.writeTypedList(aqd)
         parcel.writeTypedList(aqh)
+        parcel.writeString(pm25)
+        parcel.writeString(pm25Level)
+        parcel.writeString(pm25Desc)
+        parcel.writeString(pm10)
+        parcel.writeString(pm10Level)
+        parcel.writeString(pm10Desc)
+        parcel.writeString(so2)
+        parcel.writeString(so2Level)
+        parcel.writeString(so2Desc)
+        parcel.writeString(no2)
+        parcel.writeString(no2Level)
+        parcel.writeString(no2Desc)
+        parcel.writeString(co)
+        parcel.writeString(coLevel)
+        parcel.writeString(coDesc)
+        parcel.writeString(o3)
+        parcel.writeString(o3Level)
+        parcel.writeString(o3Desc)
     }
 
     override fun describeContents(): Int = 0

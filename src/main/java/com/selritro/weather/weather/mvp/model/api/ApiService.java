@@ -2,6 +2,10 @@ package com.selritro.weather.weather.mvp.model.api;
 
 import com.melrivik.baselibrary.net.bean.BaseResponse;
 import com.selritro.weather.commonres.bean.LiveWeatherBean;
+import com.selritro.weather.weather.net.bean.AirPositionBean;
+import com.selritro.weather.weather.net.bean.Aqi;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -15,4 +19,16 @@ public interface ApiService {
     /** The current conditions at a point: the home reply there (its homeDetail). */
     @GET("weather/home/location")
     Observable<BaseResponse<LiveWeatherBean>> getLiveWeather(@Query("lat") String lat, @Query("lng") String lng);
+
+    /** Air quality at a point, with its 24 hours and 15 days (levels as names, days from yesterday). */
+    @GET("air/location?shape=older")
+    Observable<BaseResponse<Aqi>> getAqi(@Query("lng") String lng, @Query("lat") String lat, @Query("code") String code);
+
+    /** A city's air quality with [hours] hours and [days] days (levels as names, days from yesterday). */
+    @GET("air?shape=older")
+    Observable<BaseResponse<Aqi>> getAqiForecast(@Query("code") String code, @Query("hours") String hours, @Query("days") String days);
+
+    /** The monitoring stations of a city and around it. */
+    @GET("air/stations")
+    Observable<BaseResponse<List<AirPositionBean>>> getAirPositions(@Query("code") String code);
 }

@@ -2,11 +2,11 @@ package com.selritro.weather.weather.mvp.ui.activity
 
 import android.graphics.Color
 import android.os.Bundle
-import android.shadow.branch.AdInfo
-import android.shadow.branch.bean.ShowState
-import android.shadow.branch.listener.AdDislikeListener
-import android.shadow.branch.listener.AdLoadListener
-import android.shadow.branch.utils.AdUtils
+import adsdk.client.core.AdInfo
+import adsdk.base.core.model.AdData
+import adsdk.client.core.listener.AdDislikeListener
+import adsdk.client.core.listener.AdLoadListener
+import adsdk.base.core.util.AdUtils
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -19,31 +19,30 @@ import com.amap.api.maps.model.LatLng
 import com.selritro.module_weather.R
 import com.selritro.weather.commonres.base.DefaultActivity
 import com.selritro.weather.commonsdk.app.App
-import com.selritro.weather.weather.mvp.model.bean.Air
-import com.selritro.weather.weather.mvp.model.bean.AirPositionBean
-import com.selritro.weather.weather.mvp.model.bean.Aqi
+import com.selritro.weather.weather.net.bean.Air
+import com.selritro.weather.weather.net.bean.AirPositionBean
+import com.selritro.weather.weather.net.bean.Aqi
 import com.selritro.weather.weather.mvp.presenter.AirPresenter
 import com.selritro.weather.weather.mvp.ui.dialog.AirIndexDialog
-import com.adsdk.core.feed.data.bean.AdResponse
-import com.framework.core.di.component.AppComponent
-import com.injector.core.ActivityInjector
-import com.app.weather.base.util.NetworkUtils2
-import com.app.weather.base.util.ad.AdClickListener
-import com.app.weather.base.util.ad.AdHelper
-import com.app.weather.common.util.DateUtils
-import com.app.weather.common.util.ListUtils
-import com.app.weather.common.util.SpUtils
-import com.app.weather.module.di.component.DaggerAirComponent
-import com.app.weather.module.mvp.contract.AirView
-import com.app.weather.module.mvp.ui.adapter.AirGridAdapter
-import com.app.weather.module.mvp.ui.adapter.BaseRecyclerAdapter
-import com.app.weather.module.mvp.ui.adapter.FifteenDayAdapter
-import com.app.weather.module.mvp.ui.adapter.ViewHolder
-import com.app.weather.module.mvp.ui.holder.HourlyView
-import com.app.weather.module.util.AirIconUtils
-import com.app.weather.module.util.BubbleUtils
-import com.app.weather.module.util.DateFormatter
-import com.app.weather.module.util.DistanceCalculator
+import com.fenvenex.shadow.mediation.display.BaseMaterialView as AdResponse
+import com.jess.arms.di.component.AppComponent
+import e.y.a.b.e.NetworkUtils2
+import lib.weather.common.business.ad.render.AdClickListener
+import lib.weather.common.business.ad.render.AdHelper
+import lib.weather.app.common.util.DateUtils
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.di.component.DaggerAirComponent
+import com.selritro.weather.weather.mvp.contract.AirView
+import com.selritro.weather.weather.mvp.ui.adapter.AirGridAdapter
+import com.melrivik.baselibrary.adapter.CommonAdapter as BaseRecyclerAdapter
+import com.selritro.weather.weather.mvp.ui.adapter.FifteenDayAdapter
+import com.melrivik.baselibray.adapter.holder.ViewHolder
+import com.selritro.weather.weather.mvp.ui.holder.HourlyView
+import com.selritro.weather.weather.utils.AirIconUtils
+import com.selritro.weather.weather.utils.BubbleUtils
+import com.selritro.weather.weather.common.TimeUtils as DateFormatter
+import com.selritro.weather.weather.utils.DistanceCalculator
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.activity_air.*
 import org.joda.time.LocalDate
@@ -125,9 +124,9 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
         initFifteenDays(aqi)
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
-        ActivityInjector.inject(this)
-        return R.layout.activity_air
+    override fun initView(savedInstanceState: Bundle?): Int {
+        e.p.a.a_2.c(this)
+        return R.layout.weather_activity_air
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -200,7 +199,7 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
         ll_air_15.visibility = View.VISIBLE
         aqd?.let {
             fif_air.adapter = FifteenDayAdapter(aqd)
-            val layoutManager = LinearLayoutManager(App.appContext)
+            val layoutManager = LinearLayoutManager(App.context)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             fif_air.layoutManager = layoutManager
         }
@@ -221,35 +220,34 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
             !DateUtils.isSameDay(LocalDate.now(), LocalDate.parse(date))
         ) {
             // Without a connection the slot is hidden rather than left empty.
-            if (NetworkUtils2.isConnected()) {
-                adAir?.disLikeListener = object : AdDislikeListener {
-                    override fun onDisLike() {
+            if (NetworkUtils2.isNetworkAvailable()) {
+                adAir?.setDisLikeListener(object : AdDislikeListener {
+                    override fun onDislike() {
                         adAir?.visibility = View.GONE
                         SpUtils.put(spName, LocalDate.now().toString("yyyy-MM-dd"))
                     }
-                }
+                })
                 adAir?.loadAd(
                     positionId, AdUtils.getScreenWidth
-                        (this), AdUtils.dpToPx(this, 98), object : AdLoadListener {
+                        (this), AdUtils.dp2px(this, 98), object : AdLoadListener {
                         override fun onError(error: String?) {
                         }
 
                         // On success the whole check runs again, so a dislike recorded meanwhile
                         // still suppresses the slot.
-                        override fun onAdResult(success: Boolean) {
+                        override fun onComplete(success: Boolean) {
                             if (success) {
                                 loadAd(positionId)
                             }
                         }
 
-                        override fun onAdShow(adInfo: AdInfo?, adResponse: AdResponse) {
+                        override fun onLoaded(adInfo: AdInfo?, adResponse: AdResponse) {
 
                             val adHelper = AdHelper()
-                            // The cast requires the AdInfo delivered here to be a ShowState.
-                            adHelper.bind(App.appContext, adAir, object : AdClickListener(adInfo as ShowState) {
-                                override fun onAdClosed(adData: ShowState) {
-                                    // Closing the ad goes back through loadAd, which re-checks the
-                                    // stored dismiss date.
+                            adHelper.showAd(App.context, adAir, object : AdClickListener(adInfo) {
+                                override fun onAdClick(adData: AdData) {
+                                    // A tap on the shown ad goes back through loadAd, which re-checks
+                                    // the stored dismiss date.
                                     loadAd(positionId)
                                 }
                             })
@@ -261,7 +259,7 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
         }
     }
 
-    override fun injectComponent(appComponent: AppComponent) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerAirComponent
             .builder().appComponent(appComponent)
             .view(this).build().inject(this)
@@ -299,7 +297,7 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
         aqi?.aqi?.let {
             val aqi_float = it.toFloat()
 
-            arc_pb.setProgress(aqi_float)
+            arc_pb.progress = aqi_float
 
         }
         aqi?.aqiLevel?.let {
@@ -313,7 +311,7 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
         aqi?.aqi?.let {
 
             val aqi_int = it.toInt()
-            tv_air_num.setNumberRange(0, aqi_int)
+            tv_air_num.setRange(0, aqi_int)
             tv_air_num.duration = animDuration
             tv_air_num.start()
         }
@@ -366,7 +364,7 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
 
         // The adapter is created only on the first load; later loads only notify it.
         if (gridAdapter == null) {
-            gridAdapter = AirGridAdapter(App.appContext, airList)
+            gridAdapter = AirGridAdapter(App.context, airList)
             gridAdapter?.setOnAirClickListener(this)
             gv.adapter = gridAdapter
         }

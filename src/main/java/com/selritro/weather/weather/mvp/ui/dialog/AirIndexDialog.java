@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.selritro.module_weather.R;
 
-import lib.weather.common.extra.ui.DensityUtils;
-import lib.weather.common.feature.air.AirIconUtils;
+import com.selritro.weather.information.widget.DensityUtils;
+import com.selritro.weather.weather.utils.AirIconUtils;
 
 /**
  * Description：空气指数
@@ -207,7 +207,7 @@ public class AirIndexDialog extends AlertDialog implements View.OnClickListener 
         }
         LinearLayout.LayoutParams stateParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The offset is converted from dp to pixels here.
-        stateParams.setMargins(DensityUtils.dp2px(getContext(), length), 0, 0, 0);
+        stateParams.setMargins(DensityUtils.INSTANCE.dip2px(getContext(), length), 0, 0, 0);
         iv_air_state.setLayoutParams(stateParams);
         // The icon follows the level text, not the numeric value.
         iv_air_state.setImageResource(AirIconUtils.INSTANCE.getLevelIcon(level));

@@ -6,8 +6,8 @@ import android.widget.TextView
 import butterknife.BindView
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.weather.mvp.model.bean.Aqi
-import app.common.sdk.core.base.BaseHolder
+import com.selritro.weather.weather.net.bean.Aqi
+import com.jess.arms.base.BaseHolder
 
 //24小时实况
 class AirHourViewHolder(itemView: View) : BaseHolder<Aqi.AqhBean>(itemView) {

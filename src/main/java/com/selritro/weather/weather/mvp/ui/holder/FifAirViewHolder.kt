@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.weather.mvp.model.bean.Aqi
+import com.selritro.weather.weather.net.bean.Aqi
 import com.selritro.weather.weather.widget.FifAirView
-import lib.common.core.ui.base.BaseHolder
-import lib.common.core.support.utils.DateUtils
-import lib.common.core.support.utils.ListUtils
-import lib.common.core.helper.utils.AirIconUtils
-import lib.common.core.helper.utils.DateFormatter
-import lib.common.core.helper.utils.orEmptyList
+import com.jess.arms.base.BaseHolder
+import lib.weather.app.common.util.DateUtils
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.weather.utils.AirIconUtils
+import com.selritro.weather.weather.common.TimeUtils as DateFormatter
+import com.melrivik.baselibrary.ext.orEmptyList
 import org.joda.time.LocalDate
 
 /**
