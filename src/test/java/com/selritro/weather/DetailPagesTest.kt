@@ -14,6 +14,10 @@ import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.mvp.ui.activity.AirActivity
+import com.selritro.weather.weather.mvp.ui.activity.FifteenWeatherDetailsActivity
+import com.selritro.weather.weather.net.bean.WeatherBean
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.selritro.weather.weather.mvp.ui.activity.LiveWeatherActivity
 import com.selritro.weather.weather.mvp.ui.dialog.AirIndexDialog
 import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
@@ -118,5 +122,34 @@ class DetailPagesTest {
         val dialog = ShadowDialog.getLatestDialog() as AirIndexDialog
         assertEquals("细颗粒物", dialog.tv_title3.text.toString())
         assertEquals(air.getString("pm25Desc"), dialog.tv_desc.text.toString())
+    }
+
+    @Test
+    fun fifteenDaysOpenAtTheAskedDayWithItsWeatherLunarDateAndAir() {
+        val city = home("440100")
+        val today = city.getJSONArray("prediction").getJSONObject(1)
+        val hours: ArrayList<WeatherBean.YbhsBean> = Gson().fromJson(city.getJSONArray("ybhs").toString(), object : TypeToken<ArrayList<WeatherBean.YbhsBean>>() {}.type)
+        ARouter.getInstance().build("/public_weather/FifteenWeatherDetailsActivity").withBoolean("location", false)
+            .withString("lat", city.get("latitude").toString()).withString("lng", city.get("longitude").toString())
+            .withString("cityCode", "440100").withString("cityName", "广州").withString("fct", today.getString("fct"))
+            .withParcelableArrayList("ybhsArrayList", hours).navigation()
+        val page = Robolectric.buildActivity(FifteenWeatherDetailsActivity::class.java, AppStart.nextStarted()).setup().get()
+        val pager = page.findViewById<ViewPager>(R.id.vp_fif_details)
+        waitFor { pager.adapter != null }
+        val shown = ((pager.adapter as FragmentPagerAdapter).instantiateItem(pager, 1) as Fragment)
+        fun text(id: Int) = shown.requireView().findViewById<TextView>(id).text.toString()
+        waitFor { shown.view != null && text(R.id.weather_aqi_text).isNotEmpty() && text(R.id.weather_lunar_day).isNotEmpty() }
+        Screens.save(page, "older-fifteen-days")
+
+        assertEquals("广州天气详情", page.title.toString())
+        assertEquals(city.getJSONArray("prediction").length(), pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        assertEquals("今天", (page.findViewById<TabLayout>(R.id.tl_fif_weather_details).getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tv_week)).text.toString())
+        assertEquals(today.getString("tcr"), text(R.id.tv_temp))
+        assertEquals(today.getString("wt"), text(R.id.tv_weather_state))
+        assertEquals(today.getString("fct").replace('-', '.'), text(R.id.weather_date))
+        val air = Server.get("air?code=440100&shape=older&hours=24&days=1").getJSONObject("data")
+        assertEquals("空气" + air.getString("aqiLevel"), text(R.id.weather_aqi_text))
+        assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.weather_24_hour).visibility)
     }
 }

@@ -61,6 +61,12 @@ public abstract class DefaultActivity<P extends IPresenter> extends AppCompatAct
     @Nullable
     public P presenter;
     public Cache<String, Object> cache;
+
+    /** The presenter, under the name the older pages read (mPresenter). */
+    @Nullable
+    public P getMPresenter() {
+        return presenter;
+    }
     public LoadService loadService;
     public Unbinder unbinder;
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();

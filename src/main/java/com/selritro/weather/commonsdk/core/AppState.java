@@ -4,4 +4,8 @@ package com.selritro.weather.commonsdk.core;
 public class AppState {
     /** The push SDK's id for this install, as it last reported it (STPushService). */
     public static String clientId;
+    /** Whether the older 15-day detail page is open (set while its pager is built). */
+    public static boolean isFifteenDetailsShowing;
+    /** Whether the older detail pages ask for their ad slots (the ad SDK answers whether it has one). */
+    public static boolean adEnabled = true;
 }

@@ -19,6 +19,15 @@ public final class NetworkUtils2 {
         return isNetworkAvailable();
     }
 
+    /** [value] as a whole number; text that is none gives 0. */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** Opens the screen of an ARouter path. */
     public static void navigate(String path) {
         ARouter.getInstance().build(path).navigation();

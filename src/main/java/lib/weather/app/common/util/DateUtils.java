@@ -21,4 +21,14 @@ public final class DateUtils {
     public static String getDayName(LocalDate date) {
         return DateUtils2.INSTANCE.dayName(date.toDate(), new java.util.Date(), true);
     }
+
+    /** Whether [date] comes before today. */
+    public static boolean isBeforeToday(LocalDate date) {
+        return date != null && date.isBefore(LocalDate.now());
+    }
+
+    /** The weekday of [date]: 周一 ... 周日. */
+    public static String getDayOfWeek(LocalDate date) {
+        return "周" + "一二三四五六日".charAt(date.getDayOfWeek() - 1);
+    }
 }

@@ -26,7 +26,9 @@ public class LoadService {
         try {
             View page = callback.getDeclaredConstructor().newInstance().getView(frame.getContext());
             page.setOnClickListener(v -> { if (listener != null) listener.onReload(v); });
-            frame.removeAllViews();
+            // As LoadSir's own layout does, the content stays in place (hidden) under the page.
+            removePages();
+            content.setVisibility(View.INVISIBLE);
             frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
@@ -34,7 +36,15 @@ public class LoadService {
     }
 
     public void showSuccess() {
-        frame.removeAllViews();
-        frame.addView(content);
+        removePages();
+        content.setVisibility(View.VISIBLE);
+    }
+
+    private void removePages() {
+        for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+            if (frame.getChildAt(i) != content) {
+                frame.removeViewAt(i);
+            }
+        }
     }
 }

@@ -28,7 +28,8 @@ public class LoadSir {
         ViewGroup.LayoutParams params = content.getLayoutParams();
         parent.removeView(content);
         FrameLayout frame = new FrameLayout(content.getContext());
-        frame.addView(content);
+        // The content fills the frame, which takes the content's place (and layout) in its parent.
+        frame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(frame, index, params);
         return new LoadService(frame, content, listener);
     }

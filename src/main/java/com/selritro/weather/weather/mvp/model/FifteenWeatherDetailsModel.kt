@@ -7,8 +7,8 @@ import com.jess.arms.mvp.BaseModel
 import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.api.CacheProvider
-import com.selritro.weather.weather.mvp.model.bean.FifItemWeatherBean
-import e.j.b.e_2
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean
+import com.google.gson.Gson as e_2
 import io.reactivex.Observable
 import io.rx_cache2.DynamicKey
 import io.rx_cache2.EvictDynamicKey
@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 @ActivityScope
 class FifteenWeatherDetailsModel @Inject constructor(repositoryManager: IRepositoryManager) :
-    BaseModel(repositoryManager), com.selritro.weather.weather.mvp.model.FifteenWeatherDetailsModel {
+    BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.FifteenDetailsModel {
     @Inject
     @JvmField
     var gson: e_2? = null

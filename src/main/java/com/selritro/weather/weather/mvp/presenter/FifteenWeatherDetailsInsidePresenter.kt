@@ -4,17 +4,17 @@ import android.app.Application
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonsdk.app.App
-import com.selritro.weather.weather.mvp.model.bean.Aqi
-import com.selritro.weather.weather.mvp.model.bean.FifItemWeatherBean
+import com.selritro.weather.weather.net.bean.Aqi
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.model.bean.WeatherCalendar
-import e.n.a.c.e.c_2
-import e.n.a.d.f_2
-import lib.weather.app.common.almanac.YiJiHelper
+import com.jess.arms.http.imageloader.ImageLoader as c_2
+import com.jess.arms.integration.AppManager as f_2
+import com.selritro.weather.calendar.util.AlmanacRepository as YiJiHelper
 import lib.weather.app.common.util.DateUtils
-import lib.weather.app.common.util.LunarUtils
+import com.necer.utils.LunarUtil as LunarUtils
 import lib.weather.app.common.util.RxUtils
-import lib.weather.app.feature.mvp.contract.FifteenInsideModel
-import lib.weather.app.feature.mvp.contract.FifteenInsideView
+import com.selritro.weather.weather.mvp.contract.FifteenInsideModel
+import com.selritro.weather.weather.mvp.contract.FifteenDetailsInsideView as FifteenInsideView
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
@@ -61,11 +61,11 @@ class FifteenWeatherDetailsInsidePresenter
         // subscription to this presenter's lifetime.
         addDispose(Observable.create(ObservableOnSubscribe<WeatherCalendar> { emitter ->
             //获取农历信息
-            val lunar = LunarUtils.solarToLunar(parse.year, parse.monthOfYear, parse.dayOfMonth)
+            val lunar = LunarUtils.getLunar(parse.year, parse.monthOfYear, parse.dayOfMonth)
             //获取星期
             val dayOfWeek = DateUtils.getDayOfWeek(parse)
             //获取宜忌
-            val yiji = YiJiHelper.getInstance(App.context).getYiJi(parse)
+            val yiji = YiJiHelper.instance.queryYiJi(parse)
             //拼接农历信息
             val lunarInfo = lunar.lunarMonthStr + lunar.lunarDayStr
             //获取公历时间
@@ -101,7 +101,7 @@ class FifteenWeatherDetailsInsidePresenter
     fun loadAqiByCity(cityCode: String) {
         // Overriding onError replaces the errorHandler's default path, so a failed request shows
         // the AQI error state instead.
-        mModel.getAqiByCity(cityCode)
+        mModel.getAqiForecast(cityCode)
             .compose(RxUtils.applySchedulers())
             .subscribe(object : ErrorHandleSubscriber<Aqi>(errorHandler) {
                 override fun onNext(e: Aqi) {
@@ -109,7 +109,7 @@ class FifteenWeatherDetailsInsidePresenter
                 }
 
                 override fun onError(t: Throwable) {
-                    mRootView?.showAqiError()
+                    mRootView?.hideAqi()
                 }
             })
     }
@@ -119,7 +119,7 @@ class FifteenWeatherDetailsInsidePresenter
      */
     fun loadAqiByLocation(lng: String, lat: String, cityCode: String = "") {
         // cityCode defaults to empty because loadAqi passes only the coordinates.
-        mModel.getAqiByLocation(lng, lat, cityCode)
+        mModel.getAqi(lng, lat, cityCode)
             .compose(RxUtils.applySchedulers())
             .subscribe(object : ErrorHandleSubscriber<Aqi>(errorHandler) {
                 override fun onNext(e: Aqi) {
@@ -127,7 +127,7 @@ class FifteenWeatherDetailsInsidePresenter
                 }
 
                 override fun onError(t: Throwable) {
-                    mRootView?.showAqiError()
+                    mRootView?.hideAqi()
                 }
             })
     }

@@ -9,19 +9,19 @@ import com.google.android.material.tabs.TabLayout
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.module_weather.R
-import com.selritro.weather.commonres.bean.YbhsBean
+import com.selritro.weather.weather.net.bean.WeatherBean.YbhsBean
 import com.selritro.weather.commonsdk.app.App
-import com.selritro.weather.weather.mvp.model.bean.FifItemWeatherBean
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.ui.activity.FifteenWeatherDetailsActivity
-import com.selritro.weather.weather.widget.PicIndicatorTabLayout
-import e.n.a.c.e.c_2
-import e.n.a.d.f_2
-import lib.weather.app.common.util.ListUtils
+import com.selritro.weather.calendar.wegdit.PicIndicatorTabLayout
+import com.jess.arms.http.imageloader.ImageLoader as c_2
+import com.jess.arms.integration.AppManager as f_2
+import com.selritro.weather.commonsdk.utils.ListUtils
 import lib.weather.app.common.util.RxUtils
-import lib.weather.app.common.util.SpUtils
-import lib.weather.app.feature.mvp.contract.FifteenDetailsModel
-import lib.weather.app.feature.mvp.contract.FifteenDetailsView
-import lib.weather.app.feature.mvp.ui.adapter.FifteenTabAdapter
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.weather.mvp.contract.FifteenDetailsModel
+import com.selritro.weather.weather.mvp.contract.FifteenWeatherDetailsView as FifteenDetailsView
+import com.selritro.weather.weather.mvp.ui.adapter.FifteenWeatherPagerAdapter as FifteenTabAdapter
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -63,7 +63,7 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
         // ybhsList stays null when the extra is absent. handleWeatherList then skips copying the
         // extra fields and keeps the default tab position.
         ybhsList = activity.intent.extras?.getParcelableArrayList("ybhsArrayList")
-        mRootView?.showCityName(activity.intent.extras?.getString("cityName") ?: String::class.java.newInstance())
+        mRootView?.showTitle(activity.intent.extras?.getString("cityName") ?: String::class.java.newInstance())
         refresh()
     }
 
@@ -93,8 +93,8 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
         // succeeded, and it is passed to the model. For code "abc" the key is
         // "sp_fifteen_day_weather_request_state_+abc". A null cityCode gives a key ending in
         // "null".
-        val requestState = SpUtils.getBoolean("sp_fifteen_day_weather_request_state_+" + cityCode)
-        mModel.getWeatherByCity(cityCode, "24", requestState)
+        val requestState = SpUtils.getBoolean("sp_fifteen_day_weather_request_state_+" + cityCode, false)
+        mModel.getFifteenWeather(cityCode, "24", requestState)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object :
                         ErrorHandleSubscriber<List<FifItemWeatherBean>>(errorHandler) {
@@ -106,7 +106,7 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
 
                     override fun onError(t: Throwable) {
                         if (mRootView != null)
-                            mRootView.showError(t)
+                            mRootView.showLoadError(t)
                         SpUtils
                                 .put("sp_fifteen_day_weather_request_state_+" + cityCode,
                                         true)
@@ -116,8 +116,8 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
 
     fun loadByLocation(lng: String, lat: String, cityCode: String = "") {
         val requestState = SpUtils
-                .getBoolean("sp_fifteen_day_weather_request_state_+" + lng + "+" + lat)
-        mModel.getWeatherByLocation(lng, lat, cityCode, requestState)
+                .getBoolean("sp_fifteen_day_weather_request_state_+" + lng + "+" + lat, false)
+        mModel.getFifteenWeatherDetails(lng, lat, cityCode, requestState)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object :
                         ErrorHandleSubscriber<List<FifItemWeatherBean>>(errorHandler) {
@@ -130,7 +130,7 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
 
                     override fun onError(t: Throwable) {
                         if (mRootView != null)
-                            mRootView.showError(t)
+                            mRootView.showLoadError(t)
                         SpUtils
                                 .put("sp_fifteen_day_weather_request_state_+" + lng + "+" + lat,
                                         true)
@@ -161,9 +161,9 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
                     element.cityCodeData = cityCode
                 }
             }
-            mRootView.showWeather(s, jumpPosition)
+            mRootView.showWeatherList(s, jumpPosition)
         } else {
-            mRootView.showError(RuntimeException("无数据"))
+            mRootView.showLoadError(RuntimeException("无数据"))
         }
     }
 

@@ -4,6 +4,7 @@ import com.melrivik.baselibrary.net.bean.BaseResponse;
 import com.selritro.weather.commonres.bean.LiveWeatherBean;
 import com.selritro.weather.weather.net.bean.AirPositionBean;
 import com.selritro.weather.weather.net.bean.Aqi;
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean;
 
 import java.util.List;
 
@@ -31,4 +32,12 @@ public interface ApiService {
     /** The monitoring stations of a city and around it. */
     @GET("air/stations")
     Observable<BaseResponse<List<AirPositionBean>>> getAirPositions(@Query("code") String code);
+
+    /** A city's days, yesterday first (the 15-day detail page); hours as the page sends them. */
+    @GET("weather/fifteen")
+    Observable<BaseResponse<List<FifItemWeatherBean>>> getFifteenWeather(@Query("code") String code, @Query("hours") String hours);
+
+    /** The days at a point, yesterday first (the 15-day detail page of the located city). */
+    @GET("weather/fifteen/location")
+    Observable<BaseResponse<List<FifItemWeatherBean>>> getFifteenWeatherDetails(@Query("lng") String lng, @Query("lat") String lat, @Query("code") String code);
 }

@@ -16,19 +16,21 @@ import com.selritro.weather.commonsdk.core.AppState
 import com.selritro.weather.commonsdk.utils.ListUtils
 import com.selritro.weather.weather.di.component.DaggerFifteenWeatherDetailsComponent
 import com.selritro.weather.weather.mvp.contract.FifteenWeatherDetailsView
-import com.selritro.weather.weather.mvp.model.bean.FifItemWeatherBean
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.presenter.FifteenWeatherDetailsPresenter
 import com.selritro.weather.weather.mvp.ui.adapter.FifteenWeatherPagerAdapter
-import com.selritro.weather.weather.widget.PicIndicatorTabLayout
+import com.selritro.weather.calendar.wegdit.PicIndicatorTabLayout
 
-import e.n.a.f.d_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.StatusBarUtils as d_2
 import e.p.a.a_2
 
 @Route(name = "天气详情界面", path = "/public_weather/FifteenWeatherDetailsActivity")
 class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPresenter>(),
     FifteenWeatherDetailsView{
     var pagerAdapter: FifteenWeatherPagerAdapter? = null
-    override fun setupActivityComponent(appComponent: e.n.a.b.a.a_2) {
+    override fun setupActivityComponent(appComponent: AppComponent) {
         DaggerFifteenWeatherDetailsComponent
             .builder()
             .appComponent(appComponent)
@@ -54,9 +56,9 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<View>(R.id.fifteen_weather_status_bar).layoutParams.height =
-            d_2.b(this)
+            d_2.getStatusBarHeight(this)
         findViewById<View>(R.id.fifteen_weather_title_bar).background = null
-        loadService.a(TransparentBGLoadingPage::class.java)
+        loadService.showCallback(TransparentBGLoadingPage::class.java)
         // The presenter reads the launch intent and starts loading. The pager listener is attached
         // before any data arrives.
         mPresenter?.initFromIntent(this)
@@ -68,14 +70,14 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
         finish()
     }
     override fun showLoadError(e: Throwable) {
-        loadService.a(FifteenDayWeatherNetErrorPage::class.java)
+        loadService.showCallback(FifteenDayWeatherNetErrorPage::class.java)
     }
 
     /**
      * Retry shows the same page as the first load, then asks the presenter to load again.
      */
     override fun retryLoad() {
-        loadService.a(TransparentBGLoadingPage::class.java)
+        loadService.showCallback(TransparentBGLoadingPage::class.java)
         mPresenter?.refresh()
     }
 
@@ -83,19 +85,19 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
      * An empty list builds nothing, and the pager keeps whatever adapter it already has.
      */
     override fun showWeatherList(weather: List<FifItemWeatherBean>, position: Int) {
-        loadService.b()
+        loadService.showSuccess()
         if (ListUtils.isEmpty(weather)) return
         setupViewPager(weather, position)
     }
 
     fun initPageListener() {
         findViewById<ViewPager>(R.id.vp_fif_details).addOnPageChangeListener(object :
-            TabLayout.h_2(findViewById(R.id.tl_fif_weather_details)) {
+            TabLayout.TabLayoutOnPageChangeListener(findViewById(R.id.tl_fif_weather_details)) {
             // The custom indicator follows the swipe. Position 2 with offset 0.5 means halfway
             // between tabs 2 and 3. super keeps the TabLayout's own sync.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                findViewById<PicIndicatorTabLayout>(R.id.tl_fif_weather_details).moveIndicator(
+                findViewById<PicIndicatorTabLayout>(R.id.tl_fif_weather_details).setIndicatorPositionFromTabPosition(
                     position,
                     positionOffset
                 )
@@ -136,24 +138,24 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
             }
         }
 
-        findViewById<PicIndicatorTabLayout>(R.id.tl_fif_weather_details)?.a(object :
-            TabLayout.d_2 {
-            // The selected tab is restyled and the pager moves to tab.c(). That move also reaches
+        findViewById<PicIndicatorTabLayout>(R.id.tl_fif_weather_details)?.addOnTabSelectedListener(object :
+            TabLayout.OnTabSelectedListener {
+            // The selected tab is restyled and the pager moves to tab.position. That move also reaches
             // the page listener above.
-            override fun b(tab: TabLayout.g_2) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 mPresenter?.styleTabSelected(
                     tab
                 )
-                findViewById<ViewPager>(R.id.vp_fif_details).currentItem = tab.c()
+                findViewById<ViewPager>(R.id.vp_fif_details).currentItem = tab.position
             }
 
-            override fun c(tab: TabLayout.g_2) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 mPresenter?.styleTabUnselected(
                     tab
                 )
             }
 
-            override fun a(tab: TabLayout.g_2) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })
@@ -170,7 +172,7 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        e.b.a.a.b.a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState)
     }
 

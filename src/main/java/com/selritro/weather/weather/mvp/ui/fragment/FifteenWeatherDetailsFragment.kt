@@ -14,44 +14,44 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import android.shadow.branch.AdInfo
-import android.shadow.branch.bean.AdData
-import android.shadow.branch.listener.AdLoadCallback
-import android.shadow.branch.listener.OnDislikeListener
-import android.shadow.branch.utils.AdUtils
+import adsdk.client.core.AdInfo
+import adsdk.base.core.model.AdData
+import adsdk.client.core.listener.AdLoadListener as AdLoadCallback
+import adsdk.client.core.listener.AdDislikeListener as OnDislikeListener
+import adsdk.base.core.util.AdUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
 import com.selritro.module_weather.R
-import com.selritro.weather.commonres.widget.CanGongTextView
-import com.selritro.weather.commonres.widget.DINNumberTextView
+import com.melrivik.baselibrary.widget.CanGongTextView
+import com.melrivik.baselibrary.widget.DINNumberTextView
 import com.selritro.weather.commonsdk.app.App
-import com.selritro.weather.weather.mvp.model.bean.Aqi
-import com.selritro.weather.weather.mvp.model.bean.FifItemWeatherBean
+import com.selritro.weather.weather.net.bean.Aqi
+import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.model.bean.WeatherCalendar
 import com.selritro.weather.weather.mvp.presenter.FifteenWeatherDetailsInsidePresenter
-import com.selritro.weather.weather.mvp.ui.widget.SunTimeView
+import com.selritro.weather.weather.widget.SunTimeView
 import com.selritro.weather.weather.widget.HalfCircleView
 
-import com.adsdk.common.utils.ScreenUtils
-import com.adsdk.core.feed.view.base.AdResponse
-import com.weatherapp.app.common.utils.MainThreadExecutor
-import com.weatherapp.app.common.utils.NetworkUtils2
-import com.weatherapp.app.common.utils.WeatherIconResolver
-import com.weatherapp.app.common.utils.ad.AdClickListener
-import com.weatherapp.app.common.utils.ad.AdHelper
-import com.weatherapp.app.common.utils.image.ImageLoader
-import com.weatherapp.app.sdk.config.AppState
-import com.weatherapp.app.sdk.utils.DateFormatUtils
-import com.weatherapp.app.sdk.utils.DateUtils
-import com.weatherapp.app.sdk.utils.ListUtils
-import com.weatherapp.app.sdk.utils.SpUtils
-import com.weatherapp.app.res.utils.DensityUtils
-import com.weatherapp.app.weather.di.component.DaggerFifteenDetailsInsideComponent
-import com.weatherapp.app.weather.mvp.contract.FifteenDetailsInsideView
-import com.weatherapp.app.weather.mvp.ui.holder.Hour24WeatherHolder
-import com.weatherapp.app.weather.utils.CollectionUtils
+import com.jess.arms.utils.ArmsUtils as ScreenUtils
+import com.fenvenex.shadow.mediation.display.BaseMaterialView as AdResponse
+import e.y.a.b.e.MainThreadExecutor
+import e.y.a.b.e.NetworkUtils2
+import com.selritro.weather.weather.utils.WeatherIconResolver
+import lib.weather.common.business.ad.render.AdClickListener
+import lib.weather.common.business.ad.render.AdHelper
+import com.selritro.weather.weather.utils.ImageLoader
+import com.selritro.weather.commonsdk.core.AppState
+import com.selritro.weather.weather.common.TimeUtils as DateFormatUtils
+import lib.weather.app.common.util.DateUtils
+import com.selritro.weather.commonsdk.utils.ListUtils
+import com.selritro.weather.commonsdk.utils.SpUtils
+import com.selritro.weather.information.widget.DensityUtils
+import com.selritro.weather.weather.di.component.DaggerFifteenDetailsInsideComponent
+import com.selritro.weather.weather.mvp.contract.FifteenDetailsInsideView
+import com.selritro.weather.weather.adapter.HourlyForecastAdapter as Hour24WeatherHolder
+import com.selritro.weather.weather.utils.CollectionUtils
 
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -214,7 +214,7 @@ class FifteenWeatherDetailsFragment :
             // the strip is removed from layout.
             if (ListUtils.isNotEmpty(ybhsArrayList) && isToday) {
                 requireView().findViewById<LinearLayout>(R.id.weather_24_hour).visibility = View.VISIBLE
-                Hour24WeatherHolder(requireView().findViewById<LinearLayout>(R.id.weather_24_hour)).bind(ybhsArrayList)
+                Hour24WeatherHolder(requireView().findViewById<LinearLayout>(R.id.weather_24_hour)).setData(ybhsArrayList)
                 loadAd("bigxxl15xf")
             } else {
                 requireView().findViewById<LinearLayout>(R.id.weather_24_hour).visibility = View.GONE
@@ -229,17 +229,17 @@ class FifteenWeatherDetailsFragment :
             if (isToday) {
                 //如果是今日
                 mPresenter?.loadAqi(this)
-                requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunTimes(sunr, suns)
+                requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunriseSunset(sunr, suns)
             } else {
                 if (DateUtils.isBeforeToday(LocalDate.parse(fct ?: ""))) {
-                    requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setRateOne()
+                    requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunsetState()
                 } else {
-                    requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setRateZero()
+                    requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunriseState()
                 }
             }
             if (!TextUtils.isEmpty(time)) {
                 requireView().findViewById<TextView>(R.id.tv_public_time).text =
-                    DateFormatUtils.formatPublishTime(time) + "发布"
+                    DateFormatUtils.formatTime(time) + "发布"
             }
         }
     }
@@ -291,12 +291,12 @@ class FifteenWeatherDetailsFragment :
         // LocalDate.parse reads back.
         if (TextUtils.isEmpty(lastLoadDate) || !DateUtils.isSameDay(today, LocalDate.parse(lastLoadDate))) {
             if (NetworkUtils2.isNetworkAvailable()) {
-                weatherAdLayout?.disLikeListener = AdDislikeListener(weatherAdLayout, spKey)
+                weatherAdLayout?.setDisLikeListener(AdDislikeListener(weatherAdLayout, spKey))
                 // The ad is the full screen width and 98dp tall.
                 weatherAdLayout?.loadAd(
                     key,
-                    AdUtils.getScreenWidthPx(mContext),
-                    AdUtils.dpToPx(mContext, 98),
+                    AdUtils.getScreenWidth(mContext),
+                    AdUtils.dp2px(mContext, 98),
                     AdLoadListener(key, weatherAdLayout)
                 )
             } else {
@@ -317,8 +317,8 @@ class FifteenWeatherDetailsFragment :
                         ImageLoader.loadImage(
                             adView.context,
                             this,
-                            ScreenUtils.getScreenWidth(adView.context) - DensityUtils.dp2px(adView.context, 15f) * 2,
-                            DensityUtils.dp2px(adView.context, 120f),
+                            ScreenUtils.getScreenWidth(adView.context) - DensityUtils.dip2px(adView.context, 15f) * 2,
+                            DensityUtils.dip2px(adView.context, 120f),
                             imagePath
                         )
                     }
@@ -361,17 +361,17 @@ class FifteenWeatherDetailsFragment :
      */
     override fun showCalendar(calendar: WeatherCalendar) {
         requireView().findViewById<CanGongTextView>(R.id.weather_lunar_day).text =
-            calendar.getLunarString()
+            calendar.lunarString
         requireView().findViewById<TextView>(R.id.weather_date).text =
-            calendar.getDateString()
+            calendar.dateString
         requireView().findViewById<TextView>(R.id.weather_week).text =
-            calendar.getDayOfWeek()
+            calendar.dayOfWeek
         // A null yiji leaves both fields unchanged. Empty yi or ji shows "无".
-        calendar.getYiji()?.let { yiji ->
+        calendar.yiji?.let { yiji ->
             requireView().findViewById<TextView>(R.id.weather_day_yi).text =
-                if (TextUtils.isEmpty(yiji.getYi())) "无" else yiji.getYi()
+                if (TextUtils.isEmpty(yiji.yi)) "无" else yiji.yi
             requireView().findViewById<TextView>(R.id.weather_day_ji).text =
-                if (!TextUtils.isEmpty(yiji.getJi())) yiji.getJi() else "无"
+                if (!TextUtils.isEmpty(yiji.ji)) yiji.ji else "无"
         }
     }
 
@@ -387,12 +387,12 @@ class FifteenWeatherDetailsFragment :
         // The AQI text is converted with NetworkUtils2.toInt before it sets the half-circle
         // progress.
         view?.findViewById<HalfCircleView>(R.id.weather_half_circle_aqi)?.setProgress(
-            NetworkUtils2.toInt(aqi.getAqi())
+            NetworkUtils2.toInt(aqi.aqi)
         )
         view?.findViewById<TextView>(R.id.weather_aqi_text)?.text =
-            "空气${aqi.getAqiLevel()}"
+            "空气${aqi.aqiLevel}"
         (view?.findViewById<TextView>(R.id.tv_air_des))?.text =
-            aqi.getAqiDesc() ?: ""
+            aqi.aqiDesc ?: ""
     }
 
     inner class AdLoadListener(
@@ -404,23 +404,23 @@ class FifteenWeatherDetailsFragment :
          * A successful result calls loadAd again for the same key, which passes back through the
          * daily gate.
          */
-        override fun onAdResult(success: Boolean) {
+        override fun onComplete(success: Boolean) {
             if (success) {
                 loadAd(key)
             }
         }
 
-        override fun onAdLoaded(data: AdInfo?, adView: AdResponse) {
+        override fun onLoaded(data: AdInfo?, adView: AdResponse) {
             // Only the top slot marks adLoaded and gets the blurred background image.
             if (key == "bigdrawjmxq") {
                 adLoaded = true
                 bindAdImage(data, adView)
             }
 
-            AdHelper().attach(
+            AdHelper().showAd(
                 App.context,
                 adLayout,
-                AdDismissListener(data as AdData)
+                AdDismissListener(data)
             )
         }
 
@@ -429,7 +429,7 @@ class FifteenWeatherDetailsFragment :
         }
 
         inner class AdDismissListener(
-            adData: AdData
+            adData: AdInfo?
         ) : AdClickListener(adData) {
             /**
              * Dismissing an ad requests the same slot again.

@@ -11,5 +11,11 @@ public abstract class AdClickListener {
         this.info = info;
     }
 
-    public abstract void onAdClick(AdData adItem);
+    /** A tap on the shown ad. */
+    public void onAdClick(AdData adItem) {
+    }
+
+    /** The shown ad closed. */
+    public void onAdDismiss(AdData adItem) {
+    }
 }
