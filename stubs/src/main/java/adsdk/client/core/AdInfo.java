@@ -2,6 +2,8 @@
 package adsdk.client.core;
 
 import com.fenvenex.shadow.mediation.source.FeedAdMaterial;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdInfo {
     private boolean closed;
@@ -26,5 +28,29 @@ public class AdInfo {
 
     public FeedAdMaterial getMaterialAd() {
         return materialAd;
+    }
+
+    /** What the ad shows; the one it was made with. */
+    public final Material material = new Material();
+
+    public Material getMaterial() {
+        return material;
+    }
+
+    /** An ad's pictures. */
+    public static class Material {
+        public final List<Image> imageList = new ArrayList<>();
+    }
+
+    public static class Image {
+        private final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

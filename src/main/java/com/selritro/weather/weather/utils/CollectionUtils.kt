@@ -1,5 +1,7 @@
 package com.selritro.weather.weather.utils
 
+import android.view.View
+
 /** Small guards of the older weather pages. */
 object CollectionUtils {
     /** Runs [block]; a failure in it is logged and dropped. */
@@ -17,4 +19,9 @@ object CollectionUtils {
 
     @JvmStatic
     fun <T> orEmpty(list: List<T>?): List<T> = list ?: emptyList()
+
+    /** Shows [view], or takes it out of the layout. */
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }
