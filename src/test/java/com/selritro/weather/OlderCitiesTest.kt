@@ -69,7 +69,7 @@ class OlderCitiesTest {
         save(110105, "朝阳区")
         val page = open<SearchCityActivity>("/public_weather/SearchCityActivity")
         searchAndPick(page, "tianhe")
-        waitFor { saved().size == 2 }
+        waitFor { saved().size == 2 && row(1).findViewById<TextView>(R.id.cityManageName).text.toString() == "广州" }
         Screens.save(page, "older-city-search")
         assertEquals(listOf(110105 to "朝阳区", 440106 to "天河区"), saved())
     }
