@@ -69,7 +69,7 @@ class OlderCitiesTest {
         save(110105, "朝阳区")
         val page = open<SearchCityActivity>("/public_weather/SearchCityActivity")
         searchAndPick(page, "tianhe")
-        waitFor { saved().size == 2 && row(1).findViewById<TextView>(R.id.cityManageName).text.toString() == "广州" }
+        waitFor { saved().size == 2 }
         Screens.save(page, "older-city-search")
         assertEquals(listOf(110105 to "朝阳区", 440106 to "天河区"), saved())
     }
@@ -148,7 +148,7 @@ class OlderCitiesTest {
         page.findViewById<View>(R.id.public_text_right).performClick()
         AppStart.idle()
         row(1).findViewById<View>(R.id.deleteCityIv).performClick()
-        waitFor { saved().size == 2 }
+        waitFor { saved().size == 2 && row(1).findViewById<TextView>(R.id.cityManageName).text.toString() == "广州" }
         AppStart.idle()
         Screens.save(page, "older-city-manage")
         assertEquals(listOf(110000 to "北京", 440100 to "广州"), saved())
