@@ -14,9 +14,9 @@ import android.view.View
 
 import com.selritro.module_weather.R
 
-import com.selritro.weather.information.widget.DensityUtils
-import com.jess.arms.utils.LogUtils as Logger
-import com.selritro.weather.weather.utils.DateFormatUtils
+import lib.base.common.util.DensityUtils
+import lib.base.common.util.Logger
+import lib.core.common.content.util.DateFormatUtils
 
 import java.util.Calendar
 
@@ -43,8 +43,8 @@ class SunTimeView @JvmOverloads constructor(context: Context, attributeSet: Attr
         paint.isAntiAlias = true
         // The arc radius and the padding, which also sets half the sun's size, are fixed in dp,
         // independent of the measured size.
-        this.radius = DensityUtils.dip2px(context, 97f)
-        this.padding = DensityUtils.dip2px(context, 15f)
+        this.radius = DensityUtils.dp2px(context, 97f)
+        this.padding = DensityUtils.dp2px(context, 15f)
     }
 
     fun setSunTimes(riseTime: String, setTime: String) {
@@ -121,7 +121,7 @@ class SunTimeView @JvmOverloads constructor(context: Context, attributeSet: Attr
         val cosRadius = Math.abs((radius!! * Math.cos(angle)).toFloat())
 
         coord[1] = sinRadius
-        Logger.debugInfo("rate:$rate cosRadius:$cosRadius sinRadius:$sinRadius centerX:$centerX radius:$radius")
+        Logger.log("rate:$rate cosRadius:$cosRadius sinRadius:$sinRadius centerX:$centerX radius:$radius")
 
         if (rate!! > 0.5) {
             coord[0] = centerX + cosRadius
@@ -141,7 +141,7 @@ class SunTimeView @JvmOverloads constructor(context: Context, attributeSet: Attr
         // fixed radius instead and follows that half-circle only when the two are equal.
         centerPoint.x = measuredWidth / 2
         centerPoint.y = measuredHeight / 2
-        Logger.debugInfo("center.x:${centerPoint.x} measuredHeight:$measuredHeight measuredWidth:$measuredWidth")
+        Logger.log("center.x:${centerPoint.x} measuredHeight:$measuredHeight measuredWidth:$measuredWidth")
         //绘制背景大半圆
         bgRect = Rect(
                 centerPoint.x - measuredHeight + padding!!,
@@ -166,6 +166,6 @@ class SunTimeView @JvmOverloads constructor(context: Context, attributeSet: Attr
                 sunPoint.y - padding!!,
                 sunPoint.x + padding!!,
                 sunPoint.y + padding!!)
-        Logger.debugInfo("sunPoint x:${sunPoint.x} y:${sunPoint.y}")
+        Logger.log("sunPoint x:${sunPoint.x} y:${sunPoint.y}")
     }
 }
