@@ -21,6 +21,8 @@ import com.google.gson.reflect.TypeToken
 import com.selritro.weather.weather.mvp.ui.activity.LiveWeatherActivity
 import com.selritro.weather.weather.mvp.ui.dialog.AirIndexDialog
 import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
+import com.selritro.weather.weather.mvp.ui.activity.WeatherTrendActivity
+import com.selritro.weather.weather.widget.chart.RainMapChartView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -151,5 +153,31 @@ class DetailPagesTest {
         val air = Server.get("air?code=440100&shape=older&hours=24&days=1").getJSONObject("data")
         assertEquals("空气" + air.getString("aqiLevel"), text(R.id.weather_aqi_text))
         assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.weather_24_hour).visibility)
+    }
+
+    /** The located city's minute rain: the server's text and its two hours of rates over the marker. */
+    @Test
+    fun minuteRainTrendOfTheLocatedCity() {
+        // A place where it rains now when there is one, so the window shows its chart.
+        val trends = Server.codes().take(12).map { code -> home(code).let { it.get("longitude").toString() to it.get("latitude").toString() } }
+            .map { (lng, lat) -> Triple(lng, lat, Server.get("weather/trend?lng=$lng&lat=$lat").getJSONObject("data")) }
+        val (lng, lat, trend) = trends.firstOrNull { it.third.getString("rssPre") == "1" } ?: trends.first()
+        ARouter.getInstance().build("/public_weather/WeatherTrendActivity").withString("city_lng", lng).withString("city_lat", lat)
+            .withString("city_name", "定位").withString("is_rain_or_snow", "0").withBoolean("is_location_city", true).navigation()
+        val page = Robolectric.buildActivity(WeatherTrendActivity::class.java, AppStart.nextStarted()).setup().get()
+        // The test server can answer before the city's marker is placed (a post after the page is laid
+        // out), leaving no marker to show the answer over; the refresh button asks again at the marker.
+        waitFor { page.findViewById<TextView>(R.id.descContent)?.text?.isNotEmpty() == true }
+        if (page.findViewById<TextView>(R.id.descContent) == null) page.findViewById<View>(R.id.mapRefresh).performClick()
+        waitFor { page.findViewById<TextView>(R.id.descContent)?.text?.isNotEmpty() == true }
+        Screens.save(page, "older-rain-trend")
+
+        assertEquals(trend.getString("desc"), page.findViewById<TextView>(R.id.descContent).text.toString())
+        val rss = trend.getJSONArray("rss").let { a -> (0 until a.length()).map { a.getDouble(it).toFloat() } }
+        val chart = page.findViewById<RainMapChartView>(R.id.overlyChart)
+        assertEquals(rss, RainMapChartView::class.java.getDeclaredField("dataPoints").apply { isAccessible = true }.get(chart))
+        val raining = rss.any { it > 0 }
+        assertEquals(raining, page.findViewById<View>(R.id.detailMapContainer).visibility == View.VISIBLE)
+        if (!raining) assertEquals(trend.getString("desc"), page.findViewById<TextView>(R.id.simpleTips).text.toString())
     }
 }

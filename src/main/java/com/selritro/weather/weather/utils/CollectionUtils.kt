@@ -20,6 +20,10 @@ object CollectionUtils {
     @JvmStatic
     fun <T> orEmpty(list: List<T>?): List<T> = list ?: emptyList()
 
+    /** [value] with [digits] decimals, rounded half up. */
+    fun formatDecimal(value: Double, digits: Int): String =
+        java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).toPlainString()
+
     /** Shows [view], or takes it out of the layout. */
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE

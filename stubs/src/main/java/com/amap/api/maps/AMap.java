@@ -45,6 +45,7 @@ public class AMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
     private boolean myLocationEnabled;
+    private android.graphics.Point pointToCenter;
 
     AMap(TextureMapView view) { this.view = view; }
 
@@ -111,6 +112,9 @@ public class AMap {
         moveCamera(update);
         if (callback != null) callback.onFinish();
     }
+
+    /** The screen point that the camera's target is drawn at (kept; the stand-in draws it at the view's centre). */
+    public void setPointToCenter(int x, int y) { pointToCenter = new android.graphics.Point(x, y); }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
 

@@ -21,5 +21,23 @@ public class CameraUpdateFactory {
         };
     }
 
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate() {
+            CameraPosition apply(CameraPosition from) { return new CameraPosition(from.target, clamp(from.zoom + 1), from.tilt, from.bearing); }
+        };
+    }
+
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate() {
+            CameraPosition apply(CameraPosition from) { return new CameraPosition(from.target, clamp(from.zoom - 1), from.tilt, from.bearing); }
+        };
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate() {
+            CameraPosition apply(CameraPosition from) { return new CameraPosition(position.target, clamp(position.zoom), position.tilt, position.bearing); }
+        };
+    }
+
     static float clamp(float zoom) { return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)); }
 }

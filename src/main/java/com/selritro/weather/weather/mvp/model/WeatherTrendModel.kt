@@ -5,19 +5,20 @@ import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
 import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
-import e.n.a.d.IRepositoryManager
-import e.y.a.f.e.a.WeatherTrendContract
-import e.y.a.f.e.b.a0.WeatherApi
+import com.jess.arms.integration.IRepositoryManager
+import com.selritro.weather.weather.mvp.model.api.ApiService
+import com.google.gson.Gson as e_2
+import com.google.gson.JsonObject as m_2
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 
 @ActivityScope
-class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), WeatherTrendContract {
+class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.WeatherTrendModel {
 
     @JvmField
     @Inject
-    var repository: e.j.b.e? = null
+    var repository: e_2? = null
 
     @JvmField
     @Inject
@@ -27,21 +28,21 @@ class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManage
         super.onDestroy()
     }
     /**
-     * Both requests pass through FilterStatusHelper.filterStatus, so callers get the stream after
-     * its status handling rather than the raw WeatherApi stream.
+     * The trend passes through FilterStatusHelper.filterStatus, so callers get the stream after
+     * its status handling; the radar frames come as a bare object with their own status.
      */
     override fun getWeatherTrend(lng:String, lat:String):Observable<WeatherTrendBean>{
         return FilterStatusHelper.filterStatus(
-            ServiceFactory.create(WeatherApi::class.java).getWeatherTrend(lng, lat)
+            mRepositoryManager.obtainRetrofitService(ApiService::class.java).getTrendInfo(lng, lat)
         )
     }
     /**
      * level goes to the warnings endpoint unchanged, with lng and lat in the same order as the
      * trend call.
      */
-    override fun getWeatherWarnings(lng:String, lat:String,level:String):Observable<e.j.b.m>{
-        return FilterStatusHelper.filterStatus(
-            ServiceFactory.create(WeatherApi::class.java).getWeatherWarnings(lng, lat,level)
+    override fun getWeatherWarnings(lng:String, lat:String,level:String):Observable<m_2>{
+        return (
+            mRepositoryManager.obtainRetrofitService(ApiService::class.java).getWeatherWarnings(lng, lat,level)
         )
     }
 }

@@ -8,13 +8,13 @@ import com.amap.api.maps.model.LatLng
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonsdk.app.App
-import com.selritro.weather.commonservice.location.LocationManager
+import e.y.a.b.e.LocationManager
 import com.selritro.weather.weather.mvp.contract.WeatherTrendModel
 import com.selritro.weather.weather.mvp.contract.WeatherTrendView
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 
-import e.n.a.c.e.c_2
-import e.n.a.d.f_2
+import com.jess.arms.http.imageloader.ImageLoader as c_2
+import com.jess.arms.integration.AppManager as f_2
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +57,7 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
     }
 
     fun clearCache() {
-        LocationManager.getInstance(App.instance).clearCache()
+        LocationManager.getInstance(App.instance).startLocation()
     }
 
     override fun onDestroy() {
@@ -68,15 +68,15 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
         // An empty name or area ID sends no request and reports failure at once. This check is
         // also what keeps the !! below from throwing.
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(areaId)) {
-            mRootView?.showDetailFail()
+            mRootView?.showMapLoadFail()
             return
         }
-        val disposable = mModel?.fetchDetail(cityName!!, areaId!!, "2")
+        val disposable = mModel?.getWeatherWarnings(cityName!!, areaId!!, "2")
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                        { mRootView?.showDetail(it) },
-                        { mRootView?.showDetailFail() }
+                        { mRootView?.showTrendImages(it) },
+                        { mRootView?.showMapLoadFail() }
                 )
         // The subscription is registered with the presenter so it can be disposed along with it.
         addDispose(disposable)
@@ -90,7 +90,7 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
         // The default city saves under the bare key. Other cities append trendDesc, so each keeps
         // its own stored description; "A" gives "sp_weather_trend_descA".
         val suffix = if (isDefaultCity) "" else trendDesc
-        val disposable = mModel?.fetchTrend(cityName!!, areaId!!)
+        val disposable = mModel?.getWeatherTrend(cityName!!, areaId!!)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNext(TrendDescSaveConsumer<WeatherTrendBean>(suffix))
@@ -109,7 +109,7 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { mRootView?.showAddress(latLng, it) },
+                        { mRootView?.onLocationGeocoded(latLng, it) },
                         { mRootView?.showTrendFail() }
                 )
     }

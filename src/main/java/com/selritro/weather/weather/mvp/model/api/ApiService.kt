@@ -24,6 +24,10 @@ interface ApiService {
     @GET("weather/trend")
     fun getTrendInfo(@Query("lng") lng: String?, @Query("lat") lat: String?): Observable<BaseResponse<WeatherTrendBean>>
 
+    /** The radar frames around a point (a bare object: "status", "images"); the trend page's map. */
+    @GET("map/radar")
+    fun getWeatherWarnings(@Query("lng") lng: String?, @Query("lat") lat: String?, @Query("level") level: String?): Observable<com.google.gson.JsonObject>
+
     @GET("tts/token")
     fun getTokenInfo(): Observable<BaseResponse<SpeakToken>>
 

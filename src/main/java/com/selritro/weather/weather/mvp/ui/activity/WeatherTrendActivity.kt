@@ -45,20 +45,19 @@ import com.selritro.weather.commonres.base.DefaultActivity
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 import com.selritro.weather.weather.mvp.presenter.WeatherTrendPresenter
-import com.selritro.weather.weather.mvp.ui.widget.RainMapChartView
+import com.selritro.weather.weather.widget.chart.RainMapChartView
 
-import app.weather.core.module.di.component.DaggerWeatherComponent
-import app.weather.core.module.mvp.contract.WeatherTrendView
-import app.weather.core.module.mvp.ui.dialog.LoadingDialogs
-import app.weather.core.module.utils.CollectionUtils
-import app.weather.core.module.utils.DistanceCalculator
-import app.weather.core.res.widget.toast.ToastUtils
-import app.weather.core.sdk.utils.ActivityHelper
-import app.weather.core.sdk.utils.LocationManager
-import app.weather.core.sdk.utils.MainThreadExecutor
-import app.weather.core.sdk.utils.NetworkUtils
-import app.weather.core.sdk.utils.livedata.AppLiveData
-import e.a.a.n_2
+import com.selritro.weather.weather.di.component.DaggerWeatherTrendComponent
+import com.selritro.weather.weather.mvp.contract.WeatherTrendView
+import com.selritro.weather.weather.widget.LoadingDialogHelper as LoadingDialogs
+import com.selritro.weather.weather.utils.CollectionUtils
+import app.common.platform.device.util.AirMarkerFactory as DistanceCalculator
+import com.selritro.weather.commonsdk.utils.toast.ToastUtils
+import e.y.a.b.e.ActivityHelper
+import e.y.a.b.e.MainThreadExecutor
+import app.common.lib.util.NetworkUtil as NetworkUtils
+import e.y.a.b.e.v.AppLiveData
+import com.airbnb.lottie.SimpleColorFilter as n_2
 import e.p.a.a_2
 
 import kotlinx.coroutines.GlobalScope
@@ -107,17 +106,17 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
         return viewCache.getOrPut(viewId) { findViewById(viewId) }
     }
 
-    override fun injectComponent(appComponent: AppComponent) {
-        val activityComponent = DaggerWeatherComponent.builder()
+    override fun setupActivityComponent(appComponent: AppComponent) {
+        val activityComponent = DaggerWeatherTrendComponent.builder()
         activityComponent.appComponent(appComponent)
         activityComponent.activity(this)
         activityComponent.build().inject(this)
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
 
         a_2.a(this, -1)
-        ActivityHelper.setup(this)
+        ActivityHelper.setDarkMode(this)
         return R.layout.weather_activity_trend
     }
 
@@ -130,7 +129,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
         // coordinates.
         initParams()
         initMapViews()
-        AppLiveData.gpsLiveData.observe(this, { gpsBean ->
+        AppLiveData.gpsData.observe(this, { gpsBean ->
             if (!pendingLocation) return@observe
             if (isLocationCity) {
                 val latitude = gpsBean?.lat?.toDouble() ?: .0
@@ -141,7 +140,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                     cityLatLng = LatLng(latitude, longitude)
                 // Prefers the address from LocationManager and falls back to cityName when it is
                 // empty.
-                setTitleText(if (TextUtils.isEmpty(LocationManager.getAddress(gpsBean))) cityName else LocationManager.getAddress(gpsBean))
+                setTitleText(if (TextUtils.isEmpty(gpsBean?.address)) cityName else gpsBean?.address)
             } else {
                 setTitleText(cityName)
             }
@@ -192,11 +191,11 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 playing = false
                 clickMarker?.showInfoWindow()
                 loadingDialog =
-                    LoadingDialogs.show(
+                    LoadingDialogs.showDialog(
                         this,
                         R.layout.weather_dialog_location_loading,
                         false
-                    ) {
+                    ) { _, _ ->
 
                     }
                 // Reloads at the marker's position; with no marker both coordinates are passed as
@@ -216,11 +215,11 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 pendingLocation = true
                 tipsVisible = false
                 loadingDialog =
-                    LoadingDialogs.show(
+                    LoadingDialogs.showDialog(
                         this,
                         R.layout.weather_dialog_location_loading,
                         false
-                    ) {
+                    ) { _, _ ->
                     }
                 LogUtils.debugInfo("mapLocation isLocationCity:$isLocationCity latitude:${cityLatLng?.latitude} longitude:${cityLatLng?.longitude} lat:${cityLat} lng:$cityLng")
                 if (isLocationCity) {
@@ -350,9 +349,9 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                             )
                         val descContent = v.findViewById<TextView>(R.id.descContent)
                         descContent.text = trendDesc
-                        if (CollectionUtils.validate(infoWindowData).isNotEmpty()) {
+                        if (CollectionUtils.orEmpty(infoWindowData).isNotEmpty()) {
                             CollectionUtils.setVisible(chart, true)
-                            chart.setData(infoWindowData)
+                            chart.setData(CollectionUtils.orEmpty(infoWindowData))
                             val closeMapTips = v.findViewById<ImageView>(R.id.closeMapTips)
                             val simpleTips = v.findViewById<TextView>(R.id.simpleTips)
                             closeMapTips.setOnClickListener { scheduleClose() }
@@ -437,11 +436,11 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
             p0?.let { it ->
                 tipsVisible = false
                 loadingDialog =
-                    LoadingDialogs.show(
+                    LoadingDialogs.showDialog(
                         this,
                         R.layout.weather_dialog_location_loading,
                         false
-                    ) {
+                    ) { _, _ ->
 
                     }
                 // The old marker is removed first, so at most one click marker exists.
@@ -453,7 +452,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                     ), 618, null
                 )
                 clickMarker = (getView(R.id.mapview) as TextureMapView).map.addMarker(
-                    DistanceCalculator.markerOptions(
+                    DistanceCalculator.createAMapResourceOptions(
                         it,
                         R.drawable.icon_click_marker
                     )
@@ -505,18 +504,18 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
     }
 
     override fun showTrendFail() {
-        if (!isActivityAlive()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog != null && loadingDialog?.isShowing!!) {
                 loadingDialog?.dismiss()
             }
         }
         currentFrame = 0
         findViewById<FrameLayout>(R.id.mapContainer)?.visibility = View.GONE
-        ToastUtils.showShort(App.instance, "数据加载失败")
+        ToastUtils.show(App.instance, "数据加载失败")
     }
 
     override fun showWeatherTrendInfo(weatherTrendBean: WeatherTrendBean?) {
-        if (!isActivityAlive()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog != null && loadingDialog?.isShowing!!) {
                 loadingDialog?.dismiss()
             }
@@ -530,19 +529,19 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
     }
 
     override fun showMapLoadFail() {
-        if (!isActivityAlive()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog != null && loadingDialog?.isShowing!!) {
                 loadingDialog?.dismiss()
             }
         }
         currentFrame = 0
         findViewById<FrameLayout>(R.id.mapContainer).visibility = View.GONE
-        ToastUtils.showShort(App.instance, "数据加载失败")
+        ToastUtils.show(App.instance, "数据加载失败")
     }
 
     private fun setTitleText(title: String?) {
         if (TextUtils.isEmpty(title)) return
-        if (!isActivityAlive()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog != null && loadingDialog?.isShowing!!) {
                 loadingDialog?.dismiss()
             }
@@ -670,7 +669,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 ), 618, null
             )
             clickMarker = (getView(R.id.mapview) as TextureMapView).map.addMarker(
-                DistanceCalculator.markerOptions(
+                DistanceCalculator.createAMapResourceOptions(
                     it,
                     R.drawable.icon_click_marker
                 )
@@ -703,7 +702,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 tipsVisible = true
                 trendDesc = "暂时观测不了该处气象数据..."
                 clickMarker?.showInfoWindow()
-                if (!isActivityAlive()) {
+                if (!isActivityDestroyed()) {
                     if (loadingDialog != null && loadingDialog?.isShowing!!) {
                         loadingDialog?.dismiss()
                     }
@@ -713,7 +712,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
     }
 
     private fun showCoordinateTitle(lng: LatLng, networkError: Boolean = false) {
-        if (!isActivityAlive()) {
+        if (!isActivityDestroyed()) {
             if (loadingDialog != null && loadingDialog?.isShowing!!) {
                 loadingDialog?.dismiss()
             }
@@ -726,7 +725,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 2
             ) + "度，E" + CollectionUtils.formatDecimal(lng.longitude, 2) + "度"
         )
-        ToastUtils.showShort(
+        ToastUtils.show(
             App.instance,
             if (networkError) "数据加载失败，请检查网络设置" else "数据加载失败"
         )
@@ -765,7 +764,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 (trendActivity.getView(R.id.mapview) as TextureMapView).measuredHeight / 2
             )
             trendActivity.clickMarker = (trendActivity.getView(R.id.mapview) as TextureMapView).map.addMarker(
-                DistanceCalculator.markerOptions(
+                DistanceCalculator.createAMapResourceOptions(
                     latLng,
                     R.drawable.icon_click_marker
                 )
