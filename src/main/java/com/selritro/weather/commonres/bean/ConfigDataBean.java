@@ -1,5 +1,7 @@
 package com.selritro.weather.commonres.bean;
 
+import com.selritro.weather.weather.net.bean.ControlBean.InfoStreamBean;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public class ConfigDataBean {
     public List<ConfigDataCCTV> cctv;
     public AndroidSoftwareUpdate android_software_update;
     public List<Cps> cps;
-    public List<InfoStream> info_stream;
+    public List<InfoStreamBean> info_stream;
     public List<SwtichAll> swtich_all;
     /**
      * Objects and lists are stored and returned by reference, not copied, so callers share and can
@@ -29,10 +31,10 @@ public class ConfigDataBean {
     public void setCps(List<Cps> cps) {
         this.cps = cps;
     }
-    public List<InfoStream> getInfoStream() {
+    public List<InfoStreamBean> getInfoStream() {
         return info_stream;
     }
-    public void setInfoStream(List<InfoStream> info_stream) {
+    public void setInfoStream(List<InfoStreamBean> info_stream) {
         this.info_stream = info_stream;
     }
     public List<SwtichAll> getSwtichAll() {

@@ -10,25 +10,23 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.app.news.refresh.tip.RefreshTipProvider;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import e.w.a.b.b.a.d_2;
-import e.w.a.b.b.a.f_2;
-import e.y.a.b.e.o;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashSet;
 
-import me.jessyan.armscomponent.commonres.R$drawable;
-import me.jessyan.armscomponent.commonres.R$id;
-import me.jessyan.armscomponent.commonres.R$layout;
+import me.jessyan.armscomponent.commonres.R;
 
 /**
  * Header with an animated lantern GIF and a description line that can get new text at the start of
  * each pull.
  */
-public class WeatherRefreshHeader extends SimpleComponent implements d_2 {
+public class WeatherRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     /**
      * 上次刷新是否为下拉取消
@@ -56,9 +54,9 @@ public class WeatherRefreshHeader extends SimpleComponent implements d_2 {
     }
 
     private void initView() {
-        RelativeLayout.inflate(getContext(), R$layout.public_weather_refresh_header, this);
-        refreshIvLantern = (ImageView) findViewById(R$id.refresh_iv_lantern);
-        refreshTvDesc = (TextView) findViewById(R$id.refresh_tv_desc);
+        RelativeLayout.inflate(getContext(), R.layout.public_weather_refresh_header, this);
+        refreshIvLantern = (ImageView) findViewById(R.id.refresh_iv_lantern);
+        refreshTvDesc = (TextView) findViewById(R.id.refresh_tv_desc);
         // The height is only known after layout, so it is read in a posted task. Until that task
         // runs, refreshSuccessHeight stays 0.
         refreshTvDesc.post(new Runnable() {
@@ -68,17 +66,17 @@ public class WeatherRefreshHeader extends SimpleComponent implements d_2 {
             }
         });
         // The resource id is boxed to Integer so Glide treats it as a resource to load.
-        Glide.with(this).asGif().load(Integer.valueOf(R$drawable.weather_refresh)).into(refreshIvLantern);
+        Glide.with(this).asGif().load(Integer.valueOf(R.drawable.weather_refresh)).into(refreshIvLantern);
     }
 
     @Override
-    public void onStateChanged(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         super.onStateChanged(refreshLayout, oldState, newState);
         if (oldState == RefreshState.None && newState == RefreshState.PullDownToRefresh) {
             // The text is replaced only when the previous pull was not cancelled, so a retry after
             // a cancel keeps the text already shown.
             if (!lastPullCancel) {
-                refreshTvDesc.setText(o.a(getContext()).a(stringHashSet));
+                refreshTvDesc.setText(RefreshTipProvider.getInstance(getContext()).getTip(stringHashSet));
             }
         } else if (newState == RefreshState.PullDownCanceled) {
             // Stays true until a refresh finishes. The first pull still sets text because the flag

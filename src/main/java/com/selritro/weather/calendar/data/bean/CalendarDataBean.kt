@@ -1,6 +1,6 @@
 package com.selritro.weather.calendar.data.bean
 
-import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.commonres.bean.Cps
 
 class CalendarDataBean(var itemType: Int) {
 
@@ -9,5 +9,5 @@ class CalendarDataBean(var itemType: Int) {
      */
     var position = 0
     var AD: String? = null
-    var cps: List<ControlBean.CPS>? = null
+    var cps: List<Cps>? = null
 }
