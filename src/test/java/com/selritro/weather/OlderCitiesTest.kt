@@ -9,12 +9,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.weather.common.db.entity.UserWeatherCity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.weather.AppStart.waitFor
 import com.google.gson.Gson
+import com.selritro.weather.app.mvp.ui.activity.MainActivity
 import com.selritro.weather.commonsdk.city.CityRepository
+import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.mvp.ui.activity.CityAddActivity
 import com.selritro.weather.weather.mvp.ui.activity.CityManageActivity
@@ -69,7 +73,7 @@ class OlderCitiesTest {
         save(110105, "朝阳区")
         val page = open<SearchCityActivity>("/public_weather/SearchCityActivity")
         searchAndPick(page, "tianhe")
-        waitFor { saved().size == 2 && row(1).findViewById<TextView>(R.id.cityManageName).text.toString() == "广州" }
+        waitFor { saved().size == 2 }
         Screens.save(page, "older-city-search")
         assertEquals(listOf(110105 to "朝阳区", 440106 to "天河区"), saved())
     }
@@ -148,10 +152,37 @@ class OlderCitiesTest {
         page.findViewById<View>(R.id.public_text_right).performClick()
         AppStart.idle()
         row(1).findViewById<View>(R.id.deleteCityIv).performClick()
-        waitFor { saved().size == 2 }
+        waitFor { saved().size == 2 && row(1).findViewById<TextView>(R.id.cityManageName).text.toString() == "广州" }
         AppStart.idle()
         Screens.save(page, "older-city-manage")
         assertEquals(listOf(110000 to "北京", 440100 to "广州"), saved())
         assertEquals("广州", row(1).findViewById<TextView>(R.id.cityManageName).text.toString())
+    }
+
+    /** Opening a city from the city list brings back the drawer /app/MainActivity (singleTask) with its home. */
+    @Test
+    fun openingACityBringsBackTheDrawerHome() {
+        save(110000, "北京", default = true)
+        save(310000, "上海")
+        SpUtils.putBoolean("sp_permission_has_request", true)
+        ARouter.getInstance().build("/app/MainActivity").navigation()
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextStarted()!!).setup()
+        AppStart.idle()
+        val pager = main.get().findViewById<View>(R.id.weather_vp_main) as ViewPager
+        waitFor { pager.adapter?.count == 2 }
+        assertEquals(0, pager.currentItem)
+
+        main.pause().stop()
+        val page = open<CityManageActivity>("/public_weather/CityManageActivity")
+        val list = page.findViewById<RecyclerView>(R.id.cityManageRc)
+        fun row(name: String) = list.children.single { it.findViewById<TextView>(R.id.cityManageName)?.text == name }
+        waitFor { list.children.any { it.findViewById<TextView>(R.id.cityManageName)?.text == "上海" } }
+        row("上海").findViewById<View>(R.id.showCityManageContainer).performClick()
+        val intent = AppStart.nextStarted()!!
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        main.newIntent(intent).restart().start().resume()
+        AppStart.idle()
+        Screens.save(main.get(), "older-drawer-home")
+        assertEquals(2, pager.adapter!!.count)
     }
 }

@@ -8,4 +8,8 @@ public class AppState {
     public static boolean isFifteenDetailsShowing;
     /** Whether the older detail pages ask for their ad slots (the ad SDK answers whether it has one). */
     public static boolean adEnabled = true;
+    /** Whether the drawer MainActivity's policy dialog was shown in this run. */
+    public static boolean policyShown;
+    /** Whether this run is a warm start (nothing sets it in this build: every run is cold). */
+    public static boolean hotOrCold;
 }

@@ -24,6 +24,9 @@ public final class AppLiveData {
     /** Each location fix (LocationManager), with its region code or error code. */
     public static final MutableLiveData<GpsBean> gpsData = new MutableLiveData<>();
 
+    /** Set true when the drawer MainActivity's permission request is granted. */
+    public static final MutableLiveData<Boolean> permissionGrantedLiveData = new MutableLiveData<>();
+
     /** Whether the no-network, location-off and no-permission location tips were shown once already. */
     public static boolean networkErrorShown;
     public static boolean gpsErrorShown;

@@ -21,8 +21,6 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import appupdate.core.callback.UpdateView;
-
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -45,19 +43,14 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenvenex.xm.XMMarker;
 
-import lib.injection.core.ActivityInjector;
-import lib.weather.app.common.dialog.DialogBase;
-import lib.weather.app.common.util.ActivityHelper;
-import lib.weather.app.common.util.AdSdkHelper;
-import lib.weather.app.common.util.CityEditStatistics;
-import lib.weather.app.common.util.ConfigHelper;
-import lib.weather.app.common.util.live.AppLiveData;
-import lib.weather.app.core.state.AppState;
-import lib.weather.app.core.util.AnalyticsHelper;
-import lib.weather.app.core.util.LocationUtils;
-import lib.weather.app.core.util.PolicyHelper;
-import lib.weather.app.core.util.SpUtils;
-import lib.weather.app.main.ad.AdTracker;
+import e.app.base.ui.dialog.DialogBase;
+import e.y.a.b.e.ActivityHelper;
+import e.y.a.b.e.CityEditStatistics;
+import e.app.base.ui.helper.ConfigHelper;
+import e.y.a.b.e.v.AppLiveData;
+import com.selritro.weather.commonsdk.core.AppState;
+import com.selritro.weather.commonsdk.utils.LocationUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 import lib.weather.app.main.mvp.ui.dialog.NotificationDialog;
 import lib.weather.app.main.mvp.ui.dialog.PolicyDialog;
 
@@ -75,7 +68,7 @@ import org.simple.eventbus.Subscriber;
  */
 
 @Route(path = "/app/MainActivity")
-public class MainActivity extends DefaultActivity implements UpdateView, CancelAdapt {
+public class MainActivity extends DefaultActivity implements CancelAdapt {
 
   @BindView(R2.id.left_menu_view)
   public FrameLayout leftMenuView;
@@ -133,8 +126,8 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
       @Override
       public void onDrawerOpened(@NonNull View drawerView) {
         leftMenuFragment.setData(true);
-        CityEditStatistics.trackToggle("set", true);
-        CityEditStatistics.trackToggle("calendar", false);
+        CityEditStatistics.track("set", true);
+        CityEditStatistics.track("calendar", false);
         ActivityHelper.applyDefaultStatusBar(MainActivity.this);
       }
 
@@ -142,8 +135,8 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
       public void onDrawerClosed(@NonNull View drawerView) {
         leftMenuFragment.setData(false);
         weatherFragment.setData(true);
-        CityEditStatistics.trackToggle("set", false);
-        CityEditStatistics.trackToggle("calendar", true);
+        CityEditStatistics.track("set", false);
+        CityEditStatistics.track("calendar", true);
         ActivityHelper.applyStatusBar(MainActivity.this, 0);
       }
 
@@ -177,7 +170,6 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
       if (notificationReqBefore && notificationOpen) {
         if (notificationDialog != null) {
           notificationDialog.dismiss();
-          AdTracker.onNotificationShown();
         }
       }
     } else if (permissionReqBefore) {
@@ -187,7 +179,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
   }
 
   public final void scheduleAdMessage() {
-    if (ConfigHelper.shouldScheduleAdMessage()) {
+    if (ConfigHelper.hasNewVersion(true)) {
       // What 15 makes MainHandler call autoDownloadUpdate.
       mainHandler.sendMessageDelayed(mainHandler.obtainMessage(15), 1500);
     }
@@ -260,9 +252,8 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
       policyDialog.setListener(new DialogBase.DialogListener() {
         @Override
         public void onConfirm() {
-          PolicyHelper.recordPolicyAgreed(MainActivity.this);
           SpUtils.putBoolean("sp_agree_policy", true);
-          if (!isActivityAlive()) {
+          if (!isFinishing()) {
             requestPermissions(MainActivity.this);
             SpUtils.putInt("sp_insert_counts", 1);
           }
@@ -275,7 +266,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
           finish();
         }
       });
-      if (!isActivityAlive() && !policyDialog.isShowing()) {
+      if (!isFinishing() && !policyDialog.isShowing()) {
         policyDialog.show(getSupportFragmentManager());
         AppState.policyShown = true;
       }
@@ -283,8 +274,8 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
   }
 
   public void autoDownloadUpdate() {
-    LogUtils.a("useServiceAutoDownload");
-    AndroidSoftwareUpdate data = AppLiveData.softwareUpdateLiveData.getValue();
+    LogUtils.debugInfo("useServiceAutoDownload");
+    AndroidSoftwareUpdate data = AppLiveData.softwareUpdate.getValue();
     // No stored update, or one with no URL, means nothing to download.
     if (data == null || TextUtils.isEmpty(data.getUrl())) {
       return;
@@ -342,8 +333,8 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
   }
 
   @Override
-  public int getLayoutId(@Nullable Bundle savedInstanceState) {
-    return 2131492898;
+  public int initView(@Nullable Bundle savedInstanceState) {
+    return R.layout.app_activity_main;
   }
 
   @Override
@@ -353,20 +344,18 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
     ARouter.getInstance().inject(this);
     if (leftMenuView != null) {
       ViewGroup.LayoutParams layoutParams = leftMenuView.getLayoutParams();
-      layoutParams.width = ArmsUtils.b(this);
+      layoutParams.width = ArmsUtils.getScreenWidth(this);
       leftMenuView.setLayoutParams(layoutParams);
     }
     initLeftMenuFragment();
     DownloadDialogActivity.downloadDialogEnabled = true;
-    EventBusManager.getInstance().c(this);
-    ActivityInjector.inject(this);
+    EventBusManager.getInstance().register(this);
     showWeatherFragment(true);
     initDrawerListener();
     XMMarker.marker4();
     // The handler must exist before scheduleAdMessage posts to it.
     mainHandler = new MainHandler(this);
     scheduleAdMessage();
-    AdSdkHelper.init(this);
   }
 
   @Override
@@ -380,7 +369,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
     // The app exits only on a second press within 2000 ms. Example: presses at 10000 and 11500
     // exit, while a press at 12500 shows the toast again.
     if ((currentTimeMillis - lastBackPressTime) > 2000L) {
-      ArmsUtils.a(getApplicationContext(), "再按一次退出" + ArmsUtils.b(getApplicationContext(), 2131689692));
+      ArmsUtils.makeText(getApplicationContext(), "再按一次退出" + ArmsUtils.getString(getApplicationContext(), R.string.app_name));
       lastBackPressTime = currentTimeMillis;
     } else {
       XMMarker.marker6();
@@ -395,7 +384,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBusManager.getInstance().d(this);
+    EventBusManager.getInstance().unregister(this);
     if (mainHandler != null) {
       // Drops pending 12 and 15 messages so none runs after destroy.
       mainHandler.removeCallbacksAndMessages(null);
@@ -418,7 +407,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
     message.what = 2;
     weatherFragment.setData(message);
     if (mainDl.isDrawerOpen(Gravity.START)) {
-      CityEditStatistics.trackToggle("set", false);
+      CityEditStatistics.track("set", false);
     }
   }
 
@@ -432,7 +421,7 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
     checkPermissionState();
     scheduleAdMessage();
     if (mainDl.isDrawerOpen(Gravity.START)) {
-      CityEditStatistics.trackToggle("set", true);
+      CityEditStatistics.track("set", true);
     }
     showPolicyDialog();
     Log.d("MainAc", "marker3 sHotOrCold:" + AppState.hotOrCold);
@@ -464,13 +453,12 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
                        @Override
                        public void accept(Permission permission) throws Exception {
                          if (permission.granted) {
-                           AnalyticsHelper.reportPermissionGranted();
                            // 用户已经同意该权限
-                           LogUtils.a("用户同意了");
+                           LogUtils.debugInfo("用户同意了");
                            AppLiveData.permissionGrantedLiveData.setValue(true);
                          } else if (permission.shouldShowRequestPermissionRationale) {
                            // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                           LogUtils.a("用户拒绝了");
+                           LogUtils.debugInfo("用户拒绝了");
                            // Even after a denial, granted fine and coarse location still count as
                            // granted.
                            if (getRxPermissions(MainActivity.this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
@@ -479,10 +467,10 @@ public class MainActivity extends DefaultActivity implements UpdateView, CancelA
                            }
                          } else {
                            // 用户拒绝了该权限，并且选中『不再询问』
-                           LogUtils.a("用户永久拒绝了");
+                           LogUtils.debugInfo("用户永久拒绝了");
                          }
                        }
-                     }, throwable -> LogUtils.a("throwable" + throwable.getMessage()),
+                     }, throwable -> LogUtils.debugInfo("throwable" + throwable.getMessage()),
               () -> {
                 // This record stops showPolicyDialog from showing again and enables the 1200 ms
                 // notification check in checkPermissionState.

@@ -54,7 +54,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
     companion object {
         /**
          * Shared by every instance of this fragment. Despite its name it holds a region code,
-         * which showCityList compares against getRegionCode(). -1 means nothing is pending.
+         * which showCityList compares against getCityCode(). -1 means nothing is pending.
          */
         private var pendingPosition = -1
         fun setPendingPosition(position: Int) {
