@@ -184,5 +184,7 @@ class OlderCitiesTest {
         AppStart.idle()
         Screens.save(main.get(), "older-drawer-home")
         assertEquals(2, pager.adapter!!.count)
+        waitFor { pager.currentItem == 1 }
+        assertEquals(1, pager.currentItem)
     }
 }

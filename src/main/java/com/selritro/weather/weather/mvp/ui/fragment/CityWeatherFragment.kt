@@ -616,9 +616,10 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Detaches the kept root view so the next onCreateView can attach it to a new container.
+        // Detaches the kept root view so the next onCreateView can attach it to a new container
+        // (the pager may have taken it out already).
         rootView?.also {
-            (it.parent as ViewGroup).removeView(rootView)
+            (it.parent as? ViewGroup)?.removeView(rootView)
         }
     }
 
