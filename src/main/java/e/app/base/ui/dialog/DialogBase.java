@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.selritro.weather.R;
+
 /** The older generation's dialog base: a DialogFragment of getLayoutId() whose buttons answer its listener. */
 public abstract class DialogBase extends DialogFragment {
     public interface DialogListener {
@@ -22,7 +24,14 @@ public abstract class DialogBase extends DialogFragment {
 
     public abstract int getLayoutId();
 
-    public abstract void initView(View view);
+    /** Binds the layout's confirm and close buttons to the listener; confirm also closes the dialog. */
+    public void initView(View view) {
+        view.findViewById(R.id.app_dialog_confirm).setOnClickListener(v -> {
+            dismiss();
+            listener.onConfirm();
+        });
+        view.findViewById(R.id.app_dialog_close).setOnClickListener(v -> listener.onClose());
+    }
 
     public void setListener(DialogListener listener) {
         this.listener = listener;

@@ -1,7 +1,5 @@
 package lib.weather.app.main.mvp.ui.dialog;
 
-import android.view.View;
-
 import com.selritro.weather.R;
 
 import e.app.base.ui.dialog.DialogBase;
@@ -11,14 +9,5 @@ public class NotificationDialog extends DialogBase {
     @Override
     public int getLayoutId() {
         return R.layout.app_dialog_notification;
-    }
-
-    @Override
-    public void initView(View view) {
-        view.findViewById(R.id.app_dialog_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm();
-        });
-        view.findViewById(R.id.app_dialog_close).setOnClickListener(v -> listener.onClose());
     }
 }
