@@ -13,6 +13,7 @@ import com.selritro.weather.weather.activity.FifteenWeatherDetailsActivity
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.fragment.FifteenWeatherDetailsFragment
 import com.selritro.weather.weather.net.bean.WeatherBean
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -88,7 +89,8 @@ class FifteenDayDetailTest {
     @Test
     fun todayAndTomorrowCardsOpenTheirDay() {
         val main = weatherTab()
-        val today = LocalDate().toString()
+        // The server's today is China time's.
+        val today = LocalDate(DateTimeZone.forID("Asia/Shanghai")).toString()
         main.findViewById<View>(R.id.ll_today).performClick()
         val detail = openedDetail()
         assertEquals(today, expected.getJSONArray("prediction").getJSONObject(1).getString("fct"))
