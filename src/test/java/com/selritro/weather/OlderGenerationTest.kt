@@ -36,6 +36,15 @@ import e.weather.common.data.manager.WeatherManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import e.weather.common.support.notification.WeatherView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.selritro.weather.app.mvp.presenter.LaunchPresenter
+import com.selritro.weather.app.mvp.ui.activity.LaunchActivity
+import com.selritro.weather.app.mvp.ui.activity.MainActivity
+import java.io.RandomAccessFile
+import android.view.Gravity
+import android.view.View
+import org.robolectric.util.ReflectionHelpers
+import lib.weather.app.main.mvp.ui.dialog.PolicyDialog
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -187,5 +196,48 @@ class OlderGenerationTest {
         } finally {
             AppLiveData.softwareUpdate.value = null
         }
+    }
+
+    /**
+     * /app/LunachActivity: the splash ad stand-in has no ad, so the page goes on to the drawer
+     * /app/MainActivity; past its policy dialog, the weather page's menu button and the drawer's
+     * close button open and close the drawer through the event bus.
+     */
+    @Test
+    fun launchPageGoesOnToTheDrawerHome() {
+        ARouter.getInstance().build("/app/LunachActivity").navigation()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, AppStart.nextStarted()!!).setup()
+        AppStart.idle()
+        assertTrue(launch.get().isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextStarted()!!).setup().get()
+        AppStart.idle()
+        AppStart.tap(AppStart.dialog<PolicyDialog>(main)!!, R.id.app_dialog_confirm)
+        AppStart.answerPermissions(main, true)
+        assertTrue(SpUtils.getBoolean("sp_permission_has_request", false))
+        val drawer = main.findViewById<View>(R.id.main_dl)
+        fun open() = ReflectionHelpers.callInstanceMethod<Boolean>(drawer, "isDrawerOpen", ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, Gravity.LEFT))
+        // The drawer slides only as it is drawn.
+        fun settle(name: String) = repeat(8) { AppStart.idle(100); Screens.save(main, name) }
+        main.findViewById<View>(R.id.weather_city_manage_iv).performClick()
+        settle("older-drawer-open")
+        assertTrue(open())
+        main.findViewById<View>(R.id.mine_app_close).performClick()
+        settle("older-drawer-closed")
+        assertFalse(open())
+    }
+
+    /** The launch check passes only at the databases' exact sizes, and deletes a file of any other size. */
+    @Test
+    fun launchDatabaseCheckKeepsOnlyTheExactSizes() {
+        val app = RuntimeEnvironment.getApplication()
+        fun db(name: String, size: Long) = app.getDatabasePath(name).apply { parentFile!!.mkdirs(); RandomAccessFile(this, "rw").use { it.setLength(size) } }
+        val presenter = LaunchPresenter(null, null)
+        val calendar = db("calendar.db", 9_011_200)
+        db("city.db", 1_323_008)
+        assertTrue(presenter.isDatabaseValid())
+        val city = db("city.db", 1_000)
+        assertFalse(presenter.isDatabaseValid())
+        assertTrue(calendar.exists())
+        assertFalse(city.exists())
     }
 }

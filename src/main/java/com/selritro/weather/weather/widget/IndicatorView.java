@@ -95,7 +95,10 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         }
 
         currentIndex = getViewPager().getCurrentItem();
-        getChildAt(currentIndex).setSelected(true);
+        // With no city yet there is no dot to select.
+        if (count > 0) {
+            getChildAt(currentIndex).setSelected(true);
+        }
     }
 
     public ViewPager getViewPager() {

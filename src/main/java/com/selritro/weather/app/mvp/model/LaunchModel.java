@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BaseModel;
-import com.selritro.weather.commonres.bean.AllChannelBean;
-import com.selritro.weather.commonres.bean.LocationBean;
+import com.selritro.weather.information.bean.AllChannelBean;
+import com.selritro.weather.information.bean.LocationBean;
 import com.selritro.weather.commonsdk.bean.LoginBean;
 import com.selritro.weather.commonsdk.http.FilterStatusHelper;
 
-import e.j.b.Cache;
-import e.n.a.d.RepositoryManager;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 import e.y.a.a.c.a.LaunchModelContract;
 import e.y.a.a.c.b.c.WeatherService;
 
@@ -29,10 +29,10 @@ public class LaunchModel extends BaseModel implements LaunchModelContract {
     @Inject
     public Application application;
     @Inject
-    public Cache cache;
+    public Gson cache;
 
     @Inject
-    public LaunchModel(RepositoryManager repositoryManager) {
+    public LaunchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

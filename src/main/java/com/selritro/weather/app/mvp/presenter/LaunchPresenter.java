@@ -5,22 +5,21 @@ import android.util.Log;
 
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
-import com.selritro.weather.commonres.bean.AllChannelBean;
-import com.selritro.weather.commonres.bean.LocationBean;
+import com.selritro.weather.information.bean.AllChannelBean;
+import com.selritro.weather.information.bean.LocationBean;
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.commonsdk.bean.LoginBean;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.n.a.c.e.BaseView;
-import e.n.a.d.AppManager;
-import e.n.a.f.Logger;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.LogUtils;
 import e.y.a.a.c.a.LaunchModelContract;
 import e.y.a.a.c.a.LaunchViewContract;
 import e.y.a.b.e.NetworkUtils2;
-import e.y.a.c.d.AnalyticsHelper;
-import e.y.a.c.d.DatabaseUtils;
-import e.y.a.c.d.SpUtils;
-import e.y.a.c.d.UserHelper;
+import com.selritro.weather.commonsdk.utils.DatabaseUtils;
+import com.selritro.weather.commonsdk.utils.SpUtils;
+import com.selritro.weather.commonsdk.utils.UserHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -43,7 +42,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 @ActivityScope
 public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchViewContract> {
     @Inject
-    public BaseView cacheHelper;
+    public ImageLoader cacheHelper;
     @Inject
     public RxErrorHandler rxErrorHandler;
     @Inject
@@ -71,7 +70,6 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean != null) {
-                    AnalyticsHelper.onVisitorLogin();
                     loginBean.setVisitor(true);
                     UserHelper.saveLogin(application, loginBean);
                 }
@@ -90,7 +88,7 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
             @Override
             public void onNext(LocationBean locationBean) {
                 // Runs on an io thread, because the model applies no observeOn.
-                Logger.d("requestLocation:" + Thread.currentThread());
+                LogUtils.debugInfo("requestLocation:" + Thread.currentThread());
 
                 SpUtils.put("sp_info_location_cache", locationBean);
             }
@@ -106,7 +104,7 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
         mModel.fetchAllChannels().subscribe(new ErrorHandleSubscriber<AllChannelBean>(rxErrorHandler) {
             @Override
             public void onNext(AllChannelBean allChannelBean) {
-                Logger.d("requestAllChannel:" + Thread.currentThread());
+                LogUtils.debugInfo("requestAllChannel:" + Thread.currentThread());
 
                 SpUtils.put("sp_info_all_channel_cache", allChannelBean);
             }
@@ -157,7 +155,7 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
                         // arrives.
                         if (mRootView != null) {
 
-                            mRootView.goToHome();
+                            mRootView.goToMain();
                         }
                     } else {//未初始化过
                         // The loading page is reached only when the database was already valid and
@@ -169,7 +167,7 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
                             }
                         } else {//无网络
                             if (mRootView != null) {
-                                mRootView.goToHome();
+                                mRootView.goToMain();
                             }
                         }
                     }
@@ -194,11 +192,11 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
             cityFile = App.p.getDatabasePath("city.db");//获取路径
             // A missing file returns false without deleting anything.
             if (!calendaFile.exists() || !cityFile.exists()) {//其中一个未找到，直接返回false
-                Logger.d("validDB duration：" + (System.currentTimeMillis() - startTime) + " result:" + result + " isCalendarVaildPass:" + isCalendarVaildPass + " isCityFileVaildPass:" + isCityFileVaildPass);
+                LogUtils.debugInfo("validDB duration：" + (System.currentTimeMillis() - startTime) + " result:" + result + " isCalendarVaildPass:" + isCalendarVaildPass + " isCityFileVaildPass:" + isCityFileVaildPass);
                 return false;
             }
-            Logger.d(" calendarFile length:" + calendaFile.length());
-            Logger.d(" cityFile length:" + cityFile.length());
+            LogUtils.debugInfo(" calendarFile length:" + calendaFile.length());
+            LogUtils.debugInfo(" cityFile length:" + cityFile.length());
 
             // Both files must match these exact byte lengths. Any other size fails.
             isCalendarVaildPass = calendaFile.length() == 9011200L;
@@ -216,7 +214,7 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
             // lengths were compared.
             e.printStackTrace();
         }
-        Logger.d("validDB duration：" + (System.currentTimeMillis() - startTime) + " result:" + result + " isCalendarVaildPass:" + isCalendarVaildPass + " isCityFileVaildPass:" + isCityFileVaildPass);
+        LogUtils.debugInfo("validDB duration：" + (System.currentTimeMillis() - startTime) + " result:" + result + " isCalendarVaildPass:" + isCalendarVaildPass + " isCityFileVaildPass:" + isCityFileVaildPass);
         return result;
 
     }
@@ -231,9 +229,9 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
             @Override
             public ObservableSource<Integer> call() throws Exception {
                 long startTime = System.currentTimeMillis();
-                Logger.d("initDb start");
+                LogUtils.debugInfo("initDb start");
                 DatabaseUtils.initDb(App.p);
-                Logger.d("initDb:" + Thread.currentThread() + " duration:" + (System.currentTimeMillis() - startTime));
+                LogUtils.debugInfo("initDb:" + Thread.currentThread() + " duration:" + (System.currentTimeMillis() - startTime));
                 return Observable.just(1);
             }
         });

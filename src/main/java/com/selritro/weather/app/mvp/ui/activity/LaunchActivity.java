@@ -19,12 +19,10 @@ import com.fenvenex.shadow.mediation.view.SplashView;
 
 import lib.adsdk.mediation.splash.SplashAdLoader;
 import lib.adsdk.mediation.splash.listener.SplashAdListener;
-import lib.injection.core.ActivityInjector;
-import lib.weather.app.common.init.AppInitializer;
-import lib.weather.app.common.util.ActivityHelper;
+import e.y.a.b.e.ActivityHelper;
 import lib.weather.app.main.ad.AdManager;
 import lib.weather.app.main.di.component.DaggerActivityComponent;
-import lib.weather.app.main.mvp.contract.LaunchViewContract;
+import e.y.a.a.c.a.LaunchViewContract;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -146,12 +144,11 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
   @Override
   public void initData(@Nullable Bundle savedInstanceState) {
 
-    AppInitializer.init();
-    // These presenter calls run after AppInitializer.init.
-    mPresenter.loadLogin();
-    mPresenter.loadAllChannels();
-    mPresenter.loadLocation();
-    mPresenter.startLaunchFlow();
+    initViews();
+    presenter.requestLogin();
+    presenter.requestAllChannel();
+    presenter.requestLocation();
+    presenter.startLaunchFlow();
   }
 
   @Override
@@ -189,10 +186,9 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
   }
 
   @Override
-  public int getLayoutId(@Nullable Bundle savedInstanceState) {
-    ActivityInjector.inject(this);
+  public int initView(@Nullable Bundle savedInstanceState) {
     ActivityHelper.applyStatusBar(this, 0);
-    return 2131492895;
+    return R.layout.app_activity_launch;
   }
 
   public FrameLayout adContainer;
@@ -245,7 +241,6 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
     }
   };
 
-  @Override
   public void initViews() {
     adContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
     final SplashView splashView = new SplashView(this);
@@ -260,7 +255,7 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
 
   @Override
   public void applyExitAnimation() {
-    overridePendingTransition(0, 2130771981);
+    overridePendingTransition(0, android.R.anim.fade_out);
   }
 
   @Override
