@@ -2,7 +2,7 @@ package com.privovan.shunxin.weather.fragment
 
 import android.content.ComponentCallbacks
 
-import com.privovan.shunxin.weather.model.WeatherViewModel
+import com.selritro.weather.weather.model.WeatherViewModel
 
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition

@@ -1,7 +1,7 @@
 package com.selritro.weather.weather.activity
 
 import android.os.Bundle
-import com.melrivik.baselibrary.utils.FragmentUtils
+import com.melrivik.baselibrary.utils.addFragment
 import com.selritro.weather.R
 import com.selritro.weather.base.BaseActivity
 import com.selritro.weather.weather.fragment.SettingFragment
@@ -15,16 +15,14 @@ class TestActivity : BaseActivity() {
         return R.layout.activity_test
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         supportFragmentManager.beginTransaction()
         // Each container gets its own new instance, because one fragment instance cannot be added
         // twice.
-        FragmentUtils.addFragment(
-            supportFragmentManager,
+        supportFragmentManager.addFragment(
             SettingFragment(), R.id.frame1
         )
-        FragmentUtils.addFragment(
-            supportFragmentManager,
+        supportFragmentManager.addFragment(
             SettingFragment(), R.id.frame12
         )
 

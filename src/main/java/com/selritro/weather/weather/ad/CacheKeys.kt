@@ -30,6 +30,7 @@ object CacheKeys {
     const val keyPrivacyAgreed = KEY_PROTOCOL_AGREED
     const val keyPermissionsHandled = "permissions_handled"
     const val keySplashAdTime = "splash_ad_time"
+    const val sessionIdKey = "session_id"
 
     val phoneStatePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
 
