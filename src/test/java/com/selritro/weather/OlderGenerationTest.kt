@@ -42,6 +42,8 @@ import com.selritro.weather.app.mvp.ui.activity.LaunchActivity
 import com.selritro.weather.app.mvp.ui.activity.MainActivity
 import java.io.RandomAccessFile
 import android.view.Gravity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import org.robolectric.util.ReflectionHelpers
 import lib.weather.app.main.mvp.ui.dialog.PolicyDialog
@@ -217,12 +219,13 @@ class OlderGenerationTest {
         val drawer = main.findViewById<View>(R.id.main_dl)
         fun open() = ReflectionHelpers.callInstanceMethod<Boolean>(drawer, "isDrawerOpen", ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, Gravity.LEFT))
         // The drawer slides only as it is drawn.
-        fun settle(name: String) = repeat(8) { AppStart.idle(100); Screens.save(main, name) }
+        val decor = main.window.decorView
+        fun settle() = repeat(8) { AppStart.idle(100); decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))) }
         main.findViewById<View>(R.id.weather_city_manage_iv).performClick()
-        settle("older-drawer-open")
+        settle()
         assertTrue(open())
         main.findViewById<View>(R.id.mine_app_close).performClick()
-        settle("older-drawer-closed")
+        settle()
         assertFalse(open())
     }
 
