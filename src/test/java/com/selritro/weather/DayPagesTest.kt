@@ -39,7 +39,7 @@ class DayPagesTest {
     fun fortyDayPageShowsTheGrid() {
         ARouter.getInstance().build("/main/FortyWeatherActivity").navigation()
         val page = Robolectric.buildActivity(FortyWeatherActivity::class.java, AppStart.nextStarted()).setup().get()
-        AppStart.idle()
+        waitFor { page.findViewById<RecyclerView>(R.id.rv_calendar).adapter?.itemCount == 40 }
         Screens.save(page, "forty-days")
         assertEquals(home.getString("rssDesc"), page.findViewById<TextView>(R.id.forty_rain).text.toString())
         assertEquals(40, page.findViewById<RecyclerView>(R.id.rv_calendar).adapter!!.itemCount)

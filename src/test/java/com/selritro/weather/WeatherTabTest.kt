@@ -40,6 +40,11 @@ class WeatherTabTest {
         assertEquals(expected.getString("tc"), main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
         assertEquals(expected.getString("wt"), main.findViewById<TextView>(R.id.weather).text.toString().take(expected.getString("wt").length))
         assertEquals(expected.getString("aqi"), main.findViewById<TextView>(R.id.tv_air).text.toString().trim().substringBefore(' '))
+        // The card under it: today and tomorrow.
+        val twoDays = expected.getJSONArray("wtablesNew")
+        assertEquals(twoDays.getJSONObject(0).getString("tcr"), main.findViewById<TextView>(R.id.today_temp).text.toString())
+        assertEquals(twoDays.getJSONObject(1).getString("tcr"), main.findViewById<TextView>(R.id.tomorrow_temp).text.toString())
+        assertEquals(twoDays.getJSONObject(1).getString("wt"), main.findViewById<TextView>(R.id.tomorrow_weather).text.toString())
         // Below the fold: 24 hours, the 15 days (7 rows until expanded), the 40-day trend and the life indices.
         assertEquals(expected.getJSONArray("ybhs").length(), main.findViewById<RecyclerView>(R.id.hour_weather).adapter!!.itemCount)
         val days = main.findViewById<ViewGroup>(R.id.ll_fif_days)

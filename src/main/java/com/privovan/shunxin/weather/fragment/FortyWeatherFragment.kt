@@ -10,7 +10,7 @@ import java.time.LocalDate
 
 /**
  * The 40-day outlook: the rain and temperature summary of the city shown, the grid of its next 40
- * days (the temperature table wtablesNew) and the day chosen in it.
+ * days (the outlook's table of days) and the day chosen in it.
  */
 class FortyWeatherFragment : BaseFragment() {
     private val calendar = FortyCalendarFragment()
@@ -22,10 +22,10 @@ class FortyWeatherFragment : BaseFragment() {
         appViewModel().fortyWeather.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.forty_rain).text = it.rssDesc
             requireView().findViewById<TextView>(R.id.forty_temp).text = it.tcDesc
-        })
-        calendar.setData(appViewModel().currentWeather.value?.weather?.wtablesNew.orEmpty().mapNotNull {
-            val date = runCatching { LocalDate.parse(it.fct) }.getOrNull() ?: return@mapNotNull null
-            FortyCalendarInfo(date.toString(), date.dayOfMonth, it.tcr.orEmpty())
+            calendar.setData(it.days.orEmpty().mapNotNull {
+                val date = runCatching { LocalDate.parse(it.fct) }.getOrNull() ?: return@mapNotNull null
+                FortyCalendarInfo(date.toString(), date.dayOfMonth, it.tcr.orEmpty())
+            })
         })
     }
 

@@ -204,13 +204,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         weatherStatusLiveData.value = WeatherConstants.LocationCodes.LOADING
         refreshState.value = WeatherConstants.RefreshState.refreshing()
         RefreshHelper.setManualRefresh(isRefresh)
-        // On completion the refresh goes idle and, on success, the fetched city's 40-day summary
-        // is published (currentWeatherLiveData holds that city by then).
+        // On completion the refresh goes idle and, on success, the 40-day outlook of the current
+        // city is asked for (currentWeatherLiveData holds that city by then).
         val done: (Boolean) -> Unit = { success ->
             refreshState.value = WeatherConstants.RefreshState.idle()
             if (success) {
                 val fetched = currentWeatherLiveData.value?.weather
-                if (fetched != null) fortyWeather.value = FortyWeatherBean(fetched.rssDesc, fetched.tcDesc)
+                if (fetched != null) requestFortyWeather(fetched.regioncode)
             }
             func(success)
         }
@@ -223,6 +223,15 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         } else {
             requestCityWeather(weatherData, i, done)
         }
+    }
+
+    /** Publishes the 40-day outlook of a city's code in [fortyWeather]. */
+    private fun requestFortyWeather(code: String) {
+        callNativeApi({ getApi().四十天天气(code) }, object : ApiCallback<FortyWeatherBean>() {
+            override fun onSuccess(result: FortyWeatherBean?) {
+                if (result != null) fortyWeather.value = result
+            }
+        })
     }
 
     private fun requestCityWeather(

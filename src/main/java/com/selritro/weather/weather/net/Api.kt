@@ -9,6 +9,7 @@ import com.selritro.weather.weather.net.bean.AirPositionBean
 import com.selritro.weather.weather.net.bean.AirRankBean
 import com.selritro.weather.weather.net.bean.CityWeatherSearchBean
 import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.weather.net.bean.FortyWeatherBean
 import com.selritro.weather.weather.net.bean.LaunchImgBean
 import com.selritro.weather.weather.net.bean.MapCityWeatherBean
 import com.selritro.weather.weather.net.bean.TtsTokenBean
@@ -48,6 +49,10 @@ interface Api {
         @Query("lat") lat: String,
         @Query("name") name: String,
     ): BaseResponse<WeatherBean>
+
+    /** The 40-day outlook of a city: its summaries and its days. */
+    @GET("weather/forty")
+    suspend fun 四十天天气(@Query("code") code: String): BaseResponse<FortyWeatherBean>
 
     // ---- cities ----
 
