@@ -89,6 +89,11 @@ object AppStart {
         return main to list
     }
 
+    /** The view of the weather tab's page for the saved city at [index]. */
+    fun cityPage(main: MainActivity, index: Int): View =
+        main.getWeatherFragment().childFragmentManager.fragments
+            .filterIsInstance<com.privovan.shunxin.weather.fragment.WeatherPageFragment>().first { it.arguments?.getInt("index") == index }.requireView()
+
     /** The activity the app started last, if it is [MainActivity], launched. */
     fun launchNextMain(): ActivityController<MainActivity>? {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null

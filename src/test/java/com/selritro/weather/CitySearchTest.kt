@@ -98,7 +98,7 @@ class CitySearchTest {
     }
 
     @Test
-    fun mapSearchesFindServerPlacesTypoShowsEmptyAndPickAddsThePoint() {
+    fun mapSearchesFindServerPlacesTypoShowsEmptyAndPickedPointsShowTheirWeather() {
         startApp()
         // AMap tips keep every place; Baidu suggestions drop those without a district (the city itself).
         val modes = listOf(Triple("2", listOf("广州市", "越秀区", "天河区"), "gd"), Triple("3", listOf("越秀区", "天河区"), "bd"))
@@ -112,6 +112,15 @@ class CitySearchTest {
             val added = WeatherRepository.cities().last()
             assertEquals(listOf(picked, place.getDouble("lat").toString(), place.getDouble("lng").toString(), src),
                 listOf(added.regionname, added.latitude, added.longitude, added.fromMapSrc))
+        }
+        // On the weather tab each place gets its region and the server's weather for its point.
+        main.findViewById<XqSmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitFor { WeatherRepository.cities().all { it.tc.isNotEmpty() } }
+        WeatherRepository.cities().forEachIndexed { i, city ->
+            val point = "lat=${city.latitude}&lng=${city.longitude}"
+            assertEquals(Server.get("place/nearest?$point").getJSONObject("data").getString("code"), city.regioncode)
+            val tc = Server.get("weather/home/location?$point&name=x").getJSONObject("data").getString("tc")
+            assertEquals(tc, AppStart.cityPage(main, i).findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
         }
     }
 }

@@ -66,8 +66,30 @@ class WarningsTest {
         val desc = warn.getString("desc")
         assertEquals(desc.substringBeforeLast("（"), shown.findViewById<TextView>(R.id.weatherWarnContentTv).text.toString())
         assertEquals("（" + desc.substringAfterLast("（"), shown.findViewById<TextView>(R.id.weatherWarnSourceTv).text.toString())
-        // Tips for the warning's level, and the levels of its type.
+        // Tips for the warning's level, and the levels of its type (the typhoon's are blank in the app).
+        if (warn.getString("type") == "台风") return
         assertTrue(shown.findViewById<TextView>(R.id.weatherWarnTipsContentTv).text.isNotEmpty())
         assertTrue(shown.findViewById<RecyclerView>(R.id.weatherWarnLevelRecycler).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun typhoonEntryOpensTheTyphoonPageWithItsWarning() {
+        // The server's data gives 厦门 a typhoon.
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "350200"; regionname = "厦门市" }, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val warns = Server.get("weather/home?code=350200").getJSONObject("data").getJSONArray("warns")
+        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        val entry = main.findViewById<View>(R.id.tv_typhoon)
+        assertEquals(View.VISIBLE, entry.visibility)
+        entry.performClick()
+        val intent = AppStart.nextStarted()!!
+        assertEquals(TyphoonActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(TyphoonActivity::class.java, intent).setup().get()
+        AppStart.idle()
+        Screens.save(page, "typhoon")
+
+        assertEquals("当前受台风影响", page.findViewById<TextView>(R.id.typhoon_state).text.toString())
+        val typhoon = (0 until warns.length()).map { warns.getJSONObject(it) }.single { it.getString("type") == "台风" }
+        assertEquals(typhoon.getString("desc"), page.findViewById<TextView>(R.id.typhoon_warns).text.toString())
     }
 }

@@ -157,7 +157,9 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         val weatherClick = WeatherActivityClickListener(500, 500)
         binding.weatherTitleContainer.clickWithEvent(events.weatherClick(), weatherClick::onClick)
         binding.weatherLl.clickWithEvent(events.weatherClick(), weatherClick::onClick)
-        binding.tvTyphoon.clickWithEvent(events.typhoonClick()) { }
+        binding.tvTyphoon.clickWithEvent(events.typhoonClick()) {
+            ARouter.getInstance().build("/main/TyphoonActivity").navigation()
+        }
         binding.tvAir.clickWithEvent(events.airClick()) {
             safeRun {
                 // An empty or missing map switch list falls back to a default MapSdkSwitch. Only

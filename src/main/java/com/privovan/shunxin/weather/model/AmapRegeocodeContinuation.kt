@@ -1,8 +1,9 @@
 package com.privovan.shunxin.weather.model
 
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.privovan.shunxin.weather.db.AppDatabase
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.db.AppDatabase
+import com.selritro.weather.weather.model.AppViewModel
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 /**
  * 高德反地理编码的行政区划匹配。
@@ -13,7 +14,7 @@ internal suspend fun AppViewModel.resolveAmapRegion(
     requestCallback: (Boolean) -> Unit,
     result: RegeocodeResult?
 ) {
-    val dao = AppDatabase.regionDao()
+    val dao = AppDatabase.cityDao()
     // The district is matched first. Province becomes an empty string when there is no result.
     val district = dao.queryDistrict(result?.regeocodeAddress?.province ?: "", result?.regeocodeAddress?.district.toString())
     if (!district.isNullOrEmpty()) {

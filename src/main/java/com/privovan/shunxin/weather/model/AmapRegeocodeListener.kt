@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.privovan.shunxin.weather.net.bean.Location
+import com.selritro.weather.weather.net.bean.Location
 import kotlinx.coroutines.launch
 
 /**

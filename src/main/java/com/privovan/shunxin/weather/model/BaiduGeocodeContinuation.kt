@@ -1,8 +1,9 @@
 package com.privovan.shunxin.weather.model
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
-import com.privovan.shunxin.weather.db.AppDatabase
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.db.AppDatabase
+import com.selritro.weather.weather.model.AppViewModel
+import com.selritro.weather.weather.net.bean.WeatherBean
 
 /**
  * 百度地图反向地理编码的行政区划匹配。
@@ -13,7 +14,7 @@ internal suspend fun AppViewModel.resolveBaiduRegion(
     requestCallback: (Boolean) -> Unit,
     result: ReverseGeoCodeResult?
 ) {
-    val dao = AppDatabase.regionDao()
+    val dao = AppDatabase.cityDao()
     // The district is matched first. Province becomes an empty string when there is no result.
     val district = dao.queryDistrict(result?.addressDetail?.province ?: "", result?.addressDetail?.district.toString())
     if (!district.isNullOrEmpty()) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
-import com.privovan.shunxin.weather.net.bean.Location
+import com.selritro.weather.weather.net.bean.Location
 import kotlinx.coroutines.launch
 
 /**

@@ -6,9 +6,10 @@ import com.amap.api.services.geocoder.RegeocodeQuery
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.geocode.GeoCoder
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
-import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.selritro.weather.weather.model.AppViewModel
+import com.selritro.weather.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.utils.AppContextHolder
-import core.lib.base.ext.toSafeDouble
+import com.melrivik.baselibrary.ext.toSafeDouble
 
 /**
  * 地图定位解析：反向地理编码并匹配行政区划后请求天气。
@@ -27,7 +28,7 @@ internal class ResolveLocationAction(
         if (weather.location == null) {
             // "gd" selects Amap. Any other value, including null, goes to Baidu.
             if (weather.fromMapSrc == "gd") {
-                val geocodeSearch = GeocodeSearch(AppContextHolder.application)
+                val geocodeSearch = GeocodeSearch(AppContextHolder.context)
                 geocodeSearch.setOnGeocodeSearchListener(AmapRegeocodeListener(this))
                 val point = LatLonPoint(weather.latitude.toDouble(), weather.longitude.toDouble())
                 // Amap searches within 500 metres using AMAP coordinates, while the Baidu request

@@ -44,7 +44,10 @@ class WeatherFragment : BaseFragment() {
         val pager = getViewPager() ?: return
         pager.adapter = CityPagerAdapter()
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = showTitle(position)
+            override fun onPageSelected(position: Int) {
+                showTitle(position)
+                appViewModel().showCity(position)
+            }
         })
         refreshLayout()?.setOnRefreshListener { refreshWeather() }
         view?.findViewById<View>(R.id.img_local_add)?.setOnClickListener(CityListClickListener(500, 500, this))
@@ -54,12 +57,12 @@ class WeatherFragment : BaseFragment() {
         appViewModel().weatherStatusLiveData.observe(viewLifecycleOwner, Observer { status ->
             if (status != WeatherConstants.LocationCodes.LOADING) refreshLayout()?.finishRefresh()
             if (status == WeatherConstants.LocationCodes.FAIL || status == WeatherConstants.LocationCodes.SERVER_ERROR) {
-                val position = appViewModel().currentWeatherLiveData.value?.position ?: return@Observer
+                val position = appViewModel().refreshWeatherLiveData.value?.position ?: return@Observer
                 (pager.adapter as CityPagerAdapter).pages[position]?.showErrorWeatherView()
             }
         })
         // A city's new weather goes to its page.
-        appViewModel().currentWeatherLiveData.observe(viewLifecycleOwner, Observer { current ->
+        appViewModel().refreshWeatherLiveData.observe(viewLifecycleOwner, Observer { current ->
             pager.adapter?.notifyDataSetChanged()
             val weather = current.weather ?: return@Observer
             (pager.adapter as CityPagerAdapter).pages[current.position]?.onWeatherLoaded(weather)
@@ -69,6 +72,7 @@ class WeatherFragment : BaseFragment() {
             (activity as? MainActivity)?.checkLocationPermission()
         } else {
             showTitle(0)
+            appViewModel().showCity(0)
             refreshWeather()
         }
     }
@@ -163,6 +167,7 @@ class WeatherFragment : BaseFragment() {
             }
             getViewPager()?.currentItem = position
             showTitle(position)
+            appViewModel().showCity(position)
         }
     }
 

@@ -30,6 +30,7 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.ObjectCache
 import com.melrivik.baselibrary.utils.AppUtils
 import com.melrivik.baselibrary.utils.PermissionHelper
+import com.privovan.shunxin.weather.model.ResolveLocationAction
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
 import com.selritro.weather.calendar.data.bean.HolidayBean
@@ -124,7 +125,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     val selectedDate: SafeMutableLiveData<org.joda.time.LocalDate> = SafeMutableLiveData()
 
     fun calendarDate(): SafeMutableLiveData<org.joda.time.LocalDate> = selectedDate
+    /** Each city's weather as its reply arrives, for its page of the weather tab. */
     val refreshWeatherLiveData: SafeMutableLiveData<CurrentWeatherBean> = SafeMutableLiveData()
+    /** The index of the weather tab's city page on screen, whose weather is the current one. */
+    private var shownPosition: Int = 0
     /** The weather shown now: the same LiveData as [currentWeatherLiveData]. */
     val currentWeather: SafeMutableLiveData<CurrentWeatherBean>
         get() = currentWeatherLiveData
@@ -154,6 +158,21 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun getCurrentData(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
+
+    /** The weather tab shows the city page at [position]: that city's saved weather becomes the current one. */
+    fun showCity(position: Int) {
+        shownPosition = position
+        currentWeatherLiveData.value = CurrentWeatherBean().apply {
+            this.position = position
+            weather = WeatherRepository.getWeather(position)
+        }
+    }
+
+    /** A city's reply goes to its page, and becomes the current weather when its page is the one on screen. */
+    private fun postWeather(current: CurrentWeatherBean) {
+        if (current.position == shownPosition) currentWeatherLiveData.value = current
+        refreshWeatherLiveData.value = current
+    }
 
     fun currentWeather(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
 
@@ -220,6 +239,9 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 pushTagsIfNeeded(weatherData)
             }
             requestLocationWeather(weatherData, i, done)
+        } else if (weatherData.isFromMapSdk) {
+            // A place picked from a map search: its region is looked up from its point first.
+            ResolveLocationAction(this, weatherData, i, done)()
         } else {
             requestCityWeather(weatherData, i, done)
         }
@@ -274,9 +296,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         val current = CurrentWeatherBean()
                         current.position = position
                         current.weather = fetchedCache
-                        currentWeatherLiveData.value = current
-                        // Both LiveData hold the same CurrentWeatherBean object.
-                        refreshWeatherLiveData.value = currentWeatherLiveData.value
+                        postWeather(current)
                         func(true)
 
                         pushWidget(fetchedCache)
@@ -306,7 +326,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // On failure, observers get the request's own bean, so this position keeps
                         // showing its old data.
                         current.weather = weatherData
-                        currentWeatherLiveData.value = current
+                        postWeather(current)
 
                         // 500 maps to SERVER_ERROR and is written only if it is not already set.
                         // Other codes, including -1 from exceptions, map to FAIL.
@@ -381,8 +401,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 val current = CurrentWeatherBean()
                 current.position = position
                 current.weather = fetchedCache
-                currentWeatherLiveData.value = current
-                refreshWeatherLiveData.value = currentWeatherLiveData.value
+                postWeather(current)
 
                 if (result.nN().time.toSafeLong(0L) != 0L) {
                     weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
@@ -402,6 +421,68 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 super.onFail(code, msg)
                 // Any failure retries by region code. That sets NO_CITY if the code is empty.
                 requestCityWeather(weatherData, position, func)
+            }
+        })
+    }
+
+    /** A map-search place's weather, once its region is looked up: the server's location answer for its point. */
+    fun requestMapWeather(
+        bean: WeatherBean,
+        position: Int,
+        func: (Boolean) -> Unit,
+    ) {
+        callNativeApi({
+            getApi().按地理位置获取天气首页数据(bean.longitude, bean.latitude, bean.regionname)
+        }, object : ApiCallback<WeatherBean>() {
+            override fun onSuccess(result: WeatherBean?) {
+                super.onSuccess(result)
+                CityRecordHelper.record(bean.regioncode)
+                val now = System.currentTimeMillis()
+                val fetchedCache = result.nN()
+                fetchedCache.isLocation = bean.isLocation
+                fetchedCache.refreshTime = now
+                fetchedCache.regioncode = bean.regioncode
+                fetchedCache.regionname = bean.regionname
+                fetchedCache.latitude = bean.latitude
+                fetchedCache.longitude = bean.longitude
+                fetchedCache.location = bean.location
+                fetchedCache.isFromMapSdk = bean.isFromMapSdk
+                fetchedCache.fromMapSrc = bean.fromMapSrc
+                WeatherRepository.saveWeather(fetchedCache, position, bean.isLocation)
+
+                val current = CurrentWeatherBean()
+                current.position = position
+                current.weather = fetchedCache
+                postWeather(current)
+                func(true)
+
+                pushWidget(fetchedCache)
+
+                if (result.nN().time.toSafeLong(0L) != 0L) {
+                    weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
+                }
+                if (weatherDataAge > 3600000L) {
+                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.OUTDATED
+                } else {
+                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.SUCCESS
+                }
+            }
+
+            override fun onFail(code: Int, msg: String) {
+                super.onFail(code, msg)
+                // As for a city: the page keeps the place's old weather and shows the error.
+                val current = CurrentWeatherBean()
+                current.position = position
+                current.weather = bean
+                postWeather(current)
+                if (code == 500) {
+                    if (weatherStatusLiveData.value.nN() != WeatherConstants.LocationCodes.SERVER_ERROR) {
+                        weatherStatusLiveData.value = WeatherConstants.LocationCodes.SERVER_ERROR
+                    }
+                } else {
+                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.FAIL
+                }
+                func(false)
             }
         })
     }

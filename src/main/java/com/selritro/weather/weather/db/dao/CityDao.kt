@@ -36,6 +36,14 @@ interface CityDao {
     @Query("SELECT * FROM city WHERE province LIKE :name OR city LIKE :name ORDER BY id")
     fun queryDistricts(name: String): LiveData<List<CityEntity>>
 
+    /** The district rows of a province by the district's exact name (a map place's region). */
+    @Query("SELECT * FROM city WHERE province = :province AND district = :district ORDER BY id")
+    suspend fun queryDistrict(province: String, district: String): List<CityEntity>
+
+    /** The city-level row of a province by the city's exact name (a map place's region without a district). */
+    @Query("SELECT * FROM city WHERE province = :province AND city = :city AND district = :city ORDER BY id")
+    suspend fun queryCity(province: String, city: String): List<CityEntity>
+
     /** The areas of one city, by its exact name. */
     @Query("SELECT * FROM city WHERE cityName = :cityName ORDER BY id")
     fun findCitiesByName(cityName: String): LiveData<List<CityEntity>>
