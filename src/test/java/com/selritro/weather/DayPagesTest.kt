@@ -3,6 +3,7 @@ package com.selritro.weather
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
@@ -19,29 +20,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowVideoView
 
-/** The 40-day grid and the forecast video, opened by their paths from the running app. */
+/** The 40-day grid of the city on screen and the forecast video, opened by their paths from the running app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DayPagesTest {
     @get:Rule
     val reset = AppReset()
 
-    private val home by lazy { Server.get("weather/home?code=440100").getJSONObject("data") }
+    private lateinit var main: MainActivity
 
     @Before
     fun startApp() {
-        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 0)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "110105"; regionname = "朝阳区" }, 0)
+        WeatherRepository.addWeather(WeatherBean().apply { regioncode = "440100"; regionname = "广州市" }, 1)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { WeatherRepository.cities().all { it.tc.isNotEmpty() } }
     }
 
     @Test
-    fun fortyDayPageShowsTheGrid() {
+    fun fortyDayPageShowsTheGridOfTheCityOnScreen() {
+        val forty = Server.get("weather/forty?code=440100").getJSONObject("data")
+        main.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        AppStart.idle()
         ARouter.getInstance().build("/main/FortyWeatherActivity").navigation()
         val page = Robolectric.buildActivity(FortyWeatherActivity::class.java, AppStart.nextStarted()).setup().get()
-        waitFor { page.findViewById<RecyclerView>(R.id.rv_calendar).adapter?.itemCount == 40 }
+        waitFor { page.findViewById<TextView>(R.id.forty_temp).text.toString() == forty.getString("tcDesc") }
         Screens.save(page, "forty-days")
-        assertEquals(home.getString("rssDesc"), page.findViewById<TextView>(R.id.forty_rain).text.toString())
+        assertEquals(forty.getString("rssDesc"), page.findViewById<TextView>(R.id.forty_rain).text.toString())
+        assertEquals(forty.getString("tcDesc"), page.findViewById<TextView>(R.id.forty_temp).text.toString())
         assertEquals(40, page.findViewById<RecyclerView>(R.id.rv_calendar).adapter!!.itemCount)
     }
 

@@ -132,7 +132,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     /** The weather shown now: the same LiveData as [currentWeatherLiveData]. */
     val currentWeather: SafeMutableLiveData<CurrentWeatherBean>
         get() = currentWeatherLiveData
-    /** The 40-day summary of the city fetched last, published after each successful fetch. */
+    /** The 40-day outlook of the city on screen, published when it is shown and after each successful fetch of it. */
     val fortyWeather: SafeMutableLiveData<FortyWeatherBean> = SafeMutableLiveData()
     /** WeatherConstants.RefreshState: refreshing while a weather request runs, idle after. */
     val refreshState: SafeMutableLiveData<Int> = SafeMutableLiveData()
@@ -159,13 +159,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
     fun getCurrentData(): SafeMutableLiveData<CurrentWeatherBean> = currentWeatherLiveData
 
-    /** The weather tab shows the city page at [position]: that city's saved weather becomes the current one. */
+    /** The weather tab shows the city page at [position]: that city's saved weather becomes the current one, and its 40-day outlook is asked for. */
     fun showCity(position: Int) {
         shownPosition = position
         currentWeatherLiveData.value = CurrentWeatherBean().apply {
             this.position = position
             weather = WeatherRepository.getWeather(position)
         }
+        requestFortyWeather(WeatherRepository.getWeather(position).regioncode)
     }
 
     /** A city's reply goes to its page, and becomes the current weather when its page is the one on screen. */
@@ -223,14 +224,12 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         weatherStatusLiveData.value = WeatherConstants.LocationCodes.LOADING
         refreshState.value = WeatherConstants.RefreshState.refreshing()
         RefreshHelper.setManualRefresh(isRefresh)
-        // On completion the refresh goes idle and, on success, the 40-day outlook of the current
-        // city is asked for (currentWeatherLiveData holds that city by then).
+        // On completion the refresh goes idle and, on success for the city on screen, its 40-day
+        // outlook is asked for (currentWeatherLiveData holds that city by then).
         val done: (Boolean) -> Unit = { success ->
             refreshState.value = WeatherConstants.RefreshState.idle()
-            if (success) {
-                val fetched = currentWeatherLiveData.value?.weather
-                if (fetched != null) requestFortyWeather(fetched.regioncode)
-            }
+            val fetched = currentWeatherLiveData.value
+            if (success && fetched?.position == i) fetched.weather?.let { requestFortyWeather(it.regioncode) }
             func(success)
         }
         if (weatherData.isLocation) {
@@ -251,7 +250,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private fun requestFortyWeather(code: String) {
         callNativeApi({ getApi().四十天天气(code) }, object : ApiCallback<FortyWeatherBean>() {
             override fun onSuccess(result: FortyWeatherBean?) {
-                if (result != null) fortyWeather.value = result
+                // A late answer for a city no longer on screen is dropped.
+                if (result != null && code == currentWeatherLiveData.value?.weather?.regioncode) fortyWeather.value = result
             }
         })
     }
