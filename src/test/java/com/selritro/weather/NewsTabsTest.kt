@@ -61,7 +61,7 @@ class NewsTabsTest {
     }
 
     @Test
-    fun scrollingToTheEndLoadsTheNextPageUntilThereIsNoMore() {
+    fun scrollingToTheEndLoadsTheNextPageAndTheFeedGoesOn() {
         val list = shown().recyclerView
         val first = shown().dataList.first().group_id
         list.scrollBy(0, 10_000)
@@ -69,11 +69,20 @@ class NewsTabsTest {
         assertEquals(page("recommend", 0) + page("recommend", 1), shown().dataList.map { it.title })
         waitFor { Server.get("news/reports?group_id=$first").getJSONObject("data").getInt("show") > 0 }
         assertTrue(Server.get("news/reports?group_id=$first").getJSONObject("data").getInt("show") > 0)
-        // Past the channel's last article the list stays and says there is no more.
+        // Past the channel's last article the feed starts again from its first.
         list.scrollBy(0, 10_000)
-        waitFor { shown().mNewsRefreshTips.text.toString() == "没有更多数据了哦" }
-        assertEquals("没有更多数据了哦", shown().mNewsRefreshTips.text.toString())
-        assertEquals(page("recommend", 0) + page("recommend", 1), shown().dataList.map { it.title })
+        waitFor { shown().dataList.size > 11 }
+        assertEquals(page("recommend", 0) + page("recommend", 1) + page("recommend", 0), shown().dataList.map { it.title })
+    }
+
+    @Test
+    fun newsRecreatedFromItsSavedStateKeepsItsTabs() {
+        // As the weather tab's pager rebuilds a city page: the news is saved and made again from that state.
+        val saved = news
+        news = NewsFragment().apply { setInitialSavedState(saved.parentFragmentManager.saveFragmentInstanceState(saved)) }
+        saved.parentFragmentManager.beginTransaction().replace(saved.id, news).commitNow()
+        waitFor { news.tabLayout.tabCount == 3 && shown().dataList.isNotEmpty() }
+        assertEquals("recommend", shown().getTabBean().code)
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.selritro.weather
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.weather.base.news.config.AppConstants
 import com.selritro.weather.AppStart.waitFor
-import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,8 +54,6 @@ class NewsTest {
     @Test
     fun articlePageLoadsItsUrlAndRelatedItemsAndReportsReading() {
         val intent = openFirstVideo()
-        // An article opened before from a feed card left its source for the related items.
-        SpUtils.putString(AppConstants.INFO_DETAIL_KEY, "天气视频")
         val page = Robolectric.buildActivity(InfoDetailsActivity::class.java, intent).setup().get()
         assertEquals(intent.getStringExtra("Article_url"), shadowOf(page.webView).lastLoadedUrl)
         val related = Server.get("news/detail?item_id=" + intent.getStringExtra("item_id")).getJSONArray("data")

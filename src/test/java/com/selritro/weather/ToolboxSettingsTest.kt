@@ -69,6 +69,10 @@ class ToolboxSettingsTest {
         tap(R.id.tv_tomorrow_push_time)
         pickTime(R.id.pick_tomorrow_push_time, 4)
         assertEquals(listOf("8:10", "20:10"), tags().take(2))
+        // The push service hears each set-tags result, so nothing rolls back and the page opens again with the times.
+        AppStart.idle(3000)
+        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals(listOf("8:10", "20:10"), listOf(R.id.pick_today_push_time, R.id.pick_tomorrow_push_time).map { again.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -5,7 +5,8 @@
  * thread (onDPRequestStart, then onDPRequestSuccess with the items, possibly none, or
  * onDPRequestFail) and lists the items, title over source; scrolling to the end adds the next page. A tap reports the
  * item (onDPNewsItemClick / onDPVideoPlay) and opens it, as the SDK opens its own detail page: here
- * the app's article page (/main/InfoDetailActivity, extras Article_url, item_id, group_id, has_video).
+ * the app's article page (/main/InfoDetailActivity, extras Article_url, item_id, group_id, has_video),
+ * keeping the item's source for the page's related items as the app's own feed cards do.
  */
 package com.bytedance.sdk.dp;
 
@@ -26,6 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selritro.weather.commonsdk.utils.SpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +41,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import app.weather.base.news.config.AppConstants;
 
 final class DPFeedWidget implements IDPWidget {
     private final FeedFragment fragment = new FeedFragment();
@@ -173,6 +177,7 @@ final class DPFeedWidget implements IDPWidget {
         private void open(Map<String, Object> item) {
             if (listener instanceof IDPNewsListener) ((IDPNewsListener) listener).onDPNewsItemClick(item);
             if (listener instanceof IDPDrawListener) ((IDPDrawListener) listener).onDPVideoPlay(item);
+            SpUtils.putString(AppConstants.INFO_DETAIL_KEY, String.valueOf(item.get("source")));
             ARouter.getInstance().build("/main/InfoDetailActivity")
                     .withString("Article_url", String.valueOf(item.get("article_url")))
                     .withString("item_id", String.valueOf(item.get("item_id")))

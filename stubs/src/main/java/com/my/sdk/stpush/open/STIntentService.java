@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ST push SDK (com.my.sdk.stpush.open): the service the app subclasses to hear
- * push events. With no push server no event arrives, so no client id is ever reported.
+ * push events. With no push server no event arrives, so no client id is ever reported; the results
+ * of setting tags come from STPushManager.
  */
 package com.my.sdk.stpush.open;
 

@@ -542,12 +542,15 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
     }
 
     public TabBean getTabBean() {
+        if (tabBean == null) tabBean = (TabBean) requireArguments().getSerializable("tabBean");
         return tabBean;
     }
 
     public static NewsListFragment newInstance(@NonNull TabBean tabBean) {
         NewsListFragment newsListFragment = new NewsListFragment();
-
+        Bundle args = new Bundle();
+        args.putSerializable("tabBean", tabBean);
+        newsListFragment.setArguments(args);
         newsListFragment.setTabBean(tabBean);
         return newsListFragment;
     }
