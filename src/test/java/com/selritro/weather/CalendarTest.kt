@@ -21,6 +21,7 @@ import com.selritro.weather.weather.MainActivity
 import com.weather.xinqing.widget.calendar.XqCalendarToolBar
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,7 @@ class CalendarTest {
 
     private inline fun <reified T : Activity> launch(): T = Robolectric.buildActivity(T::class.java, started(T::class.java)).setup().get()
 
-    /** Starts the app, chooses [day] on the calendar tab and opens the almanac by path. */
+    /** Starts the app, chooses [day] on the calendar tab and opens the almanac from its 宜/忌 block. */
     private fun openAlmanac(): AlmanacActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(600)
@@ -60,7 +61,7 @@ class CalendarTest {
         months.toMonth(day)
         waitFor { months.currentPage()?.mcCalendar?.findViewWithTag<View>(day.toString()) != null }
         months.currentPage()!!.mcCalendar.findViewWithTag<View>(day.toString()).performClick()
-        ARouter.getInstance().build("/main/AlmanacActivity").navigation()
+        months.currentPage()!!.llYiji.performClick()
         val almanac = launch<AlmanacActivity>()
         waitFor { text(almanac, R.id.tv_almanac_jsyq).isNotEmpty() }
         return almanac
@@ -119,14 +120,30 @@ class CalendarTest {
         picker = AppStart.dialog<ButtomTimeSelect>(almanac)!!
         picker.requireView().findViewById<View>(R.id.public_rb_lunar).performClick()
         wheels = picker.requireView().findViewById(R.id.public_glc_view)
-        // The lunar wheels stand on 2026 腊月十三; 腊月初八 is 腊八节.
+        // The lunar wheels stand on 2026 腊月十三; 2027 正月初一 is 春节.
         assertEquals(2026, wheels.yearPicker.value)
         assertEquals(13, wheels.dayPicker.value)
-        wheels.dayPicker.value = 8
+        wheels.yearPicker.value = 2027
+        wheels.monthPicker.value = 0
+        wheels.dayPicker.value = 1
         picker.requireView().findViewById<View>(R.id.public_bt_affirm).performClick()
         idle()
-        assertEquals("2027年1月15日", text(almanac, R.id.tv_calendar_title))
-        assertEquals("腊八节", text(almanac, R.id.tv_almanac_hs))
+        assertEquals("2027年2月6日", text(almanac, R.id.tv_calendar_title))
+        assertEquals("正月初一", text(almanac, R.id.tv_almanac_lunar))
+        assertEquals("春节", text(almanac, R.id.tv_almanac_hs))
+
+        // 2028's sixth month is its leap fifth.
+        tap(almanac, R.id.tv_calendar_title)
+        picker = AppStart.dialog<ButtomTimeSelect>(almanac)!!
+        picker.requireView().findViewById<View>(R.id.public_rb_lunar).performClick()
+        wheels = picker.requireView().findViewById(R.id.public_glc_view)
+        wheels.yearPicker.value = 2028
+        wheels.monthPicker.value = 5
+        wheels.dayPicker.value = 1
+        picker.requireView().findViewById<View>(R.id.public_bt_affirm).performClick()
+        idle()
+        assertEquals("2028年6月23日", text(almanac, R.id.tv_calendar_title))
+        assertEquals("闰五月初一", text(almanac, R.id.tv_almanac_lunar))
     }
 
     @Test
@@ -155,6 +172,10 @@ class CalendarTest {
             .first { it.findViewById<TextView>(R.id.tv_almanac_time).text.toString() == "子时" }
         waitFor { zi.findViewById<RecyclerView>(R.id.recycler_almanac_direction).childCount > 0 }
         assertEquals("甲子时", (zi.findViewById<RecyclerView>(R.id.recycler_almanac_direction).getChildAt(0) as TextView).text.toString())
+        // The hour's facts stand in its 吉/凶 block, and 宜 below it.
+        val block = zi.findViewById<View>(R.id.bg_almanac_title)
+        assertTrue(zi.findViewById<View>(R.id.recycler_almanac_direction).bottom <= block.bottom)
+        assertTrue(block.bottom < zi.findViewById<View>(R.id.tv_good_modern).top)
     }
 
     @Test

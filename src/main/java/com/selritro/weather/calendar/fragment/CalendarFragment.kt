@@ -2,6 +2,7 @@ package com.selritro.weather.calendar.fragment
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.baselibrary.base.BaseFragment
 import com.necer.g.c_2
 import com.necer.utils.CalendarUtil
@@ -17,7 +18,8 @@ import org.joda.time.LocalDate
 
 /**
  * The calendar tab's month calendar: a page per month, each with its days (lunar days, solar
- * terms, the server's holidays) and the chosen day's date, lunar date, 干支, solar term, 宜 and 忌.
+ * terms, the server's holidays) and the chosen day's date, lunar date, 干支, solar term, 宜 and 忌,
+ * a block that opens the almanac on that day.
  */
 class CalendarFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_calendar
@@ -63,6 +65,7 @@ class CalendarFragment : BaseFragment() {
     private fun bindMonth(item: ItemCalendarBinding, month: LocalDate) {
         item.mcCalendar.setLegalHolidayList(holidays, workdays)
         item.mcCalendar.setOnCalendarChangedListener { _, _, _, date -> showDay(item, date) }
+        item.llYiji.setOnClickListener { ARouter.getInstance().build("/main/AlmanacActivity").navigation() }
         val today = LocalDate()
         item.mcCalendar.jumpDate((if (today.withDayOfMonth(1) == month) today else month).toString())
     }

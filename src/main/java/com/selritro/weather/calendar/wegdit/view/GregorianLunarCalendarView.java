@@ -1,8 +1,6 @@
 package com.selritro.weather.calendar.wegdit.view;
 
 import android.content.Context;
-import android.icu.util.ChineseCalendar;
-import android.icu.util.TimeZone;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,11 +19,10 @@ import java.util.List;
 
 /**
  * The date picker's wheels: year, month and day, Gregorian or lunar (lunar months with their leap
- * months, from Android's ICU Chinese calendar), 1901 to 2099. The "today" button shows while the
+ * months, from the NCalendar stand-in's lunar table), 1901 to 2099. The "today" button shows while the
  * wheels stand on another day.
  */
 public class GregorianLunarCalendarView extends LinearLayout {
-    private static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");
     private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
             "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
             "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
@@ -100,12 +97,8 @@ public class GregorianLunarCalendarView extends LinearLayout {
         int year = yearPicker.getValue();
         List<int[]> months = monthsOf(year);
         int[] month = months.get(Math.min(monthPicker.getValue(), months.size() - 1));
-        ChineseCalendar chinese = lunarDay(year, month[0], month[1] == 1, 1);
-        int day = Math.min(dayPicker.getValue(), chinese.getActualMaximum(ChineseCalendar.DAY_OF_MONTH));
-        chinese.set(ChineseCalendar.DAY_OF_MONTH, day);
-        Calendar solar = Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-        solar.setTimeInMillis(chinese.getTimeInMillis());
-        return new LocalDate(solar.get(Calendar.YEAR), solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
+        int day = Math.min(dayPicker.getValue(), LunarUtil.monthDays(year, month[0], month[1] == 1));
+        return LunarUtil.lunarToSolar(year, month[0], month[1] == 1, day);
     }
 
     private void show() {
@@ -125,7 +118,7 @@ public class GregorianLunarCalendarView extends LinearLayout {
                     index = i;
                 }
             }
-            int length = lunarDay(lunar.lunarYear, lunar.lunarMonth, lunar.isLeap, 1).getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
+            int length = LunarUtil.monthDays(lunar.lunarYear, lunar.lunarMonth, lunar.isLeap);
             String[] days = new String[length];
             System.arraycopy(LUNAR_DAYS, 0, days, 0, length);
             set(yearPicker, 1900, 2099, lunar.lunarYear, null);
@@ -145,24 +138,14 @@ public class GregorianLunarCalendarView extends LinearLayout {
         picker.setValue(value);
     }
 
-    private static ChineseCalendar lunarDay(int year, int month, boolean leap, int day) {
-        ChineseCalendar chinese = new ChineseCalendar(CHINA);
-        chinese.clear();
-        chinese.set(ChineseCalendar.EXTENDED_YEAR, year + 2637);
-        chinese.set(ChineseCalendar.MONTH, month - 1);
-        chinese.set(ChineseCalendar.IS_LEAP_MONTH, leap ? 1 : 0);
-        chinese.set(ChineseCalendar.DAY_OF_MONTH, day);
-        chinese.set(ChineseCalendar.HOUR_OF_DAY, 12);
-        return chinese;
-    }
-
     /** The months of a lunar year in order, each {month, 1 if leap}. */
     private static List<int[]> monthsOf(int year) {
         List<int[]> months = new ArrayList<>();
-        ChineseCalendar chinese = lunarDay(year, 1, false, 1);
-        while (chinese.get(ChineseCalendar.EXTENDED_YEAR) == year + 2637) {
-            months.add(new int[]{chinese.get(ChineseCalendar.MONTH) + 1, chinese.get(ChineseCalendar.IS_LEAP_MONTH)});
-            chinese.add(ChineseCalendar.MONTH, 1);
+        for (int month = 1; month <= 12; month++) {
+            months.add(new int[]{month, 0});
+            if (month == LunarUtil.leapMonth(year)) {
+                months.add(new int[]{month, 1});
+            }
         }
         return months;
     }
@@ -188,9 +171,8 @@ public class GregorianLunarCalendarView extends LinearLayout {
             if (isGregorian) {
                 calendar = new CalendarDate(year, month, day);
             } else {
-                Calendar solar = Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
-                solar.setTimeInMillis(lunarDay(year, month, false, day).getTimeInMillis());
-                calendar = new CalendarDate(solar.get(Calendar.YEAR), solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
+                LocalDate solar = LunarUtil.lunarToSolar(year, month, false, day);
+                calendar = new CalendarDate(solar.getYear(), solar.getMonthOfYear(), solar.getDayOfMonth());
             }
         }
 
