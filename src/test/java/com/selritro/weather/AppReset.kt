@@ -39,5 +39,7 @@ class AppReset : ExternalResource() {
         com.selritro.weather.weather.ad.AdUtils.ad_pop = null
         com.fenvenex.shadow.mediation.AdLoader.answerNextLoadWith(null)
         com.fenvenex.shadow.mediation.SplashLoader.answerNextLoadWith(null)
+        // The older generation's update offer is a static LiveData that outlives the app.
+        e.y.a.b.e.v.AppLiveData.softwareUpdate.value = null
     }
 }

@@ -18,6 +18,11 @@ import com.selritro.weather.weather.mvp.ui.fragment.CityWeatherFragment
 import com.selritro.weather.weather.mvp.ui.fragment.WeatherFragment
 import com.selritro.weather.weather.net.bean.ControlBean
 import com.selritro.weather.weather.widget.refresh.SmartRefreshLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import com.google.android.material.tabs.TabLayout
+import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
+import com.selritro.weather.weather.widget.VerticalTextview
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,5 +136,31 @@ class CityFeedTest {
         val feed = weather.childFragmentManager.fragments.filterIsInstance<CityWeatherFragment>().first { it.cityDataBean.cityCode == 440100 }
         waitFor { feed.cityWeather != null }
         assertEquals(second.getString("tc"), row(feedList(feed), 0).findViewById<TextView>(R.id.weather_textview).text.toString())
+    }
+
+    /** A city's warning ticker opens the warnings page at the tapped warning, a tab for each. */
+    @Test
+    fun warningTickerOpensTheWarningsPage() {
+        // A place of the server's with warnings today.
+        val code = Server.codes().first { home(it).getJSONArray("warns").length() > 0 }
+        val warns = home(code).getJSONArray("warns").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        val (_, weather) = openHome(code)
+        val list = feedList(weather.childFragmentManager.fragments.filterIsInstance<CityWeatherFragment>().single())
+        waitFor { list.adapter != null }
+        row(list, 0).findViewById<VerticalTextview>(R.id.weather_warn).currentView.performClick()
+        val intent = AppStart.nextStarted()!!
+        val page = Robolectric.buildActivity(WeatherWarnActivity::class.java, intent).setup().get()
+        AppStart.idle()
+        Screens.save(page, "older-warnings")
+
+        val tabs = page.findViewById<TabLayout>(R.id.warnTabLayout)
+        assertEquals(warns.map { it.getString("type") + "预警" }, (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        val pager = page.findViewById<ViewPager>(R.id.warnPage)
+        val index = intent.getIntExtra("warn_page_index", -1)
+        assertEquals(index, pager.currentItem)
+        val warn = warns[index]
+        val shown = ((pager.adapter as FragmentPagerAdapter).instantiateItem(pager, index) as Fragment).requireView()
+        assertEquals(warn.getString("type") + warn.getString("level") + "预警", shown.findViewById<TextView>(R.id.weather_warn_tv).text.toString())
+        assertEquals(warn.getString("desc").substringBeforeLast("（"), shown.findViewById<TextView>(R.id.weather_warn_content_tv).text.toString())
     }
 }

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.selritro.weather.AppStart.waitFor
-import com.selritro.weather.commonres.bean.CityWeather
 import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.mvp.ui.activity.AirActivity
 import com.selritro.weather.weather.mvp.ui.activity.FifteenWeatherDetailsActivity
@@ -20,7 +19,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.selritro.weather.weather.mvp.ui.activity.LiveWeatherActivity
 import com.selritro.weather.weather.mvp.ui.dialog.AirIndexDialog
-import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
 import com.selritro.weather.weather.mvp.ui.activity.WeatherTrendActivity
 import com.selritro.weather.weather.widget.chart.RainMapChartView
 import org.json.JSONObject
@@ -42,32 +40,6 @@ class DetailPagesTest {
     val reset = AppReset()
 
     private fun home(code: String): JSONObject = Server.get("weather/home?code=$code").getJSONObject("data")
-
-    @Test
-    fun warningsShowATabPerWarning() {
-        // Today's warnings of the server's places (a tab each), opened at the second.
-        val warns = Server.codes().flatMap { code -> home(code).getJSONArray("warns").let { a -> (0 until a.length()).map { a.getJSONObject(it) } } }.take(3)
-        assertTrue(warns.isNotEmpty())
-        val list = ArrayList(warns.map { w -> CityWeather.Warns().apply { type = w.getString("type"); level = w.getString("level"); time = w.getString("time"); desc = w.getString("desc") } })
-        val index = if (list.size > 1) 1 else 0
-        ARouter.getInstance().build("/public_weather/WeatherWarnActivity").withString("city_name", "预警")
-            .withInt("warn_page_index", index).withParcelableArrayList("warn_list", list).navigation()
-        val page = Robolectric.buildActivity(WeatherWarnActivity::class.java, AppStart.nextStarted()).setup().get()
-        AppStart.idle()
-        Screens.save(page, "older-warnings")
-
-        assertEquals("预警", page.findViewById<TextView>(R.id.public_toolbar_normal_title).text.toString())
-        val pager = page.findViewById<ViewPager>(R.id.warnPage)
-        assertEquals(list.size, pager.adapter!!.count)
-        assertEquals(index, pager.currentItem)
-        val tabs = page.findViewById<TabLayout>(R.id.warnTabLayout)
-        assertEquals(list.map { it.type + "预警" }, (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
-        val warn = list[index]
-        val shown = ((pager.adapter as FragmentPagerAdapter).instantiateItem(pager, index) as Fragment).requireView()
-        assertEquals(warn.type + warn.level + "预警", shown.findViewById<TextView>(R.id.weather_warn_tv).text.toString())
-        assertEquals(warn.desc.substringBeforeLast("（"), shown.findViewById<TextView>(R.id.weather_warn_content_tv).text.toString())
-        assertEquals(warn.time.substring(5, 16).replace('-', '.'), shown.findViewById<TextView>(R.id.weather_warn_time_tv).text.toString())
-    }
 
     /** The page shows the conditions that the weather tab prefetched; after a failed prefetch it asks the server itself. */
     @Test
@@ -153,6 +125,10 @@ class DetailPagesTest {
         val air = Server.get("air?code=440100&shape=older&hours=24&days=1").getJSONObject("data")
         assertEquals("空气" + air.getString("aqiLevel"), text(R.id.weather_aqi_text))
         assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.weather_24_hour).visibility)
+        // Paging on takes the first days' pages down.
+        pager.currentItem = 4
+        AppStart.idle()
+        assertEquals(4, pager.currentItem)
     }
 
     /** The located city's minute rain: the server's text and its two hours of rates over the marker. */

@@ -24,6 +24,13 @@ import com.selritro.weather.weather.mvp.ui.activity.CityAddActivity
 import com.selritro.weather.weather.mvp.ui.activity.CityManageActivity
 import com.selritro.weather.weather.mvp.ui.activity.SearchCityActivity
 import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.weather.mvp.ui.activity.WeatherTrendActivity
+import com.selritro.weather.weather.mvp.ui.fragment.CityWeatherFragment
+import com.selritro.weather.weather.mvp.ui.fragment.WeatherFragment
+import com.selritro.weather.weather.widget.refresh.SmartRefreshLayout
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -107,6 +114,9 @@ class OlderCitiesTest {
         hotCity(grid, "上海").performClick()
         waitFor { saved().isNotEmpty() }
         assertEquals(listOf(310000 to "上海"), saved())
+        // It takes its place from the city table, as the server's data file has it.
+        val place = File("stubs/server/cities.tsv").readLines().first { it.startsWith("310000\t") }.split('\t')
+        assertEquals(place[5] to place[6], CityRepository.getUserCities().blockingFirst().single().let { it.lat to it.lng })
 
         System.setProperty("weather.location", "39.9219,116.4436,北京市,北京市,朝阳区")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -128,7 +138,8 @@ class OlderCitiesTest {
         val guangzhou = hotCity(grid, "广州")
         assertEquals(Color.parseColor("#2D92FC"), guangzhou.findViewById<TextView>(R.id.hotCityName).currentTextColor)
         guangzhou.performClick()
-        AppStart.idle()
+        // The add (on a worker thread) ends by opening the drawer home.
+        waitFor { AppStart.nextStarted()?.component?.className == MainActivity::class.java.name }
         assertEquals(listOf(440100 to "广州"), saved())
     }
 
@@ -186,5 +197,36 @@ class OlderCitiesTest {
         assertEquals(2, pager.adapter!!.count)
         waitFor { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
+    }
+
+    /** With the location answering, the home reloads once with the new fix; a pull on the located feed then ends, and its rain line opens the trend page. */
+    @Test
+    fun locatedFeedPullEndsAndItsRainLineOpensTheTrend() {
+        System.setProperty("weather.location", "39.9219,116.4436,北京市,北京市,朝阳区")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        CityRepository.saveUserCity(UserWeatherCity().apply {
+            cityCode = 110105; cityName = "朝阳区"; isLocationGps = true; cityLat = "39.9219"; cityLng = "116.4436"; locationTime = System.currentTimeMillis() - 10 * 60_000L
+        }, false)
+        SpUtils.putBoolean("sp_permission_has_request", true)
+        ARouter.getInstance().build("/app/MainActivity").navigation()
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextStarted()!!).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<WeatherFragment>().single()
+        fun feed() = home.childFragmentManager.fragments.filterIsInstance<CityWeatherFragment>().singleOrNull { it.isResumed }
+        fun refresh(feed: CityWeatherFragment) = feed.requireView().findViewById<SmartRefreshLayout>(R.id.city_weather_srl)
+        // The fix is ten minutes old: the feed locates again, and the home reloads with the new fix.
+        waitFor { feed()?.cityWeather != null }
+        refresh(feed()!!).autoRefresh()
+        AppStart.idle(1000)
+        waitFor { feed()?.let { it.cityWeather != null && !refresh(it).isRefreshing } == true }
+        val page = feed()!!
+        repeat(20) { AppStart.idle(50); Thread.sleep(20) }
+        assertSame(page, feed())
+        assertFalse(refresh(page).isRefreshing)
+        val trend = page.requireView().findViewById<TextView>(R.id.trendDescTv)
+        waitFor { trend.visibility == View.VISIBLE }
+        trend.performClick()
+        AppStart.idle()
+        assertEquals(WeatherTrendActivity::class.java.name, AppStart.nextStarted()!!.component!!.className)
     }
 }

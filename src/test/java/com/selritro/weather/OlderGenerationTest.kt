@@ -5,11 +5,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate
 import com.selritro.weather.commonres.service.DownloadService
 import com.selritro.weather.commonres.ui.DownloadDialogActivity
 import com.selritro.weather.weather.ad.AppConfig
 import e.y.a.b.e.v.AppLiveData
+import com.selritro.weather.weather.ext.appViewModel
+import com.selritro.weather.weather.net.bean.ControlBean
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import android.content.pm.PackageManager
@@ -180,7 +181,7 @@ class OlderGenerationTest {
     fun updateDownloadFetchesTheApkAndStartsTheInstaller() {
         val app = RuntimeEnvironment.getApplication()
         val url = AppConfig.config.serverUrl!!.trimEnd('/') + "/download/update-9.9.0.apk"
-        AppLiveData.softwareUpdate.value = AndroidSoftwareUpdate().apply { update2v = "9.9.0"; this.url = url }
+        AppLiveData.softwareUpdate.value = ControlBean.AndroidSoftwareUpdateBean().apply { update2v = "9.9.0"; this.url = url }
         try {
             // Robolectric runs no service: the one the window binds to is created here, as Android would.
             val service = Robolectric.setupService(DownloadService::class.java)
@@ -198,6 +199,29 @@ class OlderGenerationTest {
         } finally {
             AppLiveData.softwareUpdate.value = null
         }
+    }
+
+    /** The drawer home loads the control config; a newer update in it turns the drawer's version row into an offer that opens the update window. */
+    @Test
+    fun drawerHomeLoadsTheConfigAndItsVersionRowOffersANewerUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        // Notifications off: the update window waits for the row instead of opening by itself.
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        SpUtils.putBoolean("sp_permission_has_request", true)
+        ARouter.getInstance().build("/app/MainActivity").navigation()
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextStarted()!!).setup().get()
+        waitFor { AppLiveData.softwareUpdate.value != null }
+        val row = main.findViewById<View>(R.id.tv_update_desc) as TextView
+        assertEquals("当前版本 " + AppLiveData.softwareUpdate.value!!.update2v, row.text.toString())
+
+        appViewModel().controlLiveData.value = ControlBean().apply {
+            android_software_update = ControlBean.AndroidSoftwareUpdateBean().apply { update2v = "2.0.1"; url = AppConfig.config.serverUrl + "download/update-2.0.1.apk" }
+        }
+        AppStart.idle()
+        assertEquals("发现新版本", row.text.toString())
+        main.findViewById<View>(R.id.rl_version_update).performClick()
+        AppStart.idle()
+        assertEquals(DownloadDialogActivity::class.java.name, AppStart.nextStarted()!!.component!!.className)
     }
 
     /**

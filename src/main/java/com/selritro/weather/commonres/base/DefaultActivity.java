@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.commonres.ui.DownloadDialogActivity;
 import com.selritro.weather.commonres.widget.load.EmptyPage;
 import com.selritro.weather.commonres.widget.load.NetErrorPage;
@@ -72,9 +72,9 @@ public abstract class DefaultActivity<P extends IPresenter> extends AppCompatAct
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
 
-    public Observer softwareUpdateObserver = new Observer<AndroidSoftwareUpdate>() {
+    public Observer softwareUpdateObserver = new Observer<AndroidSoftwareUpdateBean>() {
         @Override
-        public void onChanged(@Nullable AndroidSoftwareUpdate data) {
+        public void onChanged(@Nullable AndroidSoftwareUpdateBean data) {
             // Nothing happens until the permission request has been recorded; the observer stays
             // registered, so a later value can still trigger it.
             if(!SpUtils.getBoolean("sp_permission_has_request",false)){
@@ -113,7 +113,7 @@ public abstract class DefaultActivity<P extends IPresenter> extends AppCompatAct
         }
     };
 
-    public void handleSoftwareUpdate(AndroidSoftwareUpdate bean){
+    public void handleSoftwareUpdate(AndroidSoftwareUpdateBean bean){
         //子类具体实现
     }
 

@@ -1,7 +1,5 @@
 package com.selritro.weather.commonres.bean
 
-import android.os.Parcel
-import android.os.Parcelable
 import com.selritro.weather.weather.net.bean.WeatherBean
 
 /**
@@ -45,33 +43,4 @@ class CityWeather {
     var cityLng: String? = null
     var cityLat: String? = null
     var defaultCity: Boolean = false
-
-    /** One weather warning (the home reply's `warns`), handed to the warnings page in its intent. */
-    class Warns() : Parcelable {
-        var type: String = ""
-        var level: String = ""
-        var time: String = ""
-        var desc: String = ""
-
-        constructor(parcel: Parcel) : this() {
-            type = parcel.readString().orEmpty()
-            level = parcel.readString().orEmpty()
-            time = parcel.readString().orEmpty()
-            desc = parcel.readString().orEmpty()
-        }
-
-        override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(type)
-            dest.writeString(level)
-            dest.writeString(time)
-            dest.writeString(desc)
-        }
-
-        override fun describeContents() = 0
-
-        companion object CREATOR : Parcelable.Creator<Warns> {
-            override fun createFromParcel(parcel: Parcel) = Warns(parcel)
-            override fun newArray(size: Int) = arrayOfNulls<Warns>(size)
-        }
-    }
 }

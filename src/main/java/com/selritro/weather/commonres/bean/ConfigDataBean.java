@@ -1,5 +1,6 @@
 package com.selritro.weather.commonres.bean;
 
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.weather.net.bean.ControlBean.InfoStreamBean;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public class ConfigDataBean {
     public AppAudit app_audit;
     public List<ConfigDataCCTV> cctv;
-    public AndroidSoftwareUpdate android_software_update;
+    public AndroidSoftwareUpdateBean android_software_update;
     public List<Cps> cps;
     public List<InfoStreamBean> info_stream;
     public List<SwtichAll> swtich_all;
@@ -18,11 +19,11 @@ public class ConfigDataBean {
      * Objects and lists are stored and returned by reference, not copied, so callers share and can
      * change them.
      */
-    public AndroidSoftwareUpdate getAndroidSoftwareUpdate() {
+    public AndroidSoftwareUpdateBean getAndroidSoftwareUpdate() {
         return android_software_update;
     }
 
-    public void setAndroidSoftwareUpdate(AndroidSoftwareUpdate android_software_update) {
+    public void setAndroidSoftwareUpdate(AndroidSoftwareUpdateBean android_software_update) {
         this.android_software_update = android_software_update;
     }
     public List<Cps> getCps() {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 
 import e.h.a.c_2;
 import e.log.core.util.Logger;
@@ -30,7 +30,7 @@ public class DownloadProgressForceDialog extends DialogBase {
     @BindView(2131428068)
     public TextView tvOuterForceDownload;
 
-    public AndroidSoftwareUpdate updateInfo;
+    public AndroidSoftwareUpdateBean updateInfo;
     public String downloadUrl = "";
     public boolean installPending = false;
     public WeakDialogRunnable dismissTask = new WeakDialogRunnable(this);
@@ -41,7 +41,7 @@ public class DownloadProgressForceDialog extends DialogBase {
         if (getArguments() == null || getActivity() == null) {
             return;
         }
-        updateInfo = (AndroidSoftwareUpdate) getArguments().getSerializable("android_software_update");
+        updateInfo = (AndroidSoftwareUpdateBean) getArguments().getSerializable("android_software_update");
         if (updateInfo == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class DownloadProgressForceDialog extends DialogBase {
         }
     }
 
-    public static DownloadProgressForceDialog newInstance(AndroidSoftwareUpdate updateInfo) {
+    public static DownloadProgressForceDialog newInstance(AndroidSoftwareUpdateBean updateInfo) {
         DownloadProgressForceDialog dialog = new DownloadProgressForceDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("android_software_update", updateInfo);

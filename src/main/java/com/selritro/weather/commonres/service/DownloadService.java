@@ -23,7 +23,7 @@ import com.download.library.DownloadImpl;
 import com.download.library.DownloadListenerAdapter;
 import com.download.library.Extra;
 import com.download.library.ResourceRequest;
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 
 import app.common.platform.device.util.Logger2;
 import lib.weather.common.res.util.ApkInstaller;
@@ -325,7 +325,7 @@ public class DownloadService extends Service {
 
     public class DownloadBinder extends Binder {
         public void startUpdate(Activity activity,
-                                AndroidSoftwareUpdate updateInfo,
+                                AndroidSoftwareUpdateBean updateInfo,
                                 DownloadListener downloadListener) {
 
             if (TextUtils.isEmpty(updateInfo.getUrl())) {
@@ -380,7 +380,7 @@ public class DownloadService extends Service {
         serviceBound = true;
     }
 
-    //Callback when you call DownloadService.DownloadBinder.startUpdate(Activity activity, AndroidSoftwareUpdate updateInfo, DownloadListener listener)
+    //Callback when you call DownloadService.DownloadBinder.startUpdate(Activity activity, AndroidSoftwareUpdateBean updateInfo, DownloadListener listener)
     public interface DownloadListener {
         void onStart();
 

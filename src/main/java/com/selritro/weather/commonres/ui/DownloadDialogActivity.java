@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.commonres.service.DownloadService;
 
+import e.app.base.ui.helper.ConfigHelper;
 import e.y.a.b.e.v.AppLiveData;
 
 /**
@@ -32,8 +33,11 @@ public class DownloadDialogActivity extends AppCompatActivity {
         activity.startActivity(new Intent(activity, DownloadDialogActivity.class).putExtra(EXTRA_MANUAL, manual));
     }
 
+    /** Opens the window by itself only for a version newer than the installed one. */
     public static void showDialog(Activity activity, boolean manual) {
-        start(activity, manual);
+        if (ConfigHelper.hasNewVersion(true)) {
+            start(activity, manual);
+        }
     }
 
     public static void release() {
@@ -44,7 +48,7 @@ public class DownloadDialogActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AndroidSoftwareUpdate update = AppLiveData.softwareUpdate.getValue();
+        AndroidSoftwareUpdateBean update = AppLiveData.softwareUpdate.getValue();
         if (update == null) {
             finish();
             return;

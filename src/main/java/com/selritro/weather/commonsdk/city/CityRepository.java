@@ -1,8 +1,12 @@
 package com.selritro.weather.commonsdk.city;
 
+import android.text.TextUtils;
+
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.commonsdk.dao.UserWeatherCityDao;
 
+import com.selritro.weather.weather.db.AppDatabase;
+import com.selritro.weather.weather.db.entity.CityEntity;
 import com.selritro.weather.weather.net.bean.CityWeatherSearchBean;
 
 import java.util.ArrayList;
@@ -12,6 +16,7 @@ import app.weather.common.db.entity.DaoMaster;
 import app.weather.common.db.entity.DaoSession;
 import app.weather.common.db.entity.UserWeatherCity;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -80,17 +85,23 @@ public final class CityRepository {
 
     /**
      * Adds a city to the saved ones (saveUserCity) unless one of the same code is saved already
-     * (the located city aside); emits how many cities are saved then.
+     * (the located city aside); a city without its place takes it from the city table. Emits how
+     * many cities are saved then.
      */
     public static Observable<Integer> addCity(UserWeatherCity city, boolean notify) {
         return Observable.fromCallable(() -> {
+            CityEntity row = TextUtils.isEmpty(city.getLat()) ? AppDatabase.Companion.cityDao().findByCode(String.valueOf(city.getCityCode())) : null;
+            if (row != null) {
+                city.setCityLat(row.getLat());
+                city.setCityLng(row.getLng());
+            }
             List<UserWeatherCity> saved = dao().queryBuilder().where(UserWeatherCityDao.Properties.City_code.eq(city.getCityCode()),
                     UserWeatherCityDao.Properties.Is_location_gps.eq(false)).list();
             if (saved.isEmpty() || city.isLocationGps()) {
                 saveUserCity(city, notify);
             }
             return (int) dao().count();
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
     /** Saves a city with its weather (saveUserCity) and emits it. */

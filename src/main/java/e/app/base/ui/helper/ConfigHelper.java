@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import com.melrivik.baselibrary.utils.AppUtils;
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.commonres.ui.DownloadDialogActivity;
 import com.selritro.weather.commonsdk.app.App;
 
@@ -22,7 +22,7 @@ public final class ConfigHelper {
 
     /** Whether the offered update is newer than the installed version. */
     public static boolean hasNewVersion(boolean checkOffer) {
-        AndroidSoftwareUpdate update = AppLiveData.softwareUpdate.getValue();
+        AndroidSoftwareUpdateBean update = AppLiveData.softwareUpdate.getValue();
         if (!checkOffer || update == null || update.getUpdate2v() == null) {
             return false;
         }

@@ -57,7 +57,8 @@ public final class LocationManager {
 
     /**
      * Locates when it can: online, with the location permission and the location service on.
-     * The last argument asks for a fix even when one is under way.
+     * The last argument asks for a fix even when one is under way or was had: a fix keeps its
+     * client (until stopLocation), so a page that reloads on the fix does not locate again.
      */
     public static void requestLocation(boolean connected, boolean hasPermission, boolean locationEnabled, boolean force) {
         if (connected && hasPermission && locationEnabled && instance != null && (force || instance.client == null)) {
@@ -120,7 +121,6 @@ public final class LocationManager {
 
     private void onFix(AMapLocation location) {
         client.stopLocation();
-        client = null;
         boolean located = location.getErrorCode() == 0;
         GpsBean gps = new GpsBean(location.getLatitude(), location.getLongitude(), location.getProvince(),
                 location.getCity(), location.getDistrict(), location.getAddress(), System.currentTimeMillis());

@@ -19,6 +19,10 @@ interface CityDao {
     @Query("SELECT * FROM city WHERE district LIKE :text OR city LIKE :text OR province LIKE :text OR pinyin LIKE :text ORDER BY id")
     fun findByText(text: String): List<CityEntity>
 
+    /** The row of a region code. */
+    @Query("SELECT * FROM city WHERE code = :code")
+    fun findByCode(code: String): CityEntity?
+
     @Query("SELECT * FROM city WHERE pinyin LIKE :pinyin ORDER BY id")
     fun queryByPinyin(pinyin: String): LiveData<List<CityEntity>>
 

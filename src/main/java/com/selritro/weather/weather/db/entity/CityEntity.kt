@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /**
  * A row of the bundled city database (asset cbcaiyun.db): one province, city or district with its
- * weather region code. The short names (province, city, district) are what search matches; the
+ * weather region code and its place (lat, lng). The short names (province, city, district) are what search matches; the
  * full names are what the pages show.
  */
 @Entity(tableName = "city")
@@ -22,6 +22,8 @@ class CityEntity {
     var cityFullName: String? = null
     var districtFullName: String? = null
     var pinyin: String? = null
+    var lat: String? = null
+    var lng: String? = null
 
     /** The same row under the names of the city search page (CityBean): the place, its city, its province. */
     val name_cn: String? get() = district

@@ -2,7 +2,7 @@ package e.y.a.b.e.v;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.weather.livedata.SafeMutableLiveData;
 import com.selritro.weather.commonres.bean.GpsBean;
 import com.selritro.weather.commonres.bean.ConfigDataCCTV;
@@ -13,7 +13,7 @@ public final class AppLiveData {
     }
 
     /** The update the config offers, once it has arrived. */
-    public static final MutableLiveData<AndroidSoftwareUpdate> softwareUpdate = new MutableLiveData<>();
+    public static final MutableLiveData<AndroidSoftwareUpdateBean> softwareUpdate = new MutableLiveData<>();
 
     /** A channel picked in the news tabs' channel dialog (its index). */
     public static final SafeMutableLiveData<Integer> channelEvent = new SafeMutableLiveData<>();

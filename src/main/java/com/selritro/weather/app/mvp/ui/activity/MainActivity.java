@@ -34,11 +34,13 @@ import com.jess.arms.utils.LogUtils;
 import com.selritro.weather.app.R;
 import com.selritro.weather.app.R2;
 import com.selritro.weather.commonres.base.DefaultActivity;
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.commonres.service.DownloadService;
 import com.selritro.weather.commonres.ui.DownloadDialogActivity;
 import com.selritro.weather.commonservice.me.service.MeInfoService;
 import com.selritro.weather.commonservice.weather.service.WeatherInfoService;
+import com.selritro.weather.weather.ext.AppExtKt;
+import com.selritro.weather.weather.helper.ConfigStore;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fenvenex.xm.XMMarker;
@@ -275,7 +277,7 @@ public class MainActivity extends DefaultActivity implements CancelAdapt {
 
   public void autoDownloadUpdate() {
     LogUtils.debugInfo("useServiceAutoDownload");
-    AndroidSoftwareUpdate data = AppLiveData.softwareUpdate.getValue();
+    AndroidSoftwareUpdateBean data = AppLiveData.softwareUpdate.getValue();
     // No stored update, or one with no URL, means nothing to download.
     if (data == null || TextUtils.isEmpty(data.getUrl())) {
       return;
@@ -356,6 +358,8 @@ public class MainActivity extends DefaultActivity implements CancelAdapt {
     // The handler must exist before scheduleAdMessage posts to it.
     mainHandler = new MainHandler(this);
     scheduleAdMessage();
+    // Each control config that arrives posts its app update, as the program's MainActivity offers it.
+    AppExtKt.appViewModel().getControlLiveData().observe(this, control -> AppLiveData.softwareUpdate.setValue(control.getAndroid_software_update()));
   }
 
   @Override
@@ -414,6 +418,7 @@ public class MainActivity extends DefaultActivity implements CancelAdapt {
   @Override
   public void onResume() {
     super.onResume();
+    ConfigStore.INSTANCE.refresh();
     Message message = new Message();
     message.what = 1;
     weatherFragment.setData(message);
@@ -432,7 +437,7 @@ public class MainActivity extends DefaultActivity implements CancelAdapt {
   }
 
   @Override
-  public void handleSoftwareUpdate(AndroidSoftwareUpdate data) {
+  public void handleSoftwareUpdate(AndroidSoftwareUpdateBean data) {
     leftMenuFragment.setData(data);
   }
 

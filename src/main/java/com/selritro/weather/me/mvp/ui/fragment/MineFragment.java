@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.selritro.module_me.R;
 import com.selritro.module_me.R2;
-import com.selritro.weather.commonres.bean.AndroidSoftwareUpdate;
+import com.selritro.weather.weather.net.bean.ControlBean.AndroidSoftwareUpdateBean;
 import com.selritro.weather.commonres.ui.DownloadDialogActivity;
 import com.selritro.weather.commonsdk.app.App;
 import com.selritro.weather.me.mvp.presenter.MinePresenter;
@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     /**
      * Holds the latest update payload. While null, tapping the version row opens no dialog.
      */
-    public AndroidSoftwareUpdate updateInfo;
+    public AndroidSoftwareUpdateBean updateInfo;
 
 
     @Override
@@ -158,8 +158,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
 
     /**
-     * A Boolean sets the status-bar flag. An AndroidSoftwareUpdate is cached on first arrival.
-     * Later payloads replace the cache only when both update2v values are non-empty and differ.
+     * A Boolean sets the status-bar flag. An AndroidSoftwareUpdateBean is cached (and the version row
+     * redrawn) on first arrival. Later payloads replace the cache only when both update2v values are non-empty and differ.
      * Any other type, including null, is ignored.
      */
     @Override
@@ -167,11 +167,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         if (data instanceof Boolean) {
             //是否需要重置状态栏颜色
             needStatusBarRefresh = (boolean) data;
-        } else if (data instanceof AndroidSoftwareUpdate) {
-            AndroidSoftwareUpdate fetchedSoftwareUpdate = (AndroidSoftwareUpdate) data;
+        } else if (data instanceof AndroidSoftwareUpdateBean) {
+            AndroidSoftwareUpdateBean fetchedSoftwareUpdate = (AndroidSoftwareUpdateBean) data;
             if (updateInfo == null) {
                 //赋值更新的信息
                 updateInfo = fetchedSoftwareUpdate;
+                updateVersionInfo(ConfigHelper.hasNewVersion(true));
             } else {
                 String newSoftName = fetchedSoftwareUpdate.getUpdate2v();
                 String cacheSoftName = updateInfo.getUpdate2v();

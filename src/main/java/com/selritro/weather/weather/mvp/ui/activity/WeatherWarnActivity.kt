@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.jess.arms.di.component.AppComponent
 import com.selritro.module_weather.R
 import com.selritro.weather.commonres.base.DefaultActivity
-import com.selritro.weather.commonres.bean.CityWeather.Warns
+import com.selritro.weather.weather.net.bean.WeatherBean.Warns
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.presenter.WeatherWarnPresenter
 import com.selritro.weather.weather.mvp.ui.fragment.WarnFragment

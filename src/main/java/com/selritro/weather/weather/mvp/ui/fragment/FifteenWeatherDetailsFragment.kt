@@ -247,10 +247,9 @@ class FifteenWeatherDetailsFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // rootView is kept across view destruction. Removing it from its parent lets initView
-        // return the same view next time.
+        // return the same view next time (the pager may have taken it out already).
         rootView?.let { view ->
-            val parent = view.parent as ViewGroup
-            parent.removeView(view)
+            (view.parent as? ViewGroup)?.removeView(view)
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView
 
 import com.selritro.module_weather.R
 import com.selritro.module_weather.R2
-import com.selritro.weather.commonres.bean.CityWeather
+import com.selritro.weather.weather.net.bean.WeatherBean
 import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.ui.adapter.WarnLevelAdapter
 import com.selritro.weather.weather.utils.WarnUtils
@@ -30,7 +30,7 @@ class WarnFragment : c_2<b_2>() {
     companion object {
 
         @JvmStatic
-        fun newInstance(warns: CityWeather.Warns): WarnFragment {
+        fun newInstance(warns: WeatherBean.Warns): WarnFragment {
             val fragment = WarnFragment()
             val bundle = Bundle()
             // This key must match the one read in onCreate.
@@ -63,7 +63,7 @@ class WarnFragment : c_2<b_2>() {
     @BindView(R2.id.weather_warn_level_recycler)
     lateinit var weatherWarnLevelRecycler: RecyclerView
 
-    var warns: CityWeather.Warns? = null
+    var warns: WeatherBean.Warns? = null
 
     override public fun setupFragmentComponent(appComponent: a_2) {}
 
@@ -219,12 +219,12 @@ class WarnFragment : c_2<b_2>() {
         }
     }
 
-    fun formatWarnTitle(alarm: CityWeather.Warns): String {
+    fun formatWarnTitle(alarm: WeatherBean.Warns): String {
         // Concatenated as type, then level, then "预警", e.g. "暴雨" + "红色" gives "暴雨红色预警".
         return alarm.type + alarm.level + "预警"
     }
 
-    fun formatLevelTitle(alarm: CityWeather.Warns, index: Int): String {
+    fun formatLevelTitle(alarm: WeatherBean.Warns, index: Int): String {
         return alarm.type + WarnUtils.getColorName(index) + "预警"
     }
 }
