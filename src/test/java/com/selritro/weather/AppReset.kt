@@ -22,9 +22,11 @@ class AppReset : ExternalResource() {
         LaunchStatusHolder.setSplashActive(false)
         WeatherRepository.getWeatherList().clear()
         ObjectCache.mmkv = null
-        AppDatabase.getInstance()?.close()
+        // A query may still be opening a database on a background thread, and Room deadlocks when it
+        // is closed meanwhile: opening it here first waits for that open to end.
+        AppDatabase.getInstance()?.apply { openHelper.writableDatabase }?.close()
         AppDatabase.setInstance(null)
-        ReflectionHelpers.getStaticField<com.selritro.weather.calendar.db.CalendarDatabase?>(com.selritro.weather.calendar.db.CalendarDatabase::class.java, "INSTANCE")?.close()
+        ReflectionHelpers.getStaticField<com.selritro.weather.calendar.db.CalendarDatabase?>(com.selritro.weather.calendar.db.CalendarDatabase::class.java, "INSTANCE")?.apply { openHelper.writableDatabase }?.close()
         ReflectionHelpers.setStaticField(com.selritro.weather.calendar.db.CalendarDatabase::class.java, "INSTANCE", null)
         stopKoin()
         // Each test's clock starts again from the same time, so the last tap would look like a double tap.
