@@ -310,21 +310,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
                         pushWidget(fetchedCache)
 
-                        if (result.nN().time.toSafeLong(0L) != 0L) {
-                            // Server time is in seconds, so it is scaled to ms. abs() counts clock
-                            // skew in either direction. Example: time 7200 gives 7,200,000 ms;
-                            // with now at 10,900,000 ms the age is 3,700,000 ms, which is over one
-                            // hour, so the status becomes OUTDATED. A response with time 0 leaves
-                            // the previous age in place.
-                            weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
-                        }
-
-                        // 3,600,000 ms is one hour.
-                        if (weatherDataAge > 3600000L) {
-                            weatherStatusLiveData.value = WeatherConstants.LocationCodes.OUTDATED
-                        } else {
-                            weatherStatusLiveData.value = WeatherConstants.LocationCodes.SUCCESS
-                        }
+                        updateWeatherAge(result, now)
                     }
 
                     override fun onFail(code: Int, msg: String) {
@@ -412,15 +398,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 current.weather = fetchedCache
                 postWeather(current)
 
-                if (result.nN().time.toSafeLong(0L) != 0L) {
-                    weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
-                }
-
-                if (weatherDataAge > 3600000L) {
-                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.OUTDATED
-                } else {
-                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.SUCCESS
-                }
+                updateWeatherAge(result, now)
                 func(true)
 
                 pushWidget(fetchedCache)
@@ -432,6 +410,26 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 requestCityWeather(weatherData, position, func)
             }
         })
+    }
+
+    /**
+     * The age of a reply's weather sets the status: OUTDATED when over an hour, else SUCCESS.
+     * Server time is in seconds, so it is scaled to ms. abs() counts clock skew in either
+     * direction. Example: time 7200 gives 7,200,000 ms; with now at 10,900,000 ms the age is
+     * 3,700,000 ms, which is over one hour, so the status becomes OUTDATED. A response with time 0
+     * leaves the previous age in place.
+     */
+    private fun updateWeatherAge(result: WeatherBean?, now: Long) {
+        if (result.nN().time.toSafeLong(0L) != 0L) {
+            weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
+        }
+
+        // 3,600,000 ms is one hour.
+        if (weatherDataAge > 3600000L) {
+            weatherStatusLiveData.value = WeatherConstants.LocationCodes.OUTDATED
+        } else {
+            weatherStatusLiveData.value = WeatherConstants.LocationCodes.SUCCESS
+        }
     }
 
     /** A map-search place's weather, once its region is looked up: the server's location answer for its point. */
@@ -467,14 +465,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
 
                 pushWidget(fetchedCache)
 
-                if (result.nN().time.toSafeLong(0L) != 0L) {
-                    weatherDataAge = abs(result.nN().time.toSafeLong(0L) * 1000 - now)
-                }
-                if (weatherDataAge > 3600000L) {
-                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.OUTDATED
-                } else {
-                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.SUCCESS
-                }
+                updateWeatherAge(result, now)
             }
 
             override fun onFail(code: Int, msg: String) {
