@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.activity.City2ndActivity as CityLevels
@@ -37,9 +38,9 @@ class AddCityTest {
     private lateinit var list: Activity
     private lateinit var toPicker: Intent
 
-    /** The page as the city list's add button opens it (the list from the weather tab's city button). */
-    private fun open(): Activity {
-        AppStart.openCityList().let { (main, list) -> this.main = main; this.list = list }
+    /** The page as the city list's add button opens it (the list from the weather tab's city button on [page]). */
+    private fun open(page: Int = 0): Activity {
+        AppStart.openCityList(page).let { (main, list) -> this.main = main; this.list = list }
         list.findViewById<View>(R.id.add_city).performClick()
         toPicker = AppStart.nextStarted()!!
         return Robolectric.buildActivity(CitySelectActivity::class.java, toPicker).setup().get()
@@ -62,20 +63,28 @@ class AddCityTest {
 
     @Test
     fun typedNameAddsTheCityAndItsPageShowsOnTheWeatherTab() {
-        val page = open()
+        // Two saved cities, the second on screen when the city button is tapped.
+        save("110105", "440100")
+        val page = open(1)
         val row = search(page, "天河").getChildAt(0)
         assertEquals("天河区", row.findViewById<TextView>(R.id.tvDistrict).text)
         row.performClick()
         assertEquals(200, shadowOf(page).resultCode)
-        assertEquals(listOf("440106"), WeatherRepository.getCities().map { it.regioncode })
+        assertEquals(listOf("110105", "440100", "440106"), WeatherRepository.getCities().map { it.regioncode })
 
         shadowOf(list).receiveResult(toPicker, 200, shadowOf(page).resultIntent)
         list.finish()
         shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
+        // The tab shows the new city's page, with its weather; no page is left under the loading view.
+        waitFor { WeatherRepository.cities()[2].tc.isNotEmpty() }
+        val pager = main.findViewById<ViewPager>(R.id.vp)
+        assertEquals(2, pager.currentItem)
         assertEquals("天河区", main.findViewById<TextView>(R.id.tv_location).text.toString())
         assertEquals(Server.get("weather/home?code=440106").getJSONObject("data").getString("tc"),
-            main.findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
+            AppStart.cityPage(main, 2).findViewById<TextView>(R.id.temp).text.toString().filter { it.isDigit() || it == '-' })
+        pager.currentItem = 1
+        AppStart.idle()
+        for (index in 1..2) assertEquals(View.GONE, AppStart.cityPage(main, index).findViewById<View>(R.id.layout_error).visibility)
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.activity.SplashActivity
+import com.selritro.weather.weather.common.WeatherRepository
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,10 +80,18 @@ object AppStart {
         }
     }
 
-    /** Starts the main screen, taps the weather tab's city button and opens the city list it asks for. */
-    fun openCityList(): Pair<MainActivity, CityListManageActivity> {
+    /**
+     * Starts the main screen, shows the weather tab's page [page] once the saved cities have their
+     * weather, taps its city button and opens the city list it asks for.
+     */
+    fun openCityList(page: Int = 0): Pair<MainActivity, CityListManageActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        if (page > 0) {
+            waitFor { WeatherRepository.cities().all { it.tc.isNotEmpty() } }
+            main.findViewById<ViewPager>(R.id.vp).currentItem = page
+            idle()
+        }
         main.findViewById<View>(R.id.img_local_add).performClick()
         val intent = nextStarted()
         val list = Robolectric.buildActivity(CityListManageActivity::class.java, intent).setup().get()

@@ -51,16 +51,22 @@ class CalendarTest {
 
     private inline fun <reified T : Activity> launch(): T = Robolectric.buildActivity(T::class.java, started(T::class.java)).setup().get()
 
+    private lateinit var months: CalendarView
+
     /** Starts the app, chooses [day] on the calendar tab and opens the almanac from its 宜/忌 block. */
     private fun openAlmanac(): AlmanacActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(600)
         main.findViewById<View>(R.id.tab2).performClick()
         waitFor { main.findViewById<CalendarView>(R.id.calendar_view)?.currentPage() != null }
-        val months = main.findViewById<CalendarView>(R.id.calendar_view)
+        months = main.findViewById(R.id.calendar_view)
         months.toMonth(day)
         waitFor { months.currentPage()?.mcCalendar?.findViewWithTag<View>(day.toString()) != null }
         months.currentPage()!!.mcCalendar.findViewWithTag<View>(day.toString()).performClick()
+        return almanacFromTheBlock()
+    }
+
+    private fun almanacFromTheBlock(): AlmanacActivity {
         months.currentPage()!!.llYiji.performClick()
         val almanac = launch<AlmanacActivity>()
         waitFor { text(almanac, R.id.tv_almanac_jsyq).isNotEmpty() }
@@ -93,14 +99,17 @@ class CalendarTest {
         waitFor { text(almanac, R.id.tv_almanac_jsyq).startsWith("天恩\n四相") }
         assertEquals("2026年12月17日", text(almanac, R.id.tv_calendar_title))
         assertEquals("天恩\n四相\n阴德\n守日", text(almanac, R.id.tv_almanac_jsyq))
-        tap(almanac, R.id.button_date_up)
-        tap(almanac, R.id.button_date_up)
-        assertEquals("2026年12月15日", text(almanac, R.id.tv_calendar_title))
+        // Back on the tab, which still has the 16th chosen, its block opens the 16th again.
+        almanac.finish()
+        val again = almanacFromTheBlock()
+        assertEquals("2026年12月16日", text(again, R.id.tv_calendar_title))
+        tap(again, R.id.button_date_up)
+        assertEquals("2026年12月15日", text(again, R.id.tv_calendar_title))
 
-        assertEquals(View.VISIBLE, almanac.findViewById<View>(R.id.fl_jump_today).visibility)
-        tap(almanac, R.id.fl_jump_today)
-        assertEquals(LocalDate().toString("yyyy年M月d日"), text(almanac, R.id.tv_calendar_title))
-        assertEquals(View.GONE, almanac.findViewById<View>(R.id.fl_jump_today).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.fl_jump_today).visibility)
+        tap(again, R.id.fl_jump_today)
+        assertEquals(LocalDate().toString("yyyy年M月d日"), text(again, R.id.tv_calendar_title))
+        assertEquals(View.GONE, again.findViewById<View>(R.id.fl_jump_today).visibility)
     }
 
     @Test

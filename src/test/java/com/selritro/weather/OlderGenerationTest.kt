@@ -11,6 +11,7 @@ import com.selritro.weather.weather.ad.AppConfig
 import e.y.a.b.e.v.AppLiveData
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.ControlBean
+import com.selritro.weather.weather.notifycation.WidgetBroadcast
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import android.content.pm.PackageManager
@@ -118,6 +119,9 @@ class OlderGenerationTest {
         val notification = shadowOf(manager.getNotification(KeepLiveHelper.NOTIFICATION_ID))
         assertEquals(data.getString("regionname"), notification.contentTitle.toString())
         assertEquals("${data.getString("tc")}° ${data.getString("wt")}", notification.contentText.toString())
+        // Its button asks WidgetBroadcast to refresh (WidgetTest fires that broadcast).
+        val button = shadowOf(manager.getNotification(KeepLiveHelper.NOTIFICATION_ID).actions.single().actionIntent).savedIntent
+        assertEquals(WidgetBroadcast::class.java.name to "refresh", button.component!!.className to button.action)
         service.onDestroy()
         WeatherManager.getInstance().setCityWeather(app, null)
     }

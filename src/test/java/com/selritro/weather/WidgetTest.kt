@@ -1,7 +1,6 @@
 package com.selritro.weather
 
 import android.app.AlarmManager
-import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -15,7 +14,6 @@ import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.net.bean.WeatherBean
 import com.selritro.weather.weather.notifycation.WidgetBroadcast
-import com.xyz.sdk.core.keeplive.KeepLiveHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The home-screen widget's refresh alarm and the resident notification with the city's weather. */
+/** The home-screen widget's refresh alarm (the resident notification's refresh button sends the same broadcast). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     @get:Rule
@@ -69,23 +67,5 @@ class WidgetTest {
         app.sendBroadcast(Intent(app, WidgetBroadcast::class.java).setAction("open"))
         AppStart.idle()
         assertEquals(MainActivity::class.java.name, AppStart.nextStarted()!!.component!!.className)
-    }
-
-    @Test
-    fun residentNotificationShowsTheCitysWeatherAndRefreshesIt() {
-        mainWithCity()
-        // The app opened again: the keep-alive service's notification shows the saved weather.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppStart.idle()
-        val weather = WeatherRepository.cities()[0]
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(KeepLiveHelper.NOTIFICATION_ID)
-        assertEquals("朝阳区", shadowOf(notification).contentTitle.toString())
-        assertEquals("${weather.tc}° ${weather.wt}", shadowOf(notification).contentText.toString())
-        waitFor { main.findViewById<TextView>(R.id.temp)?.text?.isNotEmpty() == true }
-        val loaded = refreshTime()
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        notification.actions.single().actionIntent.send()
-        waitFor { refreshTime() > loaded }
-        assertTrue(refreshTime() > loaded)
     }
 }

@@ -28,7 +28,6 @@ import com.melrivik.baselibrary.utils.PermissionHelper
 import com.selritro.weather.R
 import com.selritro.weather.base.AacBaseActivity
 import com.selritro.weather.weather.ad.CacheKeys
-import com.selritro.weather.weather.ad.KeepLiveNotificationCreator
 import com.selritro.weather.weather.db.AppDatabase
 import com.selritro.weather.weather.db.entity.CityEntity
 import com.selritro.weather.weather.ext.appViewModel
@@ -125,7 +124,7 @@ class MainActivity : AacBaseActivity() {
             findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
         }
         if(!isHotOpen()){
-            KeepLiveHelper.start(this,KeepLiveNotificationCreator())
+            KeepLiveHelper.start(this,null)
         }
         ConfigStore.refresh()
 

@@ -230,11 +230,14 @@ open class CityListManageActivity : BaseActivity() {
         })
     }
 
-    /** A city added by the city picker (result 200) is listed and its page is the one to show. */
+    /**
+     * A city added by the city picker (result 200) is listed and its page is the one to show: the
+     * picker's "position", else the last one (where it appends the city), as its search rows give none.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 200) {
-            pos = data?.getIntExtra("position", pos) ?: pos
+            pos = data?.getIntExtra("position", WarningLevelResolver.cityStore.cityList().size - 1) ?: pos
             adapter?.notifyDataSetChanged()
         }
     }

@@ -65,7 +65,11 @@ class CalendarFragment : BaseFragment() {
     private fun bindMonth(item: ItemCalendarBinding, month: LocalDate) {
         item.mcCalendar.setLegalHolidayList(holidays, workdays)
         item.mcCalendar.setOnCalendarChangedListener { _, _, _, date -> showDay(item, date) }
-        item.llYiji.setOnClickListener { ARouter.getInstance().build("/main/AlmanacActivity").navigation() }
+        // The almanac opens on the day this page shows: its own steps also move the app's calendar day.
+        item.llYiji.setOnClickListener {
+            appViewModel().selectedDate.value = item.mcCalendar.selectedDate
+            ARouter.getInstance().build("/main/AlmanacActivity").navigation()
+        }
         val today = LocalDate()
         item.mcCalendar.jumpDate((if (today.withDayOfMonth(1) == month) today else month).toString())
     }
