@@ -301,39 +301,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // list as it was before this save.
                         reportFirstLoad("first_success_how")
                         WeatherRepository.saveWeather(fetchedCache, position, weatherData.isLocation)
-
-                        val current = CurrentWeatherBean()
-                        current.position = position
-                        current.weather = fetchedCache
-                        postWeather(current)
-                        func(true)
-
-                        pushWidget(fetchedCache)
-
-                        updateWeatherAge(result, now)
+                        postFetched(position, fetchedCache, result, now, func)
                     }
 
                     override fun onFail(code: Int, msg: String) {
                         super.onFail(code, msg)
                         reportFirstLoad("first_fail_how")
-                        val current = CurrentWeatherBean()
-                        current.position = position
-                        // On failure, observers get the request's own bean, so this position keeps
-                        // showing its old data.
-                        current.weather = weatherData
-                        postWeather(current)
-
-                        // 500 maps to SERVER_ERROR and is written only if it is not already set.
-                        // Other codes, including -1 from exceptions, map to FAIL.
-                        if (code == 500) {
-                            val status = weatherStatusLiveData.value.nN()
-                            if (status != WeatherConstants.LocationCodes.SERVER_ERROR) {
-                                weatherStatusLiveData.value = WeatherConstants.LocationCodes.SERVER_ERROR
-                            }
-                        } else {
-                            weatherStatusLiveData.value = WeatherConstants.LocationCodes.FAIL
-                        }
-                        func(false)
+                        postFailed(position, weatherData, code, func)
                     }
                 }
             )
@@ -342,6 +316,41 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             weatherStatusLiveData.value = WeatherConstants.LocationCodes.NO_CITY
             refreshState.value = WeatherConstants.RefreshState.idle()
         }
+    }
+
+    /** A fetched reply, saved: it goes to its page, the caller hears of it, the widget gets it and its age sets the status. */
+    private fun postFetched(position: Int, fetchedCache: WeatherBean, result: WeatherBean?, now: Long, func: (Boolean) -> Unit) {
+        val current = CurrentWeatherBean()
+        current.position = position
+        current.weather = fetchedCache
+        postWeather(current)
+        func(true)
+
+        pushWidget(fetchedCache)
+
+        updateWeatherAge(result, now)
+    }
+
+    /** A failed request: its page gets the request's own bean back and the status tells the error. */
+    private fun postFailed(position: Int, weatherData: WeatherBean, code: Int, func: (Boolean) -> Unit) {
+        val current = CurrentWeatherBean()
+        current.position = position
+        // On failure, observers get the request's own bean, so this position keeps
+        // showing its old data.
+        current.weather = weatherData
+        postWeather(current)
+
+        // 500 maps to SERVER_ERROR and is written only if it is not already set.
+        // Other codes, including -1 from exceptions, map to FAIL.
+        if (code == 500) {
+            val status = weatherStatusLiveData.value.nN()
+            if (status != WeatherConstants.LocationCodes.SERVER_ERROR) {
+                weatherStatusLiveData.value = WeatherConstants.LocationCodes.SERVER_ERROR
+            }
+        } else {
+            weatherStatusLiveData.value = WeatherConstants.LocationCodes.FAIL
+        }
+        func(false)
     }
 
     fun reportFirstLoad(key: String) {
@@ -456,33 +465,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 fetchedCache.isFromMapSdk = bean.isFromMapSdk
                 fetchedCache.fromMapSrc = bean.fromMapSrc
                 WeatherRepository.saveWeather(fetchedCache, position, bean.isLocation)
-
-                val current = CurrentWeatherBean()
-                current.position = position
-                current.weather = fetchedCache
-                postWeather(current)
-                func(true)
-
-                pushWidget(fetchedCache)
-
-                updateWeatherAge(result, now)
+                postFetched(position, fetchedCache, result, now, func)
             }
 
             override fun onFail(code: Int, msg: String) {
                 super.onFail(code, msg)
                 // As for a city: the page keeps the place's old weather and shows the error.
-                val current = CurrentWeatherBean()
-                current.position = position
-                current.weather = bean
-                postWeather(current)
-                if (code == 500) {
-                    if (weatherStatusLiveData.value.nN() != WeatherConstants.LocationCodes.SERVER_ERROR) {
-                        weatherStatusLiveData.value = WeatherConstants.LocationCodes.SERVER_ERROR
-                    }
-                } else {
-                    weatherStatusLiveData.value = WeatherConstants.LocationCodes.FAIL
-                }
-                func(false)
+                postFailed(position, bean, code, func)
             }
         })
     }
