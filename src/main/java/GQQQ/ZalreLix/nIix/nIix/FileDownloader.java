@@ -79,7 +79,9 @@ public class FileDownloader extends Observable implements DownloadTask, Runnable
 
                 String location = conn.getHeaderField("Location");
                 url = new URL(location);
-                conn = (HttpURLConnection) url.openConnection();
+                HttpURLConnection next = (HttpURLConnection) url.openConnection();
+                ConnectionManager.getInstance().release(conn);
+                conn = next;
                 conn.setConnectTimeout(10 * 1000);
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("Range", "bytes=0-");
@@ -175,6 +177,9 @@ public class FileDownloader extends Observable implements DownloadTask, Runnable
     @Override
     public float getProgress() {
         // Percentage of the total, e.g. 2560 of 10240 bytes gives 25.
+        if (totalBytes <= 0) {
+            return 0;
+        }
         return Math.abs((float) downloadedBytes / (float) totalBytes * 100);
     }
 
