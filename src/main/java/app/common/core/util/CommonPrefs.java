@@ -2,7 +2,7 @@ package app.common.core.util;
 
 public class CommonPrefs extends BasePreference {
 
-    private static CommonPrefs instance;
+    private static volatile CommonPrefs instance;
 
     /**
      * Created on the first call; the inner check stops two threads from both creating an instance.
