@@ -292,7 +292,7 @@ object AirMarkerFactory {
             // With no result or an IOException, the coordinate text built above is returned.
             if (!addressList.isNullOrEmpty()) {
                 var selectedAddress = addressList.get(0)
-                selectedTitle = selectedAddress!!.getAdminArea()
+                selectedTitle = selectedAddress?.getAdminArea() ?: selectedTitle
             }
             return selectedTitle
         } catch (e: IOException) {
