@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reads ROM name and version once per process through android.os.SystemProperties and caches them
@@ -187,7 +188,7 @@ public class RomDetector {
                 if(!TextUtils.isEmpty(brand)) {
                     // The brand constants are lowercase, so lowering the brand lets "Xiaomi" or
                     // "HUAWEI" match too.
-                    switch (brand.toLowerCase()) {
+                    switch (brand.toLowerCase(Locale.ROOT)) {
                         case BRAND_KOOBEE:
                             key = PROP_SYSTEM_VERSION;
                             app.common.platform.device.util.RomDetector.romName = ROM_DIDO;
