@@ -80,7 +80,7 @@ abstract class WeatherDataStore {
                 // If no entry matches the home city code, this falls back to the first entry.
                 if (homeCity.isNotEmpty()) {
                     city.latlng = LatLng(homeCity.getOrNew(0).latitude.toSafeDouble(), homeCity.getOrNew(0).longitude.toSafeDouble())
-                    city.bdLatLng = com.baidu.mapapi.model.LatLng(getWeatherList().getOrNew(0).latitude.toSafeDouble(), getWeatherList().getOrNew(0).longitude.toSafeDouble())
+                    city.bdLatLng = com.baidu.mapapi.model.LatLng(homeCity.getOrNew(0).latitude.toSafeDouble(), homeCity.getOrNew(0).longitude.toSafeDouble())
                     city.isLocation = homeCity.getOrNew(0).isLocation
                     city.regionCode = homeCity.getOrNew(0).regioncode
                     city.regionName = ActivityUtil.formatRegionName(homeCity.getOrNew(0).regionname, homeCity.getOrNew(0).isLocation)
