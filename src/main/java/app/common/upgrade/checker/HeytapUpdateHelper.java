@@ -2,6 +2,7 @@ package app.common.upgrade.checker;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -63,7 +64,11 @@ public class HeytapUpdateHelper {
 
         }
         // The result is delivered to the activity's onActivityResult under this request code.
-        context.startActivityForResult(intent, 10086);
+        try {
+            context.startActivityForResult(intent, 10086);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static Retrofit createRetrofit() {
