@@ -241,6 +241,7 @@ public class AutoTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
                             currentIndex++;
                             setText(textList.get(currentIndex % textList.size()));
                             // After setText, getCurrentView returns the view just brought in.
+                            getCurrentView().setTag(tagList.get(currentIndex % textList.size()));
                             setDrawable((TextView) getCurrentView());
                         }
                         // Clearing first keeps at most one pending tick, so ticks never double up.
