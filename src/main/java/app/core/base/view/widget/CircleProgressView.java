@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 /**
- * Draws a white arc starting at 135 degrees and growing clockwise up to 270 degrees, with a dot at
- * its end.
+ * Draws an arc starting at 135 degrees and growing clockwise up to 270 degrees, with a dot at its
+ * end. The arc is white until setProgressNum gives it the gradient colours.
  */
 public class CircleProgressView extends View {
 
@@ -43,6 +43,7 @@ public class CircleProgressView extends View {
 
     private Matrix rotationMatrix;
     private Shader shader;
+    private boolean useShader;
     private float extraOffset;
 
     // 临时复用
@@ -165,6 +166,9 @@ public class CircleProgressView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(Color.parseColor("#ffffff"));
+        if (useShader) {
+            paint.setShader(shader);
+        }
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, paint);
         paint.reset();
         paint.setAntiAlias(true);
@@ -204,6 +208,8 @@ public class CircleProgressView extends View {
         float[] positions = new float[]{0f, n};
         shader = new SweepGradient(centerX, centerY, gradientColors, positions);
         shader.setLocalMatrix(rotationMatrix);
+        useShader = true;
+        postInvalidate();
 
     }
     public void setTextColors(int[] colors){
