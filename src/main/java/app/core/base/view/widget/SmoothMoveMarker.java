@@ -494,9 +494,11 @@ public class SmoothMoveMarker {
      * 暂停移动
      */
     public void pause() {
-        if (state == MoveState.MOVING) {
-            state = MoveState.PAUSED;
-            pauseStartTime = System.currentTimeMillis();
+        synchronized (lock) {
+            if (state == MoveState.MOVING) {
+                state = MoveState.PAUSED;
+                pauseStartTime = System.currentTimeMillis();
+            }
         }
     }
 
