@@ -46,7 +46,7 @@ object AppContextProvider {
         // Both dates were cut to midnight above, so this is a whole-day count that is positive
         // when bdate is the later day. For example, 23:00 on one day and 01:00 on the next give 1,
         // not 0.
-        val between_days = (time2 - time1) / (1000 * 3600 * 24)
+        val between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24))
 
         // Converting through a string throws NumberFormatException if the day count falls outside
         // the Int range.
@@ -210,7 +210,9 @@ object AppContextProvider {
      */
     fun isSameYear(millis1: Long, millis2: Long, timeZone: TimeZone = TimeZone.getTimeZone("Asia/Shanghai")): Boolean {
         // Years are compared as formatted four-digit strings.
-        return formatMillis(millis1, "yyyy") == formatMillis(millis2, "yyyy")
+        val yearFormat = SimpleDateFormat("yyyy")
+        yearFormat.timeZone = timeZone
+        return yearFormat.format(millis1) == yearFormat.format(millis2)
     }
 
     /**
@@ -575,9 +577,10 @@ object AppContextProvider {
             calendar.setTime(endDate)
             calendar.set(Calendar.HOUR_OF_DAY, 23)
             calendar.set(Calendar.MINUTE, 59)
+            calendar.set(Calendar.SECOND, 59)
             // The end bound is moved to the end of the end day so that installs made during that
             // day count.
-            calendar.set(Calendar.MILLISECOND, 59)
+            calendar.set(Calendar.MILLISECOND, 999)
             val endMill = calendar.getTimeInMillis()
 
 
