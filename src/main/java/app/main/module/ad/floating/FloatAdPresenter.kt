@@ -67,7 +67,7 @@ class FloatAdPresenter(
         val time = ObjectCache.getLong(NetworkHelper.timeKey(), 0)
 
         // The count starts again at 1 on the first show of a new day.
-        if (DateUtils2.isToday(time * 1000)) {
+        if (DateUtils2.isToday(time)) {
             ObjectCache.put(NetworkHelper.countKey(), count + 1)
         } else {
             ObjectCache.put(NetworkHelper.countKey(), 1)
