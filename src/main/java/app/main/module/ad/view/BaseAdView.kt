@@ -49,22 +49,22 @@ abstract class BaseAdView @JvmOverloads constructor(
             this,
             object : AdListener {
                 override fun onClose() {
-                    listener?.onClose()
+                    adListener?.onClose()
                     // Goes through the overridden setVisibility, so canVisiable still decides what
                     // is shown.
                     setVisibility(GONE)
                 }
 
                 override fun onAdClicked() {
-                    listener?.onAdClicked()
+                    adListener?.onAdClicked()
                 }
 
                 override fun onError() {
-                    listener?.onError()
+                    adListener?.onError()
                 }
 
                 override fun onAdShown() {
-                    listener?.onAdShown()
+                    adListener?.onAdShown()
                     setVisibility(VISIBLE)
                 }
             },
