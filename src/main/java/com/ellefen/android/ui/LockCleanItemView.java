@@ -55,7 +55,7 @@ public class LockCleanItemView extends LinearLayout {
     private long lastAdRequestTime;
     private long lastResumeTime;
     /**
-     * The first hidden transition has no earlier ad to resume, so it only loads.
+     * The first shown transition has no earlier ad to resume, so it only loads.
      */
     private boolean firstLoad = true;
 
@@ -322,12 +322,12 @@ public class LockCleanItemView extends LinearLayout {
     }
 
     /**
-     * The refresh runs only on a call with visible false, at least 1000 ms after the previous
+     * The refresh runs only on a call with visible true, at least 1000 ms after the previous
      * call. Every call moves lastResumeTime forward, so a burst of calls keeps being skipped.
      */
     public void onVisibilityChanged(boolean visible) {
         long now = System.currentTimeMillis();
-        if (visible || now - lastResumeTime < 1000) {
+        if (!visible || now - lastResumeTime < 1000) {
             lastResumeTime = now;
             return;
         }
