@@ -59,6 +59,11 @@ abstract class BaseActivity : FragmentActivity() {
     /**获取布局资源id*/
     abstract fun getLayoutId(): Int
 
+    override fun onStart() {
+        super.onStart()
+        startedCount++
+    }
+
     override fun onResume() {
         super.onResume()
         // The flag is cleared only in onStop, so a paused but still visible activity still counts
@@ -68,7 +73,15 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onStop() {
         super.onStop()
-        PrefsUtil.setForeground(this, false)
+        startedCount--
+        if (startedCount <= 0) {
+            PrefsUtil.setForeground(this, false)
+        }
+    }
+
+    private companion object {
+        /** Number of activities of this base type between onStart and onStop. */
+        var startedCount = 0
     }
 
     /**初始化数据，在初始化contentview之后调用*/
