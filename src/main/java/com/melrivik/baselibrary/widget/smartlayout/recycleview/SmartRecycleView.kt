@@ -179,12 +179,12 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setData(data: List<Any>) {
         // Work runs off the main thread. The listener sees the new data before it is copied in.
-        // The notify is posted because the adapter must be notified on the UI thread.
+        // The copy and notify are posted because the adapter's list must be changed and notified on the UI thread.
         CommonUtils.runAsync {
             smartListener?.onDataLoaded(data.toMutableList())
-            getData().clear()
-            getData().addAll(data)
             post {
+                getData().clear()
+                getData().addAll(data)
                 adapter?.notifyDataSetChanged()
             }
 
@@ -194,7 +194,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun readAttributes(attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SmartRecycleView)
         layoutManagerType = a.getInt(R.styleable.SmartRecycleView_LayoutManager, 0)
-        layoutRes = a.getResourceId(R.styleable.SmartRecycleView_item_layout, 0)
+        layoutRes = a.getResourceId(R.styleable.SmartRecycleView_item_layout, 0).takeIf { it != 0 }
         scrollChild = a.getBoolean(R.styleable.SmartRecycleView_isScrollChild, false)
         vertical_divider = a.getResourceId(R.styleable.SmartRecycleView_vertical_divider, -1)
         horizontalDivider = a.getResourceId(R.styleable.SmartRecycleView_horizontal_divider, -1)
