@@ -67,7 +67,7 @@ class ShapeView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= 21) {
             // Only a non-zero attribute changes elevation, and only from API 21.
             if (config.elevation != 0f) {
-                elevation = config.elevation.toInt() / context.resources.displayMetrics.density + 0.5f
+                elevation = config.elevation
             }
         }
         //设置默认背景
