@@ -32,10 +32,12 @@ class AdvWeatherIconLayout @JvmOverloads constructor(
         try {
             AdUtils.showBannerIcon(SLOT, activity, iconView, picView) { loaded, _ ->
                 visibility = if (loaded) VISIBLE else GONE
+                heightChangedListener?.invoke(if (loaded) height else 0)
             }
         } catch (e: Exception) {
             // Ad switches not known yet (no server config): no ad.
             visibility = GONE
+            heightChangedListener?.invoke(0)
         }
     }
 
