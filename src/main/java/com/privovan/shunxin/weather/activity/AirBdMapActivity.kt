@@ -67,6 +67,7 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     var job: Qn<Unit>? = null
     private var groundOverlay: Overlay? = null
     private var nextGroundOverlay: Overlay? = null
+    private var geoCoder: GeoCoder? = null
     /**
      * Used for the first centring and for markers until the map reports a status change. The map
      * itself is created at zoom 8.
@@ -225,7 +226,7 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
      * 地理反编码
      */
     private fun reverseGeocode(latLng: LatLng) {
-        val geoCoder = GeoCoder.newInstance()//发起反地理编码请求(经纬度->地址信息)
+        val geoCoder = this.geoCoder ?: GeoCoder.newInstance().also { this.geoCoder = it }//发起反地理编码请求(经纬度->地址信息)
         geoCoder.setOnGetGeoCodeResultListener(this)
         // The listener is this activity, so results arrive in onGetReverseGeoCodeResult.
         ReverseGeoCodeOption()
@@ -381,7 +382,7 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     override fun onGetReverseGeoCodeResult(reverseGeoCodeResult: ReverseGeoCodeResult?) {
         try {
             var address =
-                "${(reverseGeoCodeResult ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.city} ${(reverseGeoCodeResult ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.district}"
+                "${(reverseGeoCodeResult ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.city ?: ""} ${(reverseGeoCodeResult ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.district ?: ""}"
             // The address helper is asked only when the city and district text is blank and the
             // result has a location.
             if (address.trim().isEmpty()) {
@@ -440,6 +441,8 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
         viewModel.releaseResources()
         job?.cancel()
         mapView?.onDestroy()
+        geoCoder?.destroy()
+        geoCoder = null
         // Also stops any running frame loop.
         playing = false
         // Unregisters the location channel opened under this class name in observeData.
