@@ -51,6 +51,13 @@ open class AirMapActivity : AacActivity<AirMapViewModel>(), AMap.OnMapClickListe
     private var playing = false
     private var frame = 0
     private val zoom = 8f
+    private val step = Runnable {
+        if (playing && viewModel.bitmapCache.isNotEmpty()) {
+            frame = (frame + 1) % (binding.seekbarInclude.seekBar.max + 1)
+            showFrame(frame)
+            play(true)
+        }
+    }
 
     override fun initViews(savedInstanceState: Bundle?) {
         mapView = TextureMapView(this).also { binding.flMapContainer.addView(it, FrameLayout.LayoutParams(-1, -1)) }
@@ -99,13 +106,8 @@ open class AirMapActivity : AacActivity<AirMapViewModel>(), AMap.OnMapClickListe
     private fun play(on: Boolean) {
         playing = on && !isFinishing
         binding.seekPlay.setImageResource(if (playing) R.mipmap.icon_air_map_pause_bar else R.mipmap.icon_air_map_play_bar)
-        if (playing) binding.root.postDelayed({
-            if (playing && viewModel.bitmapCache.isNotEmpty()) {
-                frame = (frame + 1) % (binding.seekbarInclude.seekBar.max + 1)
-                showFrame(frame)
-                play(true)
-            }
-        }, 100)
+        binding.root.removeCallbacks(step)
+        if (playing) binding.root.postDelayed(step, 100)
     }
 
     private fun showFrame(index: Int) {
