@@ -94,10 +94,10 @@ open class CityListManageActivity : BaseActivity() {
                             AdLogger.setVisible(adapter.activity.binding.location, true)
                         }
                         // Removing the selected city resets the selection to the first entry; any
-                        // other removal moves pos down by one, e.g. pos 3 becomes 2.
+                        // removal above it moves pos down by one, e.g. pos 3 becomes 2.
                         if (adapter.activity.pos == position) {
                             adapter.activity.pos = 0
-                        } else {
+                        } else if (position < adapter.activity.pos) {
                             adapter.activity.pos = adapter.activity.pos - 1
                         }
                         // Removal has to come before the refresh so the adapter binds the
