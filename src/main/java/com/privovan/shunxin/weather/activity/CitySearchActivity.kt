@@ -29,6 +29,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.amap.api.services.help.Inputtips
@@ -275,6 +276,13 @@ open class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Cal
         context.finish()
     }
 
+    private val dbSearchQueries = mutableListOf<LiveData<*>>()
+
+    private fun clearDbSearchQueries() {
+        dbSearchQueries.forEach { it.removeObservers(this) }
+        dbSearchQueries.clear()
+    }
+
     private fun searchDbData(
         searchEt: String = "",
         searchFunc: (String, List<CityBean>?) -> Unit
@@ -285,13 +293,14 @@ open class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Cal
             searchFunc(searchEt, null)
             return
         }
+        clearDbSearchQueries()
         //按首字符是字母还是汉字分别查询
         if (Pattern.compile("[a-zA-Z]").matcher(searchEt.substring(0, 1)).matches()) {
             AppDatabase.cityDao()
-                .searchByName("%$searchEt%").observe(this, object : Observer<List<CityBean>> {
+                .searchByName("%$searchEt%").also { dbSearchQueries.add(it) }.observe(this, object : Observer<List<CityBean>> {
                     override fun onChanged(p0: List<CityBean>) {
                         if (p0.isEmpty()) {
-                            AppDatabase.cityDao().queryByPinyin("%$searchEt%").observe(this@CitySearchActivity) {
+                            AppDatabase.cityDao().queryByPinyin("%$searchEt%").also { dbSearchQueries.add(it) }.observe(this@CitySearchActivity) {
                                 searchFunc(searchEt, it)
                             }
                         } else {
@@ -300,7 +309,7 @@ open class CitySearchActivity : AacActivity<BaseViewModel>(), FloatAdManager.Cal
                     }
                 })
         } else if (Pattern.compile("[\u4e00-\u9fa5]").matcher(searchEt.substring(0, 1)).matches()) {
-            AppDatabase.cityDao().queryByChinese("%$searchEt%").observe(this) {
+            AppDatabase.cityDao().queryByChinese("%$searchEt%").also { dbSearchQueries.add(it) }.observe(this) {
                 searchFunc(searchEt, it)
             }
         }
