@@ -413,7 +413,7 @@ open class NewAirBdActivity : AacActivity<AirModel>() {
             holder.setText(R.id.detail, bean.content)
 
             // A num that is empty or not above 0 is shown as "-".
-            if (!bean.num.isNullOrEmpty() && bean.num.toInt() > 0) {
+            if (!bean.num.isNullOrEmpty() && (bean.num?.toDoubleOrNull() ?: 0.0) > 0) {
                 holder.setText(R.id.num, bean.num.toString())
                 (holder.getView(R.id.num) as TextView).setTextColor(
                     Color.parseColor(WarningLevelResolver.getLevelColor(bean.air_color)))
