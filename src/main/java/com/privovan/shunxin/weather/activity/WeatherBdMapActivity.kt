@@ -69,6 +69,7 @@ open class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderR
     private var locationOverlay: Overlay? = null
     private var lastRainOverlay: Overlay? = null
     private var mapView: MapView? = null
+    private var reverseGeoCoder: GeoCoder? = null
 
     private var cityInfo = WarningLevelResolver.defaultCity()
 
@@ -223,9 +224,9 @@ open class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderR
      * 逆地理编码（坐标转地址名称）
      */
     private fun reverseGeocode(latLng: LatLng) {
-        // A new GeoCoder is made for every lookup. Its result arrives in
+        // One GeoCoder is reused for every lookup. Its result arrives in
         // onGetReverseGeoCodeResult.
-        val geoCoder = GeoCoder.newInstance()
+        val geoCoder = reverseGeoCoder ?: GeoCoder.newInstance().also { reverseGeoCoder = it }
         geoCoder.setOnGetGeoCodeResultListener(this)
         val bdLatLng = LatLng(latLng.latitude, latLng.longitude)
         // The lookup searches within a 1000 m radius of the point.
@@ -242,7 +243,7 @@ open class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderR
             // When city and district are both empty the text is a single space, which trim turns
             // empty. That triggers the fallback to AirMarkerFactory.getAreaName.
             var district =
-                "${(result ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.city} ${(result ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.district}"
+                "${(result ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.city ?: ""} ${(result ?: ReverseGeoCodeResult::class.java.newInstance()).addressDetail?.district ?: ""}"
             if (district.trim().isEmpty() && result?.location?.latitude != null && result.location?.longitude != null) {
                 district = AirMarkerFactory.getAreaName(result.location?.latitude!!, result.location?.longitude!!, this)
             }
@@ -545,6 +546,8 @@ open class WeatherBdMapActivity : AacActivity<WeatherMapModel>(), OnGetGeoCoderR
         // This also stops any frame chain still pending when the activity is destroyed.
         rainPlaying = false
         LocationBus.remove(localClassName)
+        reverseGeoCoder?.destroy()
+        reverseGeoCoder = null
         mapView?.onDestroy()
     }
 
