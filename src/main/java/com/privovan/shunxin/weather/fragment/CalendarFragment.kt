@@ -45,9 +45,9 @@ class CalendarFragment :AacFragment<BaseViewModel, FragmentCalendarWeatherBindin
                 hasAddedCalendar = true
                 // commitAllowingStateLoss lets the replace run even after state is saved, though
                 // it may then be lost on restore.
-                activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(binding.calendarFrame.id, calendarFragment)
-                    ?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction()
+                    .replace(binding.calendarFrame.id, calendarFragment)
+                    .commitAllowingStateLoss()
             } else {
                 calendarFragment.refresh()
             }
