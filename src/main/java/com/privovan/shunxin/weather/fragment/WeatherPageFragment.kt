@@ -636,7 +636,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                     binding.layoutError.loadingAnim.clearAnimation()
                     binding.layoutError.loadingAnim.setVisible(false)
                 }
-                binding.layoutError.layoutErrorRoot.setVisible(false)
+                if (!hideLoadingDrawable) binding.layoutError.layoutErrorRoot.setVisible(false)
             }
             errorShowing = false
         }
