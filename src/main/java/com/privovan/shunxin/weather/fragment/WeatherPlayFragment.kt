@@ -186,16 +186,19 @@ class WeatherPlayFragment :
         }
 
         viewBinding.llLike.clickWithTrigger(1000) {
-            // This only flips the stored state. The icon's selection is applied from the map in
-            // loadWeatherData.
+            // This flips the stored state and applies it to the icon's selection.
             likeStates[speakId] = !(likeStates[speakId] ?: false)
+            viewBinding.ivLike.setSelected(likeStates[speakId]!!)
         }
 
         viewBinding.llCollect.clickWithTrigger(1000) {
             collectStates[speakId] = !(collectStates[speakId] ?: false)
+            viewBinding.ivCollect.setSelected(collectStates[speakId]!!)
         }
 
         viewBinding.tvRetry.clickWithTrigger(1000) {
+            loadFailed = false
+            showLoading()
             loadWeatherData()
         }
     }
@@ -397,8 +400,9 @@ class WeatherPlayFragment :
                                 object1.put("workspace", CommonUtils.getModelPath(context))
                                 object1.put("mode_type", "2")
                                 val str = object1.toString()
-                                initTtsEngine(str)
-                                ttsActive = true
+                                if (initTtsEngine(str) == Constants.NuiResultCode.SUCCESS) {
+                                    ttsActive = true
+                                }
                             }
                             nativeNui?.startTts("1", "", text)
                         }
@@ -448,6 +452,17 @@ class WeatherPlayFragment :
         super.onPause()
         Logger.info(LOG_TAG, "fragment onPause $type")
         pauseSpeakPlay()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(speakRunnable)
+        ttsPlayer?.stop()
+        if (ttsActive) {
+            nativeNui?.cancelTts("")
+            nativeNui?.tts_release()
+            ttsActive = false
+        }
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -632,6 +647,7 @@ class WeatherPlayFragment :
     }
 
     private fun postSpeakRunnable() {
+        handler.removeCallbacks(speakRunnable)
         handler.postDelayed(speakRunnable, 1000)
     }
 

@@ -8,4 +8,8 @@ public class Constants {
     public enum ModeType { MODE_TTS }
 
     public enum LogLevel { LOG_LEVEL_VERBOSE }
+
+    public static class NuiResultCode {
+        public static final int SUCCESS = 0;
+    }
 }

@@ -62,6 +62,12 @@ public class NativeNui {
         return 0;
     }
 
+    /** Ends the engine: the running synthesis stops, as on cancelTts. */
+    public int tts_release() {
+        cancelled = true;
+        return 0;
+    }
+
     private void synthesize(String taskId, String text) {
         String spoken = SpeechSynthesizer.spokenText(text);
         if (token.isEmpty() || spoken.isEmpty()) {
