@@ -93,7 +93,7 @@ class AirMapViewModel : BaseViewModel() {
         runWhenReady {
             job = viewModelScope.launch(Dispatchers.IO) {
                 val count = (airLiveData.value ?: JsonObject::class.java.newInstance())
-                    .getAsJsonArray("images").size()
+                    .getAsJsonArray("images")?.size() ?: 0
                 for (index in 0 until count) {
                     // Checked before each frame, so cancelling stops loading at the next frame.
                     if (isActive) {
@@ -114,13 +114,13 @@ class AirMapViewModel : BaseViewModel() {
                     }
                 }
             }
-            // Runs on completion or cancellation, on the thread that finishes the job, and always
+            // Runs on completion or cancellation, posted to the main thread, and always
             // reports count - 1 as the last frame (-1 when "images" is empty).
             job?.invokeOnCompletion {
                 val count = (airLiveData.value ?: JsonObject::class.java.newInstance())
-                    .getAsJsonArray("images").size()
+                    .getAsJsonArray("images")?.size() ?: 0
                 val index = count - 1
-                play.invoke(index, true)
+                context.runOnUiThread { play.invoke(index, true) }
             }
         }
     }
