@@ -656,6 +656,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             callNativeApi({ getApi().getCodeWeather(weatherData.regioncode) }, callback)
         }else{
             requestStatus.value = WidgetConfig.Status.NO_CODE
+            func(false)
         }
 
     }
@@ -932,7 +933,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         retryCount = 0
                     }
                 } catch (e: Exception) {
-                    // 请求或解析失败时不做处理
+                    // 请求或解析失败时仅清除进行中标记
+                    riskChecking = false
                 }
             }
         }
