@@ -4,7 +4,10 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.GeoCoder
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.selritro.weather.weather.model.AppViewModel
 import com.selritro.weather.weather.net.bean.WeatherBean
@@ -37,9 +40,21 @@ internal class ResolveLocationAction(
                 geocodeSearch.getFromLocationAsyn(query)
             } else {
                 val geoCoder = GeoCoder.newInstance()
-                geoCoder.setOnGetGeoCodeResultListener(BaiduReverseGeocodeListener(this))
+                val listener: OnGetGeoCoderResultListener = BaiduReverseGeocodeListener(this)
+                geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
+                    override fun onGetGeoCodeResult(result: GeoCodeResult?) {
+                        listener.onGetGeoCodeResult(result)
+                    }
+
+                    override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
+                        listener.onGetReverseGeoCodeResult(result)
+                        geoCoder.destroy()
+                    }
+                })
                 val latLng = LatLng(weather.latitude.toSafeDouble(), weather.longitude.toSafeDouble())
-                geoCoder.reverseGeoCode(ReverseGeoCodeOption().location(latLng).newVersion(1).radius(1000))
+                if (!geoCoder.reverseGeoCode(ReverseGeoCodeOption().location(latLng).newVersion(1).radius(1000))) {
+                    geoCoder.destroy()
+                }
             }
         } else {
             model.requestMapWeather(weather, index, callback)
