@@ -136,7 +136,10 @@ class SplashViewModel : BaseViewModel() {
 
     fun showProtocolDialog(context: Activity, permissionsResult: PermissionHelper.PermissionsResult) {
         isProtocolShown = true
-        // A hidden dialog is shown again; otherwise a new one is created
+        // A visible dialog is kept and a hidden one is shown again; otherwise a new one is created
+        if (protocolDialog?.isShowing == true) {
+            return
+        }
         if (protocolDialog != null && !protocolDialog!!.isShowing) {
             protocolDialog?.show()
             return
