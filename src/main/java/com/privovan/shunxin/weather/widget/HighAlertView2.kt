@@ -142,6 +142,7 @@ class HighAlertView2 @JvmOverloads constructor(
 
         binding.tv2.text = textAt(0, true)
         if (datas.size >= 2) {
+            binding.llRight.visible(true)
             binding.tv1.text = textAt(1, false)
             autoSwitching = true
             startSwitchAnimation()
