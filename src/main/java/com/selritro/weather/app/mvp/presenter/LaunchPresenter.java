@@ -173,6 +173,11 @@ public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchVi
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                CrashReport.postCatchedException(throwable);
+            }
         }));
     }
 
