@@ -40,6 +40,7 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
    * 是否已到时间要finish但仍在跳转中
    */
   public boolean paused = false;
+  private boolean mainStarted = false;
 
   /**
    * Closes the splash 6000 ms after the ad is shown. The time spent in the background is not
@@ -132,12 +133,11 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
   public final void dismissSplash() {
     // 也要dismiss定时器
     if (splashTimer != null) {
-      // Only the first call clears the timer and the ad-showing state. goToMain runs on every
-      // call.
+      // Only the first call with a timer cancels and clears it.
       splashTimer.cancel();
       splashTimer = null;
-      AdManager.setSplashShowing(false);
     }
+    AdManager.setSplashShowing(false);
     goToMain();
   }
 
@@ -177,6 +177,11 @@ public class LaunchActivity extends DefaultActivity<LaunchPresenter> implements 
 
   @Override
   public void goToMain() {
+    // The presenter and the splash ad both lead here; only the first call leaves.
+    if (mainStarted) {
+      return;
+    }
+    mainStarted = true;
     Intent intent = new Intent(this, MainActivity.class);
     startActivity(intent);
     // overridePendingTransition comes after finish so the fade-out applies to this closing
