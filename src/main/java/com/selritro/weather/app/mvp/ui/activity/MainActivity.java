@@ -424,7 +424,6 @@ public class MainActivity extends DefaultActivity implements CancelAdapt {
     weatherFragment.setData(message);
     initUserInfo();
     checkPermissionState();
-    scheduleAdMessage();
     if (mainDl.isDrawerOpen(Gravity.START)) {
       CityEditStatistics.track("set", true);
     }
