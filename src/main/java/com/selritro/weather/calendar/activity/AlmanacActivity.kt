@@ -522,7 +522,7 @@ class AlmanacActivity : AacBaseActivity() {
             findViewById<TextView>(R.id.tv_almanac_xsyj).text =
                 formatAlmanacText(xsyiText, true)
             var jsrtStr = it.jinRiTaiShen ?: ""
-            findViewById<TextView>(R.id.tv_almanac_jrts).text =
+            findViewById<TextView>(R.id.tv_almanac_jrts).text = if (jsrtStr.length < 2) jsrtStr else
                 StringBuilder().append(jsrtStr.substring(0, jsrtStr.length - 2)).append("\n")
                     .append(jsrtStr.substring(jsrtStr.length - 2)).toString()
         }
