@@ -422,6 +422,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
         // params are applied. A showStandView or showYiJiView call in that window is overridden
         // when this block runs.
         requireView().findViewById<CanGongTextView>(R.id.tv_good_modern).postDelayed({
+            if (view == null) return@postDelayed
             requireView().findViewById<RecyclerView>(R.id.recycler_almanac_direction).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.bg_almanac_title).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.time_dash_line).visibility = View.VISIBLE
