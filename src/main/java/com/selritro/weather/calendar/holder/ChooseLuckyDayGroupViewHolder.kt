@@ -46,6 +46,7 @@ class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean)
             textView.text = "$type-$groupName"
             val dataList = dayItems()
             val adatper = ChooseLuckyDayAdatper(dataList)
+            adatper.isOpen = isOpen
             recyclerView.adapter = adatper
             val layoutManager = GridLayoutManager(itemView.context, 3)
             recyclerView.layoutManager = layoutManager
@@ -67,7 +68,9 @@ class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean)
             // yiOrJi true picks icon index 0 and false picks index 1.
             iconView.setImageResource(iconResIds()[if (!yiOrJi) 1 else 0])
 
-            recyclerView.addItemDecoration(DividerItemDecoration(itemView.context))
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(DividerItemDecoration(itemView.context))
+            }
 
             openButton.setOnClickListener {
                 a_2.onClick(it)
