@@ -139,10 +139,9 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                     Math.round(ViewCompat.getTranslationY(child));
             final int bottom = top + dividerSize;
 
-            // Only attached children are visited, so "last" is the last visible child. With
-            // showLastDivider false, the bottom visible row draws no divider even when more items
-            // follow offscreen.
-            if (showLastDivider || i < childCount -1) {
+            // "Last" is the last adapter position. With showLastDivider false, only that item
+            // draws no divider, even when it is not attached.
+            if (showLastDivider || parent.getChildAdapterPosition(child) < parent.getAdapter().getItemCount() - 1) {
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
             }
@@ -172,7 +171,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
             final int left = child.getRight() + params.rightMargin +
                     Math.round(ViewCompat.getTranslationX(child));
             final int right = left + dividerSize;
-            if (showLastDivider || i < childCount -1) {
+            if (showLastDivider || parent.getChildAdapterPosition(child) < parent.getAdapter().getItemCount() - 1) {
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
             }
