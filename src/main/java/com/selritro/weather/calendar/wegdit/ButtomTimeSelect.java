@@ -93,8 +93,16 @@ public class ButtomTimeSelect extends DialogFragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (calendar == null && savedInstanceState != null) calendar = (Calendar) savedInstanceState.getSerializable("calendar");
+        if (calendar == null) calendar = Calendar.getInstance();
         initView();
         bindEvents();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (calendar != null) outState.putSerializable("calendar", calendar);
     }
 
     private void bindEvents() {
