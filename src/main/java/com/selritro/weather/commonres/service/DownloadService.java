@@ -127,6 +127,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         stopForeground(true);
         notificationManager = null;
+        notificationBuilder = null;
         super.onDestroy();
     }
 
@@ -167,11 +168,14 @@ public class DownloadService extends Service {
             @Override
             public void onProgress(String url, long downloaded, long length, long usedTime) {
                 super.onProgress(url, downloaded, length, usedTime);
+                if (length <= 0) {
+                    return;
+                }
                 double decimalPoint = (downloaded / (length * 1.0));
                 try {
                     DecimalFormat decimalFormat = new DecimalFormat("#");
                     tmpNumber[0] = decimalFormat.format(decimalPoint * 100);
-                    final String saveString = String.format(weakReference.get().getResources().getString(R.string.public_update_progress), tmpNumber[0], "%");
+                    final String saveString = String.format(getResources().getString(R.string.public_update_progress), tmpNumber[0], "%");
                     final int returnValue = Integer.parseInt(tmpNumber[0]);
                     if (weakReference.get() != null) {
                         weakReference.get().runOnUiThread(new Runnable() {
@@ -198,7 +202,7 @@ public class DownloadService extends Service {
             @Override
             public boolean onResult(Throwable e, Uri path, String url, Extra extra) {
                 try {
-                    if (e == null && TextUtils.equals("100", tmpNumber[0]) && cacheFile.exists()) {
+                    if (e == null && cacheFile.exists()) {
                         SpUtils.put("has_cancel_download_url", "");
                         SpUtils.put("has_cancel_download_file_name", "");
                         if (weakReference.get() != null) {
@@ -259,11 +263,14 @@ public class DownloadService extends Service {
             @Override
             public void onProgress(String url, long downloaded, long length, long usedTime) {
                 super.onProgress(url, downloaded, length, usedTime);
+                if (length <= 0) {
+                    return;
+                }
                 double decimalPoint = (downloaded / (length * 1.0));
                 try {
                     DecimalFormat decimalFormat = new DecimalFormat("#");
                     tmpNumber[0] = decimalFormat.format(decimalPoint * 100);
-                    final String saveString = String.format(weakReference.get().getResources().getString(R.string.public_update_progress), tmpNumber[0], "%");
+                    final String saveString = String.format(getResources().getString(R.string.public_update_progress), tmpNumber[0], "%");
                     final int returnValue = Integer.parseInt(tmpNumber[0]);
                     if (weakReference.get() != null) {
                         weakReference.get().runOnUiThread(new Runnable() {
@@ -296,7 +303,7 @@ public class DownloadService extends Service {
                 Logger2.INSTANCE.debug("DownloadService", "executingDownloadingForService path:" + path +
                         " url:" + url + " length:");
                 try {
-                    if (e == null && TextUtils.equals("100", tmpNumber[0]) && cacheFile.exists()) {
+                    if (e == null && cacheFile.exists()) {
                         SpUtils.put("has_cancel_download_url", "");
                         SpUtils.put("has_cancel_download_file_name", "");
                         if (weakReference.get() != null) {
@@ -313,6 +320,9 @@ public class DownloadService extends Service {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    if (downloadListener != null) {
+                        downloadListener.onError("下载出错");
+                    }
                 } finally {
                     stopIfBound();
                 }
