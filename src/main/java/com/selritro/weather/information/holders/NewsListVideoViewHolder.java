@@ -185,6 +185,8 @@ public class NewsListVideoViewHolder extends RecyclerView.ViewHolder {
                 if (cardParent != null) {
                     cardParent.removeAllViews();
                 }
+                videoContainer.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
                 videoContainer.addView(view);
             }
 
