@@ -39,7 +39,7 @@ class TabLayoutIndicator @JvmOverloads constructor(
 
     private var mPosition: Int = 0
     private var positionOffset: Float = 0F
-    private var mIndicatorColor = 0x9F6DEF
+    private var mIndicatorColor = 0xFF9F6DEF.toInt()
     private val mPaint: Paint = Paint()
 
 
@@ -64,7 +64,7 @@ class TabLayoutIndicator @JvmOverloads constructor(
             // The numeric indices are positions in R.styleable.TabLayoutIndicator, so reordering
             // that attrs declaration changes which value each call reads.
             indicatorWidth = typedArray.getDimension(5, 20F)
-            mIndicatorColor = typedArray.getColor(1, 0x9F6DEF)
+            mIndicatorColor = typedArray.getColor(1, 0xFF9F6DEF.toInt())
             indicatorDrawable = typedArray.getDrawable(2)
             followOffset = typedArray.getBoolean(0, false)
             useTitleWidth = typedArray.getBoolean(3, false)
