@@ -212,6 +212,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 setToggleState(tvNewsPush, true);
                 setToggleState(tvNotificationPlugin, true);
                 SpUtils.put("plugin_notification_has_close", false);
+                hidePluginNotification();
             }
         } else if (pendingAction == 2) {
             if (LocationUtils.isNotificationEnabled(getContext())) {
