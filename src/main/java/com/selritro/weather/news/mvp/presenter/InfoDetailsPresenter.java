@@ -88,13 +88,13 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
                 .subscribe(new Consumer<InfoBean>() {
                     @Override
                     public void accept(InfoBean infoBean) throws Exception {
-                        Log.w("lpb", infoBean.getMsg());
+                        Log.w("lpb", String.valueOf(infoBean.getMsg()));
                         mRootView.onInfoLoaded(infoBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb", throwable.getMessage());
+                        Log.w("lpb", String.valueOf(throwable.getMessage()));
                         mRootView.onInfoFailed(throwable);
                     }
                 });
@@ -135,13 +135,13 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
                     @Override
                     @SuppressLint("LongLogTag")
                     public void accept(PostBackBean infoBean) throws Exception {
-                        Log.w("lpb-->jrttInfoDetailsStayTime", infoBean.getMsg());
+                        Log.w("lpb-->jrttInfoDetailsStayTime", String.valueOf(infoBean.getMsg()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     @SuppressLint("LongLogTag")
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb----jrttInfoDetailsStayTime", throwable.getMessage());
+                        Log.w("lpb----jrttInfoDetailsStayTime", String.valueOf(throwable.getMessage()));
                     }
                 });
         addDispose(disposable);//每次调用 Http 请求后,会 add 到 CompositeDispose 中统一管理
@@ -225,7 +225,7 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb---jrttShow", throwable.getMessage());
+                        Log.w("lpb---jrttShow", String.valueOf(throwable.getMessage()));
                     }
                 });
         addDispose(disposable);
