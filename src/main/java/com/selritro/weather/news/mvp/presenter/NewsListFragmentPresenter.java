@@ -107,13 +107,13 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                 .subscribe(new Consumer<InfoBean>() {
                     @Override
                     public void accept(InfoBean infoBean) throws Exception {
-                        Log.w("lpb", infoBean.getMsg());
+                        Log.w("lpb", String.valueOf(infoBean.getMsg()));
                         mRootView.showNewsList(infoBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb", throwable.getMessage());
+                        Log.w("lpb", String.valueOf(throwable.getMessage()));
                         mRootView.showError(throwable);
                     }
                 });
@@ -151,7 +151,7 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                 .subscribe(new Consumer<RegistBean>() {
                     @Override
                     public void accept(RegistBean infoBean) throws Exception {
-                        Log.w("lpb", infoBean.getMsg());
+                        Log.w("lpb", String.valueOf(infoBean.getMsg()));
                         if (infoBean != null) {
                             if (infoBean.getRet() == 0) {
                                 if (infoBean.getData() != null) {
@@ -163,14 +163,14 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                                     loadList(auth, context, channel);
                                 }
                             } else {
-                                Log.w("lpb", infoBean.getMsg());
+                                Log.w("lpb", String.valueOf(infoBean.getMsg()));
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb", throwable.getMessage());
+                        Log.w("lpb", String.valueOf(throwable.getMessage()));
                     }
                 });
         addDispose(disposable);//每次调用 Http 请求后,会 add 到 CompositeDispose 中统一管理
@@ -209,12 +209,12 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                 .subscribe(new Consumer<PostBackBean>() {
                     @Override
                     public void accept(PostBackBean infoBean) throws Exception {
-                        Log.w("lpb---jrttClick", infoBean.getMsg());
+                        Log.w("lpb---jrttClick", String.valueOf(infoBean.getMsg()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb---jrttClick", throwable.getMessage());
+                        Log.w("lpb---jrttClick", String.valueOf(throwable.getMessage()));
                     }
                 });
         addDispose(disposable);//每次调用 Http 请求后,会 add 到 CompositeDispose 中统一管理
@@ -297,7 +297,7 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.w("lpb---jrttShow", throwable.getMessage());
+                        Log.w("lpb---jrttShow", String.valueOf(throwable.getMessage()));
                     }
                 });
         addDispose(disposable);
