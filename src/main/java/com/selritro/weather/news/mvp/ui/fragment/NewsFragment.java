@@ -65,13 +65,16 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
      */
     @Override
     public void showTabs(List<TabBean> list) {
-        // The adapter is created once; later tab lists update it in place, so the ViewPager keeps
-        // the same adapter.
+        // The adapter is created once; later tab lists update it in place, and a newly bound
+        // ViewPager is given the same adapter.
         if (null == pagerAdapter) {
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), list);
             viewPager.setAdapter(pagerAdapter);
         } else {
             pagerAdapter.updateTabs(list);
+            if (viewPager.getAdapter() != pagerAdapter) {
+                viewPager.setAdapter(pagerAdapter);
+            }
         }
 
         if (currentTabIndex == -1) {
