@@ -128,10 +128,10 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
             // time moves scrollStartTime to now. Start 1000 and now 4000 stores 3000 under
             // "oldPositionEnd" plus the position, and the start becomes 4000.
             if (oldPosition != lastCompletelyVisiblePosition) {
-                oldPosition = lastCompletelyVisiblePosition;
                 scrollDuration = System.currentTimeMillis() - scrollStartTime;
                 scrollStartTime += scrollDuration;
                 SpUtils.putLong("oldPositionEnd" + oldPosition, scrollDuration);
+                oldPosition = lastCompletelyVisiblePosition;
             }
             // Prefetch the next page once the last fully visible item is within the final four and
             // the list is moving down. With 20 items, position 16 triggers it. loadingState 1
@@ -249,6 +249,7 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
 
 
     public final void initListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         EventBusManager.getInstance().register(this);
     }
@@ -445,7 +446,7 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
     public void onPullDownStart() {
         if (mNewsRefreshTips != null && mNewsRefreshTips.getVisibility() == View.VISIBLE) {
             if (rxTimer != null) {
-                if (!rxTimer.hasTask()) {
+                if (rxTimer.hasTask()) {
                     rxTimer.cancel();
                 }
             }
@@ -714,6 +715,7 @@ public class NewsListFragment extends BaseFragment<NewsListFragmentPresenter> im
             mCommLoadingRlyt.setVisibility(View.GONE);
             showRefreshTips(-1);
             mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore(false);
 
         }
     }
