@@ -397,7 +397,8 @@ class MainActivity : AacBaseActivity() {
 
 
         if (findViewById<LinearLayout>(R.id.ll_main_tab).visibility == View.VISIBLE) {
-            if (findViewById<LottieAnimationView>(R.id.tab3).visibility == View.VISIBLE) {
+            if (findViewById<LottieAnimationView>(R.id.tab3).visibility == View.VISIBLE &&
+                !(appViewModel().adPopState == 2 && !isHotClosed() && !isHotOpen())) {
                 findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).visibility = View.VISIBLE
                 findViewById<LottieAnimationView>(R.id.lv_tab_three_hot).playAnimation()
             }
@@ -466,8 +467,10 @@ class MainActivity : AacBaseActivity() {
             callback(location, CityEntity())
             return
         }
-        AppDatabase.cityDao()
-                .searchByName("%${location}%").observe(this, Observer { list ->
+        val cityQuery = AppDatabase.cityDao()
+                .searchByName("%${location}%")
+        cityQuery.observe(this, Observer { list ->
+                    cityQuery.removeObservers(this)
                     val cacheLocation = LocationCache.getLocation()
                     if (safeList(list).isNotEmpty()) {
                         val matched = safeList(list).filter {
@@ -477,6 +480,11 @@ class MainActivity : AacBaseActivity() {
                             it.code != null && it.code != "NULL" && (it.code ?: "").isNotEmpty() && cacheLocation.province.contains(
                                     (it.provinceName ?: "").replace("市", "").replace("省", "")
                                 )
+                        }
+                        if (matched.isEmpty()) {
+                            //saveLocation
+                            LocationCache.saveLocation(cacheLocation)
+                            callback(location, CityEntity())
                         }
                         matched.forEachIndexed { index, entity ->
                             if ((entity.cityName ?: "").contains(nullToEmpty(cacheLocation.city))) {
