@@ -16,6 +16,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.melrivik.baselibrary.adapter.BaseListAdapter
@@ -61,6 +62,7 @@ open class CitySelectActivity : BaseActivity() {
 
     private var isEt: Boolean = false
     private val searchCities = ArrayList<CityEntity>()
+    private var searchLiveData: LiveData<*>? = null
     internal val hotCities = ArrayList<ControlBean.HotCityBean>()
     private val recentCities = ArrayList<ControlBean.HotCityBean>()
     private val provinceNames = ArrayList<String>()
@@ -511,6 +513,7 @@ open class CitySelectActivity : BaseActivity() {
         findViewById<ClearEditText>(R.id.et).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
+                searchLiveData?.removeObservers(this@CitySelectActivity)
                 // The result list shows only while there is text, and the hot/province grid only
                 // while the box is empty.
                 CommonUtils.setVisible(
@@ -550,6 +553,7 @@ open class CitySelectActivity : BaseActivity() {
                         AppDatabase.cityDao()
                             .queryByPinyin("%" + findViewById<ClearEditText>(R.id.et).text.toString()
                                 .trim() + "%")
+                            .also { searchLiveData = it }
                             .observe(this@CitySelectActivity) { repositories ->
                                 searchCities.clear()
                                 // Results go through distinctSearchResult before the empty hint
@@ -571,6 +575,7 @@ open class CitySelectActivity : BaseActivity() {
                         AppDatabase.cityDao()
                             .queryByChinese("%" + findViewById<ClearEditText>(R.id.et).text.toString()
                                 .trim() + "%")
+                            .also { searchLiveData = it }
                             .observe(this@CitySelectActivity) { repositories ->
                                 CommonUtils.log(
                                     "db->" + repositories.size + "   " +
@@ -785,6 +790,7 @@ open class CitySelectActivity : BaseActivity() {
                         func.invoke(local, CityEntity())
                     }
                 }
+                if (cities.isEmpty()) func.invoke(local, CityEntity())
                 return@Observer
             }
             // Fallback order. A district name retries with the city, or the province when the city
