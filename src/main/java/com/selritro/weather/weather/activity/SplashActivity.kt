@@ -30,6 +30,7 @@ import com.selritro.weather.weather.window.StorageWindow
 import com.fenvenex.shadow.mediation.api.SplashAdListener
 import com.fenvenex.shadow.mediation.MediationManager
 import com.fenvenex.shadow.mediation.source.LoadParams
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,6 +60,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
     private var adPresented = false
     private var adClicked = false
     private var adFinished = false
+    private var fallbackJob: Job? = null
 
     private val viewModel: SplashViewModel by inject()
 
@@ -137,7 +139,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
                     mLoader.loadAd(this, findViewById(R.id.root), p, this@SplashActivity);
                 }
 
-                this@SplashActivity.lifecycleScope.launch {
+                fallbackJob = this@SplashActivity.lifecycleScope.launch {
                     // 8秒后仍未结束则直接进入下一步
                     delay(8000)
                     this@SplashActivity.navigateToNext()
@@ -224,6 +226,12 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
 
     override fun onResume() {
         super.onResume()
+        if (fallbackJob?.isCancelled == true) {
+            fallbackJob = lifecycleScope.launch {
+                delay(8000)
+                navigateToNext()
+            }
+        }
         // The user tapped the ad and came back before it finished, so move on instead of waiting
         // for onAdFinished.
         if (adPresented && adClicked && !adFinished) {
@@ -265,7 +273,7 @@ class SplashActivity : AacBaseActivity(), SplashLogicUtil.WarmSplashProhibition,
 
     override fun onStop() {
         super.onStop()
-        this.lifecycleScope.cancel()
+        fallbackJob?.cancel()
     }
 
     /**
