@@ -122,6 +122,7 @@ open class WeatherActivity : AacBaseActivity() {
                 liveWeatherContainerEmpty.visibility = View.GONE
                 showHomeDetail((it?.weather?.homeDetail))
             } else {
+                liveWeatherDefaultContainer.visibility = View.GONE
                 liveWeatherContainerEmpty.visibility = View.VISIBLE
             }
 
@@ -190,9 +191,11 @@ open class WeatherActivity : AacBaseActivity() {
             if (location) "${weather?.location?.district ?: ""} ${weather?.location?.street ?: ""}" else
                 weather?.regionname ?: ""
         liveWeatherLocation.text = locationName
-        // The icon is only ever shown here, never hidden.
+        // The icon is shown only for a located city.
         if (location) {
             liveWeatherLocationIcon.visibility = View.VISIBLE
+        } else {
+            liveWeatherLocationIcon.visibility = View.GONE
         }
         liveWeatherLocation.isSelected = true
         weatherLiveDesc.text = homeDetail.zs
