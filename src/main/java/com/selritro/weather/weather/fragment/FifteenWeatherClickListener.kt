@@ -22,9 +22,8 @@ class FifteenWeatherClickListener(interval : Long, delay : Long) :
         var cityName = ""//城市名称
         var currentWeather = appViewModel().currentWeather.value ?: CurrentWeatherBean()
         if (currentWeather.weather?.isLocation ?: false) {
-            // Located cities show "district street"; a null district or street is printed as
-            // "null" by the string template.
-            cityName = "${currentWeather.weather?.location?.district} ${currentWeather.weather?.location?.street}"
+            // Located cities show "district street"; a null district or street is left empty.
+            cityName = "${currentWeather.weather?.location?.district ?: ""} ${currentWeather.weather?.location?.street ?: ""}"
         }else{
             cityName = currentWeather.weather?.regionname ?: ""
         }
