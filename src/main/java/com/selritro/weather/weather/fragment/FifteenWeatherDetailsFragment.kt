@@ -104,7 +104,7 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
         // Checks view != null because loadBigPictureAd calls requireView(), which throws before
         // the view exists. initView covers the case where the hint is already true when the view
         // is created.
-        if (isVisibleToUser && view != null && !isVip()) {
+        if (isVisibleToUser && view != null && InformationState.isAgreed && !isVip()) {
             loadBigPictureAd()
         }
 
@@ -125,8 +125,8 @@ class FifteenWeatherDetailsFragment : AacFragment<FifteenWeatherDetailsInsideMod
                     intent.putExtra("location", ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).isLocation)
                     intent.putExtra("latitude", ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).latitude)
                     intent.putExtra("longitude", ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).longitude)
-                    intent.putExtra("sunrise", (((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybhs.orEmptyList()[0] ?: WeatherBean.YbhsBean()).sunrise)
-                    intent.putExtra("sunset", (((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybhs.orEmptyList()[0] ?: WeatherBean.YbhsBean()).sunset)
+                    intent.putExtra("sunrise", (((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybhs.orEmptyList().firstOrNull() ?: WeatherBean.YbhsBean()).sunrise)
+                    intent.putExtra("sunset", (((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybhs.orEmptyList().firstOrNull() ?: WeatherBean.YbhsBean()).sunset)
                     activity.startActivity(intent)
                 }
             })
