@@ -98,8 +98,9 @@ class WarnFragment : BaseFragment() {
             // and the source is "（XY）", brackets included.
             var lastIndexOf = content.lastIndexOf("（")
             val sourceStr = content.lastIndexOf("）")
-            var source = content.substring(lastIndexOf, sourceStr + 1)
-            var contentStr = content.substring(0, lastIndexOf)
+            val hasSource = lastIndexOf >= 0 && sourceStr >= lastIndexOf
+            var source = if (hasSource) content.substring(lastIndexOf, sourceStr + 1) else ""
+            var contentStr = if (hasSource) content.substring(0, lastIndexOf) else content
             requireView().findViewById<TextView>(R.id.weatherWarnContentTv).text = contentStr
             requireView().findViewById<TextView>(R.id.weatherWarnSourceTv).text = source
 
