@@ -20,6 +20,7 @@ object LocationHelper {
         val client = AMapLocationClient(AppContextHolder.getContext())
         client.setLocationListener { result ->
             client.stopLocation()
+            client.onDestroy()
             val location = Location().apply {
                 time = System.currentTimeMillis()
                 if (result.errorCode == 0) {

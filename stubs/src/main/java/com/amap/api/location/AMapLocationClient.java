@@ -34,6 +34,12 @@ public class AMapLocationClient {
         started = false;
     }
 
+    /** Releases the client: no answer arrives after it. */
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
+
     private static AMapLocation read() {
         String value = System.getProperty(SETTING, "");
         String[] parts = value.split(",", -1);
