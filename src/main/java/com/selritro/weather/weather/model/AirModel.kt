@@ -67,6 +67,7 @@ class AirModel : BaseViewModel() {
         AirRepository.getCachedAir(regionCode) { hit, bean ->
             if (hit && bean != null) {
                 updateAirList(bean)
+                showContent()
                 return@getCachedAir
             }
             showLoading()
