@@ -315,6 +315,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             // An entry with no region code cannot be requested, so the status becomes NO_CITY.
             weatherStatusLiveData.value = WeatherConstants.LocationCodes.NO_CITY
             refreshState.value = WeatherConstants.RefreshState.idle()
+            func(false)
         }
     }
 
@@ -372,7 +373,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             getApi().按地理位置获取天气首页数据(
                 weatherData.location.nN().lng,
                 weatherData.location.nN().lat,
-                currentWeatherLiveData.value.nN().weather.nN().regionname
+                weatherData.regionname
             )
         }, object : ApiCallback<WeatherBean>() {
             override fun onSuccess(result: WeatherBean?) {
@@ -1171,9 +1172,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     location.nN().locationType.toString()
                 )
                 // Success is only the string code "1". On any other code, or on an exception, the
-                // same request is launched again at once with the same arguments.
+                // request waits for the next scheduled widget refresh.
                 if (data.nN().get("code").asString != "1") {
-                    setWidgetDate(regionCode, regionName, location)
                     isWidgetSuccess = false
                     return@launch
                 }
@@ -1194,7 +1194,6 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 saved.refreshTime = System.currentTimeMillis()
                 ObjectCache.putObject(CacheKeys.SP_WIDGET, saved)
             } catch (e: Exception) {
-                setWidgetDate(regionCode, regionName, location)
                 isWidgetSuccess = false
             }
         }
