@@ -90,8 +90,8 @@ class CityManageViewModel : BaseViewModel() {
                     Tag(localCity.dayTime), // 早上
                     Tag(localCity.nightTime), // 晚上
                     Tag(XMParam.getAppVer()), // 版本
-                    Tag(if(WeatherRepository.getCityList().isNotEmpty() && WeatherRepository.getCityList().size - 1 >= 0) WeatherRepository.getCityList()[0].regioncode.toString() else WeatherBean().regioncode.toString())
-                ) //当前在用户城市top1（默认定位式定位城市）
+                    Tag(cityWeather.regioncode.toString())
+                ) //推送城市（默认用户城市top1）
             }
         }
     }
