@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 
 internal suspend fun safeRequestCoroutine(
     block: suspend () -> Any?,
-    callback: ApiCallback?
+    callback: ApiCallback<Any?>?
 ) {
     try {
         // The block runs on IO. onSuccess also sits inside the try, so an exception thrown by the
