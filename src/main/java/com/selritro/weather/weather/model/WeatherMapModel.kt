@@ -20,9 +20,11 @@ import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.livedata.SafeMutableLiveData
 import com.selritro.weather.weather.net.bean.MapCityWeatherBean
 import com.selritro.weather.weather.net.bean.WeatherRainBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 class WeatherMapModel : BaseViewModel() {
@@ -143,11 +145,11 @@ class WeatherMapModel : BaseViewModel() {
         runInBackground {
             var jsonObject = imagesData.value ?: JsonObject()
             // Recursion stops once index reaches the number of entries in "images".
-            if (index >= jsonObject.getAsJsonArray("images").size()) {
+            if (index >= (jsonObject.getAsJsonArray("images")?.size() ?: 0)) {
                 return@runInBackground
             }
 
-            GlobalScope.launch {
+            viewModelScope.launch(Dispatchers.Default) {
                 try {
                     val requestManager = Glide.with(context)
                         .asBitmap()
@@ -164,7 +166,7 @@ class WeatherMapModel : BaseViewModel() {
                         .get()
                         ?.let {
                             // The cache key is the entry's position in "images".
-                            bitmapCache[index] = it
+                            withContext(Dispatchers.Main) { bitmapCache[index] = it }
                         }
 
                     // 预加载下一张图片
