@@ -18,6 +18,6 @@ class CityDataBean : Comparable<CityDataBean> {
      * Orders by the city's timeStamp, ascending; a bean without a city counts as timestamp 0.
      */
     override fun compareTo(other: CityDataBean): Int {
-        return ((userWeatherCity?.addTime ?: 0L) - (other.userWeatherCity?.addTime ?: 0L)).toInt()
+        return (userWeatherCity?.addTime ?: 0L).compareTo(other.userWeatherCity?.addTime ?: 0L)
     }
 }
