@@ -60,8 +60,8 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
         lng = activity.intent.extras?.getString("lng") ?: String::class.java.newInstance()
         cityCode = activity.intent.extras?.getString("cityCode") ?: String::class.java.newInstance()
         fct = activity.intent.extras?.getString("fct") ?: String::class.java.newInstance()
-        // ybhsList stays null when the extra is absent. handleWeatherList then skips copying the
-        // extra fields and keeps the default tab position.
+        // ybhsList stays null when the extra is absent. handleWeatherList then leaves each item's
+        // list as it arrived.
         ybhsList = activity.intent.extras?.getParcelableArrayList("ybhsArrayList")
         mRootView?.showTitle(activity.intent.extras?.getString("cityName") ?: String::class.java.newInstance())
         refresh()
@@ -145,21 +145,19 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
         // The view is gone, so the result is dropped.
         if (mRootView == null) return
         if (ListUtils.isNotEmpty(s)) {
-            // Defaults to index 1 when nothing matches fct or ybhsList is null. If several items
+            // Defaults to index 1 when nothing matches fct. If several items
             // match, the last one wins.
             var jumpPosition = 1
-            // Location, coordinates and city code are copied onto each item only in this branch.
-            // Without ybhsList the items keep whatever they arrived with.
-            if (ybhsList != null) {
-                //将其他实体里的天气生活信息封装进天气实体中
-                s.forEachIndexed { index, element ->
-                    if (element.fct.equals(fct)) jumpPosition = index
-                    element.ybhsArrayList = ybhsList
-                    element.isLocation = location
-                    element.latData = lat
-                    element.lngData = lng
-                    element.cityCodeData = cityCode
-                }
+            // Location, coordinates and city code are copied onto each item.
+            // Without ybhsList the items keep whatever list they arrived with.
+            //将其他实体里的天气生活信息封装进天气实体中
+            s.forEachIndexed { index, element ->
+                if (element.fct.equals(fct)) jumpPosition = index
+                if (ybhsList != null) element.ybhsArrayList = ybhsList
+                element.isLocation = location
+                element.latData = lat
+                element.lngData = lng
+                element.cityCodeData = cityCode
             }
             mRootView.showWeatherList(s, jumpPosition)
         } else {
