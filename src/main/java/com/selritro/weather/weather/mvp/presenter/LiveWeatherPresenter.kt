@@ -64,7 +64,8 @@ class LiveWeatherPresenter @Inject constructor(model: LiveWeatherModel, rootView
             addDispose(
                     mModel?.getLiveWeather(lng!!, lat!!)
                             ?.observeOn(AndroidSchedulers.mainThread())
-                            ?.subscribe(Consumer<LiveWeatherBean> { liveWeatherBean -> mRootView?.showLiveWeather(liveWeatherBean) })
+                            ?.subscribe(Consumer<LiveWeatherBean> { liveWeatherBean -> mRootView?.showLiveWeather(liveWeatherBean) },
+                                    Consumer<Throwable> { throwable -> errorHandler?.handleError(throwable) })
             )
         }
     }
