@@ -233,11 +233,10 @@ class AirActivity : DefaultActivity<AirPresenter>(), AirView, AirGridAdapter.OnA
                         override fun onError(error: String?) {
                         }
 
-                        // On success the whole check runs again, so a dislike recorded meanwhile
-                        // still suppresses the slot.
+                        // On success the slot is shown; a later dislike hides it again.
                         override fun onComplete(success: Boolean) {
                             if (success) {
-                                loadAd(positionId)
+                                adAir?.visibility = View.VISIBLE
                             }
                         }
 
