@@ -266,7 +266,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
                     val currentAdapter = cityAdapter
                     if (position < 0) {
                         val size = currentAdapter?.getData()?.size ?: 0
-                        if (position > size) {
+                        if (position < 0 || position >= size) {
                             return 0
                         }
                     }
@@ -389,7 +389,7 @@ class CityManageActivity : DefaultActivity<CityManagePresenter>(), CityManageVie
                 LogUtils.debugInfo("a:${dataBean.userWeatherCity?.cityName} is default:${dataBean.userWeatherCity?.isLocationDefault}")
             }
             //刷新位置
-            cityAdapter?.notifyItemMoved(newDefaultPosition, 1)
+            cityAdapter?.notifyItemMoved(newDefaultPosition, lastDefaultPosition)
             val dataBeans = cityAdapter?.getData()
             if (dataBeans != null) {
                 cityAdapter?.notifyItemRangeChanged(0, dataBeans.size)
