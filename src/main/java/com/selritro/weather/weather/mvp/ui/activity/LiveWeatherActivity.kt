@@ -68,9 +68,8 @@ class LiveWeatherActivity : DefaultActivity<LiveWeatherPresenter>(), LiveWeather
                     AdUtils.dp2px(this@LiveWeatherActivity, 98),
                     object : AdLoadListener {
                         override fun onComplete(success: Boolean) {
-                            // After a successful load, the whole sequence runs again, including
-                            // the dismissed-today check.
-                            if(success) loadAd()
+                            // After a successful load, the ad view is shown.
+                            if(success) weatherLiveAd?.visibility = View.VISIBLE
                         }
 
                         override fun onLoaded(info: AdInfo?, response: AdResponse) {
