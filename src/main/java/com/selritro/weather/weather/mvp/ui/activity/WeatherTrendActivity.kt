@@ -61,6 +61,7 @@ import com.airbnb.lottie.SimpleColorFilter as n_2
 import e.p.a.a_2
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import java.util.HashMap
@@ -93,6 +94,8 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
      */
     private var frameBitmaps = HashMap<Int, Bitmap>()
     private var glideTarget: FutureTarget<Bitmap>? = null
+    private val downloadJob = SupervisorJob()
+    private var frameStep: Runnable? = null
     private var currentFrame: Int = 0
     private var playing = false
     private var imageArray: JsonArray? = null
@@ -187,6 +190,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 // Clearing infoWindowData makes showInfoWindow hide the chart container until the
                 // new result arrives.
                 currentFrame = 0
+                frameBitmaps.clear()
                 infoWindowData = null
                 playing = false
                 clickMarker?.showInfoWindow()
@@ -341,6 +345,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                     if (infoWindowData == null) {
                         v.findViewById<FrameLayout>(R.id.mapContainer).visibility = View.GONE
                     } else {
+                        v.findViewById<FrameLayout>(R.id.mapContainer).visibility = View.VISIBLE
                         val chart = v.findViewById<RainMapChartView>(R.id.overlyChart)
                         chart.layoutParams =
                             LinearLayout.LayoutParams(
@@ -421,7 +426,9 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
         super.onDestroy()
         (getView(R.id.mapview) as TextureMapView).onDestroy()
         infoWindowClickListener = null
+        loadingDialog?.dismiss()
         loadingDialog = null
+        downloadJob.cancel()
 
         // Cancels any pending Glide request before the stored frames are dropped.
         glideTarget?.let {
@@ -552,7 +559,9 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
 
     private fun scheduleFrame(size: Int) {
         if (playing) {
-            (getView(R.id.mapview) as TextureMapView).postDelayed({
+            val mapView = getView(R.id.mapview) as TextureMapView
+            frameStep?.let { mapView.removeCallbacks(it) }
+            val step = Runnable {
                 // Advances and wraps at size: with 3 frames the index runs 1, 2, 0, 1… every 100
                 // ms. Setting seekBar progress fires onProgressChanged, which draws the overlay.
                 currentFrame++
@@ -563,7 +572,9 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                 // Reposts only while playing is true, so clearing that flag ends the loop after
                 // the pending step.
                 scheduleFrame(size)
-            }, 100)
+            }
+            frameStep = step
+            mapView.postDelayed(step, 100)
         }
     }
 
@@ -602,7 +613,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
             if (index < imageArray.size()) {
                 // Frames download one per coroutine, in order. Each starts the next whether it
                 // succeeded or threw, so a failed frame is skipped rather than ending the chain.
-                GlobalScope.launch {
+                GlobalScope.launch(downloadJob) {
                     try {
                         val bitmap = Glide
                             .with(activity)
@@ -611,7 +622,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get()
                         // Keyed by frame index, so seek bar progress maps straight to a frame.
-                        if (bitmap != null) frameBitmaps.put(index, bitmap)
+                        if (bitmap != null) MainThreadExecutor.post { frameBitmaps.put(index, bitmap) }
                         downloadFrame(activity, data, index + 1)
                     } catch (e: Exception) {
                         downloadFrame(activity, data, index + 1)
