@@ -113,7 +113,7 @@ class WeatherWarnActivity : DefaultActivity<WeatherWarnPresenter>(), WeatherWarn
         findViewById<TabLayout>(R.id.warnTabLayout).addOnTabSelectedListener(WeatherWarnTabListener())
         findViewById<TabLayout>(R.id.warnTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.warnPage))
         // Styles the starting tab explicitly instead of relying on a selection event.
-        updateTabViews(selectedPageIndex)
+        updateTabViews(findViewById<ViewPager>(R.id.warnPage).currentItem)
     }
 
     /**
