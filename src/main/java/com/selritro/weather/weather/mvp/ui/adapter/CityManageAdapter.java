@@ -121,7 +121,9 @@ public class CityManageAdapter extends RecyclerView.Adapter<CityManageAdapter.Ho
         holder.setDefault.setText(city.isLocationDefault() ? "默认" : "设为默认");
         holder.setDefault.setVisibility(bean.getStateAndType() == 12 ? View.VISIBLE : View.GONE);
         holder.setDefault.setOnClickListener(v -> {
-            if (listener != null && !city.isLocationDefault()) listener.onItemClick(holder.getAdapterPosition());
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            if (listener != null && !city.isLocationDefault()) listener.onItemClick(pos);
         });
         holder.delete.setVisibility(editing && bean.getStateAndType() == 12 ? View.VISIBLE : View.GONE);
         holder.delete.setOnClickListener(v -> childClick(v, holder));
@@ -130,6 +132,7 @@ public class CityManageAdapter extends RecyclerView.Adapter<CityManageAdapter.Ho
 
     private void childClick(View view, Holder holder) {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         if (childListener != null) childListener.onItemChildClick(view, getItemViewType(position), getItem(position), position);
     }
 
