@@ -377,11 +377,11 @@ class AddCityFragment() : BaseFragment<AddCityPresenter>(), AddCityView, Visibil
         when (errorCode) {
             0 -> errorMsg = resources.getString(R.string.weather_location_fail_retry)
             4 -> errorMsg = resources.getString(R.string.public_location_fail_net)
-            else -> {}
+            else -> errorMsg = resources.getString(R.string.weather_location_fail_retry)
         }
 
         // In main-tab mode only code 4 is toasted, and only until AppLiveData.tipsShown is set.
-        // Standalone mode toasts every code, with an empty message for codes other than 0 and 4.
+        // Standalone mode toasts every code, with the retry message for codes other than 4.
         if (isForMainTab) {
             if (errorCode == 4 && !AppLiveData.tipsShown) {
                 ToastUtils.show(App.p, errorMsg)
