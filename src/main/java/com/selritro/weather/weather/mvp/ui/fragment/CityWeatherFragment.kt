@@ -108,6 +108,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
     var isFlagWeatherBgShow: Boolean = true
     var cpsMap: Map<String, List<Cps>>? = null
     private var mWeatherTrendBean: WeatherTrendBean? = null
+    private val isNightRef = Ref.BooleanRef()
 
     companion object {
         /**
@@ -359,6 +360,8 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                         collectList.add(it)
                     }
                 }
+                list.clear()
+                list.addAll(collectList)
                 requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather).adapter?.notifyDataSetChanged()
             }
         }
@@ -456,7 +459,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                         // row is removed.
                         if (lifeIndex == -1 && ybhsIndex != -1) {
                             list?.add(ybhsIndex + 1, com.selritro.weather.weather.mvp.model.bean.CityWeather(CocolonType.lifeType()))
-                            mCityWeatherAdapter?.notifyItemChanged(ybhsIndex + 1)
+                            mCityWeatherAdapter?.notifyItemInserted(ybhsIndex + 1)
                         }
                     } else {
                         if (lifeIndex != -1) {
@@ -481,7 +484,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                         }
                         list?.add(com.selritro.weather.weather.mvp.model.bean.CityWeather(CocolonType.newsType()))
                         list?.apply {
-                            mCityWeatherAdapter?.notifyItemChanged(list.size - 1)
+                            mCityWeatherAdapter?.notifyItemInserted(list.size - 1)
                         }
                     }
                 } else {
@@ -489,7 +492,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                     if (ListUtils.isNotEmpty(list) && list != null) {
                         if (list[list.size - 1]?.viewType == CocolonType.newsType()) {
                             list.removeAt(list.size - 1)
-                            mCityWeatherAdapter?.notifyItemChanged(list.size - 1)
+                            mCityWeatherAdapter?.notifyItemRemoved(list.size)
                         }
                     }
                 }
@@ -742,8 +745,8 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
         if (isVisibleToUser.not()) {
             val offset = GlobalParams.positionAndOffset.value
             if (offset != null) {
-                if (requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather)?.layoutManager != null) {
-                    (requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather).layoutManager as LinearLayoutManager)
+                if (view?.findViewById<RecyclerView>(R.id.weather_rc_city_weather)?.layoutManager != null) {
+                    (view?.findViewById<RecyclerView>(R.id.weather_rc_city_weather)?.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(offset[0], offset[1])
                 }
             }
@@ -810,12 +813,13 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
             isNight = SunTimeUtils.isNight(cityWeather.ybhs[0].sunrise, cityWeather.ybhs[0].sunset)
         }
         home_Animator_view?.updateWeatherIfChanged(cityWeather.wtid ?: "", isNight, userVisibleHint)
+        isNightRef.element = isNight
         // The adapter and layout manager are created once, on the first result. After that only
         // notifyDataSetChanged runs.
         if (requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather).adapter == null) {
             mCityWeatherAdapter = CocolonType(list, cityDataBean)
             mCityWeatherAdapter?.setRegionCode(cityDataBean.getCityCode())
-            mCityWeatherAdapter?.a(ItemClickListener<Any>(this, cityWeather, Ref.BooleanRef().apply { element = isNight }))
+            mCityWeatherAdapter?.a(ItemClickListener<Any>(this, cityWeather, isNightRef))
             requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather).adapter = mCityWeatherAdapter
             layoutManager = SmoothScrollLayoutManager(context)
             requireView().findViewById<RecyclerView>(R.id.weather_rc_city_weather).layoutManager = layoutManager
@@ -1129,6 +1133,9 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                 }
                 // Rebuilt from scratch on each update. A key's entries are added once, and only if
                 // it contains "cps007" and its value is non-empty.
+                fragment.showCallBackCps.forEach { cps ->
+                    cps.cpsCpsShowListener?.let { fragment.lifecycle.removeObserver(it) }
+                }
                 fragment.showCallBackCps.clear()
                 fragment.cpsMap?.let { cpsMap ->
                     for ((key, value) in cpsMap) {
@@ -1156,7 +1163,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
         class GoLiveRunnable(private val listener: ItemClickListener<*>) : Runnable {
             override fun run() {
                 val fragment = listener.fragment
-                val weather = listener.weather
+                val weather = fragment.cityWeather ?: listener.weather
                 // cityName is read when the runnable runs, not at click time.
                 val cityName = fragment.cityDataBean.cityName
                 fragment.goLiveWeather(weather, cityName)
@@ -1166,7 +1173,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
         class SpeakRunnable(private val listener: ItemClickListener<*>, private val view: View) :
             Runnable {
             override fun run() {
-                listener.fragment.speakClick(this.view, listener.weather, listener.speaking.element)
+                listener.fragment.speakClick(this.view, listener.fragment.cityWeather ?: listener.weather, listener.speaking.element)
             }
         }
 
