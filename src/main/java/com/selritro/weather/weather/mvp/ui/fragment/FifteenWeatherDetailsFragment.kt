@@ -221,7 +221,7 @@ class FifteenWeatherDetailsFragment :
             }
 
             // Runs only when fct is present. The presenter delivers the result to showCalendar.
-            fct?.run {
+            fct?.takeIf { it.isNotEmpty() }?.run {
                 mPresenter?.loadCalendar(LocalDate.parse(this))
             }
             // AQI is loaded only for today. For other days the sun arc is fixed: setRateOne for
@@ -231,7 +231,7 @@ class FifteenWeatherDetailsFragment :
                 mPresenter?.loadAqi(this)
                 requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunriseSunset(sunr, suns)
             } else {
-                if (DateUtils.isBeforeToday(LocalDate.parse(fct ?: ""))) {
+                if (!TextUtils.isEmpty(fct) && DateUtils.isBeforeToday(LocalDate.parse(fct ?: ""))) {
                     requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunsetState()
                 } else {
                     requireView().findViewById<SunTimeView>(R.id.fifteenSunView).setSunriseState()
@@ -400,13 +400,9 @@ class FifteenWeatherDetailsFragment :
     ) : AdLoadCallback {
 
         /**
-         * A successful result calls loadAd again for the same key, which passes back through the
-         * daily gate.
+         * A successful result needs no further request; onLoaded shows the ad.
          */
         override fun onComplete(success: Boolean) {
-            if (success) {
-                loadAd(key)
-            }
         }
 
         override fun onLoaded(data: AdInfo?, adView: AdResponse) {
