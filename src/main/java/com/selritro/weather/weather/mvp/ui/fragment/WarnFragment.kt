@@ -94,13 +94,14 @@ class WarnFragment : c_2<b_2>() {
         // 获取预警来源
         val warnDesc = warns.desc
         // The source is the last full-width （…） pair in desc, and the content is everything before
-        // it. For example, "A（B）" gives source "（B）" and content "A". desc is expected to contain
-        // both marks in that order.
+        // it. For example, "A（B）" gives source "（B）" and content "A". Without both marks in that
+        // order, the source is empty and the content is the whole desc.
         val leftIndex = warnDesc.lastIndexOf("（")
         val rightIndex = warnDesc.lastIndexOf("）")
-        val warnSource = warnDesc.substring(leftIndex, rightIndex + 1)
+        val hasSource = leftIndex >= 0 && rightIndex > leftIndex
+        val warnSource = if (hasSource) warnDesc.substring(leftIndex, rightIndex + 1) else ""
         // 去掉了来源的预警内容
-        val warnContent = warnDesc.substring(0, leftIndex)
+        val warnContent = if (hasSource) warnDesc.substring(0, leftIndex) else warnDesc
 
         weatherWarnContentTv.text = warnContent
         weatherWarnSourceTv.text = warnSource
