@@ -183,7 +183,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     // only.
                     pendingPosition = -1
                 }
-                if (cityList.size > 0) {
+                if (cityList.size > weather_vp_main.currentItem) {
                     weather_title_v.setLocation(cityList[weather_vp_main.currentItem].getDisplayName(),
                             cityList[weather_vp_main.currentItem].isLocationCity())
                 }
@@ -475,8 +475,8 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     fragment.onFragmentShow()
                 }
                 fragment.cityList?.let { cityList ->
-                    val city = cityList[fragment.weather_vp_main.currentItem]
-                    if (city.isLocationCity()) {
+                    val city = cityList.getOrNull(fragment.weather_vp_main.currentItem)
+                    if (city != null && city.isLocationCity()) {
                         // Posted with runOnUiThread, so the title update runs on the main thread
                         // whatever thread delivers the result. Nothing is posted once the fragment
                         // has no activity.
