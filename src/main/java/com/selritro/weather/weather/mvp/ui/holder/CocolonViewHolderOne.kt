@@ -56,9 +56,12 @@ class CocolonViewHolderOne(itemView: View) : BaseHolder<Cocolon>(itemView) {
             weatherTvLifesContent.isSelected = true
             // Each name maps to an icon by keyword, so "紫外线指数" gets the ultraviolet icon.
             img.setBackgroundResource(getIconRes(bean.name))
+            img.setImageDrawable(null)
             // A detail dialog is only wired up when there is a description to show.
             if (!TextUtils.isEmpty(bean.desc)) {
                 itemView.setOnClickListener(LiveIndexClickListener(bean, this))
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
 
