@@ -50,8 +50,7 @@ class Weather24hourViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView
 
     override fun bindData(data: CityWeather, position: Int) {
         super.bindData(data, position)
-        // When ybhs is null nothing here runs, so the previous adapter, times and visibility stay
-        // as they were.
+        // When ybhs is null the block is hidden and the previous adapter is cleared.
         data.cityWeather?.ybhs?.let {
             //24小时预报
             if (!ListUtils.isEmpty(it)) {
@@ -73,6 +72,9 @@ class Weather24hourViewHolder(itemView: View) : BaseHolder<CityWeather>(itemView
                 LinearLayoutManager.HORIZONTAL
             //RecyclerView设置线性布局管理器
             weahterRV24Hour.layoutManager = manager
+        } ?: run {
+            setLayoutVisible(false, weather24Cl)
+            weahterRV24Hour.adapter = null
         }
     }
 
