@@ -76,8 +76,9 @@ class WeatherBannerAdHolder(
         // reuse the ad view already attached to the container
         if (advContainer.childCount > 0) {
             // The view type is chosen only while the container is empty. A recycled holder keeps
-            // its first ad view, and bigBlur stays false for it.
+            // its first ad view, and bigBlur follows that view's type.
             adView = advContainer.getChildAt(0) as AdResponse
+            bigBlur = adView is BigBlurMaterialView
         } else {
             if (t.viewType == CocolonType.BIG_BLUR_AD.viewType()) {
                 bigBlur = true
