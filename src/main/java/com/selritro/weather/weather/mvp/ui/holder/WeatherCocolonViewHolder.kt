@@ -66,6 +66,7 @@ class WeatherCocolonViewHolder(itemView: View) : BaseHolder<CityWeather>(itemVie
         }
         recyclerView.adapter = CocolonAdapter(cocolonList)
         recyclerView.layoutManager = GridLayoutManager(itemView.context, 3)
+        while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         recyclerView.addItemDecoration(
             DividerItemDecoration(
                 recyclerView.context,
