@@ -93,6 +93,8 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
 
     private var adLoading = false
 
+    private var shownWarns: List<Warns>? = null
+
     var weather : CityWeather? = null
 
     var locationInfo: UserWeatherCity? = null
@@ -131,10 +133,12 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
             }
             val warnList = ArrayList<Warns>()
             warnList.addAll(CollectionUtils.orEmpty(data.cityWeather?.warns))
-            // The list is set up only when the view has fewer children than there are titles, so a
-            // rebind does not re-create the animation. The click listener keeps the warnList
-            // captured at that time.
-            if (mVerticalTextview.childCount < titles.size) {
+            // The list is set up only when the view has fewer children than there are titles or the
+            // warnings differ from those last shown, so a rebind of the same warnings does not
+            // re-create the animation. The click listener keeps the warnList captured at that time.
+            mVerticalTextview.visibility = View.VISIBLE
+            if (mVerticalTextview.childCount < titles.size || shownWarns != warnList) {
+                shownWarns = warnList
                 mVerticalTextview.visibility = View.VISIBLE
                 mVerticalTextview.setTextList(titles)
                 mVerticalTextview.setTagList(tags)
@@ -173,7 +177,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
         }
 
         if(data.cityWeather != null) {
-            // Index 0 is today and index 1 is tomorrow, so the list needs at least two entries.
+            // Index 0 is today and index 1 is tomorrow; a missing tomorrow entry is skipped.
             if (data.cityWeather?.wtablesNew != null) {
                 var wtablesNew = data.cityWeather?.wtablesNew
                 // When tcr is empty, the label keeps whatever text it showed before.
@@ -182,30 +186,34 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
                     var fctTc = wtablesNew?.get(0)?.tcr ?: ""
                     val position = fctTc.indexOf("/")
                     val tmpSpannableString = SpannableString(fctTc)
-                    // The text must contain "/": indexOf returns -1 otherwise, and setSpan rejects
-                    // a negative start. For "25/18", only index 2 is tinted #333333 at alpha 0x4d.
-                    tmpSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#4d333333")), position, position + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    // The slash is tinted only when the text contains "/". For "25/18", only
+                    // index 2 is tinted #333333 at alpha 0x4d.
+                    if (position >= 0) {
+                        tmpSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#4d333333")), position, position + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    }
                     weatherTvTodayTcr.text = tmpSpannableString
                 }
                 weatherTvTodayWt.text = wtablesNew?.get(0)?.wt
                 weatherTvTodayTcr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
                 weatherTvTodayWt.setSelected(true)
-                if (!TextUtils.isEmpty(wtablesNew?.get(1)?.tcr)) {
-                    var fctTc = wtablesNew?.get(1)?.tcr ?: ""
+                if (!TextUtils.isEmpty(wtablesNew?.getOrNull(1)?.tcr)) {
+                    var fctTc = wtablesNew?.getOrNull(1)?.tcr ?: ""
                     val position = fctTc.indexOf("/")
                     val tmpSpannableString = SpannableString(fctTc)
-                    tmpSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#4d333333")), position, position + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    if (position >= 0) {
+                        tmpSpannableString.setSpan(ForegroundColorSpan(Color.parseColor("#4d333333")), position, position + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    }
                     weatherTvTomorrowTcr.text = tmpSpannableString
                 }
                 weatherTvTomorrowTcr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f)
-                weatherTvTomorrowWt.text = wtablesNew?.get(1)?.wt
+                weatherTvTomorrowWt.text = wtablesNew?.getOrNull(1)?.wt
                 weatherTvTomorrowWt.setSelected(true)
                 weatherClToday.setOnClickListener(this)
                 weatherClTomorrow.setOnClickListener(this)
                 weatherAqv.setOnClickListener(this)
                 weatherIvTodayWeather.setBackgroundResource(WeatherIconResolver.getWeatherIcon(NetworkUtils2.toInt(wtablesNew?.get(0)?.wtid), isNight))
                 // The tomorrow icon is always resolved as daytime.
-                weatherIvTomorrowWeather.setBackgroundResource(WeatherIconResolver.getWeatherIcon(NetworkUtils2.toInt(wtablesNew?.get(1)?.wtid), false))
+                weatherIvTomorrowWeather.setBackgroundResource(WeatherIconResolver.getWeatherIcon(NetworkUtils2.toInt(wtablesNew?.getOrNull(1)?.wtid), false))
                 ivBigWeatherIcon.setBackgroundResource(WeatherFormatUtils.getBigWeatherIcon(NetworkUtils2.toInt(data.cityWeather?.wtid), isNight))
             }
         }
@@ -285,7 +293,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
     fun openDayDetail(it:Int) {
         // If there is no entry at this index, no page is opened. 0 opens today and 1 opens
         // tomorrow.
-        val wtablesNew = weather?.cityWeather?.wtablesNew?.get(it)?:return
+        val wtablesNew = weather?.cityWeather?.wtablesNew?.getOrNull(it)?:return
         val unchecked = locationInfo?.isLocationCity()
         val locationFlag = unchecked ?: false
         val lat = locationInfo?.getLat()
@@ -331,7 +339,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
         if(weather?.materialExpand != null || adLoading) {
             return
         }
-        // This is set before the date check, so a same-day or offline return leaves it true.
+        // This is set before the date check and cleared again on a same-day or offline return.
         adLoading = true
         // saveAdDate writes this key as yyyy-MM-dd, which LocalDate.parse reads back. A stored
         // date equal to today ends the request for the rest of that day.
@@ -340,6 +348,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
             val today = LocalDate.now()
             val lastRequest = LocalDate.parse(lastRequestDate)
             if(DateUtils.isSameDay(today, lastRequest)) {
+                adLoading = false
                 return
             }
         }
@@ -380,6 +389,7 @@ class WeatherTitleViewHolder(itemView: View,playCode:Int) : BaseHolder<CityWeath
             adView?.load("bigfc1",advContainer,advContainer.measuredWidth,advContainer.measuredHeight)
         }
         else {
+            adLoading = false
             advContainer.visibility = View.GONE
         }
     }
