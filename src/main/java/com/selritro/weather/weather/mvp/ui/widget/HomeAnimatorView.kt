@@ -512,6 +512,7 @@ class HomeAnimatorView @JvmOverloads constructor(
     fun markSensorUnregistered() {
 
         ConstantWeather.unRegister = true
+        sensorManager?.unregisterListener(sensorListener)
     }
 
     fun registerSensor() {
