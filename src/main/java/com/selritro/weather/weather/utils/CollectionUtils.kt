@@ -22,7 +22,7 @@ object CollectionUtils {
 
     /** [value] with [digits] decimals, rounded half up. */
     fun formatDecimal(value: Double, digits: Int): String =
-        java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).toPlainString()
+        java.math.BigDecimal.valueOf(value).setScale(digits, java.math.RoundingMode.HALF_UP).toPlainString()
 
     /** Shows [view], or takes it out of the layout. */
     fun setVisible(view: View, visible: Boolean) {
