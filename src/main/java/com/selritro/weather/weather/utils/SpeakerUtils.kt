@@ -243,7 +243,8 @@ object SpeakerUtils {
     fun addVoiceChunk(voice: ByteArray?, code: Int) {
         if (regionCode == -1) {
             this.regionCode = code
-        } else if (regionCode == code && voice != null) {
+        }
+        if (regionCode == code && voice != null) {
             chunkQueue.offer(voice)
             pcmBuffer += voice
             if (!playing) {
@@ -265,7 +266,7 @@ object SpeakerUtils {
             // A finish for a region other than the one streaming discards the current region's
             // voice in memory and on disk, and stops playback.
             removeVoice(this.regionCode)
-            stopPlayback(regionCode)
+            stopPlayback(this.regionCode)
         }
     }
 
@@ -361,7 +362,7 @@ object SpeakerUtils {
                 示例气象为您播报,
                 ${address},
                 今天夜间,${wtn}, 
-                <break time="300"/>
+                <break time="300ms"/>
                 最低温度 ${tcn}摄氏度, " 
                 ${wdir}  ${ws},
                 空气质量  ${aqilevel} 。
@@ -382,7 +383,7 @@ object SpeakerUtils {
                 ${address},
                 ,今天白天,
                 ${wtd},
-                <break time="300"/>
+                <break time="300ms"/>
                 最高温度${tcd}摄氏度,
                 ,夜间,
                 ${wtn},
