@@ -99,10 +99,8 @@ class WarnUtils {
             val colorName = getColorSuffixByIndex(colorIndex)
             var imageId: Int
             try {
-                val name = nameMap[mTitle]
-                // An unknown title makes name null, which concatenates as "null" plus the suffix.
-                // getIdentifier then returns 0 rather than throwing, so the "alarm" fallback is
-                // reached only when the lookup itself throws.
+                val name = nameMap[mTitle] ?: "alarm"
+                // An unknown title falls back to the "alarm" icon name plus the suffix.
                 imageId = context.resources.getIdentifier(name + colorName, "drawable", AppUtils.getPackageName(context))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -160,7 +158,7 @@ class WarnUtils {
             val colorName = getColorSuffix(level)
             var imageId: Int
             try {
-                val name = nameMap[mTitle]
+                val name = nameMap[mTitle] ?: "alarm"
                 imageId = context.resources.getIdentifier(name + colorName, "drawable", AppUtils.getPackageName(context))
             } catch (e: Exception) {
                 e.printStackTrace()
