@@ -408,7 +408,7 @@ public class Day15Weather extends View {
             // 昨天
             addDayLabelRect("昨天", rect);
             // 4/25
-            addDateRect("4/25", rect);
+            addDateRect(LocalDate.parse(weathers.get(index).getFct()).toString("M/dd"), rect);
             // 白天天气
             addDayTempRect(weathers.get(index).getWtd(), rect);
             // 白天天气图标
@@ -661,8 +661,8 @@ public class Day15Weather extends View {
 
     /** 绘制空气质量。 */
     public final void drawAqi(YbdsBean weather, Rect rect, Canvas canvas, int maxAlpha) {
-        // The badge background takes maxAlpha, but the text below sets its color to white after
-        // that, and setColor resets alpha to opaque.
+        // The badge background and the text both take maxAlpha; the text's alpha is set after its
+        // color, because setColor resets alpha to opaque.
         Drawable drawable = getResources().getDrawable(
                 WeatherFormatUtils.getAqiBackgroundRes(NetworkUtils2.toInt(weather.getAqi())));
         drawable.setBounds(rect);
@@ -679,6 +679,7 @@ public class Day15Weather extends View {
         textPaint.getTextBounds(pm10, 0, pm10.length(), bounds);
         float baseY = rect.centerY() - (metrics.bottom - metrics.top) / 2 - metrics.top;
         textPaint.setColor(Color.WHITE);
+        textPaint.setAlpha(maxAlpha);
         bounds.left = rect.left + (rect.width() - bounds.width()) / 2;
         canvas.drawText(pm10, bounds.left, baseY, textPaint);
     }
@@ -809,7 +810,7 @@ public class Day15Weather extends View {
         tempRange = maxTemp - minTemp;
         tempRange = Math.abs(tempRange);
         // Integer division: a 30° high, a 10° low and an 80px chart give 80 / 20 = 4px per degree.
-        int vLUnit = chartHeight / tempRange;
+        int vLUnit = chartHeight / Math.max(tempRange, 1);
         highTempPoints = new ArrayList<>(weathers.size());
         lowTempPoints = new ArrayList<>(weathers.size());
 
