@@ -35,7 +35,7 @@ class HalfCircleView @JvmOverloads constructor(
         oval.set(width / 2f - radius, height - radius, width / 2f + radius, height + radius)
         paint.color = Color.parseColor("#1A000000")
         canvas.drawArc(oval, 180f, 180f, false, paint)
-        paint.color = Color.parseColor(LEVEL_COLORS[((progress - 1).coerceAtLeast(0) / 50).coerceAtMost(5)])
+        paint.color = Color.parseColor(LEVEL_COLORS[if (progress > 300) 5 else ((progress - 1).coerceAtLeast(0) / 50).coerceAtMost(4)])
         canvas.drawArc(oval, 180f, 180f * progress / MAX, false, paint)
     }
 
