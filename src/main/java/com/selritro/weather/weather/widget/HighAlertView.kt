@@ -63,7 +63,7 @@ class HighAlertView @JvmOverloads constructor(
             bgIcon.setConfig(bgIcon.config)
         }else{                      //展示到第二个预警内容布局
             findViewById<ImageView>(R.id.icon_next).setImageResource(WeatherRepository.getWarnIconRes(warn.type))//预警图标
-            val bgIcon = findViewById<ShapeView>(R.id.bg_icon)
+            val bgIcon = findViewById<ShapeView>(R.id.bg_icon_left)
             bgIcon.config.setStartColor(Color.parseColor(WeatherRepository.getWarnLevelColors(warn.level)[0]))//图标pill背景填充色
             bgIcon.config.setEndColor(Color.parseColor(WeatherRepository.getWarnLevelColors(warn.level)[1]))
             findViewById<ShapeView>(R.id.bg_icon_left).setConfig(bgIcon.config)
