@@ -67,8 +67,8 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
             viewPager.getAdapter().registerDataSetObserver(dataObserver);
             updateIndicators();
         }
-        // This runs even when the adapter is null.
-        viewPager.getAdapter().getCount();
+        // This runs only when the adapter is set.
+        if (viewPager.getAdapter() != null) viewPager.getAdapter().getCount();
     }
 
     public final void updateIndicators() {
@@ -148,6 +148,9 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     public void setViewPager(@NotNull ViewPager viewPager) {
         // Detaching from the old adapter stops its data changes from rebuilding this view after
         // the switch.
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+        }
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             this.viewPager.getAdapter().unregisterDataSetObserver(dataObserver);
         }
