@@ -88,6 +88,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 						// currentIndex grows without bound and the modulo wraps it: with 3 texts,
 						// index 4 shows item 1.
 						setText(textList.get(currentIndex % textList.size()));
+						getCurrentView().setTag(tagList.get(currentIndex % textList.size()));
 						setDrawable(((TextView) getCurrentView()));
 					}
 					// Dropping any pending tick before posting keeps at most one queued, so extra
