@@ -121,7 +121,7 @@ class RainChartView @JvmOverloads constructor(
         } else if (value >= 0.08f && value < 3.44f) {
             // Bands from the bottom cover 0.08–3.44, 3.44–11.33 and 11.33–51.3. With gridStep 30,
             // the value 7.385 is halfway through the middle band, giving y = chartTop + 45.
-            y = gridStep * 3.0f + chartTop - value / 3.36f * gridStep
+            y = gridStep * 3.0f + chartTop - (value - 0.08f) / 3.36f * gridStep
         } else if (value >= 3.44f && value < 11.33f) {
             y = gridStep * 2.0f + chartTop - (value - 3.44f) / 7.89f * gridStep
         } else if (value >= 11.33f && value < 51.3f) {
