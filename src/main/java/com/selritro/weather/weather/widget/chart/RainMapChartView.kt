@@ -146,7 +146,7 @@ open class RainMapChartView : View {
             // top line at topOffset.
             value< 0.08f -> y += stepHeight * 3
             value >= 51.3f -> {}
-            value >= 0.08f && value < 3.44f -> y += stepHeight * 3 - (value / 3.36f) * stepHeight
+            value >= 0.08f && value < 3.44f -> y += stepHeight * 3 - ((value - 0.08f) / 3.36f) * stepHeight
             value >= 3.44f && value < 11.33f -> y += stepHeight * 2 - ((value - 3.44f) / 7.89f) * stepHeight
             value >= 11.33f && value < 51.3f -> y += stepHeight - ((value - 11.33f) / 39.97f) * stepHeight
             else ->y=0f
