@@ -43,7 +43,7 @@ class TabLayoutIndicator @JvmOverloads constructor(
     /**
      * 指示器的颜色
      */
-    private var color: Int = 10448367
+    private var color: Int = 10448367 or 0xFF000000.toInt()
 
     /**
      * 指示器的画笔
@@ -176,7 +176,7 @@ class TabLayoutIndicator @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         // Integer division, e.g. width 1080 with 3 tabs gives 360.
-        tabWidth = width / tabCount
+        tabWidth = width / tabCount.coerceAtLeast(1)
         // Centres the indicator in its tab, e.g. tabWidth 360 and indicatorWidth 20 give 170.
         leftOffset = (tabWidth / 2 - indicatorWidth / 2.0f)
 
@@ -219,17 +219,20 @@ class TabLayoutIndicator @JvmOverloads constructor(
         return if (scale != 0.0f) scale * width else dpToPx(context, width)
     }
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     var mViewPager: ViewPager? = null
         set(value) {
+            pageChangeListener?.let { field?.removeOnPageChangeListener(it) }
             field = value
-            // tabCount is read from the adapter only at assignment time. Each assignment adds
-            // another listener.
+            // tabCount is read from the adapter only at assignment time. Each assignment replaces
+            // the previous listener.
             if (null == field!!.adapter) {
                 tabCount = 1
             } else {
                 tabCount = field!!.adapter!!.count
             }
-            field!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener = object : ViewPager.OnPageChangeListener {
                 // Only scroll callbacks trigger redraws; position is the left page and
                 // positionOffset runs from 0 to 1.
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -241,7 +244,8 @@ class TabLayoutIndicator @JvmOverloads constructor(
                 override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageSelected(position: Int) {}
-            })
+            }
+            field!!.addOnPageChangeListener(pageChangeListener!!)
         }
 
     /**
@@ -256,7 +260,7 @@ class TabLayoutIndicator @JvmOverloads constructor(
         if (attrs != null) {
             val array = getContext().obtainStyledAttributes(attrs, R.styleable.TabLayoutIndicator)
             indicatorWidth = array.getDimension(R.styleable.TabLayoutIndicator_indicator_width, 20f)
-            color = array.getColor(R.styleable.TabLayoutIndicator_indicator_color, 10448367)
+            color = array.getColor(R.styleable.TabLayoutIndicator_indicator_color, color)
             indicatorDrawable = array.getDrawable(R.styleable.TabLayoutIndicator_indicator_drawable)
             canAnim = array.getBoolean(R.styleable.TabLayoutIndicator_indicator_can_anim, false)
             matchTitleWidth = array.getBoolean(R.styleable.TabLayoutIndicator_indicator_match_title_width, false)
