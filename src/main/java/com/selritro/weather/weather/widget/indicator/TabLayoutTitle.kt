@@ -60,8 +60,8 @@ class TabLayoutTitle @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabLayoutTitle)
-            normalColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_normal_color, 0x9f6def)
-            selectColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_select_color, 0x9f6def)
+            normalColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_normal_color, 0xff9f6def.toInt())
+            selectColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_select_color, 0xff9f6def.toInt())
             normalTextSize = typedArray.getInt(R.styleable.TabLayoutTitle_title_text_normal_size, 14)
             selectTextSize = typedArray.getInt(R.styleable.TabLayoutTitle_title_text_select_size, 14)
             bold = typedArray.getBoolean(R.styleable.TabLayoutTitle_title_is_Bold, false)
@@ -69,7 +69,7 @@ class TabLayoutTitle @JvmOverloads constructor(
             animMode = typedArray.getInt(R.styleable.TabLayoutTitle_title_anim_mode, 1)
             indicatorWidth = typedArray.getDimension(R.styleable.TabLayoutTitle_title_indicator_width, 20f)
             indicatorHeight = typedArray.getDimension(R.styleable.TabLayoutTitle_title_indicator_height, 2f)
-            indicatorColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_indicator_color, 0x9f6def)
+            indicatorColor = typedArray.getColor(R.styleable.TabLayoutTitle_title_indicator_color, 0xff9f6def.toInt())
             indicatorDrawable = typedArray.getDrawable(R.styleable.TabLayoutTitle_title_indicator_drawable)
 
             typedArray.recycle()
@@ -299,7 +299,7 @@ class TabLayoutTitle @JvmOverloads constructor(
                 animMode == 0 -> {
                     when {
                         (currentPosition + 2) * tabSpacing < event.x -> (event.x / tabSpacing).toInt() - 1
-                        (currentPosition + 2) * tabSpacing > event.x -> (event.x / tabSpacing).toInt()
+                        (currentPosition + 1) * tabSpacing > event.x -> (event.x / tabSpacing).toInt()
                         else -> currentPosition
                     }
                 }
