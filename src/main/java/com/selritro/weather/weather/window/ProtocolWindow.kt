@@ -144,15 +144,15 @@ class ProtocolWindow protected constructor() : CenterPopupView(null) {
             ObjectCache.put(CacheKeys.protocolAgreedKey(), true)
             XMCommonManager.getInstance().userAgreePrivacyPolicy(window.context)
             reportEvent("new-agree")
-            // resultCallback must be set before either button is tapped, or !! throws.
-            window.resultCallback!!.invoke(true)
+            // resultCallback is invoked only when it has been set.
+            window.resultCallback?.invoke(true)
         }
     }
 
     class DissentClickListener(interval: Long, delay: Long, private val window: ProtocolWindow) : DebouncedClickListener(delay) {
         override fun onSingleClick(v: View) {
             reportEvent("new-dissent")
-            window.resultCallback!!.invoke(false)
+            window.resultCallback?.invoke(false)
         }
     }
 }
