@@ -135,7 +135,7 @@ class WeatherTTView @JvmOverloads constructor(
                 // For "18/25" the slash is at 2, so the span 2..3 greys just the slash.
                 val iIndex = tempRange.indexOf("/")
                 val sspTcr = SpannableString(tempRange)
-                sspTcr?.setSpan(
+                if (iIndex >= 0) sspTcr?.setSpan(
                     ForegroundColorSpan(Color.parseColor("#4d333333")),
                     iIndex,
                     iIndex + 1,
@@ -155,7 +155,7 @@ class WeatherTTView @JvmOverloads constructor(
                 val tempRange = tomorrowWeather.tcr ?: ""
                 val iIndex = tempRange.indexOf("/")
                 val sspTcr = SpannableString(tempRange)
-                sspTcr?.setSpan(
+                if (iIndex >= 0) sspTcr?.setSpan(
                     ForegroundColorSpan(Color.parseColor("#4d333333")),
                     iIndex,
                     iIndex + 1,
