@@ -86,6 +86,7 @@ public final class LocationManager {
     public void stopLocation() {
         if (client != null) {
             client.stopLocation();
+            client.onDestroy();
             client = null;
         }
     }
@@ -113,6 +114,7 @@ public final class LocationManager {
     public void startLocation() {
         if (client != null) {
             client.stopLocation();
+            client.onDestroy();
         }
         client = new AMapLocationClient(context);
         client.setLocationListener(this::onFix);
