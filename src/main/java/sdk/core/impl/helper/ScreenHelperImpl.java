@@ -88,7 +88,7 @@ public final class ScreenHelperImpl implements ScreenHelper {
     public int getScreenWidth(Context context) {
         if (screenWidth <= 0) {
             DisplayMetrics dm = new DisplayMetrics();
-            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         }
@@ -117,9 +117,9 @@ public final class ScreenHelperImpl implements ScreenHelper {
     public boolean isHighResolution(Context context) {
         int h = getScreenHeight(context);
         int w = getScreenWidth(context);
-        // Height must be at least 1280 and width at least 720, so metrics cached in landscape (720
-        // high) fail.
-        return h >= 1280 && w >= 720;
+        // The longer side must be at least 1280 and the shorter side at least 720, in either
+        // orientation.
+        return Math.max(h, w) >= 1280 && Math.min(h, w) >= 720;
     }
 
     /**
