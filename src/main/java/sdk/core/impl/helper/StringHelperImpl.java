@@ -132,11 +132,11 @@ public final class StringHelperImpl implements StringHelper {
      */
     @Override
     public double doubleValue(String strVal, double defaultVale) {
-        float value;
+        double value;
         try {
-            // The input is parsed as float and then widened, so precision beyond float is lost:
-            // "0.1" returns about 0.10000000149. Null or unparseable input returns the default.
-            value = Float.valueOf(strVal);
+            // The input is parsed as double, so "0.1" returns 0.1.
+            // Null or unparseable input returns the default.
+            value = Double.valueOf(strVal);
         } catch (Exception ignore) {
             return defaultVale;
         }
