@@ -209,6 +209,10 @@ public class VivoUpdateHelper {
         intent.setPackage("com.bbk.appstore");
         // 跳转到应用商店详情页
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
