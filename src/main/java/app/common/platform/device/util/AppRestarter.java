@@ -19,7 +19,7 @@ public class AppRestarter {
             // of the package launch intent.
             if (Build.VERSION.SDK_INT == 23) {
                 String brand = Build.BRAND;
-                if (brand.toLowerCase().equals("huawei") || brand.toLowerCase().equals("honor")) {
+                if (brand.equalsIgnoreCase("huawei") || brand.equalsIgnoreCase("honor")) {
                     intent = new Intent();
                     intent.setComponent(new ComponentName(mContext, SplashActivity.class));
                 } else {
