@@ -22,7 +22,7 @@ internal class FifteenDayClickListener(
         val weather: WeatherBean? = (appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
         // Same city label as the 15-day item tap: "district street" when located, else the region
         // name or empty.
-        val s = if (weather?.isLocation == true) "${weather?.location?.district} ${weather?.location?.street}" else weather?.regionname ?: ""
+        val s = if (weather?.isLocation == true) "${weather?.location?.district ?: ""} ${weather?.location?.street ?: ""}" else weather?.regionname ?: ""
         if (!CollectionsUtil.isEmpty(weather?.wtablesNew)) {
             AppContextHolder.getContext()
                 .startActivity(Intent(AppContextHolder.getContext(), FifteenWeatherDetailsActivity::class.java).apply {
