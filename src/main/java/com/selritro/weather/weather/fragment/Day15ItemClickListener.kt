@@ -17,7 +17,7 @@ internal val mDay15ItemClickListener =
         val weather: WeatherBean? = (appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
         // Located cities show "district street". Others use the region name, or an empty string
         // when there is none.
-        val s = if (weather?.isLocation == true) "${weather?.location?.district} ${weather?.location?.street}" else weather?.regionname ?: ""
+        val s = if (weather?.isLocation == true) "${weather?.location?.district ?: ""} ${weather?.location?.street ?: ""}" else weather?.regionname ?: ""
         // Without 15-day rows the detail page is not opened, and the tap does nothing.
         if (!CollectionsUtil.isEmpty(weather?.wtablesNew)) {
             AppContextHolder.getContext()
