@@ -174,6 +174,7 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
                     if (rainValues.isEmpty()) {
                         it.findViewById<FrameLayout>(R.id.mapContainer).visibility = View.GONE
                     } else {
+                        it.findViewById<FrameLayout>(R.id.mapContainer).visibility = View.VISIBLE
                         val overlyChart = it.findViewById<RainMapChartView>(R.id.overlyChart)
                         val layoutParams = android.widget.LinearLayout.LayoutParams(
                             DensityUtils.dip2px(it.context, 243f),
@@ -434,9 +435,13 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
 
     private var zoom = 9f
 
+    private var playbackStep: Runnable? = null
+
     private fun startTrendPlayback(size: Int) {
         if (isPlaying) {
-            findViewById<TextureMapView>(R.id.mapview).postDelayed({
+            val mapView = findViewById<TextureMapView>(R.id.mapview)
+            playbackStep?.let { mapView.removeCallbacks(it) }
+            val step = Runnable {
                 position += 1
                 if (position == size) {
                     position = 0
@@ -444,7 +449,9 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
                 findViewById<SeekBar>(R.id.seekBar).progress = position
                 findViewById<SeekBar>(R.id.progressSeekBar).progress = position
                 startTrendPlayback(size)
-            }, 100)
+            }
+            playbackStep = step
+            mapView.postDelayed(step, 100)
         }
     }
 
@@ -615,6 +622,7 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
             infoWindowClickListener = null
         }
         if (loadingDialog != null) {
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
         if (imageFutureTarget != null) {
