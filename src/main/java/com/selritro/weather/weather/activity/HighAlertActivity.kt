@@ -125,7 +125,7 @@ open class HighAlertActivity : BaseActivity() {
 
             // Custom views must be set after setupWithViewPager, because that call rebuilds the
             // tabs.
-            updateTabStyles(index)
+            updateTabStyles(warnPage.currentItem)
         }
     }
 
