@@ -160,7 +160,7 @@ public class Day15Weather extends View {
             Rect rect = new Rect(i * columnWidth, 0, (i + 1) * columnWidth, getMeasuredHeight());
             columnRects.add(rect);
             addDayLabelRect("昨天", rect);
-            addDateRect("4/25", rect);
+            addDateRect(LocalDate.parse(weather.getFct()).toString("M/dd"), rect);
             addDayTextRect(weather.getWtd(), rect);
             addDayIconRect(rect);
             addNightIconRect(rect);
@@ -367,7 +367,7 @@ public class Day15Weather extends View {
      */
     private void computeTempPoints() {
         tempRange = Math.abs(maxTemp - minTemp);
-        int partTemp = (chartHeight / tempRange);
+        int partTemp = (chartHeight / Math.max(tempRange, 1));
         highPoints = new ArrayList<>(weathers.size());
         lowPoints = new ArrayList<>(weathers.size());
         for (int i = 0; i < weathers.size(); i++) {
@@ -462,9 +462,9 @@ public class Day15Weather extends View {
         // For example, with top -15 and bottom 4 the baseline is centerY + 5.5. The draw methods
         // below use the same formula.
         float y = rect.centerY() - ((metricsInt.bottom - metricsInt.top) / 2f) - metricsInt.top;
-        // setColor also resets the alpha to opaque, so the level text is not dimmed even when the
-        // badge drawable is.
+        // setColor also resets the alpha to opaque, so the alpha is set again after it.
         textPaint.setColor(Color.WHITE);
+        textPaint.setAlpha(alpha);
         textRect.left = rect.left + (rect.width() - textRect.width()) / 2;
         canvas.drawText(aqi, textRect.left, y, textPaint);
     }
