@@ -157,7 +157,7 @@ open class WeatherViewModel : BaseViewModel() {
                 心晴天气为您播报,
                 ${weatherBean.regionname},
                 今天夜间,${ybdsBean.wtn}, 
-                <break time="300"/>
+                <break time="300ms"/>
                 最低温度 ${ybdsBean.tcn}摄氏度, " 
                 ${ybdsBean.wdir}  ${ybdsBean.ws},
                 空气质量  ${ybdsBean.aqiLevel} 。
@@ -180,7 +180,7 @@ open class WeatherViewModel : BaseViewModel() {
                 ${weatherBean.regionname},
                 ,今天白天,
                 ${ybdsBean.wtd},
-                <break time="300"/>
+                <break time="300ms"/>
                 最高温度${ybdsBean.tcd}摄氏度,
                 ,夜间,
                 ${ybdsBean.wtn},
