@@ -38,7 +38,7 @@ public class LockCleanItemViewNormal extends LinearLayout {
     private long lastAdRequestTime;
     private long lastResumeTime;
     /**
-     * The first hidden transition only loads; later ones resume the previous ad first.
+     * The first shown transition only loads; later ones resume the previous ad first.
      */
     private boolean firstLoad = true;
 
@@ -79,12 +79,12 @@ public class LockCleanItemViewNormal extends LinearLayout {
     }
 
     /**
-     * Refreshes only on a call with visible false, at least 1000 ms after the previous call. Every
+     * Refreshes only on a call with visible true, at least 1000 ms after the previous call. Every
      * call moves lastResumeTime, so rapid calls keep being skipped.
      */
     public void onVisibilityChanged(boolean visible) {
         long now = System.currentTimeMillis();
-        if (visible || now - lastResumeTime < 1000) {
+        if (!visible || now - lastResumeTime < 1000) {
             lastResumeTime = now;
             return;
         }
