@@ -684,11 +684,8 @@ class ShapeLinearLayout @JvmOverloads constructor(
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom())
         if (Build.VERSION.SDK_INT >= 21) {
             if (config.getElevations() != 0f) {
-                // The attribute is in pixels, is truncated to an int and then divided by density.
-                // For example, 16px at density 2 gives an elevation of 8.5.
-                val density = context.resources.displayMetrics.density
-                elevation = (config.getElevations()
-                    .toInt() / density + 0.5f)
+                // The attribute is in pixels, as elevation is.
+                elevation = config.getElevations()
             }
         }
         // The background is built once here. Later config changes show up only after setColor
