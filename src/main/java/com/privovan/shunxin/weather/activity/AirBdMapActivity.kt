@@ -44,6 +44,7 @@ import app.common.platform.device.util.AirMarkerFactory
 import app.common.platform.device.util.WarningLevelResolver
 import kotlinx.coroutines.Deferred as Qn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -64,6 +65,7 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     private var selectedLatLng: LatLng? = null //点击或者定位
     private var playing: Boolean = false //是否播放
     private var imageIndex = 0
+    private var frameLoop: Job? = null
     var job: Qn<Unit>? = null
     private var groundOverlay: Overlay? = null
     private var nextGroundOverlay: Overlay? = null
@@ -257,7 +259,9 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
 
     private fun startImageAnimation() {
         runSafely {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
+            // Only one frame loop runs: a new start ends the one before.
+            frameLoop?.cancel()
+            frameLoop = viewModel.viewModelScope.launch(Dispatchers.IO) {
                 launch {
                     // Runs until playing is cleared by pause, onPause or onDestroy, or the scope
                     // is cancelled. Each step switches to Main for the views, then waits 100 ms,
