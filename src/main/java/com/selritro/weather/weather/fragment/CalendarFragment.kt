@@ -26,8 +26,8 @@ class CalendarFragment : BaseFragment() {
         // shows from replacing it again.
         if (!isInit && !hidden) {
             isInit = true
-            getBaseActivity()?.supportFragmentManager?.beginTransaction()?.replace(R.id.calendar_frame,
-                calendarFragment)?.commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().replace(R.id.calendar_frame,
+                calendarFragment).commitAllowingStateLoss()
         }
         // This runs on every hide and show, so the nested ad follows this fragment's visibility.
         calendarFragment.setAdVisible(!hidden)
