@@ -7,6 +7,7 @@ import com.melrivik.baselibrary.utils.ObjectCache
 import com.selritro.weather.weather.common.LaunchStatusHolder
 import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.db.AppDatabase
+import com.selritro.weather.weather.livedata.LiveDataBus
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.util.ReflectionHelpers
@@ -21,6 +22,8 @@ class AppReset : ExternalResource() {
         // A splash that a test left open keeps the app "launching", which holds back the pop ad.
         LaunchStatusHolder.setSplashActive(false)
         WeatherRepository.getWeatherList().clear()
+        // The last location stays in its bus channel, where the next test's MainActivity would take it for its own.
+        LiveDataBus.remove("key_main_location")
         ObjectCache.mmkv = null
         // A query may still be opening a database on a background thread, and Room deadlocks when it
         // is closed meanwhile: opening it here first waits for that open to end.

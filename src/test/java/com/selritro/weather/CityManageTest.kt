@@ -56,6 +56,18 @@ class CityManageTest {
     }
 
     @Test
+    fun removingACityBelowTheShownOneKeepsItShown() {
+        saveCities("110105" to "朝阳区", "440100" to "广州市", "440106" to "天河区")
+        val (main, list) = AppStart.openCityList(1)
+        row(list, 2).findViewById<View>(R.id.tv_delete).performClick()
+        list.finish()
+        shadowOf(main).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        AppStart.idle()
+        assertEquals(1, main.findViewById<ViewPager>(R.id.vp).currentItem)
+        assertEquals("广州市", main.findViewById<TextView>(R.id.tv_location).text.toString())
+    }
+
+    @Test
     fun lastCityStays() {
         saveCities("110105" to "朝阳区")
         val (_, list) = AppStart.openCityList()

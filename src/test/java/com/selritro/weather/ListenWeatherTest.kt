@@ -67,5 +67,9 @@ class ListenWeatherTest {
         assertEquals(View.VISIBLE, pages[1].requireView().findViewById<View>(R.id.iv_pause).visibility)
         assertEquals(shown, subtitles(1).size)
         assertEquals(1, pager.currentItem)
+
+        // The like button shows its new state at once.
+        pages[1].requireView().findViewById<View>(R.id.ll_like).performClick()
+        assertTrue(pages[1].requireView().findViewById<View>(R.id.iv_like).isSelected)
     }
 }

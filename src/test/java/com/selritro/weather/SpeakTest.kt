@@ -9,6 +9,8 @@ import com.selritro.weather.weather.common.WeatherRepository
 import com.selritro.weather.weather.net.RetrofitFactory
 import com.selritro.weather.weather.net.bean.WeatherBean
 import com.selritro.weather.weather.utils.SpeakerUtils
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,6 +41,11 @@ class SpeakTest {
         assertTrue(request.token.isNotEmpty())
         for (part in listOf("广州市", today.getString("wtn"), today.getString("tcn") + "摄氏度"))
             assertTrue(request.text, request.text.contains(part))
+        // The saved voice holds every chunk the synthesizer streamed (100 ms, 3200 bytes each at 16 kHz), the first one too.
+        val chunks = (SpeechSynthesizer.silentPcmBytes(SpeechSynthesizer.spokenText(request.text), 16000) + 3199) / 3200
+        val voice = File(main.cacheDir.parent, "voice_440100.wav")
+        waitFor { voice.length() == chunks * 3200 }
+        assertEquals(chunks * 3200, voice.length())
 
         AppStart.idle(600)
         speak.performClick()
