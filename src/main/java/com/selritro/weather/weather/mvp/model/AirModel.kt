@@ -9,7 +9,7 @@ import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.api.CacheProvider
 import com.selritro.weather.weather.net.bean.AirPositionBean
 import com.selritro.weather.weather.net.bean.Aqi
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.rx_cache2.DynamicKey
@@ -21,7 +21,7 @@ class AirModel @Inject constructor(repositoryManager: IRepositoryManager) :
     BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.AirModel {
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
     @Inject
     @JvmField
     var application: Application? = null

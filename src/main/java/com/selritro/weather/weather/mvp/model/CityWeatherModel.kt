@@ -9,7 +9,7 @@ import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.bean.SpeakToken
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import com.jess.arms.utils.LogUtils as f_2
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class CityWeatherModel @Inject constructor(repositoryManager: IRepositoryManager
     BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.CityWeatherModel {
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
 
     @Inject
     @JvmField

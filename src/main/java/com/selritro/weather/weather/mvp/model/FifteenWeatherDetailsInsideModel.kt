@@ -8,7 +8,7 @@ import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.api.CacheProvider
 import com.selritro.weather.weather.net.bean.Aqi
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.rx_cache2.DynamicKey
 import io.rx_cache2.EvictDynamicKey
@@ -23,7 +23,7 @@ class FifteenWeatherDetailsInsideModel @Inject constructor(repositoryManager: IR
 
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
     @Inject
     @JvmField
     var application: Application? = null

@@ -7,7 +7,7 @@ import com.jess.arms.mvp.BaseModel
 import com.selritro.weather.commonres.bean.LiveWeatherBean
 import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.api.ApiService
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class LiveWeatherModel @Inject constructor(repositoryManager: IRepositoryManager
     BaseModel(repositoryManager), com.selritro.weather.weather.mvp.contract.LiveWeatherModel {
     @Inject
     @JvmField
-    var gson: e_2? = null
+    var gson: Gson? = null
 
     @Inject
     @JvmField

@@ -7,7 +7,7 @@ import com.selritro.weather.commonsdk.http.FilterStatusHelper
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 import com.jess.arms.integration.IRepositoryManager
 import com.selritro.weather.weather.mvp.model.api.ApiService
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import com.google.gson.JsonObject as m_2
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManage
 
     @JvmField
     @Inject
-    var repository: e_2? = null
+    var repository: Gson? = null
 
     @JvmField
     @Inject
