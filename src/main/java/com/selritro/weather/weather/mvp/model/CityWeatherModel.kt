@@ -10,7 +10,7 @@ import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.selritro.weather.weather.mvp.model.bean.SpeakToken
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 import com.google.gson.Gson
-import com.jess.arms.utils.LogUtils as f_2
+import com.jess.arms.utils.LogUtils
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -41,12 +41,12 @@ class CityWeatherModel @Inject constructor(repositoryManager: IRepositoryManager
         // 7200.
         val durationRequestTime = (curTime - SpUtils.getLong("sp_voice_token_request_time")) / 1000
         val expireSecond = SpUtils.getLong("sp_voice_token_expire_second")
-        f_2.debugInfo("getSpeakToken-->durationRequestTime:$durationRequestTime expireSecond:$expireSecond")
+        LogUtils.debugInfo("getSpeakToken-->durationRequestTime:$durationRequestTime expireSecond:$expireSecond")
         var result:Observable<SpeakToken>
        // A new token is fetched only when the elapsed time is greater than the stored lifetime. An
        // equal value still counts as valid.
        if (durationRequestTime > expireSecond){
-           f_2.debugInfo("getSpeakToken已经过期")
+           LogUtils.debugInfo("getSpeakToken已经过期")
            result = FilterStatusHelper.filterStatus(
                mRepositoryManager
                .obtainRetrofitService(ApiService::class.java)
@@ -54,7 +54,7 @@ class CityWeatherModel @Inject constructor(repositoryManager: IRepositoryManager
            )
        }else{
            var token:SpeakToken?  = null
-           f_2.debugInfo("getSpeakToken没过期")
+           LogUtils.debugInfo("getSpeakToken没过期")
            // A stored token that cannot be read falls back to an empty token instead of failing
            // the stream.
            try {

@@ -74,7 +74,7 @@ import com.selritro.weather.weather.widget.WeatherErrorView
 import com.selritro.weather.weather.widget.refresh.SmartRefreshLayout
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-import com.jess.arms.utils.LogUtils as f_2
+import com.jess.arms.utils.LogUtils
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 
 import com.jess.arms.integration.EventBusManager
@@ -413,12 +413,12 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                 if (reference?.get() != null) {
                     val lottieAnimationView = reference.get()
                     if (play) {
-                        f_2.debugInfo("setOnSpeakListener play")
+                        LogUtils.debugInfo("setOnSpeakListener play")
                         lottieAnimationView?.setAnimation("yuyinbobao.json")
                         lottieAnimationView?.setImageAssetsFolder("images/")
                         lottieAnimationView?.playAnimation()
                     } else {
-                        f_2.debugInfo("setOnSpeakListener stop")
+                        LogUtils.debugInfo("setOnSpeakListener stop")
                         lottieAnimationView?.setAnimation("jingtailaba.json")
                         lottieAnimationView?.setImageAssetsFolder("images/")
                         speechSynthesizer?.cancel()
@@ -552,7 +552,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
     var list: ArrayList<com.selritro.weather.weather.mvp.model.bean.CityWeather> = ArrayList()
 
     override fun initData(savedInstanceState: Bundle?) {
-        f_2.debugInfo("initData savedInstanceState: $savedInstanceState city_name:${cityDataBean.getCityName()}")
+        LogUtils.debugInfo("initData savedInstanceState: $savedInstanceState city_name:${cityDataBean.getCityName()}")
         if (weatherErrorView?.visibility == View.VISIBLE) {
             weatherErrorView?.visibility = View.GONE
         }
@@ -589,11 +589,11 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
     override fun onBinaryReceived(data: ByteArray?, p1: Int) {
         SpeakerUtils.addVoiceChunk(data, cityDataBean.getCityCode())
 
-        f_2.debugInfo("speaker->onBinaryReceived-->${cityDataBean.getCityName()}")
+        LogUtils.debugInfo("speaker->onBinaryReceived-->${cityDataBean.getCityName()}")
     }
 
     override fun onChannelClosed(msg: String?, p1: Int) {
-        f_2.debugInfo("speaker->onChannelClosed")
+        LogUtils.debugInfo("speaker->onChannelClosed")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -627,7 +627,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
     }
 
     override fun onMetaInfo(msg: String?, p1: Int) {
-        f_2.debugInfo("speaker->onMetaInfo")
+        LogUtils.debugInfo("speaker->onMetaInfo")
     }
 
     override fun onReload(v: View?) {
@@ -652,15 +652,15 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
         // The same cache key that speakClick checks with isExpired, so a replay is chosen until
         // this time ages past its limit.
         SpUtils.putLong(LocationCacheKeys.cacheKey(cityDataBean), System.currentTimeMillis())
-        f_2.debugInfo("speaker->onSynthesisCompleted-->${cityDataBean.getCityName()}")
+        LogUtils.debugInfo("speaker->onSynthesisCompleted-->${cityDataBean.getCityName()}")
     }
 
     override fun onSynthesisStarted(msg: String?, p1: Int) {
-        f_2.debugInfo("speaker->onSynthesisStarted")
+        LogUtils.debugInfo("speaker->onSynthesisStarted")
     }
 
     override fun onTaskFailed(msg: String?, p1: Int) {
-        f_2.debugInfo("speaker->onTaskFailed")
+        LogUtils.debugInfo("speaker->onTaskFailed")
         synthesizerWeakReference?.get()?.stop()
         // TOKEN_FAIL_CODE sets the stored token expiry to 0.
         if (p1 == TOKEN_FAIL_CODE) {
@@ -872,7 +872,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
     }
 
     override fun showErrorTips(mThrow: Throwable) {
-        f_2.debugInfo("showErrorTips mThrow" + mThrow.message)
+        LogUtils.debugInfo("showErrorTips mThrow" + mThrow.message)
         errorTips()
     }
 
@@ -1070,7 +1070,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                     lottieAnimationView.postDelayed({
                         lottieAnimationView.performClick()
                         performClickCount++
-                        f_2.debugInfo("stop complete and restart")
+                        LogUtils.debugInfo("stop complete and restart")
                     }, 600)
                 } else {
                     performClickCount = 0
@@ -1086,13 +1086,13 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
             // toast when offline.
             if (NetworkUtils.isConnected(activity) && PreferenceUtils.isExpired(LocationCacheKeys.cacheKey(cityDataBean), 300) // 网络连接
             ) {
-                f_2.debugInfo("speakClick 网络情况${cityDataBean.getCityName()}")
+                LogUtils.debugInfo("speakClick 网络情况${cityDataBean.getCityName()}")
                 SpeakerUtils.setAnimationView(lottieAnimationView)
                 val buildSpeechText = SpeakerUtils.buildSpeechText(cityDataBean, cityWeather!!, isNight)
                 startSpeakSynthesizer(buildSpeechText)
 
             } else if (SpeakerUtils.hasCachedVoice(cityDataBean.getCityCode())) {
-                f_2.debugInfo("speakClick 无缓存/未超过5min ${cityDataBean.getCityName()}")
+                LogUtils.debugInfo("speakClick 无缓存/未超过5min ${cityDataBean.getCityName()}")
                 SpeakerUtils.setAnimationView(lottieAnimationView)
                 context?.apply {
                     SpeakerUtils.togglePlay(cityDataBean.getCityCode())
@@ -1105,7 +1105,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
                 } else {
                     errorTips()
                 }
-                f_2.debugInfo("speakClick 其他情况${cityDataBean.getCityName()}")
+                LogUtils.debugInfo("speakClick 其他情况${cityDataBean.getCityName()}")
             }
         }
     }

@@ -42,7 +42,7 @@ import com.jess.arms.base.BaseFragment as c_2
 import com.jess.arms.base.delegate.IFragment as h_2
 import com.jess.arms.di.component.AppComponent as a_2
 import com.jess.arms.utils.StatusBarUtils
-import com.jess.arms.utils.LogUtils as f_2
+import com.jess.arms.utils.LogUtils
 import com.jess.arms.integration.EventBusManager
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.weather_fragment_main.*
@@ -209,7 +209,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                 if (it == 0f) {
                     title_shadow_view.visibility = View.GONE
                     ActivityHelper.setLightMode(activity, 0)
-                    f_2.debugInfo("weatherTitleFraction onShow setLightMode:0")
+                    LogUtils.debugInfo("weatherTitleFraction onShow setLightMode:0")
                 } else if (it == 1f) {
                     // After message 4 enters news mode, the shadow stays hidden even at fraction
                     // 1.
@@ -218,7 +218,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
                     } else {
                         title_shadow_view.visibility = View.VISIBLE
                     }
-                    f_2.debugInfo("weatherTitleFraction onShow setDarkMode:1")
+                    LogUtils.debugInfo("weatherTitleFraction onShow setDarkMode:1")
                     ActivityHelper.setDarkMode(activity)
                 }
             }
