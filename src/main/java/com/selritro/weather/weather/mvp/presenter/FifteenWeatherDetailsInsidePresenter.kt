@@ -7,8 +7,8 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.net.bean.Aqi
 import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.model.bean.WeatherCalendar
-import com.jess.arms.http.imageloader.ImageLoader as c_2
-import com.jess.arms.integration.AppManager as f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import com.selritro.weather.calendar.util.AlmanacRepository as YiJiHelper
 import lib.weather.app.common.util.DateUtils
 import com.necer.utils.LunarUtil as LunarUtils
@@ -41,10 +41,10 @@ class FifteenWeatherDetailsInsidePresenter
     var application: Application? = null
     @Inject
     @JvmField
-    var cache: c_2? = null
+    var cache: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: f_2? = null
+    var imageLoader: AppManager? = null
 
     override fun onDestroy() {
         super.onDestroy()

@@ -14,8 +14,8 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.net.bean.FifItemWeatherBean
 import com.selritro.weather.weather.mvp.ui.activity.FifteenWeatherDetailsActivity
 import com.selritro.weather.calendar.wegdit.PicIndicatorTabLayout
-import com.jess.arms.http.imageloader.ImageLoader as c_2
-import com.jess.arms.integration.AppManager as f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import com.selritro.weather.commonsdk.utils.ListUtils
 import lib.weather.app.common.util.RxUtils
 import com.selritro.weather.commonsdk.utils.SpUtils
@@ -39,10 +39,10 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
     var application: Application? = null
     @Inject
     @JvmField
-    var cache: c_2? = null
+    var cache: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: f_2? = null
+    var imageLoader: AppManager? = null
     private var location = false //是否是定位进入的
 
     //由activity传递过来的参数

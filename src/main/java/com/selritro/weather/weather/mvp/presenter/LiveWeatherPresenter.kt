@@ -5,8 +5,8 @@ import android.text.TextUtils
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonres.bean.LiveWeatherBean
-import com.jess.arms.http.imageloader.ImageLoader as c_2
-import com.jess.arms.integration.AppManager as f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.mvp.contract.LiveWeatherModel
 import com.selritro.weather.weather.mvp.contract.LiveWeatherView
@@ -35,11 +35,11 @@ class LiveWeatherPresenter @Inject constructor(model: LiveWeatherModel, rootView
 
     @Inject
     @JvmField
-    var cache: c_2? = null
+    var cache: ImageLoader? = null
 
     @Inject
     @JvmField
-    var imageLoader: f_2? = null
+    var imageLoader: AppManager? = null
 
     override fun onDestroy() {
         super.onDestroy()

@@ -13,8 +13,8 @@ import com.selritro.weather.weather.mvp.contract.WeatherTrendModel
 import com.selritro.weather.weather.mvp.contract.WeatherTrendView
 import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 
-import com.jess.arms.http.imageloader.ImageLoader as c_2
-import com.jess.arms.integration.AppManager as f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,10 +39,10 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
     var application: Application? = null
     @Inject
     @JvmField
-    var appManager: c_2? = null
+    var appManager: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: f_2? = null
+    var imageLoader: AppManager? = null
 
     // Each request reports its own failure to the view, so the trend can fail while the detail
     // still shows, and the other way round.

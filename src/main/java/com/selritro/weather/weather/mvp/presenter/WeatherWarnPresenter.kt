@@ -7,8 +7,8 @@ import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.weather.mvp.contract.WeatherWarnModel
 import com.selritro.weather.weather.mvp.contract.WeatherWarnView
 
-import com.jess.arms.http.imageloader.ImageLoader as c_2
-import com.jess.arms.integration.AppManager as f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 
 import javax.inject.Inject
 
@@ -28,9 +28,9 @@ constructor(model: WeatherWarnModel, rootView: WeatherWarnView) : BasePresenter<
     @Inject
     lateinit var application: Application
     @Inject
-    lateinit var appManager: c_2
+    lateinit var appManager: ImageLoader
     @Inject
-    lateinit var imageLoader: f_2
+    lateinit var imageLoader: AppManager
 
     override fun onDestroy() {
         super.onDestroy()
