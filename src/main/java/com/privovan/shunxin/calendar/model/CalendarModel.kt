@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.selritro.weather.calendar.data.bean.HolidayBean
 
-import org.joda.time.LocalDate as IIxQIiG
+import org.joda.time.LocalDate
 
 import java.util.Calendar
 import java.util.Comparator
@@ -66,7 +66,7 @@ class CalendarModel : BaseViewModel() {
         holidayListener = mListener
     }
 
-    fun loadHolidays(localDate: IIxQIiG) {
+    fun loadHolidays(localDate: LocalDate) {
 
         val year = localDate.year
         // This is the day-of-year of the current date, not of localDate. It marks when the cache

@@ -22,7 +22,7 @@ import com.selritro.weather.calendar.data.bean.ModernPerDescBean
 import com.selritro.weather.calendar.model.AlmanacModernListModel
 import com.selritro.weather.calendar.util.LinearItemDecoration
 import com.selritro.weather.information.widget.DensityUtils
-import org.joda.time.LocalDate as m
+import org.joda.time.LocalDate
 import org.koin.android.ext.android.inject
 
 /**
@@ -68,7 +68,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
          * Builder for the stand and yi/ji pages. Null lists are stored as null and read back as
          * empty lists.
          */
-        fun newInstance(modernType: Int, localDate: m, hourValue: String, hourTimeValue: String, standContent: ArrayList<String>?, yiList: ArrayList<String>?, jiList: ArrayList<String>?): AlmanacModernListFragment {
+        fun newInstance(modernType: Int, localDate: LocalDate, hourValue: String, hourTimeValue: String, standContent: ArrayList<String>?, yiList: ArrayList<String>?, jiList: ArrayList<String>?): AlmanacModernListFragment {
             val bundle = Bundle().also {
                 it.putInt(getTypeKey(), modernType)
                 it.putString(getTitleKey(), hourValue)
@@ -88,7 +88,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
          * loadData reads those as "" and an empty list.
          */
         /** A double-hour's page: its facts, time, taboo, 吉 or 凶, name and 宜/忌. */
-        fun newInstance(modernType: Int, localDate: m, lunarDate: ArrayList<String>, zodiacTime: String, pengZuGan: String, jiXiongMode: Boolean, time: String, yiList: ArrayList<String>, jiList: ArrayList<String>): AlmanacModernListFragment =
+        fun newInstance(modernType: Int, localDate: LocalDate, lunarDate: ArrayList<String>, zodiacTime: String, pengZuGan: String, jiXiongMode: Boolean, time: String, yiList: ArrayList<String>, jiList: ArrayList<String>): AlmanacModernListFragment =
             newDirectionInstance(modernType, localDate, lunarDate, zodiacTime, pengZuGan, jiXiongMode, time, yiList, jiList)
 
         /** The extras that open AlmanacModernActivity: its AlmanacModernType and its day. */
@@ -114,7 +114,7 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
         fun typeStand() = modernListModeContent
         fun typeHour() = MODERN_TYPE_TIME
 
-        fun newDirectionInstance(type: Int, dayLocalDate: m, directions: ArrayList<String>, cs: String, durationTime: String, yiJiState: Boolean, title: String, yi: ArrayList<String>, ji: ArrayList<String>): AlmanacModernListFragment {
+        fun newDirectionInstance(type: Int, dayLocalDate: LocalDate, directions: ArrayList<String>, cs: String, durationTime: String, yiJiState: Boolean, title: String, yi: ArrayList<String>, ji: ArrayList<String>): AlmanacModernListFragment {
             val bundle = Bundle().also {
                 it.putInt(getTypeKey(), type)
                 it.putString(getTitleKey(), title)
@@ -172,12 +172,12 @@ class AlmanacModernListFragment : AacFragment<AlmanacModernListModel>() {
             } else {
                 ""
             }
-            // The date key is present from both builders. m.now() is used only when the key is
+            // The date key is present from both builders. LocalDate.now() is used only when the key is
             // absent, and a stored null still ends the load below.
             val localDay = if (bundle.containsKey(getDayLocalDateKey())) {
-                bundle.getSerializable(getDayLocalDateKey()) as m?
+                bundle.getSerializable(getDayLocalDateKey()) as LocalDate?
             } else {
-                m.now()
+                LocalDate.now()
             }
             val directionList = if (bundle.containsKey(getDirectionKey())) {
                 bundle.getStringArrayList(getDirectionKey()) ?: arrayListOf()

@@ -10,7 +10,7 @@ import com.selritro.weather.calendar.util.AlmanacRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import org.joda.time.LocalDate as m
+import org.joda.time.LocalDate
 
 /**
  * 日历-老黄历明细列表-ViewModel
@@ -21,7 +21,7 @@ class AlmanacModernListModel : BaseViewModel() {
      * 加载老黄历数据
      */
     fun loadModernAlmanac(
-        dayLocalDate: m,
+        dayLocalDate: LocalDate,
         directions: ArrayList<String>,
         title: String,
         cs: String,
@@ -57,7 +57,7 @@ class AlmanacModernListModel : BaseViewModel() {
      */
     fun loadStandardAlmanac(
         mode: Int,
-        localDate: m,
+        localDate: LocalDate,
         title: String,
         titleDesc: String,
         standModernContent: ArrayList<String>,
@@ -100,7 +100,7 @@ class AlmanacModernListModel : BaseViewModel() {
      */
     suspend fun loadPerDescs(
         title: String,
-        localDate: m,
+        localDate: LocalDate,
         keys: List<String>
     ): MutableList<ModernPerDescBean> {
         val desc: MutableList<ModernPerDescBean> = mutableListOf()
@@ -123,7 +123,7 @@ class AlmanacModernListModel : BaseViewModel() {
         return desc
     }
     
-    private fun formatDateKey(date: m): String {
+    private fun formatDateKey(date: LocalDate): String {
         return AlmanacCalendarUtil.toDateKey(date)
     }
 }
