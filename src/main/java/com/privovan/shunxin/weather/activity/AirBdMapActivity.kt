@@ -42,7 +42,7 @@ import com.selritro.weather.weather.ext.formatRegionName
 import app.common.platform.device.util.AqiLevelHelper
 import app.common.platform.device.util.AirMarkerFactory
 import app.common.platform.device.util.WarningLevelResolver
-import kotlinx.coroutines.Deferred as Qn
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -66,7 +66,7 @@ open class AirBdMapActivity : AacActivity<AirMapViewModel>(),
     private var playing: Boolean = false //是否播放
     private var imageIndex = 0
     private var frameLoop: Job? = null
-    var job: Qn<Unit>? = null
+    var job: Deferred<Unit>? = null
     private var groundOverlay: Overlay? = null
     private var nextGroundOverlay: Overlay? = null
     private var geoCoder: GeoCoder? = null
