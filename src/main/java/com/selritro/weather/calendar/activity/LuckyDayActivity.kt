@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.tracker.Tracker as a_2
+import com.bytedance.applog.tracker.Tracker
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.DebouncedClickListener
@@ -137,7 +137,7 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
         }
         findViewById<CheckBox?>(R.id.cb_only_week).setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                a_2.onCheckedChanged(buttonView, isChecked)
+                Tracker.onCheckedChanged(buttonView, isChecked)
                 onlyWeek = isChecked
                 if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
                     model.loadLuckyDays(startDate, endDate, isLuckyType(), onlyWeek, name ?: "", this@LuckyDayActivity)
@@ -168,7 +168,7 @@ class LuckyDayActivity : AacBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         if (v?.id == R.id.luck_search_start_container) {
             ButtomTimeSelect(startDate, timeSelectListener).show(supportFragmentManager, "LDStartSeleted")
             // The flag is read later, when the picker reports a date, to tell onDateSelected which

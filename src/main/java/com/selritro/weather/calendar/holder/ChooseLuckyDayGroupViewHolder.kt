@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.tracker.Tracker as a_2
+import com.bytedance.applog.tracker.Tracker
 import com.melrivik.baselibrary.utils.AppContextHolder
 import com.selritro.weather.R
 import com.selritro.weather.calendar.activity.LuckyDayActivity
@@ -73,7 +73,7 @@ class ChooseLuckyDayGroupViewHolder(itemView: View, private val yiOrJi: Boolean)
             }
 
             openButton.setOnClickListener {
-                a_2.onClick(it)
+                Tracker.onClick(it)
                 // The flag lives on the category, so a later rebind restores the same expanded or
                 // collapsed icon.
                 isOpen = !isOpen
