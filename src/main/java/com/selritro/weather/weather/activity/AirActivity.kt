@@ -48,7 +48,7 @@ import com.selritro.weather.weather.widget.ScrollGridView
 import com.selritro.weather.weather.widget.ScrollListView
 import com.selritro.weather.weather.widget.FifAirView as FifTemperatureView
 import com.selritro.weather.weather.window.AirDetailDialog
-import com.fenvenex.shadow.mediation.source.AdMaterial as c_2
+import com.fenvenex.shadow.mediation.source.AdMaterial
 import app.common.platform.device.util.DateUtils2
 import org.koin.android.ext.android.inject
 import java.math.BigDecimal
@@ -162,9 +162,9 @@ open class AirActivity : AacBaseActivity() {
     }
 
     //广告栏 显示逻辑，加载逻辑
-    private var topAd: c_2? = null
+    private var topAd: AdMaterial? = null
 
-    private var bottomAd: c_2? = null
+    private var bottomAd: AdMaterial? = null
 
     private var adPending = true
 
@@ -185,7 +185,7 @@ open class AirActivity : AacBaseActivity() {
             this,
             findViewById<MiddleLeftPictureAdStyleM1>(R.id.weather_air_ad),
             object : showFeedListener {
-                override fun onLoad(material: c_2?): Boolean {
+                override fun onLoad(material: AdMaterial?): Boolean {
                     topAd = material
                     return true
                 }
@@ -197,7 +197,7 @@ open class AirActivity : AacBaseActivity() {
             this,
             findViewById<MiddleLeftPictureAdStyleM1>(R.id.weather_air_ad_bottom),
             object : showFeedListener {
-                override fun onLoad(material: c_2?): Boolean {
+                override fun onLoad(material: AdMaterial?): Boolean {
                     bottomAd = material
                     return true
                 }

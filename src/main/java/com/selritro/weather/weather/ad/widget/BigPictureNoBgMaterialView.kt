@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.selritro.weather.R
-import com.fenvenex.shadow.mediation.display.api.IMediaView as d_2
-import com.fenvenex.shadow.mediation.display.DisplayInfo as a_2
-import com.fenvenex.shadow.mediation.source.AdMaterial as c_2
+import com.fenvenex.shadow.mediation.display.api.IMediaView
+import com.fenvenex.shadow.mediation.display.DisplayInfo
+import com.fenvenex.shadow.mediation.source.AdMaterial
 
 class BigPictureNoBgMaterialView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -16,14 +16,14 @@ class BigPictureNoBgMaterialView @JvmOverloads constructor(
      * Forwards root and showAsStyle to the base class's media view via super@, so calls do not
      * loop back here. The label is adv_label_big2.
      */
-    private val mediaView: d_2 = object : d_2 {
+    private val mediaView: IMediaView = object : IMediaView {
 
         override fun getRoot(): View? {
             return super@BigPictureNoBgMaterialView.getMediaView()?.root
         }
 
 
-        override fun showAsStyle(style: Int, images: a_2?, source: c_2?) {
+        override fun showAsStyle(style: Int, images: DisplayInfo?, source: AdMaterial?) {
             super@BigPictureNoBgMaterialView.getMediaView()?.showAsStyle(style, images, source)
         }
 
@@ -32,7 +32,7 @@ class BigPictureNoBgMaterialView @JvmOverloads constructor(
         }
     }
 
-    override fun getMediaView(): d_2 {
+    override fun getMediaView(): IMediaView {
         return mediaView
     }
 
