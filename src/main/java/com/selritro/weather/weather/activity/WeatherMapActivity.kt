@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.bumptech.glide.request.FutureTarget as c_2
+import com.bumptech.glide.request.FutureTarget
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
@@ -81,7 +81,7 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
     private var infoWindowAdapter: AMap.InfoWindowAdapter? = null
     private var currentOverlay: GroundOverlay? = null
     private var newOverlay: GroundOverlay? = null
-    private var imageFutureTarget: c_2<Bitmap>? = null
+    private var imageFutureTarget: FutureTarget<Bitmap>? = null
     private var isPlaying = false
     private var trendImages: JsonArray? = null
     private var clickMarker: Marker? = null

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.amap.api.maps.model.LatLng
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.FutureTarget as c_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as j
+import com.bumptech.glide.request.FutureTarget
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.net.callback.ApiCallback
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 class WeatherMapModel : BaseViewModel() {
-    private var imageTarget: c_2<Bitmap>? = null
+    private var imageTarget: FutureTarget<Bitmap>? = null
 
     private val imagesData = SafeMutableLiveData<JsonObject>()
     private val rainData = SafeMutableLiveData<WeatherRainBean>()
@@ -154,7 +154,7 @@ class WeatherMapModel : BaseViewModel() {
                     val requestManager = Glide.with(context)
                         .asBitmap()
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(j.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
 
                     // Read again so the URL comes from the current imagesData value, not the one
                     // checked above.
