@@ -8,7 +8,7 @@ import com.selritro.weather.weather.mvp.model.bean.WeatherTrendBean
 import com.jess.arms.integration.IRepositoryManager
 import com.selritro.weather.weather.mvp.model.api.ApiService
 import com.google.gson.Gson
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlin.jvm.JvmField
@@ -40,7 +40,7 @@ class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManage
      * level goes to the warnings endpoint unchanged, with lng and lat in the same order as the
      * trend call.
      */
-    override fun getWeatherWarnings(lng:String, lat:String,level:String):Observable<m_2>{
+    override fun getWeatherWarnings(lng:String, lat:String,level:String):Observable<JsonObject>{
         return (
             mRepositoryManager.obtainRetrofitService(ApiService::class.java).getWeatherWarnings(lng, lat,level)
         )
