@@ -23,7 +23,7 @@ import com.selritro.weather.calendar.wegdit.PicIndicatorTabLayout
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jess.arms.di.component.AppComponent
-import com.jess.arms.utils.StatusBarUtils as d_2
+import com.jess.arms.utils.StatusBarUtils
 import e.p.a.a_2
 
 @Route(name = "天气详情界面", path = "/public_weather/FifteenWeatherDetailsActivity")
@@ -56,7 +56,7 @@ class FifteenWeatherDetailsActivity : DefaultActivity<FifteenWeatherDetailsPrese
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<View>(R.id.fifteen_weather_status_bar).layoutParams.height =
-            d_2.getStatusBarHeight(this)
+            StatusBarUtils.getStatusBarHeight(this)
         findViewById<View>(R.id.fifteen_weather_title_bar).background = null
         loadService.showCallback(TransparentBGLoadingPage::class.java)
         // The presenter reads the launch intent and starts loading. The pager listener is attached

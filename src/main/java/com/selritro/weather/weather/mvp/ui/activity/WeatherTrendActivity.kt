@@ -57,7 +57,7 @@ import e.y.a.b.e.ActivityHelper
 import e.y.a.b.e.MainThreadExecutor
 import app.common.lib.util.NetworkUtil as NetworkUtils
 import e.y.a.b.e.v.AppLiveData
-import com.airbnb.lottie.SimpleColorFilter as n_2
+import com.airbnb.lottie.SimpleColorFilter
 import e.p.a.a_2
 
 import kotlinx.coroutines.GlobalScope
@@ -244,7 +244,7 @@ class WeatherTrendActivity : DefaultActivity<WeatherTrendPresenter?>(), WeatherT
         }
         if (isLocationCity) {
             val locationDrawable = resources.getDrawable(R.drawable.trend_location)
-            locationDrawable.colorFilter = n_2(resources.getColor(R.color.public_color_666666))
+            locationDrawable.colorFilter = SimpleColorFilter(resources.getColor(R.color.public_color_666666))
             titleView?.setCompoundDrawablesWithIntrinsicBounds(
                 locationDrawable,
                 null,
