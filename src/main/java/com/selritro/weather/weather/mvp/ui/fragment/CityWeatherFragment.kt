@@ -75,7 +75,7 @@ import com.selritro.weather.weather.widget.refresh.SmartRefreshLayout
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import com.jess.arms.utils.LogUtils
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import com.jess.arms.integration.EventBusManager
 import com.jess.arms.utils.ArmsUtils
@@ -331,7 +331,7 @@ class CityWeatherFragment : DefaultFragment<CityWeatherPresenter>(), CityWeather
      * Manual refresh is the only caller that passes true to requestWeather. It clears
      * materialExpand on the first row before requesting.
      */
-    private val refreshListener = g_2 {
+    private val refreshListener = OnRefreshListener {
         if (ListUtils.isNotEmpty(list)) {
             list[0].materialExpand = null
         }
