@@ -20,12 +20,12 @@ import com.selritro.weather.commonsdk.app.App
 import com.selritro.weather.weather.mvp.ui.adapter.WarnLevelAdapter
 import com.selritro.weather.weather.utils.WarnUtils
 
-import com.jess.arms.base.BaseFragment as c_2
-import com.jess.arms.mvp.IPresenter as b_2
-import com.jess.arms.di.component.AppComponent as a_2
-import com.selritro.weather.weather.common.TimeUtils as l_2
+import com.jess.arms.base.BaseFragment
+import com.jess.arms.mvp.IPresenter
+import com.jess.arms.di.component.AppComponent
+import com.selritro.weather.weather.common.TimeUtils
 
-class WarnFragment : c_2<b_2>() {
+class WarnFragment : BaseFragment<IPresenter>() {
 
     companion object {
 
@@ -65,7 +65,7 @@ class WarnFragment : c_2<b_2>() {
 
     var warns: WeatherBean.Warns? = null
 
-    override public fun setupFragmentComponent(appComponent: a_2) {}
+    override public fun setupFragmentComponent(appComponent: AppComponent) {}
 
     public override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             : View = inflater.inflate(R.layout.weather_fragment_warn, container, false)
@@ -85,8 +85,8 @@ class WarnFragment : c_2<b_2>() {
         weatherWarnIv.setImageDrawable(warnIconDrawable)
         weatherWarnTv.text = formatWarnTitle(warns)
         // Reparses the full timestamp and drops the year and seconds for display.
-        val time = l_2.format(
-                l_2.parse(warns.time, "yyyy-MM-dd HH:mm:ss"),
+        val time = TimeUtils.format(
+                TimeUtils.parse(warns.time, "yyyy-MM-dd HH:mm:ss"),
                 "MM.dd HH:mm"
         )
         weatherWarnTimeTv.text = time

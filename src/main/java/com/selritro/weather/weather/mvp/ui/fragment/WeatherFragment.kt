@@ -38,9 +38,9 @@ import com.selritro.weather.weather.mvp.presenter.WeatherPresenter
 import com.selritro.weather.weather.utils.SpeakerUtils
 import com.selritro.weather.weather.widget.WeatherTitleView
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.jess.arms.base.BaseFragment as c_2
-import com.jess.arms.base.delegate.IFragment as h_2
-import com.jess.arms.di.component.AppComponent as a_2
+import com.jess.arms.base.BaseFragment
+import com.jess.arms.base.delegate.IFragment
+import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.StatusBarUtils
 import com.jess.arms.utils.LogUtils
 import com.jess.arms.integration.EventBusManager
@@ -48,7 +48,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.weather_fragment_main.*
 import org.simple.eventbus.Subscriber
 
-class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
+class WeatherFragment : BaseFragment<WeatherPresenter>(), CityListView, VisibilityAware,
     WeatherTitleView.OnGoTopListener {
 
     companion object {
@@ -95,7 +95,7 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         }
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerWeatherComponent.builder().appComponent(appComponent).view(this).build().inject(this)
     }
 
@@ -238,19 +238,19 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
 
     fun notifyChildShow() {
         Log.w("jdoe", "onShow")
-        // Only the first visible child that is an h_2 gets the message. Here it is code 600 on
+        // Only the first visible child that is an IFragment gets the message. Here it is code 600 on
         // show; onHide sends 500, refresh sends 1 and go-top sends 6.
         val fragments = ArrayList<Fragment>()
         childFragmentManager.fragments.forEach {
             if (it.userVisibleHint) {
-                if (it is h_2) {
+                if (it is IFragment) {
                     fragments.add(it)
                 }
             }
         }
         if (ListUtils.isNotEmpty(fragments)) {
             val fragment = fragments[0]
-            if (fragment is h_2) {
+            if (fragment is IFragment) {
                 val msg = Message()
                 msg.what = 600
                 fragment.setData(msg)
@@ -264,14 +264,14 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         val fragments = ArrayList<Fragment>()
         childFragmentManager.fragments.forEach {
             if (it.userVisibleHint) {
-                if (it is h_2) {
+                if (it is IFragment) {
                     fragments.add(it)
                 }
             }
         }
         if (ListUtils.isNotEmpty(fragments)) {
             val fragment = fragments[0]
-            if (fragment is h_2) {
+            if (fragment is IFragment) {
                 val msg = Message()
                 msg.what = 500
                 fragment.setData(msg)
@@ -326,14 +326,14 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         val fragments = ArrayList<Fragment>()
         childFragmentManager.fragments.forEach {
             if (it.userVisibleHint) {
-                if (it is h_2) {
+                if (it is IFragment) {
                     fragments.add(it)
                 }
             }
         }
         if (ListUtils.isNotEmpty(fragments)) {
             val fragment = fragments[0]
-            if (fragment is h_2) {
+            if (fragment is IFragment) {
                 val message = Message()
                 message.what = 1
                 fragment.setData(message)
@@ -345,14 +345,14 @@ class WeatherFragment : c_2<WeatherPresenter>(), CityListView, VisibilityAware,
         val fragments = ArrayList<Fragment>()
         childFragmentManager.fragments.forEach {
             if (it.userVisibleHint) {
-                if (it is h_2) {
+                if (it is IFragment) {
                     fragments.add(it)
                 }
             }
         }
         if (ListUtils.isNotEmpty(fragments)) {
             val fragment = fragments[0]
-            if (fragment is h_2) {
+            if (fragment is IFragment) {
                 val message = Message()
                 message.what = 6
                 fragment.setData(message)
