@@ -18,7 +18,7 @@ class SearchCityModel @Inject constructor(repositoryManager: IRepositoryManager)
 
     @JvmField
     @Inject
-    var repository: com.google.gson.Gson? = null
+    var gson: com.google.gson.Gson? = null
 
     @JvmField
     @Inject

@@ -20,7 +20,7 @@ class WeatherContainerModel @Inject constructor(repositoryManager: IRepositoryMa
      */
     @JvmField
     @Inject
-    var repository: com.google.gson.Gson? = null
+    var gson: com.google.gson.Gson? = null
 
     @JvmField
     @Inject

@@ -19,7 +19,7 @@ class WeatherModel @Inject constructor(repositoryManager: IRepositoryManager?) :
      */
     @JvmField
     @Inject
-    var repository: com.google.gson.Gson? = null
+    var gson: com.google.gson.Gson? = null
 
     @JvmField
     @Inject

@@ -18,7 +18,7 @@ class WeatherTrendModel @Inject constructor(repositoryManager: IRepositoryManage
 
     @JvmField
     @Inject
-    var repository: Gson? = null
+    var gson: Gson? = null
 
     @JvmField
     @Inject

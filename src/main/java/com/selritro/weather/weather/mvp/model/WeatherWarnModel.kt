@@ -15,7 +15,7 @@ class WeatherWarnModel @Inject constructor(repositoryManager: IRepositoryManager
      * instead of yielding null.
      */
     @Inject
-    lateinit var repository: com.google.gson.Gson
+    lateinit var gson: com.google.gson.Gson
 
     @Inject
     lateinit var application: Application

@@ -50,7 +50,7 @@ constructor(model: AddCityModel, rootView: AddCityView) :
 
     @JvmField
     @Inject
-    var cacheManager: AppManager? = null
+    var appManager: AppManager? = null
 
     var rxPermissions: RxPermissions? = null
 

@@ -31,7 +31,7 @@ constructor(model: AirModel, rootView: AirView) :
     var application: Application? = null
     @Inject
     @JvmField
-    var cacheHelper: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     @Inject
     @JvmField
     var appManager: AppManager? = null

@@ -27,7 +27,7 @@ constructor(model: CityAddModel, rootView: CityAddView) :
     var application: Application? = null
     @Inject
     @JvmField
-    var cacheHelper: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     @Inject
     @JvmField
     var appManager: AppManager? = null

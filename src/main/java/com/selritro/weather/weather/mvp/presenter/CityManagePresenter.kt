@@ -51,7 +51,7 @@ class CityManagePresenter @Inject constructor(model: CityManageModel, rootView: 
 
     @Inject
     @JvmField
-    var cacheManager: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
 
     private var permissions: RxPermissions? = null
 

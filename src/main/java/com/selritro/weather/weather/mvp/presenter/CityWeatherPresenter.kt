@@ -35,7 +35,7 @@ class CityWeatherPresenter @Inject constructor(model: CityWeatherModel?, view: C
 
     @Inject
     @JvmField
-    var cacheManager: Logger? = null
+    var imageLoader: Logger? = null
 
     override fun onDestroy() {
         super.onDestroy()

@@ -41,10 +41,10 @@ class FifteenWeatherDetailsInsidePresenter
     var application: Application? = null
     @Inject
     @JvmField
-    var cache: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: AppManager? = null
+    var appManager: AppManager? = null
 
     override fun onDestroy() {
         super.onDestroy()

@@ -39,10 +39,10 @@ class FifteenWeatherDetailsPresenter @Inject constructor(model: FifteenDetailsMo
     var application: Application? = null
     @Inject
     @JvmField
-    var cache: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: AppManager? = null
+    var appManager: AppManager? = null
     private var location = false //是否是定位进入的
 
     //由activity传递过来的参数

@@ -35,11 +35,11 @@ class LiveWeatherPresenter @Inject constructor(model: LiveWeatherModel, rootView
 
     @Inject
     @JvmField
-    var cache: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
 
     @Inject
     @JvmField
-    var imageLoader: AppManager? = null
+    var appManager: AppManager? = null
 
     override fun onDestroy() {
         super.onDestroy()

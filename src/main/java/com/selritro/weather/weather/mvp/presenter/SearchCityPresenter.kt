@@ -35,11 +35,11 @@ class SearchCityPresenter @Inject constructor(model: SearchCityModel, rootView: 
 
     @Inject
     @JvmField
-    var cacheManager: AppManager? = null
+    var appManager: AppManager? = null
 
     @Inject
     @JvmField
-    var prefsHelper: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
 
     private lateinit var publishSubject: PublishSubject<String>
     private lateinit var mDisposableObserver: DisposableObserver<List<CitySearchDataBean>>

@@ -29,11 +29,11 @@ class WeatherContainerPresenter @Inject constructor(model: WeatherContainerModel
 
     @Inject
     @JvmField
-    var cacheManager: AppManager? = null
+    var appManager: AppManager? = null
 
     @Inject
     @JvmField
-    var prefsHelper: Logger? = null
+    var imageLoader: Logger? = null
 
     /**
      * Only delegates, so the base presenter's cleanup runs unchanged.

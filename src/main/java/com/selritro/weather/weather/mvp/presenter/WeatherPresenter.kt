@@ -37,11 +37,11 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
 
     @Inject
     @JvmField
-    var cacheManager: AppManager? = null
+    var appManager: AppManager? = null
 
     @Inject
     @JvmField
-    var prefsHelper: Logger? = null
+    var imageLoader: Logger? = null
 
     private var rxPermissions: RxPermissions? = null
 

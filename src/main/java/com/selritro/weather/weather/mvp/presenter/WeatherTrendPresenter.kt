@@ -39,10 +39,10 @@ constructor(model: WeatherTrendModel, rootView: WeatherTrendView) : BasePresente
     var application: Application? = null
     @Inject
     @JvmField
-    var appManager: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     @Inject
     @JvmField
-    var imageLoader: AppManager? = null
+    var appManager: AppManager? = null
 
     // Each request reports its own failure to the view, so the trend can fail while the detail
     // still shows, and the other way round.

@@ -28,9 +28,9 @@ constructor(model: WeatherWarnModel, rootView: WeatherWarnView) : BasePresenter<
     @Inject
     lateinit var application: Application
     @Inject
-    lateinit var appManager: ImageLoader
+    lateinit var imageLoader: ImageLoader
     @Inject
-    lateinit var imageLoader: AppManager
+    lateinit var appManager: AppManager
 
     override fun onDestroy() {
         super.onDestroy()
