@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.integration.AppManager
-import com.jess.arms.http.imageloader.ImageLoader as Logger
+import com.jess.arms.http.imageloader.ImageLoader
 import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.weather.mvp.contract.CityWeatherModel
 import com.selritro.weather.weather.mvp.contract.CityWeatherView
@@ -35,7 +35,7 @@ class CityWeatherPresenter @Inject constructor(model: CityWeatherModel?, view: C
 
     @Inject
     @JvmField
-    var imageLoader: Logger? = null
+    var imageLoader: ImageLoader? = null
 
     override fun onDestroy() {
         super.onDestroy()

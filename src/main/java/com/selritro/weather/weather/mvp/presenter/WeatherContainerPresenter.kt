@@ -4,7 +4,7 @@ import android.app.Application
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.integration.AppManager
-import com.jess.arms.http.imageloader.ImageLoader as Logger
+import com.jess.arms.http.imageloader.ImageLoader
 import e.y.a.f.e.a.WeatherContainerContract as WeatherContainerModel
 import e.y.a.f.e.a.WeatherContainerView
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class WeatherContainerPresenter @Inject constructor(model: WeatherContainerModel
 
     @Inject
     @JvmField
-    var imageLoader: Logger? = null
+    var imageLoader: ImageLoader? = null
 
     /**
      * Only delegates, so the base presenter's cleanup runs unchanged.

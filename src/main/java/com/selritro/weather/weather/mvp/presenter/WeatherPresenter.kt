@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BasePresenter
 import com.selritro.weather.commonsdk.app.App
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.jess.arms.integration.AppManager
-import com.jess.arms.http.imageloader.ImageLoader as Logger
+import com.jess.arms.http.imageloader.ImageLoader
 import e.y.a.b.e.LocationManager
 import lib.weather.app.common.util.NetworkUtils
 import com.selritro.weather.commonsdk.city.CityRepository
@@ -41,7 +41,7 @@ class WeatherPresenter @Inject constructor(model: WeatherModel?, rootView: Weath
 
     @Inject
     @JvmField
-    var imageLoader: Logger? = null
+    var imageLoader: ImageLoader? = null
 
     private var rxPermissions: RxPermissions? = null
 
