@@ -42,7 +42,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 @ActivityScope
 public class LaunchPresenter extends BasePresenter<LaunchModelContract, LaunchViewContract> {
     @Inject
-    public ImageLoader cacheHelper;
+    public ImageLoader imageLoader;
     @Inject
     public RxErrorHandler rxErrorHandler;
     @Inject

@@ -49,7 +49,7 @@ public class InfoDetailsPresenter extends BasePresenter<InfoDetailsModel, InfoDe
     @Inject
     public ImageLoader dataManager;
     @Inject
-    public AppManager imageLoader;
+    public AppManager appManager;
 
     @Inject
     public InfoDetailsPresenter(InfoDetailsModel model, InfoDetailsView view) {

@@ -38,7 +38,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentModel, News
     @Inject
     public ImageLoader dataManager;
     @Inject
-    public AppManager imageLoader;
+    public AppManager appManager;
 
     public boolean firstLoad = true;
     @Inject

@@ -52,7 +52,7 @@ public class NewsListFragmentPresenter extends BasePresenter<NewsListModel, News
     @Inject
     public ImageLoader dataManager;
     @Inject
-    public AppManager imageLoader;
+    public AppManager appManager;
 
     @Inject
     public NewsListFragmentPresenter(NewsListModel model, NewsListView view) {
