@@ -481,26 +481,19 @@ class MainActivity : AacBaseActivity() {
                                     (it.provinceName ?: "").replace("市", "").replace("省", "")
                                 )
                         }
-                        if (matched.isEmpty()) {
-                            //saveLocation
-                            LocationCache.saveLocation(cacheLocation)
-                            callback(location, CityEntity())
-                        }
-                        matched.forEachIndexed { index, entity ->
+                        matched.forEach { entity ->
                             if ((entity.cityName ?: "").contains(nullToEmpty(cacheLocation.city))) {
                                 if ((entity.provinceName ?: "").contains(nullToEmpty(cacheLocation.province))) {
                                     callback(location, entity)
                                     return@Observer
                                 }
                             }
-                            // Reaching the last row without a match saves the cached location and
-                            // calls back with an empty entity.
-                            if (index == matched.size - 1) {
-                                //saveLocation
-                                LocationCache.saveLocation(cacheLocation)
-                                callback(location, CityEntity())
-                            }
                         }
+                        // No row matched, or none was left after filtering: saves the cached
+                        // location and calls back with an empty entity.
+                        //saveLocation
+                        LocationCache.saveLocation(cacheLocation)
+                        callback(location, CityEntity())
                     } else {
                         // No rows at all: retry one level broader (district to city or province,
                         // city to province), and give up only after that.

@@ -778,19 +778,16 @@ open class CitySelectActivity : BaseActivity() {
                 }
                 // The first row whose full city name contains the cached city and whose province
                 // contains the cached province wins. If none of the filtered rows matches, the
-                // callback gets an empty CityEntity when the loop reaches the last index.
-                cities.forEachIndexed { index, city ->
+                // callback gets an empty CityEntity after the loop, as it does when none is left.
+                cities.forEach { city ->
                     if ((city.cityFullName ?: "").contains(CommonUtils.safeText(location.city))
                         && (city.province ?: "").contains(CommonUtils.safeText(location.province))
                     ) {
                         func.invoke(local, city)
                         return@Observer
                     }
-                    if (index == cities.size - 1) {
-                        func.invoke(local, CityEntity())
-                    }
                 }
-                if (cities.isEmpty()) func.invoke(local, CityEntity())
+                func.invoke(local, CityEntity())
                 return@Observer
             }
             // Fallback order. A district name retries with the city, or the province when the city
