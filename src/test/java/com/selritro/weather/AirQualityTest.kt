@@ -3,6 +3,7 @@ package com.selritro.weather
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.melrivik.baselibray.wegdit.shapview.ShapeLinearLayout
 import com.selritro.weather.AppStart.waitFor
 import com.selritro.weather.weather.MainActivity
 import com.selritro.weather.weather.common.WeatherRepository
@@ -59,6 +60,11 @@ class AirQualityTest {
         Screens.save(page, "air-baidu")
         assertEquals(air.getString("aqiDesc"), page.findViewById<TextView>(R.id.air_des).text.toString())
         assertEquals(air.getString("aqi").toFloat(), page.findViewById<BaseAirBoardView>(R.id.dbv).progress)
+        // Its card keeps the layout's padding; a card given an ll_Padding attribute takes that on its side.
+        assertEquals((16 * page.resources.displayMetrics.density).toInt(), page.findViewById<View>(R.id.bg_air).paddingBottom)
+        val card = ShapeLinearLayout(page, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.ll_PaddingLeft, "12px").addAttribute(android.R.attr.paddingBottom, "16px").build())
+        assertEquals(12 to 16, card.paddingLeft to card.paddingBottom)
 
         rank.performClick()
         val rankIntent = AppStart.nextStarted()!!

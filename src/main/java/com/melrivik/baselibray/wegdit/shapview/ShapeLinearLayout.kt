@@ -211,16 +211,32 @@ class ShapeLinearLayout @JvmOverloads constructor(
             this.strokeColor = strokeColor
         }
 
+        fun getPaddingLeft(): Float {
+            return paddingLeft
+        }
+
         fun setPaddingLeft(paddingLeft: Float) {
             this.paddingLeft = paddingLeft
+        }
+
+        fun getPaddingRight(): Float {
+            return paddingRight
         }
 
         fun setPaddingRight(paddingRight: Float) {
             this.paddingRight = paddingRight
         }
 
+        fun getPaddingTop(): Float {
+            return paddingTop
+        }
+
         fun setPaddingTop(paddingTop: Float) {
             this.paddingTop = paddingTop
+        }
+
+        fun getPaddingBottom(): Float {
+            return paddingBottom
         }
 
         fun setPaddingBottom(paddingBottom: Float) {
@@ -606,25 +622,25 @@ class ShapeLinearLayout @JvmOverloads constructor(
         config.setPaddingLeft(
             a.getDimension(
                 R.styleable.ShapeLinearLayout_ll_PaddingLeft,
-                0f
+                paddingLeft.toFloat()
             )
         )
         config.setPaddingRight(
             a.getDimension(
                 R.styleable.ShapeLinearLayout_ll_PaddingRight,
-                0f
+                paddingRight.toFloat()
             )
         )
         config.setPaddingTop(
             a.getDimension(
                 R.styleable.ShapeLinearLayout_ll_PaddingTop,
-                0f
+                paddingTop.toFloat()
             )
         )
         config.setPaddingBottom(
             a.getDimension(
                 R.styleable.ShapeLinearLayout_ll_PaddingBottom,
-                0f
+                paddingBottom.toFloat()
             )
         )
         // The default -0x1 is opaque white, so an unstyled view is white and pressing it darkens
@@ -681,7 +697,9 @@ class ShapeLinearLayout @JvmOverloads constructor(
         // Attributes must be read first, because everything below builds from config.
         readAttributes(attrs)
         isClickable = true
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom())
+        // An ll_Padding attribute replaces the android:padding of its side; each side without one
+        // keeps the view's own padding.
+        setPadding(config.getPaddingLeft().toInt(), config.getPaddingTop().toInt(), config.getPaddingRight().toInt(), config.getPaddingBottom().toInt())
         if (Build.VERSION.SDK_INT >= 21) {
             if (config.getElevations() != 0f) {
                 // The attribute is in pixels, as elevation is.
