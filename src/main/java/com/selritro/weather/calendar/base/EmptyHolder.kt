@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 空holder
  */
-class EmptyHolder<T> protected constructor() : BaseHolder<T>(null as View) {
+class EmptyHolder<T>(itemView: View) : BaseHolder<T>(itemView) {
     /**
      * Binds nothing, so this holder shows no data.
      */

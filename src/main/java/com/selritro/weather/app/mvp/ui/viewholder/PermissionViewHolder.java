@@ -1,5 +1,6 @@
 package com.selritro.weather.app.mvp.ui.viewholder;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class PermissionViewHolder extends BaseHolder<PermissionItemBean> {
     @BindView(2131297192)
     public TextView tvPermissionDesc;
 
-    protected PermissionViewHolder() {
-        super(null);
+    public PermissionViewHolder(View itemView) {
+        super(itemView);
     }
 }
