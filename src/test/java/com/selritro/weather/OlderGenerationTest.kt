@@ -1,6 +1,7 @@
 package com.selritro.weather
 
 import android.app.NotificationManager
+import android.os.PowerManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
@@ -32,6 +33,7 @@ import com.selritro.weather.commonres.weather.DefaultWeatherModel
 import com.selritro.weather.commonres.weather.DefaultWeatherPresenter
 import com.selritro.weather.commonsdk.utils.SpUtils
 import com.selritro.weather.commonsdk.city.CityRepository
+import com.selritro.weather.me.service.NotificationJobService
 import com.selritro.weather.me.service.NotificationService
 import com.xyz.sdk.core.keeplive.KeepLiveHelper
 import e.weather.common.data.manager.WeatherManager
@@ -124,6 +126,15 @@ class OlderGenerationTest {
         assertEquals(WidgetBroadcast::class.java.name to "refresh", button.component!!.className to button.action)
         service.onDestroy()
         WeatherManager.getInstance().setCityWeather(app, null)
+    }
+
+    /** NotificationJobService, run by the job scheduler while the screen is off, ends its job at once. */
+    @Test
+    fun notificationJobEndsAtOnceWhileTheScreenIsOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager::class.java)).setIsInteractive(false)
+        val service = Robolectric.buildService(NotificationJobService::class.java).create().get()
+        assertFalse(service.onStartJob(null))
+        service.onDestroy()
     }
 
     /** /me/SettingActivity, opened by path, with the settings drawer (MineFragment) in it. */

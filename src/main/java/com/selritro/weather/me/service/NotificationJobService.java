@@ -99,8 +99,9 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
     public boolean onStartJob(JobParameters params) {
         // Throwable is caught so that reflection errors from isScreenOn never escape to the
         // scheduler.
+        boolean screenOn = false;
         try {
-            boolean screenOn = isScreenOn(this);
+            screenOn = isScreenOn(this);
             if (screenOn) {
                 loadWeather();
                 resetState();
@@ -109,8 +110,9 @@ public class NotificationJobService extends BaseJobService implements WeatherVie
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Returns true on every path, while jobFinished is called only when the screen is on.
-        return true;
+        // With the screen off, or when the check fails, false ends the job at once; with the
+        // screen on, jobFinished above ends it.
+        return screenOn;
     }
 
     @Override
