@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The rain map: the weather tab's rain text opens the AMap page when the control says "2", else the Baidu one. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,10 @@ class RainMapTest {
         val page = Robolectric.buildActivity(com.selritro.weather.weather.activity.WeatherMapActivity::class.java, intent).setup().get()
         val map = page.findViewById<TextureMapView>(R.id.mapview)
         waitFor { map.map.mapScreenMarkers.isNotEmpty() }
+        // The radar's answer is taken on the main thread: a status this page doesn't play hides the radar bar, with a toast.
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.mapContainer).visibility)
+        assertEquals(1, ShadowToast.shownToastCount())
 
         // A tap on Haidian district: the marker moves there, and its place and rain come from the server.
         val camera = map.map.cameraPosition

@@ -40,7 +40,6 @@ import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.keepDecimals
 import com.melrivik.baselibrary.ext.nN
 import com.melrivik.baselibrary.ext.printLog
-import com.melrivik.baselibrary.utils.runInBackground as runOnWorkThread
 import com.melrivik.baselibrary.ext.orEmptyList as safeList
 import com.melrivik.baselibrary.ext.showToast
 import com.melrivik.baselibrary.ext.toSafeDouble as toDoubleOrDefault
@@ -254,7 +253,7 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
             }
         })
         getWeatherMapModel().getImagesData().observeSafely(this, Observer { bJson ->
-            runOnWorkThread {
+            runOnUiThread {
                 val status = bJson.nN()["status"].asString
                 if (status == "") {
                     showWeatherTrendInfoMap(bJson)
@@ -277,7 +276,7 @@ open class WeatherMapActivity : AacBaseActivity(), AMap.OnMapClickListener, Geoc
                 }
             })
         getWeatherMapModel().getAddressData().observeSafely(this, Observer {
-            runOnWorkThread {
+            runOnUiThread {
                 printLog("WeatherMapActivity googleAddress latLng:${it?.longitude} ${it?.latitude}")
                 if (it == null) {
                     showTrendFail()
