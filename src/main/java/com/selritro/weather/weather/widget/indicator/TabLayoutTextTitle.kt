@@ -30,9 +30,9 @@ import kotlin.math.abs
  */
 class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     /** 普通情况的字颜色  */
-    private var textNormalColor = 0x9F6DEF
+    private var textNormalColor = 0xFF9F6DEF.toInt()
     /** 选中状态的字颜色  */
-    private var textSelectColor = 0x9F6DEF
+    private var textSelectColor = 0xFF9F6DEF.toInt()
 
     /** 当前的页 */
     private var currentPosition: Int = 0
@@ -67,7 +67,7 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
     /** 指示器的高  */
     private var indicatorHeight = 2f
     /** 指示器颜色  */
-    private var indicatorColor = 0x9F6DEF
+    private var indicatorColor = 0xFF9F6DEF.toInt()
     /** 指示器画笔  */
     private val indicatorPaint = Paint()
     /** 指示器长度自动跟随  */
@@ -92,8 +92,9 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 }
                 // Set before changing currentItem, so the scroll callbacks that follow use the
-                // click branch below and not the swipe branch.
-                clickSwitching = true
+                // click branch below and not the swipe branch. A tap on the page already shown
+                // scrolls nothing, so it leaves the flag clear.
+                clickSwitching = targetPosition != pagerCurrentItem
                 mViewPager?.currentItem = targetPosition
                 return true
             }
@@ -112,7 +113,7 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
             for (i in 0 until tabCount) {
                 val textView = TextView(context)
                 val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.marginStart = (0.5 * dpToPx(margin)).toInt()
+                params.marginStart = (0.5 * margin).toInt()
                 params.marginEnd = params.marginStart
                 textView.layoutParams = params
                 textView.text = field!!.adapter?.getPageTitle(i).toString()
@@ -247,8 +248,8 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabLayoutTextTitle)
-            textNormalColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_normal_color, 0x9F6DEF)
-            textSelectColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_select_color, 0x9F6DEF)
+            textNormalColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_normal_color, 0xFF9F6DEF.toInt())
+            textSelectColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_select_color, 0xFF9F6DEF.toInt())
             textNormalSize = typedArray.getInt(R.styleable.TabLayoutTextTitle_text_normal_size, 14)
             textSelectSize = typedArray.getInt(R.styleable.TabLayoutTextTitle_text_select_size, 14)
             isBold = typedArray.getBoolean(R.styleable.TabLayoutTextTitle_text_is_Bold, false)
@@ -257,7 +258,7 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
 
             indicatorWidth = typedArray.getDimension(R.styleable.TabLayoutTextTitle_text_indicator_width, 20f)
             indicatorHeight = typedArray.getDimension(R.styleable.TabLayoutTextTitle_text_indicator_height, 2f)
-            indicatorColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_indicator_color, 0x9F6DEF)
+            indicatorColor = typedArray.getColor(R.styleable.TabLayoutTextTitle_text_indicator_color, 0xFF9F6DEF.toInt())
             indicatorLengthAuto = typedArray.getBoolean(R.styleable.TabLayoutTextTitle_text_indicator_length_auto_transformation, false)
             matchTextWidth = typedArray.getBoolean(R.styleable.TabLayoutTextTitle_text_indicator_match_text_width, false)
 
@@ -289,6 +290,8 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
         }
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
+        // A LinearLayout without a background skips onDraw, where the indicator is drawn.
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -354,7 +357,7 @@ class TabLayoutTextTitle @JvmOverloads constructor(context: Context, attrs: Attr
             if (indicatorBitmap != null) {
                 // In auto-length mode the bitmap is rebuilt on every draw so that it matches the
                 // current stretched width.
-                indicatorBitmap = BitmapUtils.drawableToBitmap(indicatorDrawable!!, (rightX - leftX).toInt(), measuredHeight)
+                indicatorBitmap = BitmapUtils.drawableToBitmap(indicatorDrawable!!, (rightX - leftX).toInt(), indicatorHeight.toInt())
                 canvas?.drawBitmap(indicatorBitmap!!, leftX, height - indicatorHeight, bitmapPaint)
             } else {
                 canvas?.drawLine(leftX, height - indicatorHeight / 2, rightX, height - indicatorHeight / 2, indicatorPaint)

@@ -32,8 +32,8 @@ class TabLayoutTitle @JvmOverloads constructor(
     private var tabSpacing = 0
     private var indicatorOffset = 0f
 
-    private var normalColor: Int = 0x9f6def
-    private var selectColor: Int = 0x9f6def
+    private var normalColor: Int = 0xff9f6def.toInt()
+    private var selectColor: Int = 0xff9f6def.toInt()
 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
@@ -46,7 +46,7 @@ class TabLayoutTitle @JvmOverloads constructor(
     private val titles = arrayListOf<String>()
 
     private var indicatorHeight = 2f
-    private var indicatorColor = 0x9f6def
+    private var indicatorColor = 0xff9f6def.toInt()
     private val indicatorPaint = Paint()
     private var bitmapPaint: Paint? = null
     private var indicatorBitmap: Bitmap? = null
@@ -308,8 +308,9 @@ class TabLayoutTitle @JvmOverloads constructor(
                 }
             }
             // This is set before changing the page so every onPageScrolled redraw of that scroll
-            // takes the tap branch.
-            userTouching = true
+            // takes the tap branch. A tap on the page already shown scrolls nothing, so it leaves
+            // the flag clear.
+            userTouching = targetPosition != currentPosition
             mViewPager?.currentItem = targetPosition
         }
         // Returning true keeps the rest of the gesture. Only ACTION_DOWN acts, so the page changes
