@@ -1,5 +1,8 @@
 package com.selritro.weather
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +15,7 @@ import com.selritro.weather.commonservice.weather.service.WeatherInfoService
 import com.selritro.weather.commonsdk.city.CityRepository
 import com.selritro.weather.weather.ext.appViewModel
 import com.selritro.weather.weather.mvp.ui.activity.CCTVWeatherActivity
+import com.selritro.weather.weather.mvp.ui.activity.FifteenWeatherDetailsActivity
 import com.selritro.weather.weather.mvp.ui.adapter.CocolonType
 import com.selritro.weather.weather.mvp.ui.dialog.LiveIndexDialog
 import com.selritro.weather.weather.mvp.ui.fragment.CityWeatherFragment
@@ -23,10 +27,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.selritro.weather.weather.mvp.ui.activity.WeatherWarnActivity
 import com.selritro.weather.weather.widget.VerticalTextview
+import com.selritro.weather.weather.widget.weather.Day15Weather
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,6 +105,22 @@ class CityFeedTest {
         row(list, 1).findViewById<View>(R.id.list_15_day).performClick()
         AppStart.idle()
         assertTrue(AppStart.texts(row(list, 1)).contains("${day.getString("tcd")}°～${day.getString("tcn")}°"))
+        // The 15 days' chart: a tap on a day opens it; once its days are replaced by none, a tap there opens nothing.
+        row(list, 1).findViewById<View>(R.id.trend_15_day).performClick()
+        AppStart.idle()
+        val chart = row(list, 1).findViewById<Day15Weather>(R.id.day15_weather)
+        fun tapChart(): Intent? {
+            val t = SystemClock.uptimeMillis()
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.width / 30f, chart.height / 2f, 0))
+            chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, chart.width / 30f, chart.height / 2f, 0))
+            AppStart.idle(600)
+            return AppStart.nextStarted()
+        }
+        assertEquals(FifteenWeatherDetailsActivity::class.java.name, tapChart()!!.component!!.className)
+        chart.setWeathers(emptyList())
+        AppStart.idle()
+        assertNull(tapChart())
+
         val hours = AppStart.texts(row(list, 5))
         assertTrue(hours.contains("现在"))
         assertTrue(hours.contains(data.getJSONArray("ybhs").getJSONObject(0).getJSONObject("weatherDetail").getString("tc") + "°"))

@@ -639,10 +639,14 @@ public class Day15Weather extends View {
 
     public void setWeathers(List<WeatherBean.YbdsBean> weathers) {
         this.weathers = weathers;
-        // With an empty list no layout is requested. onMeasure and onDraw then fall back to an
-        // empty view.
+        // With an empty list onMeasure and onDraw fall back to an empty view, and the old columns
+        // go, so a tap finds none.
         if (!CollectionsUtil.isEmpty(weathers)) {
             requestLayout();
+        } else {
+            columnRects = null;
+            requestLayout();
+            invalidate();
         }
     }
 
