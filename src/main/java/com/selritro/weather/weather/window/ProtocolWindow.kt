@@ -1,5 +1,6 @@
 package com.selritro.weather.weather.window
 
+import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -22,8 +23,8 @@ import com.selritro.weather.weather.ext.reportEvent
 import com.selritro.weather.weather.ext.trackEvent
 import com.xm.xmcommon.XMCommonManager
 
-class ProtocolWindow protected constructor() : CenterPopupView(null) {
-    private var resultCallback: ((Boolean) -> Unit)? = null
+class ProtocolWindow(context: Context, resultCallback: ((Boolean) -> Unit)? = null) : CenterPopupView(context) {
+    private var resultCallback: ((Boolean) -> Unit)? = resultCallback
     /**
      * Set this before onCreate. ForegroundColorSpan copies the value when the spans are built,
      * while updateDrawState reads the current field on each draw.

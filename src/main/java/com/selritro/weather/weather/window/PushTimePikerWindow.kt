@@ -1,20 +1,26 @@
 package com.selritro.weather.weather.window
 
+import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.selritro.weather.R
 import com.zyyoona7.wheel.WheelView
 
-class PushTimePikerWindow protected constructor(): CenterPopupView(null) {
+class PushTimePikerWindow(
+    context: Context,
+    startTime: Int,
+    endHour: Int,
+    timeSelectedCallback: ((Int, Int) -> Unit)?
+) : CenterPopupView(context) {
     // 选中的小时索引
     private var selectedHourPosition = 0
     // 选中的分钟索引
     private var selectedMinutePosition = 0
     // 时间选择回调
-    private var timeSelectedCallback: ((Int, Int) -> Unit)? = null
+    private var timeSelectedCallback: ((Int, Int) -> Unit)? = timeSelectedCallback
     private var agreeClickListener: (() -> Unit)? = null
-    private var startTime = 0
-    private var endHour = 0
+    private var startTime = startTime
+    private var endHour = endHour
     override fun onCreate() {
         super.onCreate()
 
