@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -152,6 +153,18 @@ class AddCityTest {
         search(page, "天河").getChildAt(0).performClick()
         assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+        // In the district grid the saved district has its own colours; a cell the grid reuses for
+        // another district has the plain ones.
+        cell(page.findViewById(R.id.gv2), "广东").performClick()
+        cell(next().second.findViewById(R.id.gv), "广州市").performClick()
+        val grid = next().second.findViewById<GridView>(R.id.gv)
+        val saved = cell(grid, "天河区") as TextView
+        assertEquals(0xFF2BB5FF.toInt(), saved.currentTextColor)
+        val other = (0 until grid.childCount).first { (grid.getChildAt(it) as TextView).text != "天河区" }
+        val reused = grid.adapter.getView(other, saved, grid) as TextView
+        assertEquals((grid.getChildAt(other) as TextView).text, reused.text)
+        assertEquals(0xFF222222.toInt(), reused.currentTextColor)
+
 
         save("110101", "110105", "110108", "310101", "310115", "440104", "440304", "440305")
         val full = open()

@@ -90,6 +90,11 @@ open class City2ndActivity : BaseActivity() {
                 // Assigning config to itself runs its setter again after the background colour was
                 // changed in place.
                 item.config = item.config
+            } else {
+                // A recycled cell takes the layout's colours back.
+                item.setTextColor(Color.parseColor("#222222"))
+                item.config.bgColor = 0
+                item.config = item.config
             }
 
 
