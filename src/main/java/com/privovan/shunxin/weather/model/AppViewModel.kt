@@ -970,11 +970,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * The dialog is built once and reused. Later calls keep the first call's Activity, isAuth and
-     * permissionsResult.
+     * The dialog is built once for each Activity and reused. Later calls from the same Activity
+     * keep its first isAuth and permissionsResult.
      */
     fun showLocationPermissionDialog(context: Activity, isAuth: Boolean, permissionsResult: PermissionHelper.PermissionsResult) {
-        if (locationDialog == null) {
+        if (locationDialog?.ownerActivity != context) {
             locationDialog = LocationPermissionDialog(context) {
                 if (isAuth) {
                     PermissionHelper.request(context, NetworkHelper.LOCATION_PERMISSIONS, permissionsResult)
