@@ -22,9 +22,11 @@ class SearchCityClick(
     override fun onSingleClick(v: View) {
         adapter.activity.lifecycleScope.launch(Dispatchers.Main) {
             // The "%...%" pattern makes this a LIKE substring match; observing with the activity
-            // ties the callbacks to its lifecycle.
-            AppDatabase.cityDao()
-                .queryCities("%$city%").observe(adapter.activity) { citys ->
+            // ties the callbacks to its lifecycle. Each query is observed for its first answer
+            // only, so taps don't stack up observers.
+            val cities = AppDatabase.cityDao().queryCities("%$city%")
+            cities.observe(adapter.activity) { citys ->
+                    cities.removeObservers(adapter.activity)
                     val list = ArrayList<CityEntity>()
                     // Only the first row for each city name is kept, in query order.
                     val hashSet = HashSet<String?>() //去掉重复的市
@@ -39,8 +41,9 @@ class SearchCityClick(
                     if (!CommonUtils.nonNullList(appViewModel().channelListLocal).isNullOrEmpty() &&
                         CommonUtils.nonNullList(appViewModel().channelListLocal).size == 1
                     ) {
-                        AppDatabase.cityDao()
-                            .queryDistricts("%$city%").observe(adapter.activity) { citys ->
+                        val districts = AppDatabase.cityDao().queryDistricts("%$city%")
+                        districts.observe(adapter.activity) { citys ->
+                                districts.removeObservers(adapter.activity)
                                 val nlist = ArrayList<CityEntity>()
                                 // Only the first row for each district name is kept.
                                 val nhashSet = HashSet<String?>() //去掉重复的区
