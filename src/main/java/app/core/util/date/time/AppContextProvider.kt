@@ -429,9 +429,9 @@ object AppContextProvider {
         val today = Calendar.getInstance()
         val otherDay = Calendar.getInstance()
         otherDay.timeInMillis = timeStamp
-        // Only the day-of-year numbers are compared, so the year is ignored. Any difference other
+        // Whole calendar days from that day to today, across years too. Any difference other
         // than 0 or 1 falls back to the weekday label.
-        val temp = today.get(Calendar.DAY_OF_YEAR) - otherDay.get(Calendar.DAY_OF_YEAR)
+        val temp = daysBetween(otherDay.time, today.time)
         when (temp) {
             0 -> result = "\u4eca\u5929"
             1 -> result = "\u6628\u5929"
