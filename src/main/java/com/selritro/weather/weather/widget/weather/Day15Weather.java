@@ -641,13 +641,11 @@ public class Day15Weather extends View {
         this.weathers = weathers;
         // With an empty list onMeasure and onDraw fall back to an empty view, and the old columns
         // go, so a tap finds none.
-        if (!CollectionsUtil.isEmpty(weathers)) {
-            requestLayout();
-        } else {
+        if (CollectionsUtil.isEmpty(weathers)) {
             columnRects = null;
-            requestLayout();
             invalidate();
         }
+        requestLayout();
     }
 
     private int selectedIndex = -1;
