@@ -17,8 +17,8 @@ import java.net.UnknownHostException
  * onSuccess fires only when ret is 200 and the inner code is 0. It then receives the inner data.
  */
 internal suspend fun safeResponseCoroutine(
-    block: suspend () -> BaseResponse,
-    callback: ApiCallback?
+    block: suspend () -> BaseResponse<*>,
+    callback: ApiCallback<Any?>?
 ) {
     try {
         withContext(Dispatchers.IO) {
